@@ -1,0 +1,87 @@
+package com.google.android.gms.maps.a;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.cy;
+import com.google.android.gms.internal.cz;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+class r implements p {
+    private IBinder a;
+
+    r(IBinder remote) {
+        this.a = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this.a;
+    }
+
+    @Override
+    public cy a(LatLng location) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
+            if (location != null) {
+                _data.writeInt(1);
+                location.writeToParcel(_data, 0);
+            } else {
+                _data.writeInt(0);
+            }
+            this.a.transact(2, _data, _reply, 0);
+            _reply.readException();
+            cy screenLocation = cz.a(_reply.readStrongBinder());
+            return screenLocation;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public LatLng a(cy point) throws RemoteException {
+        LatLng latLng = null;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
+            IBinder iBinder = point != null ? point.asBinder() : null;
+            _data.writeStrongBinder(iBinder);
+            this.a.transact(1, _data, _reply, 0);
+            _reply.readException();
+            if (_reply.readInt() != 0) {
+                latLng = LatLng.a.a(_reply);
+            }
+            return latLng;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public VisibleRegion a() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
+            this.a.transact(3, _data, _reply, 0);
+            _reply.readException();
+            VisibleRegion visibleRegion;
+            if (_reply.readInt() != 0) {
+                visibleRegion = VisibleRegion.a.a(_reply);
+            } else {
+                visibleRegion = null;
+            }
+            return visibleRegion;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import ir.valritec.app.bazartche.controllers.CustomScrollView;
+import ir.valritec.app.bazartche.controllers.ScrollListener;
+
+/**
+ * Shows topLayout once the scroll view passes one screen height and hides it again below that.
+ */
+class AboutAppScrollListener2 implements ScrollListener {
+    final ActivityAboutApp activity;
+
+    AboutAppScrollListener2(ActivityAboutApp activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(CustomScrollView scrollView, int oldl, int oldt, int l, int t) {
+
+        // This reads getScrollY rather than the t argument. isVisible is true while topLayout is
+        // hidden, so each animation plays once per crossing.
+        if (scrollView.getScrollY() > BazartcheApp.screenHeight) {
+            if (activity.isVisible) {
+                activity.topLayout.setVisibility(View.VISIBLE);
+                Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
+                activity.topLayout.setAnimation(animation);
+            }
+
+            activity.isVisible = false;
+        } else {
+            if (!activity.isVisible) {
+                Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
+                activity.topLayout.setAnimation(animation);
+                activity.topLayout.setVisibility(View.GONE);
+            }
+
+            activity.isVisible = true;
+        }
+
+    }
+}

@@ -1,0 +1,384 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.ClipboardManager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import ir.valritec.app.bazartche.adapter.ProductListAdapter;
+import ir.valritec.app.bazartche.controllers.CircleImageView;
+import ir.valritec.app.bazartche.items.Product;
+import ir.valritec.app.bazartche.items.ProductDetails;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityBoothDetails extends ActivityEnhanced {
+	View contentView;
+	private ArrayAdapter productAdapter;
+	private RelativeLayout holderLayout;
+	private ViewGroup contentLayout;
+	private ViewGroup headerView;
+	private RelativeLayout headerLayout;
+	private RelativeLayout logoLayout;
+	private CircleImageView logoImage;
+	private Animation loadInAnimation;
+	private Animation loadOutAnimation;
+	private Animation reloadInAnimation;
+	private Animation reloadOutAnimation;
+	private TextView titleText;
+	private TextView aboutText;
+	private TextView productsText;
+	private LinearLayout loadingLayout;
+	private TextView emptyText;
+	private RelativeLayout reloadLayout;
+	private ViewGroup reloadView;
+	ListView productList;
+	RelativeLayout contactInfoLayout;
+	Button topButton;
+	SwipeRefreshLayout swipeRefresh;
+	RelativeLayout topLayout;
+	String requestMode;
+	ArrayList products;
+	ProductDetails booth;
+	private Product productTemplate;
+	private boolean boothLoaded;
+	private boolean productsLoaded;
+	private String boothId;
+	int pageIndex;
+	int productOffset;
+	boolean hasMoreProducts;
+	boolean refreshEnabled;
+	int scrollOffset;
+	int reloadCount;
+	RelativeLayout headerLoadingLayout;
+	ImageView headerImage;
+
+	public ActivityBoothDetails() {
+		requestMode = "";
+		products = new ArrayList();
+		productTemplate = new Product();
+		booth = new ProductDetails();
+		boothLoaded = true;
+		productsLoaded = true;
+		boothId = "";
+		productOffset = 0;
+		hasMoreProducts = false;
+		refreshEnabled = true;
+		scrollOffset = 0;
+		reloadCount = 0;
+	}
+
+	private void showBooth(ProductDetails booth) {
+		contentLayout.setVisibility(View.VISIBLE);
+		headerLayout.getLayoutParams().height = G.screenWidth;
+		CircleImageView.borderWidth = 10;
+		if (!booth.getPhone().equals("")) {
+			titleText.setText(booth.getPhone());
+		}
+		if (!booth.getDescription().equals("")) {
+			aboutText.setText(booth.getDescription());
+		}
+		if (NetworkUtils.isNetworkAvailable() == true) {
+			if (!booth.getImage().equals("")) {
+				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/logos/" + booth.getImage(), logoImage, G.thumbOptions);
+			}
+			if (!booth.getRating().equals("")) {
+				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/headers/" + booth.getRating(), headerImage, G.imageOptions, new BoothImageLoadListener(this), new BoothImageProgressListener(this));
+			}
+		}
+	}
+
+	// Request mode "1" answers with the booth, "2" with its products
+	private void parseResponse(String result) {
+		try {
+			JSONObject parentObject = new JSONObject(result);
+			JSONArray productsArray;
+			JSONObject productObject;
+			JSONObject userObject;
+			Product product;
+			if (requestMode.equals("2")) {
+				if ((parentObject.getString("success") != null) && (parentObject.getString("error") != null)) {
+					String outputSuccess = parentObject.getString("success");
+					String outPutError = parentObject.getString("error");
+					if ((outputSuccess.equals("1")) && (outPutError.equals("0"))) {
+						productsArray = parentObject.getJSONArray("products");
+						for (int i = 0; i < productsArray.length(); i++) {
+							productObject = productsArray.getJSONObject(i);
+							product = new Product();
+							product.setId(productObject.getString("product_id"));
+							product.setCategoryId(productObject.getString("product_publish"));
+							product.setTitle(productObject.getString("product_title"));
+							product.setThumb(productObject.getString("product_headerUrl"));
+							product.setDescription(productObject.getString("product_time"));
+							products.add(product);
+						}
+						hasMoreProducts = false;
+						showProducts();
+					} else {
+						if ((outputSuccess.equals("0")) && (outPutError.equals("1"))) {
+							Log.i("Log Tag", "*************** Error occured in find product ***************");
+							hideLoading();
+							updateEmptyState();
+							if (productAdapter != null) {
+								productAdapter.notifyDataSetChanged();
+							}
+						}
+					}
+				}
+			} else if (requestMode.equals("1")) {
+				if ((parentObject.getString("success") != null) && (parentObject.getString("error") != null)) {
+					String outputSuccess = parentObject.getString("success");
+					String outPutError = parentObject.getString("error");
+					if ((outputSuccess.equals("1")) && (outPutError.equals("0"))) {
+						JSONObject boothObject = parentObject.getJSONObject("booth");
+						userObject = parentObject.getJSONObject("user");
+						booth.setId(boothObject.getString("booth_id"));
+						booth.setTitle(boothObject.getString("booth_ownerId"));
+						booth.setCode(boothObject.getString("booth_publish"));
+						booth.setCity(boothObject.getString("booth_stateId"));
+						booth.setAddress(boothObject.getString("booth_cityId"));
+						booth.setPhone(boothObject.getString("booth_title"));
+						booth.setDescription(boothObject.getString("booth_about"));
+						booth.setImage(boothObject.getString("booth_logoUrl"));
+						booth.setRating(boothObject.getString("booth_headerUrl"));
+						booth.setSummary(userObject.getString("user_phone"));
+						booth.setUrl(userObject.getString("user_mobile"));
+						booth.setDate(userObject.getString("user_email"));
+						booth.setNote(userObject.getString("user_pass"));
+						booth.setCount(userObject.getString("user_account"));
+						showBooth(booth);
+						requestMode = "2";
+						new BoothDetailsTask(this).execute(new Void[0]);
+					} else {
+						Log.i("Log Tag", "*************** Error occured in find booth ***************");
+						hideLoading();
+					}
+				}
+			}
+		} catch (JSONException ex1) {
+			ex1.printStackTrace();
+		}
+	}
+
+	final void showReloadMessage(String message) {
+		reloadLayout = (RelativeLayout) reloadView.findViewById(R.id.layReload);
+		Button reloadButton = (Button) reloadView.findViewById(R.id.btnReload);
+		TextView txtReload = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
+		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
+		params.addRule(12);
+
+		showReload();
+		if (message != "") {
+			txtReload.setText(message);
+		}
+		reloadButton.setOnClickListener(new BoothDetailsReloadClickListener(this));
+	}
+
+	private void showProducts() {
+		pageIndex = 0;
+		contentLayout.setVisibility(View.VISIBLE);
+		hideLoading();
+		int savedFirstPosition = productList.getFirstVisiblePosition();
+		View firstView = productList.getChildAt(0);
+		int savedTopOffset = (firstView != null) ? (firstView.getTop() - productList.getPaddingTop()) : 0;
+		updateEmptyState();
+		productAdapter = new ProductListAdapter(products);
+		productList.setAdapter(productAdapter);
+		productAdapter.notifyDataSetChanged();
+		productList.setSelectionFromTop(savedFirstPosition, savedTopOffset);
+	}
+
+	private void updateEmptyState() {
+		if (products.size() > 0) {
+			emptyText.setVisibility(View.GONE);
+		} else {
+			emptyText.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void setupHeader() {
+		headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_booth_details, productList, false);
+		productList.addHeaderView(headerView, null, false);
+		productList.setAdapter(null);
+		FrameLayout frameLayout = (FrameLayout) headerView.findViewById(R.id.frameLayout);
+		headerLayout = (RelativeLayout) headerView.findViewById(R.id.layHeader);
+		headerLoadingLayout = (RelativeLayout) headerView.findViewById(R.id.layHeaderLoading);
+		logoLayout = (RelativeLayout) headerView.findViewById(R.id.layLogo);
+		logoImage = (CircleImageView) headerView.findViewById(R.id.imgLogo);
+		titleText = (TextView) headerView.findViewById(R.id.txtTitle);
+		aboutText = (TextView) headerView.findViewById(R.id.txtAbout);
+		productsText = (TextView) headerView.findViewById(R.id.txtProducts);
+		headerImage = (ImageView) headerView.findViewById(R.id.imgHeader);
+		G.applyFont(G.appContext, headerView, "iran_sans");
+		G.applyFont(G.appContext, titleText, "biran_sans");
+		int top = G.screenWidth - 110;
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.gravity = (Gravity.BOTTOM);
+		layoutParams.setMargins(0, top, 0, 0);
+		frameLayout.removeView(logoLayout);
+		frameLayout.addView(logoLayout, layoutParams);
+	}
+
+	final void showLoading() {
+		loadInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+		loadingLayout.setVisibility(View.VISIBLE);
+		loadingLayout.setAnimation(loadInAnimation);
+	}
+
+	final void hideLoading() {
+		loadOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+		loadingLayout.setAnimation(loadOutAnimation);
+		loadingLayout.setVisibility(View.GONE);
+	}
+
+	final void showContactDialog() {
+		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
+		dialog.setContentView(R.layout.dialog_booth_contact_info);
+		ViewGroup layHolder = (ViewGroup) dialog.findViewById(R.id.layHolder);
+		RelativeLayout layPhone = (RelativeLayout) dialog.findViewById(R.id.layPhone);
+		Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+		TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+		Button btnPhone = (Button) dialog.findViewById(R.id.btnPhone);
+		Button btnSms = (Button) dialog.findViewById(R.id.btnSms);
+		Button btnMobile = (Button) dialog.findViewById(R.id.btnMobile);
+		TextView txtPhone = (TextView) dialog.findViewById(R.id.txtPhone);
+		TextView txtSms = (TextView) dialog.findViewById(R.id.txtSms);
+		TextView txtMobile = (TextView) dialog.findViewById(R.id.txtMobile);
+		G.applyFont(G.appContext, layHolder, "iran_sans");
+		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_left);
+		contactInfoLayout.setAnimation(anim);
+		dialog.show();
+		txtMobile.setText(booth.getUrl());
+		txtSms.setText(booth.getUrl());
+		if (booth.getSummary().equals("")) {
+			layPhone.setVisibility(View.GONE);
+		} else {
+			layPhone.setVisibility(View.VISIBLE);
+			txtPhone.setText(booth.getSummary());
+		}
+
+		BoothContactClickListener onClickListener = new BoothContactClickListener(this, dialog);
+		btnClose.setOnClickListener(onClickListener);
+		btnMobile.setOnClickListener(onClickListener);
+		btnSms.setOnClickListener(onClickListener);
+		btnPhone.setOnClickListener(onClickListener);
+
+		dialog.setOnKeyListener(new BoothDialogKeyListener(this, dialog));
+
+	}
+
+	private void showReload() {
+		reloadInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadLayout.setVisibility(View.VISIBLE);
+		reloadLayout.setAnimation(reloadInAnimation);
+	}
+
+	final void hideReload() {
+		reloadOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadLayout.setAnimation(reloadOutAnimation);
+		reloadLayout.setVisibility(View.GONE);
+	}
+
+	private void showNoInternet() {
+		LinearLayout layInternet = (LinearLayout) findViewById(R.id.layInternet);
+		Button btnWifi = (Button) findViewById(R.id.btnWifi);
+		Button btnData = (Button) findViewById(R.id.btnData);
+		Button btnReload = (Button) findViewById(R.id.btnReloade);
+		layInternet.setVisibility(View.VISIBLE);
+		G.applyFont(G.appContext, layInternet, "byekan");
+
+		BoothDetailsClickListener2 onClickListenter = new BoothDetailsClickListener2(this, layInternet);
+		btnWifi.setOnClickListener(onClickListenter);
+		btnData.setOnClickListener(onClickListenter);
+		btnReload.setOnClickListener(onClickListenter);
+	}
+
+	public void loadBooth() {
+		ApiRequest apiRequest = new ApiRequest();
+		BoothLoadCallback callback = new BoothLoadCallback(this);
+		ArrayList parameterList = new ArrayList();
+		parameterList.add(new BasicNameValuePair("booth_id", boothId));
+		apiRequest.setUrl("http://mobapi.market.example/BoothApi.php").setMethod("getBoothById").setParameters(parameterList).setCallback(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+	}
+
+	public void loadProducts() {
+		ApiRequest apiRequest = new ApiRequest();
+		BoothDetailsCallback callback = new BoothDetailsCallback(this);
+		ArrayList parameterList = new ArrayList();
+		parameterList.add(new BasicNameValuePair("product_boothId", boothId));
+		parameterList.add(new BasicNameValuePair("offset", String.valueOf(productOffset)));
+		apiRequest.setUrl("http://mobapi.market.example/ProductApi.php").setMethod("getPublishedProductsByBoothId").setParameters(parameterList).setCallback(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_booth_details);
+		holderLayout = (RelativeLayout) findViewById(R.id.layHolder);
+		contentLayout = (ViewGroup) findViewById(R.id.layContent);
+		productList = (ListView) findViewById(R.id.lstProducts);
+		emptyText = (TextView) findViewById(R.id.txtEmpty);
+		contactInfoLayout = (RelativeLayout) findViewById(R.id.layContactInfo);
+		Button btnContactInfo = (Button) findViewById(R.id.btnContactInfo);
+		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.srl);
+		topLayout = (RelativeLayout) findViewById(R.id.layTop);
+		topButton = (Button) findViewById(R.id.btnTop);
+		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
+		G.applyFont(G.appContext, contentLayout, "iran_sans");
+		G.applyFont(G.appContext, productsText, "biran_sans");
+		reloadView = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		contentLayout.setVisibility(View.GONE);
+		Bundle bundle = getIntent().getExtras();
+		if ((bundle != null) && (bundle.containsKey("BOOTH_ID"))) {
+			boothId = bundle.getString("BOOTH_ID");
+
+			ClipboardManager myClipboard = (ClipboardManager) G.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+			myClipboard.setText(boothId);
+		}
+		products.clear();
+		setupHeader();
+		if (NetworkUtils.isNetworkAvailable() == true) {
+			requestMode = "1";
+			new BoothDetailsTask(this).execute(new Void[0]);
+		} else {
+			contentLayout.setVisibility(View.GONE);
+			showNoInternet();
+		}
+		BoothDetailsClickListener onClickListener = new BoothDetailsClickListener(this);
+		btnContactInfo.setOnClickListener(onClickListener);
+		topButton.setOnClickListener(onClickListener);
+		productList.setOnScrollListener(new BoothDetailsScrollListener(this));
+		swipeRefresh.setColorSchemeResources(R.color.color_loading_red, R.color.color_loading_blue, R.color.color_loading_orange, R.color.color_loading_green);
+		swipeRefresh.setOnRefreshListener(new BoothDetailsRefreshListener(this));
+	}
+}

@@ -1,0 +1,534 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import ir.valritec.app.bazartche.adapter.ProductListAdapter;
+import ir.valritec.app.bazartche.controllers.CircleImageView;
+import ir.valritec.app.bazartche.items.Product;
+import ir.valritec.app.bazartche.items.ProductDetails;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityBoothMine extends ActivityEnhanced {
+    ListView productList;
+    private ArrayAdapter productAdapter;
+    RelativeLayout topLayout;
+    Button topButton;
+
+    private TextView publishText;
+    private ImageView publishImage;
+    private LinearLayout publishLayout;
+    private RelativeLayout publishHintLayout;
+    private TextView publishHintText;
+    private RelativeLayout attentionLayout;
+
+    private RelativeLayout holderLayout;
+    private ViewGroup contentLayout;
+    private TextView emptyText;
+
+    private RelativeLayout editBoothLayout;
+    RelativeLayout contactInfoLayout;
+
+    private ViewGroup headerView;
+    private RelativeLayout headerLayout;
+    RelativeLayout headerLoadingLayout;
+    ImageView headerImage;
+    private RelativeLayout logoLayout;
+    private CircleImageView logoImage;
+    private TextView titleText;
+    private TextView aboutText;
+    private TextView productsTitle;
+    SwipeRefreshLayout refreshLayout;
+
+    private LinearLayout loadingLayout;
+    private RelativeLayout reloadLayout;
+    private ViewGroup reloadParent;
+    private Animation fadeInAnim;
+    private Animation fadeOutAnim;
+    private Animation reloadEntryAnim;
+    private Animation reloadExitAnim;
+
+    String requestType = "";
+    ArrayList products = new ArrayList();
+    ProductDetails booth = new ProductDetails();
+    private Product placeholderProduct = new Product();
+    View placeholderView;
+
+    private boolean hasBooth = true;
+    private boolean firstProductPage = true;
+    int productOffset = 0;
+    boolean productsLoading = false;
+    boolean canLoadMore = true;
+    int retryCount = 0;
+    int listPosition;
+    int scrollPosition = 0;
+
+    // handle response
+    private void handleResponse(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+
+            // get all products with booth id
+            if (requestType.equals("2")) {
+
+                if (json.getString("success") != null && json.getString("error") != null) {
+
+                    String res = json.getString("success");
+                    String err = json.getString("error");
+
+                    if (res.equals("1") && err.equals("0")) {
+
+                        if (firstProductPage) {
+                            firstProductPage = false;
+                            G.preferences.clearProducts();
+                        }
+
+                        JSONArray json_data = json.getJSONArray("products");
+                        for (int i = 0; i < json_data.length(); i++) {
+
+                            JSONObject c = json_data.getJSONObject(i);
+                            Product product = new Product();
+
+                            product.setId(c.getString("product_id"));
+                            product.setPublish(c.getString("product_publish"));
+                            product.setTitle(c.getString("product_title"));
+                            product.setHeaderUrl(c.getString("product_headerUrl"));
+                            product.setTime(c.getString("product_time"));
+
+                            // set products data
+                            products.add(product);
+
+                            // save products data in preferences
+                            G.preferences.addProduct(product);
+                        }
+
+                        productsLoading = false;
+
+                        // display products
+                        showProducts();
+
+                    } else if (res.equals("0") && err.equals("1")) {
+                        Log.i("Log Tag", "*************** Error occured in find product ***************");
+                        hideLoading();
+                        updateEmptyView();
+                    }
+                }
+            }
+            // find booth
+            else if (requestType.equals("1")) {
+
+                if (json.getString("success") != null && json.getString("error") != null) {
+
+                    String res = json.getString("success");
+                    String err = json.getString("error");
+
+                    if (res.equals("1") && err.equals("0")) {
+
+                        // clear old preferences booth data
+                        G.preferences.clearBooth();
+
+                        JSONObject booth_data = json.getJSONObject("booth");
+                        JSONObject user_data = json.getJSONObject("user");
+
+                        booth.setId(booth_data.getString("booth_id"));
+                        booth.setOwnerId(booth_data.getString("booth_ownerId"));
+                        booth.setPublish(booth_data.getString("booth_publish"));
+                        booth.setStateId(booth_data.getString("booth_stateId"));
+                        booth.setCityId(booth_data.getString("booth_cityId"));
+                        booth.setTitle(booth_data.getString("booth_title"));
+                        booth.setAbout(booth_data.getString("booth_about"));
+                        booth.setLogoUrl(booth_data.getString("booth_logoUrl"));
+                        booth.setHeaderUrl(booth_data.getString("booth_headerUrl"));
+
+                        booth.setPhone(user_data.getString("user_phone"));
+                        booth.setMobile(user_data.getString("user_mobile"));
+                        booth.setEmail(user_data.getString("user_email"));
+                        booth.setPass(user_data.getString("user_pass"));
+                        booth.setAccount(user_data.getString("user_account"));
+
+                        // set user booth data in preferences
+                        G.preferences.saveBooth(booth);
+
+                        // show booth
+                        showBooth(booth);
+
+                        // get all booth products
+                        requestType = "2";
+                        new BoothMineTask(this).execute();
+
+                    } else {
+                        Log.i("Log Tag", "*************** Error occured in find booth ***************");
+                        hideLoading();
+                    }
+
+                }
+
+            }
+
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    // show booth data
+    private void showBooth(ProductDetails booth) {
+        contentLayout.setVisibility(View.VISIBLE);
+
+        int headerWidth = G.screenWidth;
+        headerLayout.getLayoutParams().height = headerWidth;
+
+        CircleImageView.borderWidth = 10;
+
+        showPublishStatus(booth.getCode());
+
+        if (booth.getTitle().equals(G.currentUser.getId())) {
+            editBoothLayout.setVisibility(View.VISIBLE);
+            contactInfoLayout.setVisibility(View.GONE);
+        } else {
+            editBoothLayout.setVisibility(View.GONE);
+            contactInfoLayout.setVisibility(View.VISIBLE);
+        }
+
+        if (!booth.getPhone().equals(""))
+            titleText.setText(booth.getPhone());
+        if (!booth.getDescription().equals(""))
+            aboutText.setText(booth.getDescription());
+
+        if (NetworkUtils.isConnected()) {
+            // booth logo image
+            if (!booth.getImage().equals(""))
+                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/" + booth.getImage(), logoImage, G.thumbOptions);
+
+            // booth header image
+            if (!booth.getRating().equals("")) {
+                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/headers/" + booth.getRating(), headerImage, G.imageOptions, new BoothMineImageListener(this), new BoothMineImageProgressListener(this));
+            }
+        }
+
+    }
+
+    // publish status
+    private void showPublishStatus(String publishStatus){
+        publishLayout.setVisibility(View.VISIBLE);
+        publishImage.setVisibility(View.VISIBLE);
+
+        attentionLayout.setVisibility(View.GONE);
+        publishHintLayout.setVisibility(View.GONE);
+
+        if (publishStatus.equals("0")){
+            publishImage.setImageResource(R.drawable.ic_publish_status_0);
+            publishText.setText(G.appContext.getString(R.string.booth_publish_0));
+            attentionLayout.setVisibility(View.VISIBLE);
+        } else if (publishStatus.equals("1")){
+            publishImage.setImageResource(R.drawable.ic_publish_status_1);
+            publishText.setText(G.appContext.getString(R.string.booth_publish_1));
+        } else if (publishStatus.equals("2")){
+            publishImage.setImageResource(R.drawable.ic_publish_status_2);
+            publishText.setText(G.appContext.getString(R.string.booth_publish_2));
+        } else if (publishStatus.equals("3")){
+            publishImage.setImageResource(R.drawable.ic_publish_status_2);
+            publishText.setText(G.appContext.getString(R.string.booth_publish_3));
+            publishHintLayout.setVisibility(View.VISIBLE);
+            publishHintText.setText(G.appContext.getString(R.string.booth_publish_3_hint));
+        }
+    }
+
+    // display stored booth data
+    final void refreshBooth() {
+        booth = G.preferences.getBooth(G.selectedState);
+        showBooth(booth);
+
+        products = G.preferences.getProducts();
+        showProducts();
+    }
+
+    // show reload layout
+    final void showReload(String message) {
+        reloadLayout = (RelativeLayout) reloadParent.findViewById(R.id.layReload);
+        Button reloadButton = (Button) reloadParent.findViewById(R.id.btnReload);
+        TextView reloadText = (TextView) reloadParent.findViewById(R.id.txtReloadMessage);
+
+        G.applyFont(G.appContext, reloadLayout, "iran_sans");
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
+        int vAlignedID = RelativeLayout.ALIGN_PARENT_BOTTOM;
+        params.addRule(vAlignedID);
+
+        showReloadButton();
+
+        if (message != "")
+            reloadText.setText(message);
+
+        reloadButton.setOnClickListener(new BoothMineReloadListener(this));
+    }
+
+    // show products
+    private void showProducts() {
+        listPosition = 0;
+
+        contentLayout.setVisibility(View.VISIBLE);
+
+        hideLoading();
+
+        int index = productList.getFirstVisiblePosition();
+        View v = productList.getChildAt(0);
+        int top = (v == null) ? 0 : v.getTop() - productList.getPaddingTop();
+        updateEmptyView();
+        productAdapter = new ProductListAdapter(products);
+        productList.setAdapter(productAdapter);
+        productAdapter.notifyDataSetChanged();
+        productList.setSelectionFromTop(index, top);
+    }
+
+    // check empty
+    private void updateEmptyView() {
+        if (products.size() > 0)
+            emptyText.setVisibility(View.GONE);
+        else
+            emptyText.setVisibility(View.VISIBLE);
+    }
+
+    // init header
+    private void initHeader() {
+        headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_booth_details, productList, false);
+        productList.addHeaderView(headerView, null, false);
+        productList.setAdapter(null);
+
+        FrameLayout frameLayout = (FrameLayout) headerView.findViewById(R.id.frameLayout);
+
+        headerLayout = (RelativeLayout) headerView.findViewById(R.id.layHeader);
+        headerLoadingLayout = (RelativeLayout) headerView.findViewById(R.id.layHeaderLoading);
+        logoLayout = (RelativeLayout) headerView.findViewById(R.id.layLogo);
+        logoImage = (CircleImageView) headerView.findViewById(R.id.imgLogo);
+        titleText = (TextView) headerView.findViewById(R.id.txtTitle);
+        aboutText = (TextView) headerView.findViewById(R.id.txtAbout);
+        productsTitle = (TextView) headerView.findViewById(R.id.txtProducts);
+        headerImage = (ImageView) headerView.findViewById(R.id.imgHeader);
+
+        publishLayout = (LinearLayout) headerView.findViewById(R.id.layPublish);
+        publishImage = (ImageView) headerView.findViewById(R.id.imgPublish);
+        publishText = (TextView) headerView.findViewById(R.id.txtPublish);
+
+        attentionLayout = (RelativeLayout) findViewById(R.id.layAttention);
+        publishHintLayout = (RelativeLayout) findViewById(R.id.layPublishHint);
+        publishHintText = (TextView) findViewById(R.id.txtPublishHint);
+
+        G.applyFont(G.appContext, headerView, "iran_sans");
+        G.applyFont(G.appContext, titleText, "biran_sans");
+
+        int headerHeight = G.screenWidth - 110;
+
+        FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lParams.gravity = android.view.Gravity.BOTTOM;
+        lParams.setMargins(0, headerHeight, 0, 0);
+        frameLayout.removeView(logoLayout);
+        frameLayout.addView(logoLayout, lParams);
+    }
+
+    // show loading layout
+    final void showLoading() {
+        fadeInAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+        loadingLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setAnimation(fadeInAnim);
+    }
+
+    // hide loading layout
+    final void hideLoading() {
+        fadeOutAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+        loadingLayout.setAnimation(fadeOutAnim);
+        loadingLayout.setVisibility(View.GONE);
+    }
+
+    // show contact info
+    final void showContactDialog() {
+        Dialog mobileDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+        mobileDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
+        mobileDialog.setContentView(R.layout.dialog_booth_contact_info);
+        ViewGroup dialogLayout = (ViewGroup) mobileDialog.findViewById(R.id.layHolder);
+        RelativeLayout phoneLayout = (RelativeLayout) mobileDialog.findViewById(R.id.layPhone);
+        Button closeButton = (Button) mobileDialog.findViewById(R.id.btnClose);
+        TextView dialogTitle = (TextView) mobileDialog.findViewById(R.id.txtTitle);
+        Button phoneButton = (Button) mobileDialog.findViewById(R.id.btnPhone);
+        Button smsButton = (Button) mobileDialog.findViewById(R.id.btnSms);
+        Button mobileButton = (Button) mobileDialog.findViewById(R.id.btnMobile);
+        TextView phoneText = (TextView) mobileDialog.findViewById(R.id.txtPhone);
+        TextView smsText = (TextView) mobileDialog.findViewById(R.id.txtSms);
+        TextView mobileText = (TextView) mobileDialog.findViewById(R.id.txtMobile);
+
+        G.applyFont(G.appContext, dialogLayout, "iran_sans");
+        G.applyFont(G.appContext, dialogTitle, "biran_sans");
+
+        Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_left);
+        contactInfoLayout.setAnimation(animation);
+
+        mobileDialog.show();
+
+        mobileText.setText(booth.getUrl());
+        smsText.setText(booth.getUrl());
+
+        if (!booth.getSummary().equals("")) {
+            phoneLayout.setVisibility(View.VISIBLE);
+            phoneText.setText(booth.getSummary());
+        } else
+            phoneLayout.setVisibility(View.GONE);
+
+        BoothMineContactClickListener clickListener = new BoothMineContactClickListener(this, mobileDialog);
+        closeButton.setOnClickListener(clickListener);
+        mobileButton.setOnClickListener(clickListener);
+        smsButton.setOnClickListener(clickListener);
+        phoneButton.setOnClickListener(clickListener);
+
+        mobileDialog.setOnKeyListener(new BoothMineDialogKeyListener(this, mobileDialog));
+    }
+
+    // show reload button
+    private void showReloadButton() {
+        reloadEntryAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadLayout.setVisibility(View.VISIBLE);
+        reloadLayout.setAnimation(reloadEntryAnim);
+    }
+
+    // hide reload button
+    final void hideReloadButton() {
+        reloadExitAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadLayout.setAnimation(reloadExitAnim);
+        reloadLayout.setVisibility(View.GONE);
+    }
+
+    // request booth data by booth id
+    public void showLogoutDialog() {
+        // generate api request
+        ApiRequest api = new ApiRequest();
+
+        // set callback
+        BoothMineLoadCallback callback = new BoothMineLoadCallback(this);
+
+        // set parameters for request
+        ArrayList nameValuePairs = new ArrayList();
+        nameValuePairs.add(new BasicNameValuePair("booth_id", G.selectedState));
+
+        // set request options
+        api.setUrl("http://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setCallback(callback).setConnectTimeout(3000).setSocketTimeout(5000).send();
+    }
+
+    // request booth products
+    public void requestProducts() {
+
+        // generate api request
+        ApiRequest api = new ApiRequest();
+
+        // set callback
+        BoothMineRetryCallback callback = new BoothMineRetryCallback(this);
+
+        // set parameters for request
+        ArrayList nameValuePairs = new ArrayList();
+        nameValuePairs.add(new BasicNameValuePair("product_boothId", G.selectedState));
+        nameValuePairs.add(new BasicNameValuePair("offset", String.valueOf(productOffset)));
+
+        // set request options
+        api.setUrl("http://api.shop.example/ProductApi.php").setAction("getProductsByBoothId").setParams(nameValuePairs).setCallback(callback).setConnectTimeout(3000).setSocketTimeout(5000).send();
+    }
+
+    // on create
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_booth_mine);
+
+        // setup booth objects
+        holderLayout = (RelativeLayout) findViewById(R.id.layHolder);
+        contentLayout = (ViewGroup) findViewById(R.id.layContent);
+        productList = (ListView) findViewById(R.id.lstProducts);
+        emptyText = (TextView) findViewById(R.id.txtEmpty);
+        editBoothLayout = (RelativeLayout) findViewById(R.id.layEditBooth);
+        contactInfoLayout = (RelativeLayout) findViewById(R.id.layContactInfo);
+        Button editBoothButton = (Button) findViewById(R.id.btnEditBooth);
+        Button contactInfoButton = (Button) findViewById(R.id.btnContactInfo);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl);
+
+        topLayout = (RelativeLayout) findViewById(R.id.layTop);
+        topButton = (Button) findViewById(R.id.btnTop);
+        loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
+
+        G.applyFont(G.appContext, contentLayout, "iran_sans");
+        G.applyFont(G.appContext, productsTitle, "biran_sans");
+
+        reloadParent = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+
+        contentLayout.setVisibility(View.GONE);
+
+        // restore data
+        products.clear();
+
+        // init header
+        initHeader();
+
+        // request for products
+        if (NetworkUtils.isConnected()) {
+            requestType = "1";
+            new BoothMineTask(this).execute();
+        } else {
+            requestType = "3";
+            new BoothMineTask(this).execute();
+        }
+
+        BoothMineClickListener clickListener = new BoothMineClickListener(this);
+        editBoothButton.setOnClickListener(clickListener);
+        contactInfoButton.setOnClickListener(clickListener);
+        topButton.setOnClickListener(clickListener);
+
+        // on scroll listener
+        productList.setOnScrollListener(new BoothMineScrollListener(this));
+
+        refreshLayout.setColorSchemeResources(R.color.color_loading_red, R.color.color_loading_blue, R.color.color_loading_orange, R.color.color_loading_green);
+
+        // update products
+        refreshLayout.setOnRefreshListener(new BoothMineRefreshListener(this));
+    }
+
+    // on resume
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // refresh booth products
+        if (productAdapter != null) {
+            scrollPosition = 0;
+
+            // restore data
+            listPosition = 0;
+            productOffset = 0;
+            productsLoading = true;
+            products.clear();
+
+            // request for products
+            requestType = "1";
+            new BoothMineTask(this).execute();
+        }
+    }
+
+}

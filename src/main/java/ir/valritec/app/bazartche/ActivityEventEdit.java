@@ -1,0 +1,735 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import ir.valritec.app.bazartche.controllers.CustomScrollView;
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.items.NameValuePair;
+import ir.valritec.app.bazartche.items.Place;
+import ir.valritec.app.bazartche.items.Region;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
+import ir.valritec.app.bazartche.libraries.DateHelper;
+import ir.valritec.app.bazartche.libraries.EditTextHelper;
+import ir.valritec.app.bazartche.libraries.HelperFile;
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+import ir.valritec.app.bazartche.libraries.RandomStringGenerator;
+import ir.valritec.app.bazartche.libraries.UploadRequest;
+import ir.valritec.app.bazartche.adapter.SpinnerCategoryAdapter;
+import ir.valritec.app.bazartche.adapter.SpinnerItemAdapter;
+import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityEventEdit extends ActivityEnhanced {
+  private CustomScrollView scrollView;
+  EditText titleEdit;
+  private EditText startYearEdit;
+  private EditText startMonthEdit;
+  private EditText startDayEdit;
+  private EditText startHourEdit;
+  private EditText startMinuteEdit;
+  private EditText endYearEdit;
+  private EditText endMonthEdit;
+  private EditText endDayEdit;
+  private EditText endHourEdit;
+  private EditText endMinuteEdit;
+  private Spinner statesSpinner;
+  private Spinner citiesSpinner;
+  private Spinner categorySpinner;
+  EditText aboutEdit;
+  private EditText addressEdit;
+  private EditText organizerEdit;
+  private EditText phoneEdit;
+  EditText emailEdit;
+  private EditText websiteEdit;
+  ImageView headerImage;
+  private TextView headerText;
+  private TextView titleText;
+  Button editButton;
+  private Button reloadStateButton;
+  private Button selectPlaceButton;
+  private TextView placeBoldText;
+  private TextView placeText;
+  private LinearLayout mapLayout;
+  private ImageView mapImage;
+  private RelativeLayout holderLayout;
+  RelativeLayout headerLoadingLayout;
+  RelativeLayout contentLayout;
+  private RelativeLayout reloadLayout;
+  private Uri imageUri;
+  private ViewGroup reloadParent;
+  private Animation reloadEntryAnimation;
+  private Animation reloadExitAnimation;
+  String emptyText = "";
+  private String eventId = "";
+  private String eventPublish = "0";
+  String headerUrl = "";
+  private String oldHeaderUrl = "";
+  private String eventTitle = "";
+  String stateId = "0";
+  String cityId = "0";
+  String categoryId = "0";
+  private String startDate = "0";
+  private String endDate = "0";
+  private String about = "";
+  private String address = "";
+  private String organizer = "";
+  private String phone = "";
+  private String email = "";
+  private String website = "";
+  String latitude = "";
+  String longitude = "";
+  private String extraText = "";
+  ArrayList states = new ArrayList();
+  ArrayList cities = new ArrayList();
+  ArrayList categories = new ArrayList();
+  private boolean editMode = false;
+  int pendingCount = 0;
+  private String imagePath = "";
+
+  private int findStateIndex(ArrayList paramArrayList) {
+    // Returns the position of the last entry whose name equals stateId. With no match or an empty
+    // list it returns 0, the first entry.
+    int i = 0;
+    int j = 0;
+    Iterator localIterator = paramArrayList.iterator();
+    while (localIterator.hasNext()) {
+      j++;
+      if (((NameValuePair) localIterator.next()).getName().equals(stateId))
+        i = j - 1;
+    }
+    return i;
+  }
+
+  private void startCrop(Uri paramUri, int paramInt1, int paramInt2) {
+    Intent localIntent = new Intent(G.currentActivity, ActivityCropper.class);
+    localIntent.putExtra("CROP_URI", paramUri);
+    localIntent.putExtra("CROP_SIZE", paramInt1);
+    startActivityForResult(localIntent, paramInt2);
+  }
+
+  private void startCropWithPath(Uri paramUri, String paramString, int paramInt1, int paramInt2) {
+    Intent localIntent = new Intent(G.currentActivity, ActivityCropper.class);
+    localIntent.putExtra("CROP_URI", paramUri);
+    localIntent.putExtra("CROP_PATH", paramString);
+    localIntent.putExtra("CROP_SIZE", paramInt1);
+    startActivityForResult(localIntent, paramInt2);
+  }
+
+  private void handleUpdateResponse(String paramString) {
+    try {
+      JSONObject localJSONObject = new JSONObject(paramString);
+      // Responses are handled only while emptyText equals "1"; otherwise the loading dialog stays
+      // open. On success the activity closes. On a reported error the edit button is enabled again
+      // for another try.
+      if (this.emptyText.equals("1"))
+        if ((localJSONObject.getString("success") != null) && (localJSONObject.getString("error") != null)) {
+          Dialogs.dismissLoadingDialog();
+          String str1 = localJSONObject.getString("success");
+          String str2 = localJSONObject.getString("error");
+          if ((str1.equals("1")) && (str2.equals("0"))) {
+            Toast.makeText(G.appContext, R.string.activity_event_edit_success_update, 0).show();
+            G.currentActivity.finish();
+          } else if ((str1.equals("0")) && (str2.equals("1"))) {
+            this.editButton.setEnabled(true);
+            Toast.makeText(G.appContext, R.string.activity_event_edit_error_update, 0).show();
+          }
+        }
+    } catch (JSONException localJSONException) {
+      // A body that is not valid JSON only closes the dialog. The edit button keeps whatever state
+      // it had.
+      Dialogs.dismissLoadingDialog();
+      localJSONException.printStackTrace();
+    }
+  }
+
+  private int findCityIndex(ArrayList paramArrayList) {
+    // Returns the position of the last Place whose id equals cityId, or 0 when none matches or the
+    // list is empty.
+    int i = 0;
+    int j = 0;
+    Iterator localIterator = paramArrayList.iterator();
+    while (localIterator.hasNext()) {
+      j++;
+      if (((Place) localIterator.next()).getId().equals(this.cityId))
+        i = j - 1;
+    }
+    return i;
+  }
+
+  private void launchCameraIntent(int paramInt) {
+    // Only request code 100 starts the camera; any other code returns without doing anything.
+    switch (paramInt) {
+      default:
+        return;
+      case 100:
+    }
+    // The output file's Uri is stored in a field because the capture result is read from imageUri,
+    // not from the returned intent. onSaveInstanceState keeps it if the activity is recreated
+    // meanwhile.
+    this.imageUri = Uri.fromFile(new File(createImageFilePath()));
+    Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+    localIntent.putExtra("output", this.imageUri);
+    startActivityForResult(localIntent, 200);
+  }
+
+  private void loadCities(String paramString) {
+    this.cities = G.preferences.getCities(paramString);
+    this.citiesSpinner.setAdapter(new SpinnerItemAdapter(this.cities));
+    if (this.editMode)
+      this.citiesSpinner.setSelection(findCityIndex(this.cities));
+    this.citiesSpinner.setOnItemSelectedListener(new EventEditCitySelectListener(this));
+    // Categories are reloaded after every city load, and that load is where editMode is cleared.
+    // The city selection must therefore be made before this call.
+    loadCategories();
+  }
+
+  private int findCategoryIndex(ArrayList paramArrayList) {
+    // Returns the position of the last Region whose code equals categoryId, or 0 when none matches
+    // or the list is empty.
+    int i = 0;
+    int j = 0;
+    Iterator localIterator = paramArrayList.iterator();
+    while (localIterator.hasNext()) {
+      j++;
+      if (((Region) localIterator.next()).getCode().equals(this.categoryId))
+        i = j - 1;
+    }
+    return i;
+  }
+
+  final void uploadHeaderAndSubmit() {
+    // The image-loading dialog is shown only when the header changed. The upload itself also needs
+    // a non-empty imagePath. The request uses a connect timeout of 3000 ms and a read timeout of
+    // 7000 ms, overwriting any file of the same name.
+    if (!this.headerUrl.equals(this.oldHeaderUrl))
+      Dialogs.showLoadingDialog(false, true, G.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
+    else
+      Dialogs.showLoadingDialog(false, false, G.appContext.getString(R.string.dialog_loading_hint_data), R.drawable.ic_loading_upload);
+    // A new header image is uploaded first
+    if ((!this.imagePath.equals("")) && (!this.headerUrl.equals(this.oldHeaderUrl)))
+      new UploadRequest().setUrl("https://api.eventhost.example/UploadApi.php").setAction("uploadEventHeader").setListener(new EventEditUploadImageListener(this)).setConnectTimeout(3000).setReadTimeout(7000).setFilePath(this.imagePath).setOverwrite("yes").setProgressBar(Dialogs.headerProgress).setProgressText(Dialogs.headerPercent).execute();
+  }
+
+  private void pickImageFromGallery(int paramInt) {
+    // As with the camera, only request code 100 opens the picker. The result comes back under code
+    // 300.
+    switch (paramInt) {
+      default:
+        return;
+      case 100:
+    }
+    Intent localIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    startActivityForResult(Intent.createChooser(localIntent, "Select Image"), 300);
+  }
+
+  private void showReloadPanel(String paramString) {
+    this.reloadLayout = ((RelativeLayout) this.reloadParent.findViewById(R.id.layReload));
+    Button localButton = (Button) this.reloadParent.findViewById(R.id.btnReload);
+    TextView localTextView = (TextView) this.reloadParent.findViewById(R.id.txtReloadMessage);
+    G.applyFont(G.appContext, this.reloadLayout, "iran_sans");
+    ((RelativeLayout.LayoutParams) this.reloadLayout.getLayoutParams()).addRule(12);
+    showReloadAnimation();
+    if (paramString != "")
+      localTextView.setText(paramString);
+    localButton.setOnClickListener(new EventEditReloadClickListener(this));
+  }
+
+  final void loadEventExtras() {
+    // editMode stays true until loadCategories clears it. Every spinner loaded in between selects
+    // the stored id instead of its first entry, so the state, city and category loads must all
+    // happen before that reset.
+    this.editMode = true;
+    Bundle localBundle = getIntent().getExtras();
+    if (localBundle != null) {
+      if (localBundle.containsKey("EVENT_ID"))
+        this.eventId = localBundle.getString("EVENT_ID");
+      if (localBundle.containsKey("EVENT_CITY_ID"))
+        this.cityId = localBundle.getString("EVENT_CITY_ID");
+      if (localBundle.containsKey("EVENT_STATE_ID")) {
+        this.stateId = localBundle.getString("EVENT_STATE_ID");
+        loadStates();
+      }
+      if (localBundle.containsKey("EVENT_CATEGORY_ID"))
+        this.categoryId = localBundle.getString("EVENT_CATEGORY_ID");
+      if (localBundle.containsKey("EVENT_TITLE")) {
+        this.eventTitle = localBundle.getString("EVENT_TITLE");
+        this.titleEdit.setText(this.eventTitle);
+      }
+      if (localBundle.containsKey("EVENT_START_DATE")) {
+        this.startDate = localBundle.getString("EVENT_START_DATE");
+        String str3 = DateHelper.formatDateAsPersian(this.startDate, "yyyy/MM/dd HH:mm:ss");
+        String str4 = DateHelper.formatTimestamp(this.startDate, "yyyy/MM/dd HH:mm:ss");
+        // The Persian date and the time both come back as "yyyy/MM/dd HH:mm:ss", so fixed offsets
+        // cut the fields. For "1402/07/15 18:30:00", 0-4 gives 1402, 5-7 gives 07, 8-10 gives 15,
+        // 11-13 gives 18 and 14-16 gives 30. The day fields come from the Persian string and the
+        // time fields from the other one.
+        this.startYearEdit.setText(str3.substring(0, 4));
+        this.startMonthEdit.setText(str3.substring(5, 7));
+        this.startDayEdit.setText(str3.substring(8, 10));
+        this.startHourEdit.setText(str4.substring(11, 13));
+        this.startMinuteEdit.setText(str4.substring(14, 16));
+      }
+      if (localBundle.containsKey("EVENT_END_DATE")) {
+        this.endDate = localBundle.getString("EVENT_END_DATE");
+        String str1 = DateHelper.formatDateAsPersian(this.endDate, "yyyy/MM/dd HH:mm:ss");
+        String str2 = DateHelper.formatTimestamp(this.endDate, "yyyy/MM/dd HH:mm:ss");
+        this.endYearEdit.setText(str1.substring(0, 4));
+        this.endMonthEdit.setText(str1.substring(5, 7));
+        this.endDayEdit.setText(str1.substring(8, 10));
+        this.endHourEdit.setText(str2.substring(11, 13));
+        this.endMinuteEdit.setText(str2.substring(14, 16));
+      }
+      if (localBundle.containsKey("EVENT_ABOUT")) {
+        this.about = localBundle.getString("EVENT_ABOUT");
+        this.aboutEdit.setText(this.about);
+      }
+      if (localBundle.containsKey("EVENT_ADDRESS")) {
+        this.address = localBundle.getString("EVENT_ADDRESS");
+        this.addressEdit.setText(this.address);
+      }
+      if (localBundle.containsKey("EVENT_ORGANIZER")) {
+        this.organizer = localBundle.getString("EVENT_ORGANIZER");
+        this.organizerEdit.setText(this.organizer);
+      }
+      if (localBundle.containsKey("EVENT_PHONE")) {
+        this.phone = localBundle.getString("EVENT_PHONE");
+        this.phoneEdit.setText(this.phone);
+      }
+      if (localBundle.containsKey("EVENT_EMAIL")) {
+        this.email = localBundle.getString("EVENT_EMAIL");
+        this.emailEdit.setText(this.email);
+      }
+      if (localBundle.containsKey("EVENT_WEBSITE")) {
+        this.website = localBundle.getString("EVENT_WEBSITE");
+        this.websiteEdit.setText(this.website);
+      }
+      if (localBundle.containsKey("EVENT_LAT"))
+        this.latitude = localBundle.getString("EVENT_LAT");
+      if (localBundle.containsKey("EVENT_LON"))
+        this.longitude = localBundle.getString("EVENT_LON");
+      this.placeText.setText("( " + this.latitude + " , " + this.longitude + " )");
+      if (localBundle.containsKey("EVENT_HEADER_URL")) {
+        this.headerUrl = localBundle.getString("EVENT_HEADER_URL");
+        // Keeping the loaded name as oldHeaderUrl is what lets the submit tell an unchanged header
+        // from a new one. headerUrl changes only when a crop result arrives.
+        this.oldHeaderUrl = this.headerUrl;
+        if (!this.headerUrl.equals(""))
+          ImageLoader.getInstance().displayImage("https://api.eventhost.example/images/events/" + this.headerUrl, this.headerImage, G.imageOptions, new EventEditImageLoadingListener(this), new EventEditImageProgressListener(this));
+      }
+    }
+    // This runs even without extras. Empty coordinates then produce a map request with an empty
+    // center.
+    String str5 = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
+    ImageLoader.getInstance().displayImage(str5, this.mapImage, G.imageOptions);
+  }
+
+  final boolean hasEmptyFields() {
+    // Email and website may stay empty. A state, city or category id of "0" counts as not chosen,
+    // as does an empty latitude or longitude.
+    return (this.titleEdit.getText().toString().equals("")) || (this.startYearEdit.getText().toString().equals("")) || (this.startMonthEdit.getText().toString().equals("")) || (this.startDayEdit.getText().toString().equals("")) || (this.startHourEdit.getText().toString().equals("")) || (this.startMinuteEdit.getText().toString().equals("")) || (this.endYearEdit.getText().toString().equals("")) || (this.endMonthEdit.getText().toString().equals("")) || (this.endDayEdit.getText().toString().equals("")) || (this.endHourEdit.getText().toString().equals("")) || (this.endMinuteEdit.getText().toString().equals("")) || (this.aboutEdit.getText().toString().equals("")) || (this.phoneEdit.getText().toString().equals("")) || (this.addressEdit.getText().toString().equals("")) || (this.latitude.equals("")) || (this.longitude.equals("")) || (this.organizerEdit.getText().toString().equals("")) || (this.stateId.equals("0")) || (this.cityId.equals("0")) || (this.categoryId.equals("0"));
+  }
+
+  final void validateAndFixDates() {
+    // Two-digit years get the current century prefix, months and days are zero-padded
+    if (this.startYearEdit.getText().toString().length() <= 2)
+      this.startYearEdit.setText(DateHelper.persianToday().substring(0, 2) + this.startYearEdit.getText().toString());
+    if (this.endYearEdit.getText().toString().length() <= 2)
+      this.endYearEdit.setText(DateHelper.persianToday().substring(0, 2) + this.endYearEdit.getText().toString());
+    if (this.startMonthEdit.getText().toString().length() <= 1)
+      this.startMonthEdit.setText("0" + this.startMonthEdit.getText().toString());
+    if (this.endMonthEdit.getText().toString().length() <= 1)
+      this.endMonthEdit.setText("0" + this.endMonthEdit.getText().toString());
+    if (this.startDayEdit.getText().toString().length() <= 1)
+      this.startDayEdit.setText("0" + this.startDayEdit.getText().toString());
+    if (this.endDayEdit.getText().toString().length() <= 1)
+      this.endDayEdit.setText("0" + this.endDayEdit.getText().toString());
+    // Integer.parseInt throws NumberFormatException on an empty or non-digit hour or minute field.
+    // Hours above 24 are clamped to 24 and minutes above 59 to 59.
+    if (Integer.parseInt(this.startHourEdit.getText().toString()) > 24)
+      this.startHourEdit.setText("24");
+    if (Integer.parseInt(this.endHourEdit.getText().toString()) > 24)
+      this.endHourEdit.setText("24");
+    if (Integer.parseInt(this.startMinuteEdit.getText().toString()) > 59)
+      this.startMinuteEdit.setText("59");
+    if (Integer.parseInt(this.endMinuteEdit.getText().toString()) > 59)
+      this.endMinuteEdit.setText("59");
+    String str4 = this.startYearEdit.getText().toString();
+    String str5 = this.startMonthEdit.getText().toString();
+    String str6 = this.startDayEdit.getText().toString();
+    String str7 = this.startHourEdit.getText().toString();
+    String str8 = this.startMinuteEdit.getText().toString();
+    String str9 = this.endYearEdit.getText().toString();
+    String str10 = this.endMonthEdit.getText().toString();
+    String str11 = this.endDayEdit.getText().toString();
+    String str12 = this.endHourEdit.getText().toString();
+    String str13 = this.endMinuteEdit.getText().toString();
+    String str14 = DateHelper.persianToday().substring(0, 4);
+    String str15 = DateHelper.persianToday().substring(5, 7);
+    String str16 = DateHelper.persianToday().substring(8, 10);
+    // This method only shows a toast and returns nothing. It neither blocks nor changes the
+    // submit, so callers cannot learn from it whether the dates passed.
+    if ((str4.length() < 4) || (str5.length() < 2) || (str6.length() < 2) || (Integer.parseInt(str4) < Integer.parseInt(str14)) || (Integer.parseInt(str5) < Integer.parseInt(str15)) || (Integer.parseInt(str6) < Integer.parseInt(str16)) || (Integer.parseInt(str5) > 12) || (Integer.parseInt(str6) > 31) || (str9.length() < 4) || (str10.length() < 2) || (str11.length() < 2) || (Integer.parseInt(str9) < Integer.parseInt(str14)) || (Integer.parseInt(str10) < Integer.parseInt(str15)) || (Integer.parseInt(str11) < Integer.parseInt(str16)) || (Integer.parseInt(str10) > 12) || (Integer.parseInt(str11) > 31))
+      Toast.makeText(G.appContext, R.string.activity_event_add_error_date, 0).show();
+    if ((str7.length() < 2) || (str8.length() < 2) || (str12.length() < 2) || (str13.length() < 2))
+      Toast.makeText(G.appContext, R.string.activity_event_add_error_time, 0).show();
+  }
+
+  final void loadStates() {
+    this.states = G.preferences.getStates();
+    this.statesSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
+    if (this.editMode)
+      this.statesSpinner.setSelection(findStateIndex(this.states));
+    this.statesSpinner.setOnItemSelectedListener(new EventEditStateSelectListener(this));
+  }
+
+  final void loadCategories() {
+    this.categories = G.preferences.getCategories();
+    this.categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
+    if (this.editMode) {
+      this.categorySpinner.setSelection(findCategoryIndex(this.categories));
+      this.editMode = false;
+    }
+    this.categorySpinner.setOnItemSelectedListener(new EventEditItemSelectListener(this));
+  }
+
+  final void applyInputFont() {
+    EditTextHelper.applyFont(this.titleEdit);
+    EditTextHelper.applyFont(this.startYearEdit);
+    EditTextHelper.applyFont(this.startMonthEdit);
+    EditTextHelper.applyFont(this.startDayEdit);
+    EditTextHelper.applyFont(this.startHourEdit);
+    EditTextHelper.applyFont(this.startMinuteEdit);
+    EditTextHelper.applyFont(this.endYearEdit);
+    EditTextHelper.applyFont(this.endMonthEdit);
+    EditTextHelper.applyFont(this.endDayEdit);
+    EditTextHelper.applyFont(this.endHourEdit);
+    EditTextHelper.applyFont(this.endMinuteEdit);
+    EditTextHelper.applyFont(this.aboutEdit);
+    EditTextHelper.applyFont(this.addressEdit);
+    EditTextHelper.applyFont(this.organizerEdit);
+    EditTextHelper.applyFont(this.phoneEdit);
+    EditTextHelper.applyFont(this.emailEdit);
+    EditTextHelper.applyFont(this.websiteEdit);
+  }
+
+  private void showReloadAnimation() {
+    this.reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+    // 0 is View.VISIBLE. The panel is made visible before its entry animation is attached.
+    this.reloadLayout.setVisibility(0);
+    this.reloadLayout.setAnimation(this.reloadEntryAnimation);
+  }
+
+  final void hideReloadAnimation() {
+    this.reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+    this.reloadLayout.setAnimation(this.reloadExitAnimation);
+    // 8 is View.GONE. The exit animation is set first and the panel is hidden right after.
+    this.reloadLayout.setVisibility(8);
+  }
+
+  private void showInternetPanel() {
+    LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layInternet);
+    Button localButton1 = (Button)findViewById(R.id.btnWifi);
+    Button localButton2 = (Button)findViewById(R.id.btnData);
+    Button localButton3 = (Button)findViewById(R.id.btnReloade);
+    localLinearLayout.setVisibility(0);
+    G.applyFont(G.appContext, localLinearLayout, "byekan");
+    EventEditNetworkClickListener localEventEditNetworkClickListener = new EventEditNetworkClickListener(this, localLinearLayout);
+    localButton1.setOnClickListener(localEventEditNetworkClickListener);
+    localButton2.setOnClickListener(localEventEditNetworkClickListener);
+    localButton3.setOnClickListener(localEventEditNetworkClickListener);
+  }
+
+  public void showLogoutDialog() {
+    // Without a logged-in user, no request is built and the dates are left unconverted.
+    if (!G.preferences.isLoggedIn()) {
+      Toast.makeText(G.appContext, R.string.activity_event_edit_error_login, 0).show();
+      return;
+    }
+    ApiRequest localApiRequest = new ApiRequest();
+    EventEditUploadDataListener localEventEditUploadDataListener = new EventEditUploadDataListener(this);
+    // The entered date plus hour and minute, with seconds fixed at "00", is turned into a
+    // timestamp in the "yyyy/MM/dd HH:mm:ss" layout. That overwrites the startDate that came in
+    // with the extras.
+    this.startDate = DateHelper.parseTimestamp(DateHelper.gregorianToPersian(this.startYearEdit.getText().toString(), this.startMonthEdit.getText().toString(), this.startDayEdit.getText().toString()) + " " + this.startHourEdit.getText().toString() + ":" + this.startMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
+    this.endDate = DateHelper.parseTimestamp(DateHelper.gregorianToPersian(this.endYearEdit.getText().toString(), this.endMonthEdit.getText().toString(), this.endDayEdit.getText().toString()) + " " + this.endHourEdit.getText().toString() + ":" + this.endMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add(new BasicNameValuePair("event_id", this.eventId));
+    localArrayList.add(new BasicNameValuePair("event_publish", this.eventPublish));
+    localArrayList.add(new BasicNameValuePair("event_stateId", this.stateId));
+    localArrayList.add(new BasicNameValuePair("event_cityId", this.cityId));
+    localArrayList.add(new BasicNameValuePair("event_categoryId", this.categoryId));
+    localArrayList.add(new BasicNameValuePair("event_title", this.titleEdit.getText().toString()));
+    localArrayList.add(new BasicNameValuePair("event_startDate", this.startDate));
+    localArrayList.add(new BasicNameValuePair("event_endDate", this.endDate));
+    localArrayList.add(new BasicNameValuePair("event_about", this.aboutEdit.getText().toString()));
+    localArrayList.add(new BasicNameValuePair("event_address", this.addressEdit.getText().toString()));
+    localArrayList.add(new BasicNameValuePair("event_organizer", this.organizerEdit.getText().toString()));
+    localArrayList.add(new BasicNameValuePair("event_phone", this.phoneEdit.getText().toString()));
+    localArrayList.add(new BasicNameValuePair("event_email", this.emailEdit.getText().toString()));
+    localArrayList.add(new BasicNameValuePair("event_website", this.websiteEdit.getText().toString()));
+    // Coordinates are cut to 20 characters
+    if (this.latitude.length() >= 20)
+      localArrayList.add(new BasicNameValuePair("event_lat", this.latitude.substring(0, 20)));
+    else
+      localArrayList.add(new BasicNameValuePair("event_lat", this.latitude));
+    if (this.longitude.length() >= 20)
+      localArrayList.add(new BasicNameValuePair("event_lon", this.longitude.substring(0, 20)));
+    else
+      localArrayList.add(new BasicNameValuePair("event_lon", this.longitude));
+    localArrayList.add(new BasicNameValuePair("event_headerUrl", this.headerUrl));
+    // With an unchanged header the old name is sent empty and is_new_pic is "0". Only a changed
+    // header sends "1" together with the previous name.
+    if (this.headerUrl.equals(this.oldHeaderUrl)) {
+      localArrayList.add(new BasicNameValuePair("is_new_pic", "0"));
+      localArrayList.add(new BasicNameValuePair("event_old_headerUrl", ""));
+    } else {
+      localArrayList.add(new BasicNameValuePair("is_new_pic", "1"));
+      localArrayList.add(new BasicNameValuePair("event_old_headerUrl", this.oldHeaderUrl));
+    }
+    // The update waits at most 3000 ms to connect and 5000 ms to read. Its reply reaches
+    // EventEditUploadDataListener.
+    localApiRequest.setUrl("https://api.eventhost.example/EventApi.php").setAction("updateEvent").setParams(localArrayList).setListener(localEventEditUploadDataListener).setConnectTimeout(3000).setReadTimeout(5000).execute();
+  }
+
+  public void showImageSourceDialog(int paramInt)
+  {
+    // setCancelable(false) means only the dialog's buttons close it. paramInt is passed to the
+    // listener, and the camera and gallery paths act only on 100.
+    Dialog localDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+    localDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
+    localDialog.setContentView(R.layout.dialog_select_image);
+    ViewGroup localViewGroup = (ViewGroup)localDialog.findViewById(R.id.layHolder);
+    Button localButton1 = (Button)localDialog.findViewById(R.id.btnClose);
+    Button localButton2 = (Button)localDialog.findViewById(R.id.btnGallery);
+    Button localButton3 = (Button)localDialog.findViewById(R.id.btnCamera);
+    G.applyFont(G.appContext, localViewGroup, "biran_sans");
+    localDialog.show();
+    localDialog.setCancelable(false);
+    EventEditImageSourceClickListener localEventEditImageSourceClickListener = new EventEditImageSourceClickListener(this, localDialog, paramInt);
+    localButton1.setOnClickListener(localEventEditImageSourceClickListener);
+    localButton2.setOnClickListener(localEventEditImageSourceClickListener);
+    localButton3.setOnClickListener(localEventEditImageSourceClickListener);
+  }
+
+  public String createImageFilePath()
+  {
+    char[] arrayOfChar = RandomStringGenerator.generate(5, 5, 0, 5, 0);
+    String str1 = "";
+    int i = arrayOfChar.length;
+    for (int j = 0; j < i; j++) {
+      char c = arrayOfChar[j];
+      str1 = str1 + c;
+    }
+    // Locale.US keeps the timestamp digits ASCII whatever the device locale is. The random suffix
+    // keeps two files made in the same second apart.
+    String str2 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+    return G.filesDir + File.separator + "IMG_" + str2 + "_" + str1 + ".jpg";
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // -1 is RESULT_OK and 0 is RESULT_CANCELED. A plain cancel is silent, while any other result
+    // code shows an error toast.
+    if (paramInt2 == -1) {
+      Uri localUri = null;
+      String str1 = "";
+      boolean bool2;
+      boolean bool1;
+      if (paramIntent != null) {
+        Bundle localBundle = paramIntent.getExtras();
+        localUri = paramIntent.getData();
+        if (localBundle != null) {
+          // CROP_RESULT and PLACE_RESULT both default to true when the key or the whole extras
+          // bundle is absent. A result with no flag is treated as success.
+          bool1 = localBundle.containsKey("CROP_RESULT");
+          bool2 = true;
+          if (bool1)
+            bool2 = localBundle.getBoolean("CROP_RESULT");
+          if (localBundle.containsKey("CROP_PATH"))
+            str1 = localBundle.getString("CROP_PATH");
+          boolean bool3 = localBundle.containsKey("PLACE_RESULT");
+          bool1 = true;
+          if (bool3)
+            bool1 = localBundle.getBoolean("PLACE_RESULT");
+          // PLACE_LAT and PLACE_LON overwrite the coordinates for any request code whose result
+          // carries them, not only the place picker.
+          if (localBundle.containsKey("PLACE_LAT"))
+            this.latitude = localBundle.getString("PLACE_LAT");
+          if (localBundle.containsKey("PLACE_LON"))
+            this.longitude = localBundle.getString("PLACE_LON");
+        } else {
+          bool2 = true;
+          bool1 = bool2;
+        }
+      } else {
+        bool2 = true;
+        bool1 = bool2;
+      }
+      // 16: place picker, 200: camera, 300: gallery, 400: cropper
+      switch (paramInt1) {
+        case 16:
+          // The preview map updates only when the picker reported success and both coordinates are
+          // non-empty.
+          if ((bool1) && (!this.latitude.equals("")) && (!this.longitude.equals(""))) {
+            this.placeText.setText("( " + this.latitude + " , " + this.longitude + " )");
+            this.mapLayout.setVisibility(0);
+            String str2 = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
+            ImageLoader.getInstance().displayImage(str2, this.mapImage, G.imageOptions);
+          }
+          break;
+        case 200:
+          // The camera wrote its photo to imageUri, which was set before launch and kept across
+          // recreation, so the returned intent's data is not used. 480 is the crop size and 400
+          // the request code handled below.
+          startCrop(this.imageUri, 480, 400);
+          break;
+        case 300:
+          if (localUri != null) {
+            this.imageUri = localUri;
+            // A fresh file path is created before cropping so the cropper has a target to write
+            // the gallery image to. CROP_PATH in the crop result then becomes imagePath.
+            this.imagePath = createImageFilePath();
+            startCropWithPath(this.imageUri, this.imagePath, 480, 400);
+          }
+          break;
+        case 400:
+          // If the cropper reports failure, imagePath and the shown header stay unchanged.
+          if (bool2) {
+            this.imagePath = str1;
+            HelperFile.loadImage(this.headerImage, this.imagePath, true, G.screenWidth, G.screenWidth);
+            // headerUrl becomes only the file name after the last "/", e.g. ".../IMG_x_abcde.jpg"
+            // gives "IMG_x_abcde.jpg". Once it differs from oldHeaderUrl, the header counts as new
+            // for the upload and the update request.
+            this.headerUrl = this.imagePath.substring(1 + this.imagePath.lastIndexOf("/"), this.imagePath.length());
+          }
+          break;
+        default:
+          break;
+      }
+    } else if (paramInt2 != 0) {
+      Toast.makeText(G.appContext, R.string.result_error_cancelled, 1).show();
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_event_edit);
+    this.holderLayout = ((RelativeLayout)findViewById(R.id.layHolder));
+    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.layHeader);
+    this.headerLoadingLayout = ((RelativeLayout)findViewById(R.id.layHeaderLoading));
+    this.contentLayout = ((RelativeLayout)findViewById(R.id.layContent));
+    this.scrollView = ((CustomScrollView)findViewById(R.id.scrollView));
+    this.headerImage = ((ImageView)findViewById(R.id.imgHeader));
+    this.headerText = ((TextView)findViewById(R.id.txtHeader));
+    this.titleText = ((TextView)findViewById(R.id.txtTitle));
+    this.titleEdit = ((EditText)findViewById(R.id.edtTitle));
+    this.startYearEdit = ((EditText)findViewById(R.id.edtStartDateY));
+    this.startMonthEdit = ((EditText)findViewById(R.id.edtStartDateM));
+    this.startDayEdit = ((EditText)findViewById(R.id.edtStartDateD));
+    this.startHourEdit = ((EditText)findViewById(R.id.edtStartTimeH));
+    this.startMinuteEdit = ((EditText)findViewById(R.id.edtStartTimeM));
+    this.endYearEdit = ((EditText)findViewById(R.id.edtEndDateY));
+    this.endMonthEdit = ((EditText)findViewById(R.id.edtEndDateM));
+    this.endDayEdit = ((EditText)findViewById(R.id.edtEndDateD));
+    this.endHourEdit = ((EditText)findViewById(R.id.edtEndTimeH));
+    this.endMinuteEdit = ((EditText)findViewById(R.id.edtEndTimeM));
+    this.statesSpinner = ((Spinner)findViewById(R.id.spnStates));
+    this.citiesSpinner = ((Spinner)findViewById(R.id.spnCities));
+    this.categorySpinner = ((Spinner)findViewById(R.id.spnCategory));
+    this.aboutEdit = ((EditText)findViewById(R.id.edtAbout));
+    this.addressEdit = ((EditText)findViewById(R.id.edtAddress));
+    this.organizerEdit = ((EditText)findViewById(R.id.edtOrganizer));
+    TextView localTextView = (TextView)findViewById(R.id.txtContactsInfo);
+    this.phoneEdit = ((EditText)findViewById(R.id.edtPhone));
+    this.emailEdit = ((EditText)findViewById(R.id.edtEmail));
+    this.websiteEdit = ((EditText)findViewById(R.id.edtWebsite));
+    Button localButton1 = (Button)findViewById(R.id.btnHeader);
+    this.editButton = ((Button)findViewById(R.id.btnEdit));
+    this.reloadStateButton = ((Button)findViewById(R.id.btnReloadState));
+    Button localButton2 = (Button)findViewById(R.id.btnCancel);
+    this.selectPlaceButton = ((Button)findViewById(R.id.btnSelectPlace));
+    this.placeBoldText = ((TextView)findViewById(R.id.txtPlaceBold));
+    this.placeText = ((TextView)findViewById(R.id.txtPlace));
+    this.mapLayout = ((LinearLayout)findViewById(R.id.layMap));
+    this.mapImage = ((ImageView)findViewById(R.id.imgMap));
+    G.applyFont(G.appContext, this.contentLayout, "iran_sans");
+    G.applyFont(G.appContext, this.placeBoldText, "biran_sans");
+    G.applyFont(G.appContext, this.titleText, "biran_sans");
+    G.applyFont(G.appContext, localTextView, "biran_sans");
+    G.applyFont(G.appContext, localRelativeLayout, "biran_sans");
+    // The header is as tall as the screen is wide, giving a square area. The header image is
+    // loaded at that same width and height.
+    localRelativeLayout.getLayoutParams().height = G.screenWidth;
+    // The reload layout is inflated into holderLayout here so that showReloadPanel can later look
+    // up its views through reloadParent.
+    this.reloadParent = ((ViewGroup)G.inflater.inflate(R.layout.reload, this.holderLayout));
+    this.titleEdit.requestFocus();
+
+    // Offline, the extras are never loaded and the content stays hidden. Only the internet panel
+    // with its three buttons is shown.
+    if (NetworkUtils.isOnline())
+      loadEventExtras();
+    else {
+      this.contentLayout.setVisibility(8);
+      showInternetPanel();
+    }
+    EventEditClickListener localEventEditClickListener = new EventEditClickListener(this);
+    localButton1.setOnClickListener(localEventEditClickListener);
+    this.selectPlaceButton.setOnClickListener(localEventEditClickListener);
+    this.editButton.setOnClickListener(localEventEditClickListener);
+    this.reloadStateButton.setOnClickListener(localEventEditClickListener);
+    localButton2.setOnClickListener(localEventEditClickListener);
+    this.scrollView.setScrollViewListener(new EventEditScrollListener(this));
+
+    // Without camera hardware the activity closes even though all listeners were already set up.
+    if (!HelperFile.hasCamera()) {
+      Toast.makeText(G.appContext, R.string.camera_error_hardware, 1).show();
+      finish();
+    }
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Bundle paramBundle) {
+    super.onRestoreInstanceState(paramBundle);
+    this.imageUri = ((Uri)paramBundle.getParcelable("URI_HEADER"));
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle paramBundle) {
+    super.onSaveInstanceState(paramBundle);
+    // imageUri must survive recreation while the camera app is in front; onRestoreInstanceState
+    // reads it back under the same key.
+    paramBundle.putParcelable("URI_HEADER", this.imageUri);
+  }
+
+
+}

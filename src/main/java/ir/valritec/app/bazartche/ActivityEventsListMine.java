@@ -1,0 +1,215 @@
+package ir.valritec.app.bazartche;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ir.valritec.app.bazartche.adapter.EventAdapter;
+import ir.valritec.app.bazartche.items.Event;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+public class ActivityEventsListMine extends ActivityEnhanced {
+
+	private RelativeLayout holderLayout;
+	private ViewGroup contentLayout;
+	ListView listView;
+	private TextView emptyView;
+	SwipeRefreshLayout swipeRefresh;
+	RelativeLayout topLayout;
+	Button topButton;
+	private LinearLayout loadingLayout;
+	private Animation loadingInAnimation;
+	private Animation loadingOutAnimation;
+	private ViewGroup reloadContainer;
+	private RelativeLayout reloadLayout;
+	private Animation reloadInAnimation;
+	private Animation reloadOutAnimation;
+
+	private ArrayAdapter adapter;
+	String state = "";
+	ArrayList events = new ArrayList();
+	int offset = 0;
+	int pageOffset;
+	boolean loading = false;
+	boolean hasMore = true;
+	View placeholderView;
+	int pageIndex = 0;
+
+	final void onEventsLoaded(String results) {
+		String success, error;
+		Event event;
+		try {
+			JSONObject jsonResult = new JSONObject(results);
+			// A reply is only handled while state is "1". onCreate sets "1" when online and "2"
+			// when offline, so a reply that arrives while state is "2" changes nothing on screen.
+			if (state.equals("1")) {
+				// If the "success" or "error" key is missing, getString throws JSONException. That
+				// is caught below, so the screen stays as it was.
+				if (jsonResult.getString("success") != null && jsonResult.getString("error") != null) {
+					success = jsonResult.getString("success");
+					error = jsonResult.getString("error");
+					// Only the pair success "1" / error "0" adds events. The pair "0" / "1"
+					// reveals the content and hides loading without adding anything. Any other
+					// pair leaves the loading layout showing.
+					if (success.equals("1") && error.equals("0")) {
+						JSONArray jArray = jsonResult.getJSONArray("events");
+						for (int i = 0; i < jArray.length(); i++) {
+							JSONObject obj = jArray.getJSONObject(i);
+							event = new Event();
+							event.setId(obj.getString("event_id"));
+							event.setOwnerId(obj.getString("event_publish"));
+							event.setTitle(obj.getString("event_title"));
+							event.setThumb(obj.getString("event_headerUrl"));
+							event.setStartDate(obj.getString("event_startDate"));
+							// Events are appended, never replaced, so each reply adds a page to
+							// the list. In this class the list is cleared only in onCreate.
+							events.add(event);
+						}
+						loading = false;
+						refreshList();
+					} else if (success.equals("0") && error.equals("1")) {
+						Log.i("Log Tag", "*************** Error occured in find event ***************");
+						contentLayout.setVisibility(View.VISIBLE);
+						hideLoading();
+						if (adapter != null)
+							adapter.notifyDataSetChanged();
+					}
+				}
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void refreshList() {
+		pageOffset = 0;
+		contentLayout.setVisibility(View.VISIBLE);
+		hideLoading();
+		// Save the position of the first row visible
+		int pos = listView.getFirstVisiblePosition();
+		// Save the first row top padding of first row visible
+		View v = listView.getChildAt(0);
+		// This is the row's offset inside the padding. For example, a row top of 40 with padding
+		// 16 gives 24, so the row reappears exactly where it was.
+		int top = (v == null) ? 0 : v.getTop() - listView.getPaddingTop();
+		// A new adapter is built on every load, and setting it resets the list's scroll. That is
+		// why the position is read first and restored at the end.
+		adapter = new EventAdapter(events);
+		listView.setAdapter(adapter);
+		listView.setEmptyView(emptyView);
+		adapter.notifyDataSetChanged();
+		listView.setSelectionFromTop(pos, top);
+	}
+
+	final void showReload(String message) {
+		reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
+		Button btnReload = (Button) reloadContainer.findViewById(R.id.btnReload);
+		TextView txtReloadMessage = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
+		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		this.showReloadLayout();
+		if (message != "") {
+			txtReloadMessage.setText(message);
+		}
+		MineReloadClickListener pdcl = new MineReloadClickListener(this);
+		btnReload.setOnClickListener(pdcl);
+	}
+
+	final void showLoading() {
+		loadingInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+		loadingLayout.setVisibility(View.VISIBLE);
+		loadingLayout.setAnimation(loadingInAnimation);
+	}
+
+	final void hideLoading() {
+		loadingOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+		// The fade-out is attached before the view goes GONE, so it is set on the view as it
+		// hides.
+		loadingLayout.setAnimation(loadingOutAnimation);
+		loadingLayout.setVisibility(View.GONE);
+	}
+
+	private void showReloadLayout() {
+		reloadInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadLayout.setVisibility(View.VISIBLE);
+		reloadLayout.setAnimation(reloadInAnimation);
+	}
+
+	final void hideReloadLayout() {
+		reloadOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadLayout.setAnimation(reloadOutAnimation);
+		reloadLayout.setVisibility(View.GONE);
+	}
+
+	public void showLogoutDialog() {
+		ApiRequest request = new ApiRequest();
+		MineLoadCallback callback = new MineLoadCallback(this);
+		ArrayList params = new ArrayList();
+		params.add(new BasicNameValuePair("event_ownerId", G.preferences.getCurrentUser().getId()));
+		// The server receives the current offset as-is. Its reply goes to MineLoadCallback, with a
+		// 3000 ms connection timeout and a 5000 ms socket timeout.
+		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+		request.setUrl("http://api.shop.example/EventApi.php").setMethod("getEventsByOwnerId").setParams(params)
+				.setListener(callback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_events_list_mine);
+		holderLayout = (RelativeLayout) findViewById(R.id.layHolder);
+		contentLayout = (ViewGroup) findViewById(R.id.layContent);
+		listView = (ListView) findViewById(R.id.lstEvents);
+		emptyView = (TextView) findViewById(R.id.txtEmpty);
+		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.srl);
+		topLayout = (RelativeLayout) findViewById(R.id.layTop);
+		topButton = (Button) findViewById(R.id.btnTop);
+		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
+		G.applyFont(G.appContext, contentLayout, "iran_sans");
+		// Inflating with a root attaches the reload layout to holderLayout and returns
+		// holderLayout. showReload searches from there, so it needs onCreate to have run first.
+		reloadContainer = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		// The content stays hidden until onEventsLoaded or refreshList makes it visible.
+		contentLayout.setVisibility(View.GONE);
+
+		// Activity initial
+		events.clear();
+		if (NetworkUtils.isOnline()) {
+			state = "1";
+			MineLoadTask loadTask = new MineLoadTask(this);
+			loadTask.execute();
+		}
+		else {
+			state = "2";
+			MineLoadTask loadTask = new MineLoadTask(this);
+			loadTask.execute();
+		}
+
+		MineScrollToTopListener sttl = new MineScrollToTopListener(this);
+		topButton.setOnClickListener(sttl);
+		listView.setOnScrollListener(new MineScrollListener(this));
+		swipeRefresh.setColorSchemeResources(R.color.color_loading_red, R.color.color_loading_blue,
+				R.color.color_loading_orange, R.color.color_loading_green);
+		swipeRefresh.setOnRefreshListener(new MineRefreshListener(this));
+	}
+}

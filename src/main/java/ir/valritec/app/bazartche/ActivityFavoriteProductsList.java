@@ -1,0 +1,86 @@
+package ir.valritec.app.bazartche;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import ir.valritec.app.bazartche.adapter.ProductListAdapter;
+import ir.valritec.app.bazartche.items.Product;
+
+public class ActivityFavoriteProductsList extends ActivityEnhanced {
+
+	private ViewGroup contentLayout;
+	private ListView listView;
+	private TextView emptyView;
+	LinearLayout loadingLayout;
+
+	private ArrayAdapter adapter;
+	String state = "";
+	private ArrayList products = new ArrayList();
+
+	final void showLogoutDialog() {
+		showProducts(G.preferences.getFavoriteProducts());
+	}
+
+	private void showProducts(ArrayList tempProducts) {
+		loadingLayout.setVisibility(View.GONE);
+		// The list and adapter are rebuilt on every call, so repeated reloads from onResume do not
+		// duplicate rows.
+		products.clear();
+		Animation listViewAnimation = AnimationUtils.loadAnimation(G.appContext,
+				R.anim.listview_entry_from_right);
+		listView.setLayoutAnimation(new LayoutAnimationController(listViewAnimation));
+		adapter = new ProductListAdapter(products);
+		listView.setAdapter(adapter);
+		listView.setEmptyView(emptyView);
+		// Only the id, category, title, thumb and description are copied. Every other field keeps
+		// the new Product's defaults.
+		for (Object o : tempProducts) {
+			Product temp = (Product) o;
+			Product product = new Product();
+			product.setId(temp.getId());
+			product.setCategoryId(temp.getCategoryId());
+			product.setTitle(temp.getTitle());
+			product.setThumb(temp.getThumb());
+			product.setDescription(temp.getDescription());
+			products.add(product);
+		}
+		// Rows are added after setAdapter, so the adapter must be told the data changed.
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_favorite_products_list);
+		contentLayout = (ViewGroup) findViewById(R.id.layContent);
+		listView = (ListView) findViewById(R.id.lstProducts);
+		emptyView = (TextView) findViewById(R.id.txtEmpty);
+		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
+		G.applyFont(G.appContext, contentLayout, "iran_sans");
+
+		// Activity initial
+		state = "1";
+		FavoriteListTask loadTask = new FavoriteListTask(this);
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onResume() {
+		// Reloading here picks up favorites changed on other screens. On first start, onCreate and
+		// onResume both run, so the task executes twice.
+		state = "1";
+		FavoriteListTask loadTask = new FavoriteListTask(this);
+		loadTask.execute();
+		super.onResume();
+	}
+}

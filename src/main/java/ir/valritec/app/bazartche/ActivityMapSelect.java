@@ -1,0 +1,185 @@
+package ir.valritec.app.bazartche;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+public class ActivityMapSelect extends ActivityEnhanced {
+
+    static c map;
+
+    private ViewGroup container;
+
+    double latitude; // latitude
+    double longitude; // longitude
+
+    private TextView placeText;
+
+    String latText = "";
+    String lonText = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_map_select);
+
+        this.container = (ViewGroup) this.findViewById(R.id.layContent);
+        placeText = (TextView) this.findViewById(R.id.txtPlace);
+        Button btnMyLocation = (Button) this.findViewById(R.id.btnMyLocation);
+        Button btnAccept = (Button) this.findViewById(R.id.btnAccept);
+        Button btnDestination = (Button) this.findViewById(R.id.btnDestination);
+
+        Globals.applyFont(Globals.appContext, this.container,
+                "biran_sans");
+        Globals.applyFont(Globals.appContext, placeText, "iran_sans");
+
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("PLACE_LAT")) {
+                latText = bundle.getString("PLACE_LAT");
+            }
+            if (bundle.containsKey("PLACE_LON")) {
+                lonText = bundle.getString("PLACE_LON");
+            }
+        }
+
+        try {
+            showLogoutDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (!latText.equals("") && !lonText.equals("")) {
+            placeText.setText("( " + latText + " , " + lonText + " )");
+            showSelectedPlace(new LatLng(Double.parseDouble(latText), Double
+                    .parseDouble(lonText)));
+        }
+
+        // Setting OnClickEvent listener for the GoogleMap
+        map.a(new MapSelectClickListener(this));
+
+        // Click events for bottom bottom
+        MapSelectButtonListener btnListener = new MapSelectButtonListener(this);
+        btnDestination.setOnClickListener(btnListener);
+        btnMyLocation.setOnClickListener(btnListener);
+        btnAccept.setOnClickListener(btnListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showLogoutDialog();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (map != null) {
+            map = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        intent.putExtra("PLACE_RESULT", false);
+        setResult(RESULT_CANCELED, intent);
+        super.onBackPressed();
+    }
+
+    private void showLogoutDialog() {
+        if (map == null) {
+            MapFragment mapFragment = (MapFragment) getFragmentManager()
+                    .findFragmentById(R.id.map);
+            map = mapFragment.b();
+            if (map == null) {
+                Toast.makeText(
+                        Globals.appContext,
+                        Globals.appContext
+                                .getString(R.string.activity_map_error_load),
+                        Toast.LENGTH_SHORT).show();
+            }
+
+            map.c().a(false);
+            map.c().b(false);
+
+            map.a(true);
+            if (latText.equals("") || lonText.equals("")) {
+                centerOnMyLocation(true);
+            } else {
+                CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+                        .a(new LatLng(Double.parseDouble(latText),
+                                Double.parseDouble(lonText))).a(12.0F).a();
+                map.b(b.a(cameraPosition));
+
+            }
+        }
+    }
+
+    private void addMarker(double latitude, double longitude, int drawableMarker, String title, String description) {
+        MarkerOptions options = new MarkerOptions()
+                .a(new LatLng(latitude, longitude))
+                .a(com.google.android.gms.maps.model.b
+                        .a(drawableMarker));
+
+        map.a(new MapSelectInfoWindowAdapter(
+                this, description, title
+        ));
+        map.a(options);
+    }
+
+    private void showSelectedPlace(LatLng place) {
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.a(place);
+        markerOptions.a(com.google.android.gms.maps.model.b
+                .a(R.drawable.ic_pointer));
+        markerOptions.a(0.5f, 0.5f);
+        markerOptions.a(place);
+        placeText.setText("( " + place.b + " , " + place.c
+                + " )");
+        map.b();
+        map.a(markerOptions);
+    }
+
+    private void centerOnMyLocation(boolean addMarker) {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        String provider = locationManager.getBestProvider(new Criteria(), true);
+        Location location = locationManager.getLastKnownLocation(provider);
+        if (location == null) {
+            locationManager.requestLocationUpdates(provider, 20000, 0,
+                    new MapSelectLocationListener(this));
+        } else {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+            Log.i("Log Tag", "**********not null************** lat : "
+                    + latitude + " , lan : " + longitude);
+        }
+
+        if (addMarker) {
+            addMarker(latitude, longitude,
+                    R.drawable.ic_pointer_my_location, "", "");
+
+            CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+                    .a(new LatLng(latitude, longitude)).a(12.0F).a();
+            map.b(b.a(cameraPosition));
+        }
+    }
+
+}

@@ -1,0 +1,595 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.adapter.SpinnerCategoryAdapter;
+import ir.valritec.app.bazartche.adapter.SpinnerItemAdapter;
+import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
+import ir.valritec.app.bazartche.controllers.CustomScrollView;
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.items.Place;
+import ir.valritec.app.bazartche.items.Product;
+import ir.valritec.app.bazartche.items.ProductDetails;
+import ir.valritec.app.bazartche.items.State;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
+import ir.valritec.app.bazartche.libraries.DateHelper;
+import ir.valritec.app.bazartche.libraries.EditTextHelper;
+import ir.valritec.app.bazartche.libraries.HelperFile;
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+import ir.valritec.app.bazartche.libraries.RandomStringGenerator;
+import ir.valritec.app.bazartche.libraries.UploadRequest;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import ir.valritec.app.bazartche.items.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityProductAdd extends ActivityEnhanced {
+
+	String mode = "";
+	private Product product = new Product();
+	ProductDetails booth = new ProductDetails();
+	boolean loaded = true;
+	private RelativeLayout holderLayout;
+	RelativeLayout contentLayout;
+	private CustomScrollView scrollView;
+	EditText titleField;
+	private EditText priceField;
+	EditText aboutField;
+	private EditText mobileField;
+	private EditText emailField;
+	private Spinner stateSpinner;
+	private Spinner citySpinner;
+	private Spinner categorySpinner;
+	private TextView headerText;
+	ImageView headerImage;
+	Button addButton;
+	private Button reloadStateButton;
+	private Button rulesButton;
+	ImageView showEmailCheckBox;
+	ImageView rulesCheckBox;
+	private ViewGroup reloadView;
+	private RelativeLayout reloadLayout;
+	private Animation reloadEntryAnim;
+	private Animation reloadExitAnim;
+	private String publish = "0";
+	String stateId = "0";
+	String cityId = "0";
+	String categoryId = "0";
+	String headerUrl = "";
+	ArrayList states = new ArrayList();
+	ArrayList cities = new ArrayList();
+	ArrayList categories = new ArrayList();
+	boolean showEmail = false;
+	boolean boothLoaded = false;
+	int counter = 0;
+	private String headerPath = "";
+	private Uri headerUri;
+
+	private int findStateIndex(ArrayList list) {
+
+		int index = 0;
+		int i = 0;
+
+		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+			State state = (State) iterator.next();
+
+			i++;
+			if (state.getId().equals(stateId)) {
+
+				index = i - 1;
+			}
+		}
+		return index;
+	}
+
+	private void startCrop(Uri uri, int size, int reqCode) {
+
+		Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+		intent.putExtra("CROP_URI", uri);
+		intent.putExtra("CROP_SIZE", size);
+		startActivityForResult(intent, reqCode);
+	}
+
+	private void startCropWithPath(Uri uri, String path, int size, int reqCode) {
+
+		Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+		intent.putExtra("CROP_URI", uri);
+		intent.putExtra("CROP_PATH", path);
+		intent.putExtra("CROP_SIZE", size);
+		startActivityForResult(intent, reqCode);
+	}
+
+	private void handleResponse(String response) {
+		try {
+			JSONObject jObj = new JSONObject(response);
+			if (mode.equals("1")) {
+				if (jObj.getString("success") != null && jObj.getString("error") != null) {
+					String success = jObj.getString("success");
+					String error = jObj.getString("error");
+					if (success.equals("1") && error.equals("0")) {
+						JSONObject jboothObj = jObj.getJSONObject("booth");
+						JSONObject juserObj = jObj.getJSONObject("user");
+						booth.setId(jboothObj.getString("booth_id"));
+						booth.setOwnerId(jboothObj.getString("booth_ownerId"));
+						booth.setPublish(jboothObj.getString("booth_publish"));
+						booth.setStateId(jboothObj.getString("booth_stateId"));
+						booth.setCityId(jboothObj.getString("booth_cityId"));
+						booth.setTitle(jboothObj.getString("booth_title"));
+						booth.setAbout(jboothObj.getString("booth_about"));
+						booth.setLogoUrl(jboothObj.getString("booth_logoUrl"));
+						booth.setHeaderUrl(jboothObj.getString("booth_headerUrl"));
+						booth.setPhone(juserObj.getString("user_phone"));
+						booth.setMobile(juserObj.getString("user_mobile"));
+						booth.setEmail(juserObj.getString("user_email"));
+						booth.setPass(juserObj.getString("user_pass"));
+						booth.setAccount(juserObj.getString("user_account"));
+
+						populateBooth();
+					}
+				}
+			} else if (mode.equals("2")) {
+				if (jObj.getString("success") != null && jObj.getString("error") != null) {
+
+					Dialogs.dismissLoadingDialog();
+					String success = jObj.getString("success");
+					String error = jObj.getString("error");
+					if (success.equals("1") && error.equals("0")) {
+						JSONObject jProductObj = jObj.getJSONObject("product");
+						product.setId(jProductObj.getString("product_id"));
+						product.setBoothId(jProductObj.getString("product_boothId"));
+						product.setPublish(jProductObj.getString("product_publish"));
+						product.setStateId(jProductObj.getString("product_stateId"));
+						product.setCityId(jProductObj.getString("product_cityId"));
+						product.setCategoryId(jProductObj.getString("product_categoryId"));
+						product.setTitle(jProductObj.getString("product_title"));
+						product.setPrice(jProductObj.getString("product_price"));
+						product.setMobile(jProductObj.getString("product_mobile"));
+						product.setEmail(jProductObj.getString("product_email"));
+						product.setAbout(jProductObj.getString("product_about"));
+						product.setHeaderUrl(jProductObj.getString("product_headerUrl"));
+						product.setTime(jProductObj.getString("product_time"));
+
+						G.preferences.addProduct(product);
+
+						Toast.makeText(G.appContext, R.string.activity_product_add_success_add, Toast.LENGTH_SHORT).show();
+
+						G.currentActivity.finish();
+					} else if (success.equals("0") && error.equals("1")) {
+						addButton.setEnabled(true);
+						Toast.makeText(G.appContext, R.string.activity_product_add_error_add, Toast.LENGTH_SHORT)
+								.show();
+					} else if (success.equals("0") && error.equals("2")) {
+						addButton.setEnabled(true);
+						Toast.makeText(G.appContext, R.string.activity_product_add_error_account_update, Toast.LENGTH_SHORT)
+								.show();
+					}
+				}
+			}
+		} catch (JSONException e) {
+			Dialogs.dismissLoadingDialog();
+			e.printStackTrace();
+		}
+	}
+
+	private int findCityIndex(ArrayList list) {
+		int index = 0;
+		int i = 0;
+
+		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+			Place place = (Place) iterator.next();
+
+			i++;
+			if (place.getId().equals(cityId)) {
+				index = i - 1;
+			}
+		}
+		return index;
+	}
+
+	private void captureImage(int caseId) {
+		switch (caseId) {
+		case 100:
+			String fileNamePath = buildImagePath();
+			File photoFile = new File(fileNamePath);
+			headerUri = Uri.fromFile(photoFile);
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, headerUri);
+			startActivityForResult(intent, 200);
+			break;
+		}
+	}
+
+	private void loadCities(String stateId) {
+		this.cities = G.preferences.getCities(stateId);
+		citySpinner.setAdapter(new SpinnerItemAdapter(this.cities));
+		if (boothLoaded) {
+			citySpinner.setSelection(findCityIndex(this.cities));
+		}
+		citySpinner.setOnItemSelectedListener(new CitySelectedListener2(this));
+	}
+
+	private void pickImage(int caseId) {
+		switch (caseId) {
+		case 100:
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			Intent pickIntent = Intent.createChooser(intent, "Select Image");
+			startActivityForResult(pickIntent, 300);
+			break;
+		}
+	}
+
+	private void showReload(String msg) {
+		reloadLayout = (RelativeLayout) reloadView.findViewById(R.id.layReload);
+		Button reloadButton = (Button) reloadView.findViewById(R.id.btnReload);
+		TextView reloadText = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
+
+		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		showReloadAnimation();
+
+		if (msg != "") {
+			reloadText.setText(msg);
+		}
+
+		reloadButton.setOnClickListener(new ProductAddReloadListener(this));
+	}
+
+	final void uploadHeader() {
+		if (!headerPath.equals("")) {
+			Dialogs.showLoadingDialog(false, true, G.appContext.getString(R.string.dialog_loading_hint_image),
+					R.drawable.ic_loading_image);
+			UploadRequest uploadRequest = new UploadRequest();
+			ProductAddUploadImageCallback boothAddUploadImageCallback = new ProductAddUploadImageCallback(ActivityProductAdd.this);
+			uploadRequest.setUrl("http://api.market.example/UploadApi.php").setAction("uploadProductHeader")
+					.setCallback(boothAddUploadImageCallback).setConnectTimeout(3000).setReadTimeout(7000)
+					.setFilePath(headerPath).setFlag("yes").setProgressBar(Dialogs.headerProgress)
+					.setPercentView(Dialogs.headerPercent).send();
+		}
+	}
+
+	private void populateBooth() {
+
+		int count = Integer.parseInt(booth.getAccount());
+		if (count == 0) {
+			showChargeDialog();
+		}
+
+		boothLoaded = true;
+
+		if (!booth.getStateId().equals("")) {
+			stateId = booth.getStateId();
+		} else {
+			stateId = G.currentBooth.getStateId();
+		}
+
+		if (!booth.getCityId().equals("")) {
+			cityId = booth.getCityId();
+		} else {
+			cityId = G.currentBooth.getCityId();
+		}
+
+		loadStates();
+		loadCategories();
+
+		if (booth != null) {
+			mobileField.setText(booth.getMobile());
+			emailField.setText(booth.getEmail());
+		}
+		showEmailCheckBox.setImageResource(R.drawable.checkbox_on);
+		rulesCheckBox.setImageResource(R.drawable.checkbox_on);
+	}
+
+	final boolean isFormInvalid() {
+		return titleField.getText().toString().equals("") || priceField.getText().toString().equals("")
+				|| aboutField.getText().toString().equals("") || stateId.equals("0") || cityId.equals("0") || categoryId.equals("0")
+				|| mobileField.getText().toString().equals("") || (showEmail && emailField.getText().toString().equals(""));
+
+	}
+
+	private void loadStates() {
+		this.states = G.preferences.getStates();
+		stateSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
+		if (boothLoaded) {
+			stateSpinner.setSelection(findStateIndex(this.states));
+		}
+		stateSpinner.setOnItemSelectedListener(new ProvinceSelectedListener(this));
+	}
+
+	private void loadCategories() {
+		this.categories = G.preferences.getCategories();
+		categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
+		categorySpinner.setOnItemSelectedListener(new CategorySelectedListener2(this));
+	}
+
+	final void applyFonts() {
+		EditTextHelper.applyFont(titleField);
+		EditTextHelper.applyFont(priceField);
+		EditTextHelper.applyFont(aboutField);
+		EditTextHelper.applyFont(mobileField);
+		EditTextHelper.applyFont(emailField);
+	}
+
+	private void showChargeDialog() {
+		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
+		dialog.setContentView(R.layout.dialog_charge_account);
+		ViewGroup holderLayout = (ViewGroup) dialog.findViewById(R.id.layHolder);
+		Button chargeButton = (Button) dialog.findViewById(R.id.btnCharge);
+		Button closeButton = (Button) dialog.findViewById(R.id.btnClose);
+		TextView titleTextView = (TextView) dialog.findViewById(R.id.txtTitle);
+
+		G.applyFont(G.appContext, holderLayout, "iran_sans");
+		G.applyFont(G.appContext, titleTextView, "biran_sans");
+		dialog.show();
+		dialog.setCancelable(false);
+
+		ProductAddDialogListener dialogClickListener = new ProductAddDialogListener(ActivityProductAdd.this, dialog);
+
+		chargeButton.setOnClickListener(dialogClickListener);
+		closeButton.setOnClickListener(dialogClickListener);
+	}
+
+	private void showReloadAnimation() {
+		reloadEntryAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadLayout.setVisibility(View.VISIBLE);
+		reloadLayout.setAnimation(reloadEntryAnim);
+	}
+
+	final void hideReload() {
+		reloadExitAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadLayout.setAnimation(reloadExitAnim);
+		reloadLayout.setVisibility(View.GONE);
+	}
+
+	private void showInternetLayout() {
+		LinearLayout intLayout = (LinearLayout) findViewById(R.id.layInternet);
+		Button wifiBtn = (Button) findViewById(R.id.btnWifi);
+		Button dataBtn = (Button) findViewById(R.id.btnData);
+		Button reloadBtn = (Button) findViewById(R.id.btnReloade);
+
+		intLayout.setVisibility(View.VISIBLE);
+		G.applyFont(G.appContext, intLayout, "byekan");
+		ProductAddErrorButtonListener buttonClickListener = new ProductAddErrorButtonListener(ActivityProductAdd.this, intLayout);
+		wifiBtn.setOnClickListener(buttonClickListener);
+		dataBtn.setOnClickListener(buttonClickListener);
+		reloadBtn.setOnClickListener(buttonClickListener);
+	}
+
+	public void showLogoutDialog() {
+		if (!G.preferences.isLoggedIn()) {
+			Toast.makeText(G.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT).show();
+		} else {
+			ApiRequest ar = new ApiRequest();
+			ProductAddCallback bdc = new ProductAddCallback(ActivityProductAdd.this);
+			ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
+			nameValuePair.add(new BasicNameValuePair("booth_id", G.selectedState));
+			ar.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePair)
+					.setCallback(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
+		}
+
+	}
+
+	public void showImageDialog(int caseId) {
+		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
+		dialog.setContentView(R.layout.dialog_select_image);
+		ViewGroup holderLayout = (ViewGroup) dialog.findViewById(R.id.layHolder);
+		Button closeButton = (Button) dialog.findViewById(R.id.btnClose);
+		Button galleryButton = (Button) dialog.findViewById(R.id.btnGallery);
+		Button cameraButton = (Button) dialog.findViewById(R.id.btnCamera);
+
+		G.applyFont(G.appContext, holderLayout, "biran_sans");
+		dialog.show();
+		dialog.setCancelable(false);
+
+		ImagePickerDialogClickListener dialogClickListener = new ImagePickerDialogClickListener(ActivityProductAdd.this, dialog,
+				caseId);
+
+		closeButton.setOnClickListener(dialogClickListener);
+		galleryButton.setOnClickListener(dialogClickListener);
+		cameraButton.setOnClickListener(dialogClickListener);
+	}
+
+	public void submitProduct() {
+
+		if (!G.preferences.isLoggedIn()) {
+			Toast.makeText(G.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
+		} else {
+
+			ApiRequest ar = new ApiRequest();
+			ProductAddDataCallback bdc = new ProductAddDataCallback(ActivityProductAdd.this);
+			ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
+			data.add(new BasicNameValuePair("product_boothId", booth.getId()));
+			data.add(new BasicNameValuePair("product_publish", publish));
+			data.add(new BasicNameValuePair("product_stateId", stateId));
+			data.add(new BasicNameValuePair("product_cityId", cityId));
+			data.add(new BasicNameValuePair("product_categoryId", categoryId));
+			data.add(new BasicNameValuePair("product_title", titleField.getText().toString()));
+			data.add(new BasicNameValuePair("product_price", priceField.getText().toString()));
+			data.add(new BasicNameValuePair("product_mobile", mobileField.getText().toString()));
+
+			if (showEmail) {
+				data.add(new BasicNameValuePair("product_email", emailField.getText().toString()));
+			} else {
+				data.add(new BasicNameValuePair("product_email", ""));
+			}
+
+			data.add(new BasicNameValuePair("product_about", aboutField.getText().toString()));
+			data.add(new BasicNameValuePair("product_headerUrl", this.headerUrl));
+			data.add(new BasicNameValuePair("product_time", DateHelper.getDateTime()));
+
+			data.add(new BasicNameValuePair("user_id", G.preferences.getUser().getId()));
+			// the account balance after this product is charged
+			data.add(new BasicNameValuePair("user_account", String.valueOf(Integer.parseInt(booth.getAccount()) - 1)));
+			ar.setUrl("http://api.market.example/ProductApi.php").setAction("addProduct").setParams(data)
+					.setCallback(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
+		}
+	}
+
+	public String buildImagePath() {
+		char[] randomValues = RandomStringGenerator.generate(5, 5, 0, 5, 0);
+		String random = "";
+		for (Character c : randomValues)
+			random = random + c;
+
+		DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
+		Date date = new Date();
+		String dateString = dateFormat.format(date);
+		return G.filesDir + File.separator + "IMG_" + dateString + "_" + random + ".jpg";
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			boolean isCropped = false;
+			String cropPath = "";
+			Uri pickUri = null;
+			if (data != null) {
+				Bundle extras = data.getExtras();
+				pickUri = (Uri) data.getData();
+				if (extras != null) {
+					if (extras.containsKey("CROP_RESULT"))
+						isCropped = extras.getBoolean("CROP_RESULT");
+					if (extras.containsKey("CROP_PATH"))
+						cropPath = extras.getString("CROP_PATH");
+				}
+			}
+			// 200: camera capture, 300: gallery pick, 400: crop result
+			switch (requestCode) {
+			case 200:
+				startCrop(headerUri, 480, 400);
+				break;
+			case 300:
+				if (pickUri != null) {
+					headerUri = pickUri;
+					headerPath = buildImagePath();
+					startCropWithPath(headerUri, headerPath, 480, 400);
+				}
+				break;
+			case 400:
+				if (isCropped) {
+					headerPath = cropPath;
+					HelperFile.loadImage(headerImage, headerPath, true, G.screenWidth, G.screenWidth);
+					headerUrl = headerPath.substring(headerPath.lastIndexOf("/") + 1, headerPath.length());
+				}
+				break;
+			}
+		} else if (resultCode == RESULT_CANCELED) {
+			Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_product_add);
+
+		holderLayout = (RelativeLayout) findViewById(R.id.layHolder);
+		RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.layHeader);
+		RelativeLayout attentionLayout = (RelativeLayout) findViewById(R.id.layAttention);
+		contentLayout = (RelativeLayout) findViewById(R.id.layContent);
+		scrollView = (CustomScrollView) findViewById(R.id.scrollView);
+		titleField = (EditText) findViewById(R.id.edtTitle);
+		priceField = (EditText) findViewById(R.id.edtPrice);
+		aboutField = (EditText) findViewById(R.id.edtAbout);
+		mobileField = (EditText) findViewById(R.id.edtMobile);
+		emailField = (EditText) findViewById(R.id.edtEmail);
+		stateSpinner = (Spinner) findViewById(R.id.spnStates);
+		citySpinner = (Spinner) findViewById(R.id.spnCities);
+		categorySpinner = (Spinner) findViewById(R.id.spnCategory);
+		headerText = (TextView) findViewById(R.id.txtHeader);
+		Button headerButton = (Button) findViewById(R.id.btnHeader);
+		addButton = (Button) findViewById(R.id.btnAdd);
+		reloadStateButton = (Button) findViewById(R.id.btnReloadState);
+		Button cancelButton = (Button) findViewById(R.id.btnCancel);
+		Button showEmailButton = (Button) findViewById(R.id.btnShowEmail);
+		rulesButton = (Button) findViewById(R.id.btnRules);
+		rulesCheckBox = (ImageView) findViewById(R.id.imgRulesChBox);
+		showEmailCheckBox = (ImageView) findViewById(R.id.imgShowEmailChBox);
+		headerImage = (ImageView) findViewById(R.id.imgHeader);
+		TextView propText = (TextView) findViewById(R.id.txtProperties);
+		TextView contactText = (TextView) findViewById(R.id.txtContactsInfo);
+
+		G.applyFont(G.appContext, contentLayout, "iran_sans");
+		G.applyFont(G.appContext, propText, "biran_sans");
+		G.applyFont(G.appContext, contactText, "biran_sans");
+		G.applyFont(G.appContext, headerLayout, "biran_sans");
+
+		ViewGroup.LayoutParams headerParams = headerLayout.getLayoutParams();
+		headerParams.height = G.screenWidth;
+
+		reloadView = (ViewGroup) G.layoutInflater.inflate(R.layout.reload, holderLayout);
+
+		titleField.requestFocus();
+
+		if (NetworkUtils.isConnected()) {
+			mode = "1";
+			ProductAddTask aboutTask = new ProductAddTask(ActivityProductAdd.this);
+			aboutTask.execute();
+
+		} else {
+			contentLayout.setVisibility(View.GONE);
+			showInternetLayout();
+		}
+
+		ProductAddButtonListener buttonClickListener = new ProductAddButtonListener(ActivityProductAdd.this);
+		showEmailButton.setOnClickListener(buttonClickListener);
+		rulesButton.setOnClickListener(buttonClickListener);
+		headerButton.setOnClickListener(buttonClickListener);
+		reloadStateButton.setOnClickListener(buttonClickListener);
+		addButton.setOnClickListener(buttonClickListener);
+		cancelButton.setOnClickListener(buttonClickListener);
+
+		scrollView.setScrollViewListener(new ProductAddScrollListener(ActivityProductAdd.this));
+
+		boolean hasCamera = HelperFile.hasCamera();
+		if (!hasCamera) {
+			Toast.makeText(G.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
+			finish();
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		headerUri = savedInstanceState.getParcelable("URI_HEADER");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("URI_HEADER", headerUri);
+	}
+}

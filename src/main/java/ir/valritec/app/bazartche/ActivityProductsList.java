@@ -1,0 +1,655 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.adapter.BannerPagerAdapter;
+import ir.valritec.app.bazartche.adapter.ProductListAdapter;
+import ir.valritec.app.bazartche.adapter.SpinnerItemAdapter;
+import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.controllers.PageIndicator;
+import ir.valritec.app.bazartche.controllers.RangeSeekBar;
+import ir.valritec.app.bazartche.items.ItemInfo;
+import ir.valritec.app.bazartche.items.NameValuePair;
+import ir.valritec.app.bazartche.items.Place;
+import ir.valritec.app.bazartche.items.Product;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityProductsList extends ActivityEnhanced {
+	private RelativeLayout holderLayout;
+	String requestType = "";
+	ArrayList banners = new ArrayList();
+	ArrayList products = new ArrayList();
+
+	int offset = 0;
+	ListView productList;
+	SwipeRefreshLayout refreshLayout;
+	RelativeLayout topLayout;
+	Button topButton;
+	private LinearLayout loadingLayout;
+	private Animation fadeInAnimation;
+	private Animation fadeOutAnimation;
+	private ViewGroup contentLayout;
+	private ViewGroup reloadContainer;
+	private RelativeLayout reloadLayout;
+	private Animation reloadEntryAnimation;
+	private Animation reloadExitAnimation;
+	private TextView emptyText;
+	private ArrayAdapter productAdapter;
+	private ViewGroup headerView;
+	private RelativeLayout headerLayout;
+	private LinearLayout bannerLayout;
+	private ViewPager bannerPager;
+	PageIndicator pageIndicator;
+	private Button showEventsButton;
+	ImageView filterImage;
+	private TextView filterHint;
+	private Button filterButton;
+	boolean loadingMore = false;
+	boolean needBanners = true;
+	View footerView;
+	String placeStateId = "";
+	String placeCityId = "";
+	boolean firstLoad = true;
+	int lastOffset = 0;
+	boolean placeDialogShown = false;
+	ArrayList states = new ArrayList();
+	ArrayList cities = new ArrayList();
+	private Spinner stateSpinner;
+	private Spinner citySpinner;
+	String selectedStateId = "0";
+	String selectedCityId = "0";
+	boolean countryFilter = true;
+	boolean stateFilter = false;
+	boolean cityFilter = false;
+	String minPrice;
+	String maxPrice;
+	int selectedPosition;
+	TextView minPriceText;
+	TextView maxPriceText;
+	private TextView countryText;
+	TextView stateText;
+	TextView cityText;
+	ImageView countryImage;
+	ImageView stateImage;
+	ImageView cityImage;
+	boolean filterLocked = false;
+
+	@Override
+	public void onBackPressed() {
+		if (slidingMenu != null) {
+			if (slidingMenu.isMenuShowing()) {
+				slidingMenu.toggle();
+			} else {
+				if (G.preferences.getAppState().equals("2")) {
+					super.onBackPressed();
+				} else {
+					Dialogs.showRateDialog();
+				}
+			}
+		} else {
+			if (G.preferences.getAppState().equals("2")) {
+				super.onBackPressed();
+			} else {
+				Dialogs.showRateDialog();
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_products_list);
+		holderLayout = (RelativeLayout) findViewById(R.id.layHolder);
+		contentLayout = (ViewGroup) findViewById(R.id.layContent);
+		productList = (ListView) findViewById(R.id.lstProducts);
+		emptyText = (TextView) findViewById(R.id.txtEmpty);
+		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl);
+		topLayout = (RelativeLayout) findViewById(R.id.layTop);
+		topButton = (Button) findViewById(R.id.btnTop);
+		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
+		G.applyFont(G.appContext, contentLayout, "biran_sans");
+		contentLayout.setVisibility(View.GONE);
+		products.clear();
+		banners.clear();
+		initHeader();
+
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			if (extras.containsKey("EXIT")) {
+				boolean exit = extras.getBoolean("EXIT");
+				if (exit) {
+					finish();
+				}
+			}
+		}
+
+		if (NetworkUtils.isOnline()) {
+			requestType = "1";
+			new ProductsLoadTask(this).execute();
+		} else {
+			requestType = "5";
+			new ProductsLoadTask(this).execute();
+		}
+
+		reloadContainer = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+
+		if (!G.currentBooth.getStateId().equals("")) {
+			if (G.preferences.getAppState().equals("0")) {
+				showHelpOverlay();
+			}
+		}
+
+		ProductsTopClickListener topClickListener = new ProductsTopClickListener(this);
+		topButton.setOnClickListener(topClickListener);
+		productList.setOnScrollListener(new ProductsScrollListener(this));
+
+		refreshLayout.setRefreshing(false);
+		refreshLayout.setColorSchemeResources(R.color.color_loading_red, R.color.color_loading_blue,
+				R.color.color_loading_orange, R.color.color_loading_green);
+		refreshLayout.setOnRefreshListener(new ProductsRefreshListener(this));
+	}
+
+	final void showReload(String errorMessage) {
+		reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
+		Button reloadButton = (Button) reloadContainer.findViewById(R.id.btnReload);
+		TextView reloadMessage = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
+		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		RelativeLayout.LayoutParams reloadParams = (RelativeLayout.LayoutParams) reloadLayout
+				.getLayoutParams();
+		reloadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		this.showReloadAnimation();
+		if (errorMessage != "") {
+			reloadMessage.setText(errorMessage);
+		}
+		reloadButton.setOnClickListener(new ProductsReloadClickListener(this));
+	}
+
+	// Parses the server reply according to the kind of request stored in requestType
+	private void handleResponse(String response) {
+		try {
+			JSONObject json = new JSONObject(response);
+			if (requestType.equals("1")) {
+				if (json.getString("success") != null && json.getString("error") != null) {
+					String success = json.getString("success");
+					String error = json.getString("error");
+
+					if (success.equals("1") && error.equals("0")) {
+						JSONArray products_objects = json.getJSONArray("products");
+						for (int i = 0; i < products_objects.length(); i++) {
+							JSONObject json_obj = products_objects.getJSONObject(i);
+							Product itemData = new Product();
+							itemData.setId(json_obj.getString("product_id"));
+							itemData.setPublish(json_obj.getString("product_publish"));
+							itemData.setCategoryId(json_obj.getString("product_categoryId"));
+							itemData.setTitle(json_obj.getString("product_title"));
+							itemData.setHeaderUrl(json_obj.getString("product_headerUrl"));
+							itemData.setTime(json_obj.getString("product_time"));
+							products.add(itemData);
+						}
+						loadingMore = false;
+						showProducts();
+						if (needBanners == true) {
+							requestType = "3";
+							new ProductsLoadTask(this).execute();
+						}
+					} else if (success.equals("0") && error.equals("1")) {
+						Log.i("Log Tag", "*************** Error occured in find products ***************");
+						contentLayout.setVisibility(View.VISIBLE);
+						this.hideLoading();
+						updateEmptyState();
+						if (productAdapter != null) {
+							productAdapter.notifyDataSetChanged();
+						}
+					}
+				}
+			} else if (requestType.equals("3")) {
+				if (json.getString("success") != null && json.getString("error") != null) {
+					String success = json.getString("success");
+					this.hideLoading();
+					String error = json.getString("error");
+					if (success.equals("1") && error.equals("0")) {
+						JSONArray banner_objects = json.getJSONArray("banners");
+						for (int i = 0; i < banner_objects.length(); i++) {
+							JSONObject json_obj = banner_objects.getJSONObject(i);
+							ItemInfo itemData = new ItemInfo();
+							itemData.setId(json_obj.getString("banner_id"));
+							itemData.setShowPlace(json_obj.getString("banner_showPlace"));
+							itemData.setPicUrl(json_obj.getString("banner_picUrl"));
+							itemData.setLink(json_obj.getString("banner_link"));
+							banners.add(itemData);
+						}
+						if (!banners.isEmpty()) {
+							headerLayout.setVisibility(View.VISIBLE);
+							bannerLayout.setVisibility(View.VISIBLE);
+							setupBanners();
+							needBanners = false;
+						}
+
+						if (G.currentBooth.getStateId().equals("")) {
+							showPlaceDialog();
+						}
+					} else if (success.equals("0") && error.equals("1")) {
+						Log.i("Log Tag", "*************** Error occured in find banner ***************");
+						needBanners = false;
+						this.hideLoading();
+
+						if (G.currentBooth.getStateId().equals("")) {
+							showPlaceDialog();
+						}
+					}
+				}
+			} else if (requestType.equals("2")) {
+				if (json.getString("success") != null && json.getString("error") != null) {
+					// appending the products list
+					String success = json.getString("success");
+					String error = json.getString("error");
+
+					if (success.equals("1") && error.equals("0")) {
+						JSONArray products_objects = json.getJSONArray("products");
+						for (int i = 0; i < products_objects.length(); i++) {
+							JSONObject json_obj = products_objects.getJSONObject(i);
+							Product itemData = new Product();
+							itemData.setId(json_obj.getString("product_id"));
+							itemData.setCityId(json_obj.getString("product_cityId"));
+							itemData.setTitle(json_obj.getString("product_title"));
+							itemData.setHeaderUrl(json_obj.getString("product_headerUrl"));
+							itemData.setTime(json_obj.getString("product_time"));
+							products.add(itemData);
+						}
+						loadingMore = false;
+						showProducts();
+					} else if (success.equals("0") && error.equals("1")) {
+						Log.i("Log Tag",
+								"*************** Error occured in find filtered products ***************");
+						this.hideLoading();
+						updateEmptyState();
+						if (productAdapter != null) {
+							productAdapter.notifyDataSetChanged();
+						}
+					}
+				}
+			} else if (requestType.equals("4")) {
+				if (json.getString("success") != null && json.getString("error") != null) {
+					String success = json.getString("success");
+					String error = json.getString("error");
+					Dialogs.dismissLoadingDialog();
+					if (G.preferences.getAppState().equals("0")) {
+						showHelpOverlay();
+					}
+
+					if (success.equals("1") && error.equals("0")) {
+						G.preferences.setStateId(placeStateId);
+						G.preferences.setCityId(placeCityId);
+						Toast.makeText(G.appContext,
+								R.string.dialog_place_success_save, Toast.LENGTH_LONG).show();
+						G.currentBooth = G.preferences.getUserPlace();
+					} else if (success.equals("0") && error.equals("1")) {
+						Toast.makeText(G.appContext,
+								R.string.activity_products_list_error_in_set_place, Toast.LENGTH_LONG)
+								.show();
+						G.currentActivity.finish();
+					}
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void showProducts() {
+		selectedPosition = 0;
+		contentLayout.setVisibility(View.VISIBLE);
+		this.hideLoading();
+		int firstVisiblePosition = productList.getFirstVisiblePosition();
+        View c = productList.getChildAt(0);
+        int top = c == null ? 0 : c.getTop() - productList.getPaddingTop();
+		this.updateEmptyState();
+		productAdapter = new ProductListAdapter(products);
+		productList.setAdapter(productAdapter);
+		productAdapter.notifyDataSetChanged();
+		productList.setSelectionFromTop(firstVisiblePosition, top);
+	}
+
+	private void updateEmptyState() {
+		if (products.size() > 0) {
+			emptyText.setVisibility(View.GONE);
+		} else {
+			emptyText.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void initHeader() {
+		headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_products_list,
+				productList, false);
+		productList.addHeaderView(headerView, null, false);
+		productList.setAdapter(null);
+
+		headerLayout = (RelativeLayout) headerView.findViewById(R.id.layHeader);
+		bannerLayout = (LinearLayout) headerView.findViewById(R.id.layBanner);
+		showEventsButton = (Button) headerView.findViewById(R.id.btnShowEvents);
+		bannerPager = (ViewPager) headerView.findViewById(R.id.pagerBanner);
+		pageIndicator = (PageIndicator) headerView.findViewById(R.id.indicator);
+		filterHint = (TextView) headerView.findViewById(R.id.txtFilterHint);
+		filterImage = (ImageView) headerView.findViewById(R.id.imgFilter);
+		filterButton = (Button) headerView.findViewById(R.id.btnFilter);
+		G.applyFont(G.appContext, headerView, "biran_sans");
+		G.applyFont(G.appContext, filterHint, "iran_sans");
+		ProductsFilterClickListener filterClickListener = new ProductsFilterClickListener(this);
+		filterButton.setOnClickListener(filterClickListener);
+		showEventsButton.setOnClickListener(filterClickListener);
+	}
+
+	private void setupBanners() {
+		this.hideLoading();
+		int height = G.screenWidth / 2;
+		headerLayout.getLayoutParams().height = height;
+		pageIndicator.setIndicatorsCount(banners.size());
+		bannerPager.setOnPageChangeListener(new ProductsPageChangeListener(this));
+		BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(banners);
+		bannerPager.setAdapter(bannerAdapter);
+	}
+
+	final void showLoading() {
+		fadeInAnimation = AnimationUtils.loadAnimation(G.appContext,
+				R.anim.fade_in_loading);
+		loadingLayout.setVisibility(View.VISIBLE);
+		loadingLayout.setAnimation(fadeInAnimation);
+	}
+
+	final void hideLoading() {
+		fadeOutAnimation = AnimationUtils.loadAnimation(G.appContext,
+				R.anim.fade_out_loading);
+		loadingLayout.setAnimation(fadeOutAnimation);
+		loadingLayout.setVisibility(View.GONE);
+	}
+
+	private void showReloadAnimation() {
+		reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext,
+				R.anim.btn_reload_entry_from_bot);
+		reloadLayout.setVisibility(View.VISIBLE);
+		reloadLayout.setAnimation(reloadEntryAnimation);
+	}
+
+	final void hideReloadAnimation() {
+		reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext,
+				R.anim.btn_reload_exit_from_bot);
+		reloadLayout.setAnimation(reloadExitAnimation);
+		reloadLayout.setVisibility(View.GONE);
+	}
+
+	final void showNetworkOptions() {
+		LinearLayout layInternet = (LinearLayout) findViewById(R.id.layInternet);
+		Button wifi = (Button) findViewById(R.id.btnWifi);
+		Button data = (Button) findViewById(R.id.btnData);
+		Button reload = (Button) findViewById(R.id.btnReloade);
+		layInternet.setVisibility(View.VISIBLE);
+		G.applyFont(G.appContext, layInternet, "byekan");
+		NetworkOptionsClickListener networkClickListener = new NetworkOptionsClickListener(this,
+				layInternet);
+		wifi.setOnClickListener(networkClickListener);
+		data.setOnClickListener(networkClickListener);
+		reload.setOnClickListener(networkClickListener);
+	}
+
+	private void showHelpOverlay() {
+		RelativeLayout layHelp = (RelativeLayout) findViewById(R.id.layHelp);
+		RelativeLayout layHelpMenu = (RelativeLayout) findViewById(R.id.layHelpMenu);
+		RelativeLayout layHelpAdd = (RelativeLayout) findViewById(R.id.layHelpAdd);
+		RelativeLayout layHelpSearch = (RelativeLayout) findViewById(R.id.layHelpSearch);
+		Button btnHelpMenu = (Button) findViewById(R.id.btnHelpMenu);
+		Button btnHelpAdd = (Button) findViewById(R.id.btnHelpAdd);
+		Button btnHelpSearch = (Button) findViewById(R.id.btnHelpSearch);
+		G.applyFont(G.appContext, layHelp, "biran_sans");
+		layHelp.setVisibility(View.VISIBLE);
+		layHelpMenu.setVisibility(View.VISIBLE);
+		layHelpAdd.setVisibility(View.GONE);
+		layHelpSearch.setVisibility(View.GONE);
+		HelpTabClickListener helpClickListener = new HelpTabClickListener(this, layHelpMenu,
+				layHelpAdd, layHelpSearch, layHelp);
+		btnHelpMenu.setOnClickListener(helpClickListener);
+		btnHelpAdd.setOnClickListener(helpClickListener);
+		btnHelpSearch.setOnClickListener(helpClickListener);
+	}
+
+	final void showFilterDialog() {
+		final Dialog dilogFilterProduct = new Dialog(G.currentActivity,
+				R.style.AtfaDialogTheme);
+		dilogFilterProduct.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
+		dilogFilterProduct.setContentView(R.layout.dialog_filter_product);
+
+		ViewGroup layHolder = (ViewGroup) dilogFilterProduct.findViewById(R.id.layHolder);
+		LinearLayout laySeekBar = (LinearLayout) dilogFilterProduct.findViewById(R.id.laySeekBar);
+		LinearLayout layCancel = (LinearLayout) dilogFilterProduct.findViewById(R.id.layCancel);
+		minPriceText = (TextView) dilogFilterProduct.findViewById(R.id.txtMinPrice);
+		maxPriceText = (TextView) dilogFilterProduct.findViewById(R.id.txtMaxPrice);
+		countryText = (TextView) dilogFilterProduct.findViewById(R.id.txtCountry);
+		stateText = (TextView) dilogFilterProduct.findViewById(R.id.txtState);
+		cityText = (TextView) dilogFilterProduct.findViewById(R.id.txtCity);
+		countryImage = (ImageView) dilogFilterProduct.findViewById(R.id.imgCountry);
+		stateImage = (ImageView) dilogFilterProduct.findViewById(R.id.imgState);
+		cityImage = (ImageView) dilogFilterProduct.findViewById(R.id.imgCity);
+		TextView bold1 = (TextView) dilogFilterProduct.findViewById(R.id.bold1);
+		TextView bold2 = (TextView) dilogFilterProduct.findViewById(R.id.bold2);
+		Button btnCountry = (Button) dilogFilterProduct.findViewById(R.id.btnCountry);
+		Button btnState = (Button) dilogFilterProduct.findViewById(R.id.btnState);
+		Button btnCity = (Button) dilogFilterProduct.findViewById(R.id.btnCity);
+		Button btnOk = (Button) dilogFilterProduct.findViewById(R.id.btnOk);
+		Button btnCancel = (Button) dilogFilterProduct.findViewById(R.id.btnCancel);
+		Button btnClose = (Button) dilogFilterProduct.findViewById(R.id.btnClose);
+		TextView txtTitle = (TextView) dilogFilterProduct.findViewById(R.id.txtTitle);
+		stateSpinner = (Spinner) dilogFilterProduct.findViewById(R.id.spnStates);
+		citySpinner = (Spinner) dilogFilterProduct.findViewById(R.id.spnCities);
+		G.applyFont(G.appContext, layHolder, "iran_sans");
+		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		G.applyFont(G.appContext, bold1, "biran_sans");
+		G.applyFont(G.appContext, bold2, "biran_sans");
+		dilogFilterProduct.show();
+
+		if (!G.currentBooth.getCityId().equals("")) {
+			if(!filterLocked) {
+				selectedCityId = G.currentBooth.getCityId();
+			}
+		}
+
+		if (!G.currentBooth.getStateId().equals("")) {
+			if(!filterLocked) {
+				selectedStateId = G.currentBooth.getStateId();
+			}
+		}
+
+		this.setupStateSpinner();
+		minPrice = String.valueOf(0);
+		maxPrice = String.valueOf(500000);
+		maxPriceText.setText(R.string.dialog_filter_max_price);
+
+		if (countryFilter) {
+			countryImage.setImageResource(R.drawable.checkbox_on);
+			stateImage.setImageResource(R.drawable.checkbox_off);
+			cityImage.setImageResource(R.drawable.checkbox_off);
+		} else {
+			if (!countryFilter && stateFilter && !cityFilter) {
+				countryImage.setImageResource(R.drawable.checkbox_off);
+				stateImage.setImageResource(R.drawable.checkbox_on);
+				cityImage.setImageResource(R.drawable.checkbox_off);
+			} else {
+				if (!countryFilter && !stateFilter && cityFilter) {
+					countryImage.setImageResource(R.drawable.checkbox_off);
+					stateImage.setImageResource(R.drawable.checkbox_off);
+					cityImage.setImageResource(R.drawable.checkbox_on);
+				}
+			}
+		}
+		
+		if(filterLocked){
+			layCancel.setVisibility(View.VISIBLE);
+		} else {
+			layCancel.setVisibility(View.GONE);
+		}
+
+		RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(0, 500, G.appContext);
+		rangeSeekBar.setOnRangeSeekBarChangeListener(new ProductsRangeChangeListener(this));
+		laySeekBar.addView(rangeSeekBar);
+		FilterDialogClickListener filterDialogClickListener = new FilterDialogClickListener(this,
+				dilogFilterProduct);
+		btnCountry.setOnClickListener(filterDialogClickListener);
+		btnState.setOnClickListener(filterDialogClickListener);
+		btnCity.setOnClickListener(filterDialogClickListener);
+		btnOk.setOnClickListener(filterDialogClickListener);
+		btnCancel.setOnClickListener(filterDialogClickListener);
+		btnClose.setOnClickListener(filterDialogClickListener);
+	}
+
+	private void loadCities(String stateId) {
+		cities = G.preferences.getCities(stateId);
+		SpinnerItemAdapter cityAdapter = new SpinnerItemAdapter(cities);
+		citySpinner.setAdapter(cityAdapter);
+		citySpinner.setSelection(this.findCityIndex(cities));
+		citySpinner.setOnItemSelectedListener(new ProductsCitySelectedListener(this));
+	}
+
+	private int findCityIndex(ArrayList places) {
+		int index = 0;
+		int flag = 0;
+		for (Place item : (ArrayList<Place>) places) {
+			index++;
+			if (item.getId().equals(selectedCityId)) {
+				flag = index - 1;
+			}
+		}
+		return flag;
+	}
+
+	private void setupStateSpinner() {
+		states = G.preferences.getStates();
+		SpinnerLabelAdapter stateAdapter = new SpinnerLabelAdapter(states);
+		stateSpinner.setAdapter(stateAdapter);
+		stateSpinner.setSelection(this.findStateIndex(states));
+		stateSpinner.setOnItemSelectedListener(new ProductsStateSelectedListener(this));
+	}
+
+	private int findStateIndex(ArrayList places) {
+		int index = 0;
+		int flag = 0;
+		for (NameValuePair item : (ArrayList<NameValuePair>) places) {
+			index++;
+			if (item.getId().equals(selectedStateId)) {
+				flag = index - 1;
+			}
+		}
+		return flag;
+	}
+
+	private void showPlaceDialog() {
+		final Dialog dialogPlace = new Dialog(G.currentActivity,
+				R.style.AtfaDialogTheme);
+		dialogPlace.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
+		dialogPlace.setContentView(R.layout.dialog_place);
+
+		ViewGroup layHolder = (ViewGroup) dialogPlace.findViewById(R.id.layHolder);
+		RelativeLayout layClose = (RelativeLayout) dialogPlace.findViewById(R.id.layClose);
+		Button btnOk = (Button) dialogPlace.findViewById(R.id.btnOk);
+		Button btnClose = (Button) dialogPlace.findViewById(R.id.btnClose);
+		TextView txtTitle = (TextView) dialogPlace.findViewById(R.id.txtTitle);
+		stateSpinner = (Spinner) dialogPlace.findViewById(R.id.spnStates);
+		citySpinner = (Spinner) dialogPlace.findViewById(R.id.spnCities);
+		TextView bold = (TextView) dialogPlace.findViewById(R.id.bold);
+		G.applyFont(G.appContext, layHolder, "iran_sans");
+		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		G.applyFont(G.appContext, bold, "biran_sans");
+		dialogPlace.setCancelable(false);
+		layClose.setVisibility(View.GONE);
+		bold.setVisibility(View.VISIBLE);
+		btnOk.setText(R.string.dialog_place_btn2);
+		dialogPlace.show();
+		placeDialogShown = true;
+		this.setupStateSpinner();
+		SortDialogClickListener sortDialogClickListener = new SortDialogClickListener(this,
+				dialogPlace);
+		btnOk.setOnClickListener(sortDialogClickListener);
+		btnClose.setOnClickListener(sortDialogClickListener);
+	}
+
+	public void loadFilteredProducts() {
+		ApiRequest apiRequest = new ApiRequest();
+		ProductsLoadCallbackFull productsLoadCallbackFull = new ProductsLoadCallbackFull(this);
+		ArrayList params = new ArrayList();
+		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+		if (stateFilter) {
+			params.add(new BasicNameValuePair("product_stateId", selectedStateId));
+		}
+		if (cityFilter) {
+			params.add(new BasicNameValuePair("product_cityId", selectedCityId));
+		}
+		if (!minPrice.equals(String.valueOf(0))) {
+			params.add(new BasicNameValuePair("product_minPrice", minPrice));
+		}
+		if (!maxPrice.equals(String.valueOf(500000))) {
+			params.add(new BasicNameValuePair("product_maxPrice", maxPrice));
+		}
+
+		apiRequest.setUrl("http://api.market.example/ProductApi.php")
+				.setMethod("getFilteredProducts").setParams(params).setListener(productsLoadCallbackFull)
+				.setConnectTimeout(3000).setReadTimeout(5000)
+				.send();
+	}
+
+	public void loadAllProducts() {
+		ApiRequest apiRequest = new ApiRequest();
+		ProductsLoadCallbackKeepFlag productsLoadCallbackKeepFlag = new ProductsLoadCallbackKeepFlag(
+				this);
+		ArrayList params = new ArrayList();
+		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+		apiRequest.setUrl("http://api.market.example/ProductApi.php")
+				.setMethod("getAllPublishedProducts").setParams(params).setListener(productsLoadCallbackKeepFlag)
+				.setConnectTimeout(3000).setReadTimeout(5000).send();
+	}
+
+	public void loadBanners() {
+		ApiRequest apiRequest = new ApiRequest();
+		ProductsLoadCallbackNoReset productsLoadCallbackNoReset = new ProductsLoadCallbackNoReset(
+				this);
+		ArrayList params = new ArrayList();
+		params.add(new BasicNameValuePair("banner_showPlace", G.lastValue));
+		apiRequest.setUrl("http://api.market.example/BannerApi.php")
+				.setMethod("getBannersByShowPlace").setParams(params).setListener(productsLoadCallbackNoReset)
+				.setConnectTimeout(3000).setReadTimeout(5000).send();
+	}
+
+	public void saveUserPlace() {
+		ApiRequest apiRequest = new ApiRequest();
+		ProductsUploadCallback productsUploadCallback = new ProductsUploadCallback(this);
+		ArrayList params = new ArrayList();
+		params.add(new BasicNameValuePair("location_stateId", placeStateId));
+		params.add(new BasicNameValuePair("location_cityId", placeCityId));
+		apiRequest.setUrl("http://api.market.example/UserApi.php")
+				.setMethod("setUserPlace").setParams(params).setListener(productsUploadCallback)
+				.setConnectTimeout(3000).setReadTimeout(5000).send();
+	}
+
+}

@@ -1,0 +1,41 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class BoothDetailsCallback implements LoadCallback {
+
+    final ActivityBoothDetails activity;
+
+    BoothDetailsCallback(ActivityBoothDetails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+
+        activity.parseResponse(result);
+
+    }
+
+    @Override
+    public void onError(int exceptionType) {
+
+        activity.hideLoading();
+        activity.hasMoreProducts = false;
+        activity.pageIndex = 0;
+        activity.showReloadMessage("");
+
+
+        switch (exceptionType) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package ir.valritec.app.bazartche;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+/**
+ * Buttons of the offline panel: open the Wi-Fi picker, open mobile network settings, or retry.
+ */
+class BoothDetailsClickListener2 implements View.OnClickListener {
+    final ActivityBoothDetails activity;
+    private final LinearLayout reloadLayout;
+
+    BoothDetailsClickListener2(ActivityBoothDetails activityBoothDetails, LinearLayout linearLayout) {
+        this.activity = activityBoothDetails;
+        this.reloadLayout = linearLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
+            case R.id.btnWifi:
+                G.currentActivity.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
+                return;
+            case R.id.btnData:
+                Intent intent = new Intent("android.intent.action.MAIN");
+                // Targets the phone app's settings activity by explicit class name. startActivity
+                // throws ActivityNotFoundException on a device without it.
+                intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                G.currentActivity.startActivity(intent);
+                return;
+            case R.id.btnReloade:
+                if (NetworkUtils.isOnline()) {
+                    this.reloadLayout.setVisibility(View.GONE);
+                    // Set before the task is created, so the retry runs with requestMode "1".
+                    this.activity.requestMode = "1";
+                    new BoothDetailsTask(this.activity).execute(new Void[0]);
+                    return;
+                }
+                Toast.makeText(G.cntx, R.string.internet_alert, 0).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

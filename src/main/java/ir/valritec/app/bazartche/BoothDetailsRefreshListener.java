@@ -1,0 +1,27 @@
+package ir.valritec.app.bazartche;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class BoothDetailsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    final ActivityBoothDetails activity;
+
+    BoothDetailsRefreshListener(ActivityBoothDetails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Swipe refresh restarts paging at offset 0 with requestMode "2". When offline, nothing
+        // happens.
+        if (NetworkUtils.isConnected()) {
+            activity.productOffset = 0;
+            activity.hasMoreProducts = true;
+            activity.products.clear();
+            activity.requestMode = "2";
+            new BoothDetailsTask(activity).execute();
+        }
+    }
+}

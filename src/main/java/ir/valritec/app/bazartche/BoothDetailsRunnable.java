@@ -1,0 +1,19 @@
+package ir.valritec.app.bazartche;
+
+class BoothDetailsRunnable implements Runnable {
+    final BoothDetailsTask task;
+
+    BoothDetailsRunnable(BoothDetailsTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        // requestMode must be non-null; mode "2" loads products, "1" shows the logout dialog, and
+        // other values do nothing.
+        if (task.boothActivity.requestMode.equals("2")) {
+            task.boothActivity.loadProducts();
+        } else if (task.boothActivity.requestMode.equals("1")) {
+            task.boothActivity.showLogoutDialog();
+        }
+    }
+}

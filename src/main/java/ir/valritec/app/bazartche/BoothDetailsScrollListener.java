@@ -1,0 +1,100 @@
+package ir.valritec.app.bazartche;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
+    final ActivityBoothDetails details;
+
+    BoothDetailsScrollListener(ActivityBoothDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onScroll(AbsListView view,
+                         int firstVisibleItem, int visibleItemCount,
+                         int totalItemCount) {
+
+
+        // Parallax effect: the header image moves at half the scroll speed
+        Rect coords = new Rect();
+        details.headerImage.getLocalVisibleRect(coords);
+
+        // reloadCount caches the last visible top here, so setY runs only on change. A top of 300
+        // places the image at y 150.
+        if (details.reloadCount != coords.top) {
+            details.reloadCount = coords.top;
+            details.headerImage.setY((float) ((coords.top) / 2.0));
+        }
+
+        details.contentView = details.productList.getChildAt(0);
+        // An estimate that treats every row as tall as the first visible one. For top -40, height
+        // 200 and firstVisibleItem 3 the offset is 40 + 600 = 640. With no child the offset is 0.
+        details.scrollOffset = (details.contentView == null) ? 0 : -details.contentView.getTop()
+                + (details.contentView.getHeight() * firstVisibleItem);
+
+        // active is true while the back-to-top controls are hidden. Past one screen height they
+        // appear, animating only on the change.
+        if (details.scrollOffset > G.screenHeight) {
+
+            if (details.active) {
+                details.topLayout.setVisibility(View.VISIBLE);
+                details.topButton.setVisibility(View.VISIBLE);
+                Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                details.topLayout.setAnimation(animation);
+            }
+
+            details.active = false;
+
+        } else {
+
+            if (!details.active) {
+
+                Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                details.topLayout.setAnimation(animation);
+                details.topLayout.setVisibility(View.GONE);
+                details.topButton.setVisibility(View.GONE);
+
+            }
+
+            details.active = true;
+
+        }
+
+        // Load the next page once the end of the list is reached
+        int lastItem = firstVisibleItem + visibleItemCount;
+
+        if (lastItem == totalItemCount) {
+            // pageIndex blocks repeat requests for the same list length. hasMoreProducts is set
+            // before the network check, so offline or with an empty list it still ends up true.
+            if (details.pageIndex != lastItem) {
+
+                if (!details.hasMoreProducts) {
+                    details.hasMoreProducts = true;
+                    if (NetworkUtils.isConnected()) {
+
+                        if (details.products.size() != 0) {
+                            // productOffset moves forward one page, and requestMode "2" is set
+                            // before the task is created.
+                            details.productOffset++;
+                            details.requestMode = "2";
+                            new BoothDetailsTask(details).execute();
+                        }
+                    }
+                }
+
+                details.pageIndex = lastItem;
+            }
+        }
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+}

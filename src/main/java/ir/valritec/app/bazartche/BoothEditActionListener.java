@@ -1,0 +1,53 @@
+package ir.valritec.app.bazartche;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class BoothEditActionListener implements View.OnClickListener {
+    final ActivityBoothEdit boothEdit;
+    private final LinearLayout layout;
+
+    BoothEditActionListener(ActivityBoothEdit boothEdit, LinearLayout layout) {
+        this.boothEdit = boothEdit;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Casts to Button, so attach this listener only to Button views.
+        Button btn = (Button) v;
+        switch (btn.getId()) {
+            case R.id.btnData:
+                // Targets the com.android.phone network settings activity by its explicit class
+                // name.
+                Intent dataIntent = new Intent(Intent.ACTION_MAIN);
+                dataIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                G.currentActivity.startActivity(dataIntent);
+                break;
+            case R.id.btnWifi:
+                // Opens the system Wi-Fi picker by its action string.
+                Intent wifiIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                G.currentActivity.startActivity(wifiIntent);
+                break;
+            case R.id.btnReloade:
+                // Offline, only a toast is shown. Online, it hides the given layout, shows the
+                // content again and requests type "1".
+                if (!NetworkUtils.isOnline()) {
+                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                } else {
+                    layout.setVisibility(View.GONE);
+                    boothEdit.contentLayout.setVisibility(View.VISIBLE);
+                    boothEdit.requestType = "1";
+                    new BoothEditTask(boothEdit).execute();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class BoothEditSubcategoryListener implements AdapterView.OnItemSelectedListener {
+    final ActivityBoothEdit boothEdit;
+
+    BoothEditSubcategoryListener(ActivityBoothEdit boothEdit) {
+        this.boothEdit = boothEdit;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes cities directly, so the spinner must be backed by this list in the same
+        // order.
+        boothEdit.cityId = boothEdit.cities.get(position).getId();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

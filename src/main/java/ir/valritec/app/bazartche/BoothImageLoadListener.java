@@ -1,0 +1,30 @@
+package ir.valritec.app.bazartche;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class BoothImageLoadListener extends SimpleImageLoadingListener {
+    final ActivityBoothDetails boothActivity;
+
+    BoothImageLoadListener(ActivityBoothDetails boothActivity) {
+        this.boothActivity = boothActivity;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+        boothActivity.headerLoadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        boothActivity.headerLoadingLayout.setVisibility(View.GONE);
+    }
+}

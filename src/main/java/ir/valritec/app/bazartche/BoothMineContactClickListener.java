@@ -1,0 +1,66 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+class BoothMineContactClickListener implements View.OnClickListener {
+    final ActivityBoothMine activity;
+    private final Dialog dialog;
+
+    BoothMineContactClickListener(ActivityBoothMine activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Button button = (Button) view;
+
+        switch (button.getId()) {
+            case R.id.btnSms:
+                // getUrl serves as the SMS number. An empty value sends nothing, and a null one
+                // would throw on equals.
+                if (!activity.booth.getUrl().equals("")) {
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.booth.getUrl()));
+                    smsIntent.putExtra("address", activity.booth.getUrl());
+                    smsIntent.putExtra("sms_body", "");
+                    smsIntent.setType("vnd.android-dir/mms-sms");
+                    BazartcheApp.currentActivity.startActivity(smsIntent);
+
+                }
+                break;
+            case R.id.btnPhone:
+                // getSummary supplies the call number; when it is empty, no call intent is
+                // started.
+                if (!activity.booth.getSummary().equals("")) {
+                    Intent intentCalss = new Intent(Intent.ACTION_VIEW);
+                    intentCalss.setData(Uri.parse("tel:" + activity.booth.getSummary()));
+                    activity.startActivity(intentCalss);
+                }
+                break;
+            case R.id.btnMobile:
+                // There is no empty check here, so an empty getUrl value still opens a tel: URI
+                // with no number.
+                Intent intentCallM = new Intent(Intent.ACTION_VIEW);
+                intentCallM.setData(Uri.parse("tel:" + activity.booth.getUrl()));
+                activity.startActivity(intentCallM);
+
+                break;
+            case R.id.btnClose:
+                dialog.dismiss();
+
+                // This plays the entry animation on contactInfoLayout so it returns as the dialog
+                // closes.
+                Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
+                activity.contactInfoLayout.setAnimation(animation);
+
+                break;
+        }
+
+    }
+}

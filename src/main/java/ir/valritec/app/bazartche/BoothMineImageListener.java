@@ -1,0 +1,38 @@
+package ir.valritec.app.bazartche;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Shows or hides the booth screen's header loading indicator around image loads.
+ */
+class BoothMineImageListener extends SimpleImageLoadingListener {
+    final ActivityBoothMine activity;
+
+    BoothMineImageListener(ActivityBoothMine activity) {
+        this.activity = activity;
+    }
+
+    // Shows the loading indicator while the header image is being loaded
+    @Override
+    public void a(String imageUri, View view) {
+        activity.headerLoadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * This is left empty, so a failed load leaves the indicator as it was.
+     */
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        activity.headerLoadingLayout.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,28 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ir.valritec.app.bazartche.items.Place;
+
+// Responsibility: Updates the selected city label when a city is selected in the category filter dialog.
+class CatCitySpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final ActivityProductsListByCat activity;
+
+    CatCitySpinnerListener(ActivityProductsListByCat activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View selectedView, int pos, long id) {
+        // pos must index activity.cities in the same order as the spinner. Only cityId and the
+        // label change; the cityFilter toggle is left as it is.
+        activity.cityId = ((Place) activity.cities.get(pos)).getId();
+        activity.cityView.setText(G.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(pos)).getTitle());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,41 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+// Responsibility: Handles category products load callbacks; on error resets the paging state and shows the reload view.
+class CatLoadCallbackFull implements LoadCallback {
+
+    final ActivityProductsListByCat activity;
+
+    CatLoadCallbackFull(ActivityProductsListByCat activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Resetting loadingMore and listPosition lets a scroll to the list end retry the failed page.
+     * Every code shows the reload view; only -5 and -4 are logged.
+     */
+    @Override
+    public void onError(final int errorType) {
+        activity.hideLoading();
+        activity.loadingMore = false;
+        activity.listPosition = 0;
+        activity.showReloadView("");
+
+        switch (errorType) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        ActivityProductsListByCat.parseProductsResponse(activity, result);
+    }
+}

@@ -1,0 +1,39 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+// Responsibility: Handles category products load callbacks; on error shows the reload view without touching the paging state.
+class CatLoadCallbackNoReset implements LoadCallback {
+
+    final ActivityProductsListByCat activity;
+
+    CatLoadCallbackNoReset(ActivityProductsListByCat activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * loadingMore and listPosition keep their values. If loadingMore was left true,
+     * CatScrollListener requests nothing more until something else clears it.
+     */
+    @Override
+    public void onError(final int errorType) {
+        activity.hideLoading();
+        activity.showReloadView("");
+
+        switch (errorType) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        ActivityProductsListByCat.parseProductsResponse(activity, result);
+    }
+}

@@ -1,0 +1,46 @@
+package ir.valritec.app.bazartche;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+// Responsibility: Triggers a full products list reset and reload when the user swipes down to refresh.
+class CatRefreshListener implements android.support.v4.widget.am {
+
+    final ActivityProductsListByCat activity;
+
+    CatRefreshListener(ActivityProductsListByCat activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // A pull while offline changes nothing. Both branches restart at offset 0, clear products
+        // and banners, and set loadBanners.
+        if (NetworkUtils.isOnline()) {
+            if (activity.filterApplied) {
+                activity.offset = 0;
+                activity.loadingMore = true;
+                activity.products.clear();
+                activity.banners.clear();
+                activity.loadBanners = true;
+                activity.requestType = "2";
+
+                ProductsRefreshTask loadTask = new ProductsRefreshTask(activity);
+                loadTask.execute();
+            } else {
+                // The unfiltered branch also turns the filter icon off. The filtered branch keeps
+                // its filter.
+                activity.offset = 0;
+                activity.loadingMore = true;
+                activity.products.clear();
+                activity.banners.clear();
+                activity.filterApplied = false;
+                activity.loadBanners = true;
+                activity.filterIcon.setImageResource(R.drawable.ic_filter_off);
+                activity.requestType = "1";
+
+                ProductsRefreshTask loadTask = new ProductsRefreshTask(activity);
+                loadTask.execute();
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+// Responsibility: Handles scroll events to show/hide the "go to top" button and load more products when near the bottom.
+class CatScrollListener implements AbsListView.OnScrollListener {
+
+    final ActivityProductsListByCat activity;
+
+    CatScrollListener(ActivityProductsListByCat activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(final AbsListView view, final int firstVisibleItem,
+                         final int visibleItemCount, final int totalItemCount) {
+
+        activity.contentView = activity.productList.getChildAt(0);
+        // Here pageIndex holds the pixel scroll offset, not a page number; offset is the page
+        // counter. For example, top -30, firstVisibleItem 4 and height 200 give 830.
+        activity.pageIndex = (activity.contentView == null) ? 0 : -activity.contentView.getTop() + firstVisibleItem * activity.contentView.getHeight();
+
+        // firstLoad is true while the top button is hidden. The animations run only when the
+        // offset crosses the screen height.
+        if (activity.pageIndex > G.screenHeight) {
+            if (activity.firstLoad) {
+                activity.topLayout.setVisibility(View.VISIBLE);
+                activity.topButton.setVisibility(View.VISIBLE);
+
+                Animation animation = AnimationUtils
+                        .loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                activity.topLayout.setAnimation(animation);
+            }
+            activity.firstLoad = false;
+        } else {
+            if (!activity.firstLoad) {
+                Animation animation = AnimationUtils
+                        .loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                activity.topLayout.setAnimation(animation);
+                activity.topLayout.setVisibility(View.GONE);
+                activity.topButton.setVisibility(View.GONE);
+            }
+            activity.firstLoad = true;
+        }
+
+        int firstInScreen = firstVisibleItem + visibleItemCount;
+
+        // More products load when the last row is visible. listPosition blocks a second request
+        // for the same end position until an error resets it to 0.
+        if ((firstInScreen == totalItemCount) && (activity.listPosition != firstInScreen)) {
+            if (!activity.loadingMore) {
+                activity.loadingMore = true;
+
+                if (NetworkUtils.isOnline() && activity.products.size() != 0) {
+                    // This requests the next page, filtered ("2") or unfiltered ("1").
+                    activity.offset++;
+
+                    if (activity.filterApplied) {
+                        activity.requestType = "2";
+
+                        ProductsRefreshTask redTask = new ProductsRefreshTask(activity);
+                        redTask.execute();
+                    } else {
+                        activity.requestType = "1";
+
+                        ProductsRefreshTask refTask = new ProductsRefreshTask(activity);
+                        refTask.execute();
+                    }
+                }
+            }
+            activity.listPosition = firstInScreen;
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+}

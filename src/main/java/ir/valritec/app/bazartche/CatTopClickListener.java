@@ -1,0 +1,41 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+// Responsibility: Handles the "go to top" button and the filter icon button.
+class CatTopClickListener implements View.OnClickListener {
+
+    final ActivityProductsListByCat activity;
+
+    CatTopClickListener(ActivityProductsListByCat activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
+            case R.id.btnTop:
+                activity.productList.setSelectionFromTop(0, 0);
+                // This resets the state CatScrollListener keeps. firstLoad true means the button
+                // is hidden, and pageIndex holds the scroll offset in pixels, which is zero at the
+                // top.
+                activity.firstLoad = true;
+                activity.pageIndex = 0;
+
+                Animation animation = AnimationUtils
+                        .loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                activity.topLayout.setAnimation(animation);
+                activity.topLayout.setVisibility(View.GONE);
+                activity.topButton.setVisibility(View.GONE);
+                break;
+
+            // This opens the same filter dialog as CatFilterClickListener.
+            case R.id.btnFilter:
+                activity.showFilterDialog();
+                break;
+        }
+    }
+}

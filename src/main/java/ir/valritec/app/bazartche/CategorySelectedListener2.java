@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+class CategorySelectedListener2 implements AdapterView.OnItemSelectedListener {
+    final ActivityProductAdd activity;
+
+    CategorySelectedListener2(ActivityProductAdd activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1,
+                               int position, long id) {
+
+        // categoryId takes the category's code, and boothLoaded is cleared on every selection.
+        activity.categoryId = activity.categories.get(position).getCode();
+        activity.boothLoaded = false;
+
+        // If states, cities or categories is empty, the current activity is finished and a long
+        // toast is shown.
+        if (activity.states.isEmpty() || activity.cities.isEmpty() || activity.categories.isEmpty()) {
+            G.currentActivity.finish();
+            Toast.makeText(G.appContext, R.string.activity_product_add_error_empty_states_or_cities_or_categories, Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

@@ -1,0 +1,38 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class ChargeAccountCallback implements LoadCallback {
+
+	final ActivityChargeAccount activity;
+
+	ChargeAccountCallback(ActivityChargeAccount activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String faServerResponse) {
+		activity.handleResponse(faServerResponse);
+	}
+
+	@Override
+	public void onFailure(int errorType) {
+
+		Dialogs.dismissLoadingDialog();
+
+		activity.showReloadMessage(G.appContext
+				.getString(R.string.reload_message_upload_data));
+
+		switch (errorType) {
+		case -5:
+			Log.i("Log Tag", "IO_EXCEPTION");
+			break;
+		case -4:
+			Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+			break;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class ChargeAccountRequestCallback implements LoadCallback {
+
+	final ActivityChargeAccount activity;
+
+	ChargeAccountRequestCallback(ActivityChargeAccount activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String faServerResponse) {
+		activity.handleResponse(faServerResponse);
+	}
+
+	@Override
+	public void onFailure(int errorType) {
+
+		activity.showReloadMessage("");
+
+		switch (errorType) {
+		case -5:
+			Log.i("Log Tag", "IO_EXCEPTION");
+			break;
+		case -4:
+			Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+			break;
+		}
+	}
+}

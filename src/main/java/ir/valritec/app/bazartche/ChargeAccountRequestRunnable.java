@@ -1,0 +1,21 @@
+package ir.valritec.app.bazartche;
+
+class ChargeAccountRequestRunnable implements Runnable {
+
+	final ChargeAccountRequestTask task;
+
+	ChargeAccountRequestRunnable(ChargeAccountRequestTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		if (task.activity.step.equals("1")) {
+			task.activity.showLogoutDialog();
+		} else if (task.activity.step.equals("2")) {
+			task.activity.fetchAccountCount();
+		} else if (task.activity.step.equals("3")) {
+			task.activity.fetchPaymentKey();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CitySelectedListener2 implements AdapterView.OnItemSelectedListener {
+    final ActivityProductAdd activity;
+
+    CitySelectedListener2(ActivityProductAdd activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1,
+                               int position, long id) {
+
+        // position indexes cities directly, so the spinner items must stay in the same order as
+        // activity.cities.
+        activity.cityId = activity.cities.get(position).getId();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

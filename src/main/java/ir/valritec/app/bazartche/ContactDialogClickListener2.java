@@ -1,0 +1,69 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+/**
+ * Buttons of the contact dialog. SMS and call use product.getDescription() as the number, and
+ * email uses product.getDate() as the address.
+ */
+class ContactDialogClickListener2 implements View.OnClickListener {
+    final ActivityFavoriteProductDetails activity;
+    private final Dialog dialog;
+
+    ContactDialogClickListener2(ActivityFavoriteProductDetails activityFavoriteProductDetails, Dialog dialog) {
+        this.activity = activityFavoriteProductDetails;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
+            case R.id.btnSms:
+                // An empty value skips the SMS intent and leaves the dialog open.
+                if (!this.activity.product.getDescription().equals("")) {
+                    Intent smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("smsto:" + this.activity.product.getDescription()));
+                    smsIntent.putExtra("address", this.activity.product.getDescription());
+                    smsIntent.putExtra("sms_body", "");
+                    smsIntent.setType("vnd.android-dir/mms-sms");
+                    G.currentActivity.startActivity(smsIntent);
+                    return;
+                }
+                return;
+            case R.id.btnEmail:
+                // Same rule for email: an empty getDate() does nothing.
+                if (!this.activity.product.getDate().equals("")) {
+                    Intent emailIntent = new Intent("android.intent.action.SEND");
+                    emailIntent.setType("text/plain");
+                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.product.getDate()});
+                    // The subject is built as the pre string, then the product summary, then the
+                    // post string.
+                    emailIntent.putExtra("android.intent.extra.SUBJECT", G.cntx.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getSummary() + G.cntx.getString(R.string.activity_product_details_dialog_contact_email_title_post));
+                    emailIntent.putExtra("android.intent.extra.TEXT", "");
+                    this.activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));
+                    return;
+                }
+                return;
+            case R.id.btnPhone:
+                // Unlike SMS and email, the call has no empty check and does not dismiss the
+                // dialog.
+                Intent callIntent = new Intent("android.intent.action.VIEW");
+                callIntent.setData(Uri.parse("tel:" + this.activity.product.getDescription()));
+                this.activity.startActivity(callIntent);
+                return;
+            case R.id.btnClose:
+                // Dismisses first, then replays the entry animation on contactInfoLayout.
+                this.dialog.dismiss();
+                Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_entry_from_left);
+                this.activity.contactInfoLayout.setAnimation(anim);
+                return;
+            default:
+                return;
+        }
+    }
+}

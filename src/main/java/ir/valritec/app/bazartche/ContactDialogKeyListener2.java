@@ -1,0 +1,31 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class ContactDialogKeyListener2 implements DialogInterface.OnKeyListener {
+    final ActivityFavoriteProductDetails activity;
+    private final Dialog dialog;
+
+    ContactDialogKeyListener2(ActivityFavoriteProductDetails activityFavoriteProductDetails, Dialog dialog) {
+        this.activity = activityFavoriteProductDetails;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+        // Back key
+        if (keyCode == 4) {
+            // Mirrors the close button in ContactDialogClickListener2.
+            this.dialog.dismiss();
+            Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_entry_from_left);
+            this.activity.contactInfoLayout.setAnimation(anim);
+        }
+        // Returns true for every key, so all key events are consumed and back is the only one with
+        // an effect.
+        return true;
+    }
+}

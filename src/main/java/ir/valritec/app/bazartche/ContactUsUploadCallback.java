@@ -1,0 +1,39 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class ContactUsUploadCallback  implements LoadCallback {
+
+	final ActivityContactUs activity;
+	
+	ContactUsUploadCallback(ActivityContactUs contactUsActivity) {
+		activity = contactUsActivity;
+	}
+
+
+	@Override
+	public void onError(int code) {
+		// Every error closes the loading dialog and offers a reload; codes -5 and -4 are only
+		// logged, other codes are not.
+		Dialogs.dismissLoadingDialog();
+		activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
+		switch (code) {
+		case -5:
+			Log.i("Log Tag","IO_EXCEPTION");
+			break;
+		case -4:
+			Log.i("Log Tag","PROTOCOL_EXCEPTION");
+			break;
+		}
+		
+	}
+
+	@Override
+	public void onResponse(String response) {
+		activity.handleResponse(response);
+	}
+
+}

@@ -1,0 +1,40 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+class DeleteFavoriteClickListener implements Button.OnClickListener {
+    private final Dialog dialog;
+    final ActivityProductDetails details;
+
+    DeleteFavoriteClickListener(ActivityProductDetails details, Dialog dialog) {
+        this.details = details;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
+
+            // Confirming clears the flag, removes the favorite by product id and resets the icon.
+            // It then dismisses the dialog before finishing the current activity, so the user
+            // leaves the details screen.
+            case R.id.btnDelete:
+                details.favorite = false;
+                G.preferences.removeFavorite(details.product.getId());
+                details.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
+                Toast.makeText(G.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+                G.currentActivity.finish();
+                break;
+
+            case R.id.btnClose:
+                dialog.dismiss();
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class EventAddRequestCallback implements LoadCallback {
+
+	final ActivityEventAdd activity;
+	
+	EventAddRequestCallback(ActivityEventAdd eventAddActivity) {
+		activity = eventAddActivity;
+	}
+
+	@Override
+	public void onError(int code) {
+		// No loading dialog is dismissed here and the reload message is empty; only codes -5 and
+		// -4 are logged.
+		activity.showReloadMessage("");
+		switch (code) {
+		case -5:
+			Log.i("Log Tag","IO_EXCEPTION");
+			break;
+		case -4:
+			Log.i("Log Tag","PROTOCOL_EXCEPTION");
+			break;
+		}
+	}
+
+	@Override
+	public void onResponse(String response) {
+		activity.handleResponse(response);
+	}
+
+}

@@ -1,0 +1,48 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+/**
+ * LoadCallback for loading events; resets the paging state on error.
+ */
+class EventsListFirstRequestCallback implements LoadCallback
+{
+    final ActivityEventsList list;
+
+    EventsListFirstRequestCallback(ActivityEventsList list)
+    {
+        this.list = list;
+    }
+
+    @Override
+    public void onRequestError(int errorCode)
+    {
+        // On an error, loadingEvents and eventOffset are reset so the next bottom scroll can
+        // request again.
+        list.hideLoading();
+        list.loadingEvents = false;
+        list.eventOffset = 0;
+        list.showReloadLayout("");
+        // Only codes -5 and -4 are logged.
+        switch (errorCode) {
+            case -5 :
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+
+            case -4 :
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+
+            default :
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(String result)
+    {
+        list.doRequest(result);
+    }
+}

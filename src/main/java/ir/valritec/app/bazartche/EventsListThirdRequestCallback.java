@@ -1,0 +1,46 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+/**
+ * LoadCallback for loading events.
+ */
+class EventsListThirdRequestCallback implements LoadCallback
+{
+    final ActivityEventsList list;
+
+    EventsListThirdRequestCallback(ActivityEventsList list)
+    {
+        this.list = list;
+    }
+
+    @Override
+    public void onRequestError(int errorCode)
+    {
+        // Unlike the first two callbacks, this one leaves loadingEvents and eventOffset unchanged
+        // on error.
+        list.hideLoading();
+        list.showReloadLayout("");
+        // Only codes -5 and -4 are logged.
+        switch (errorCode) {
+            case -5 :
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+
+            case -4 :
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+
+            default :
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(String result)
+    {
+        list.doRequest(result);
+    }
+}

@@ -1,0 +1,46 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+/**
+ * OnClickListener for every button click on top panel.
+ */
+class EventsListTopClickListener implements View.OnClickListener
+{
+    final ActivityEventsList list;
+
+    EventsListTopClickListener(ActivityEventsList list)
+    {
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (((Button) v).getId()) {
+            case R.id.btnTop:
+                // Scrolling to top and then setting hasMore to true and pendingCount to 0 matches
+                // the hidden-button state the scroll listener expects.
+                list.eventsList.setSelectionFromTop(0,0); // scroll to top
+                list.hasMore = true;
+                list.pendingCount = 0;
+                // The exit animation is attached just before the views are set to GONE.
+                Animation exitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
+                list.topLayout.setAnimation(exitAnimation);
+                list.topLayout.setVisibility(View.GONE);
+                list.topButton.setVisibility(View.GONE);
+                break;
+
+            // The filter dialog opens from here as well as from EventsListFilterClickListener.
+            case R.id.btnFilter:
+                list.showFilterDialog(); // show filter dialog
+                break;
+            
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Handles the camera, gallery and close buttons of the image picker dialog. position is passed
+ * unchanged to onCamera or onGallery.
+ */
+class ImagePickerDialogClickListener implements Button.OnClickListener {
+    private final Dialog dialog;
+    private final int position;
+    final ActivityProductAdd activity;
+
+    ImagePickerDialogClickListener(ActivityProductAdd activity, Dialog dialog, int position) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Button button = (Button) view;
+        // Each of these three buttons dismisses the dialog. Other ids are ignored and leave it
+        // open.
+        switch (button.getId()) {
+
+            case R.id.btnCamera:
+                activity.onCamera(position);
+                dialog.dismiss();
+                break;
+
+            case R.id.btnGallery:
+                activity.onGallery(position);
+                dialog.dismiss();
+                break;
+
+            case R.id.btnClose:
+                dialog.dismiss();
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+/**
+ * Login results: responses go to handleLoginResponse, and errors close the loading dialog.
+ */
+class LoginCallback implements LoadCallback {
+    final ActivityLogin activity;
+
+    LoginCallback(ActivityLogin activityLogin) {
+        this.activity = activityLogin;
+    }
+
+    @Override
+    public void onError(int status) {
+        Dialogs.dismissLoadingDialog();
+        // -5 and -4 show the same IO error toast. Other statuses close the dialog without any
+        // message.
+        switch (status) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                Toast.makeText(G.cntx, R.string.module_webservice_error_io, 1).show();
+                return;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                Toast.makeText(G.cntx, R.string.module_webservice_error_io, 1).show();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(String result) {
+        this.activity.handleLoginResponse(result);
+    }
+}

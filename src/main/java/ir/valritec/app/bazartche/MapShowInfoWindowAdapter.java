@@ -1,0 +1,58 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Builds the marker window from map_custom_window with the title and snippet fixed at
+ * construction; the marker itself is not read.
+ */
+class MapShowInfoWindowAdapter implements com.google.android.gms.maps.f {
+
+    private final String title;
+
+    private final String snippet;
+
+    private final ActivityMapShow activity;
+
+    MapShowInfoWindowAdapter(ActivityMapShow activity, String snippet, String title) {
+
+        this.activity = activity;
+        this.snippet = snippet;
+        this.title = title;
+    }
+
+    @Override
+    public View a(com.google.android.gms.maps.model.i marker) {
+        return null;
+    }
+
+    @Override
+    public View b(com.google.android.gms.maps.model.i marker) {
+        // Inflated without a parent, so the layout's root layout params are not applied.
+        View v  = activity.getLayoutInflater().inflate(R.layout.map_custom_window, null);
+
+        ViewGroup holder = (ViewGroup) v.findViewById(R.id.layHolder);
+        LinearLayout layLine = (LinearLayout) v.findViewById(R.id.layLine);
+        TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
+        TextView txtContent = (TextView) v.findViewById(R.id.txtContent);
+
+        G.applyFont(G.appContext, holder , "iran_sans");
+        G.applyFont(G.appContext, txtTitle , "biran_sans");
+
+        // An empty snippet hides both the content text and the separator line. A null snippet
+        // throws NullPointerException here.
+        if (snippet.equals("")) {
+            layLine.setVisibility(View.GONE);
+            txtContent.setVisibility(View.GONE);
+            txtTitle.setText(title);
+        } else {
+            txtTitle.setText(title);
+            txtContent.setText(snippet);
+        }
+
+        return v;
+    }
+}

@@ -1,0 +1,19 @@
+package ir.valritec.app.bazartche;
+
+/**
+ * Runs on the UI thread and acts only when the activity's state is "1".
+ */
+class MineLoadRunnable implements Runnable {
+    final MineLoadTask loadTask;
+
+    MineLoadRunnable(MineLoadTask mineLoadTask) {
+        this.loadTask = mineLoadTask;
+    }
+
+    @Override
+    public void run() {
+        if (this.loadTask.activity.state.equals("1")) {
+            this.loadTask.activity.showLogoutDialog();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+/**
+ * Tracks scroll distance to toggle the scroll-to-top button, and starts the next page load when
+ * the list's end is reached.
+ */
+class MineScrollListener implements AbsListView.OnScrollListener {
+    final ActivityEventsListMine activity;
+
+    MineScrollListener(ActivityEventsListMine activityEventsListMine) {
+        this.activity = activityEventsListMine;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.activity.placeholderView = this.activity.listView.getChildAt(0);
+        // This is a pixel offset that assumes equal row heights. For example, first child top -40,
+        // height 200 and firstVisibleItem 3 give 40 + 600 = 640. With no child it is 0.
+        this.activity.pageIndex = this.activity.placeholderView == null ? 0 : (-this.activity.placeholderView.getTop()) + (this.activity.placeholderView.getHeight() * firstVisibleItem);
+        // Show the scroll-to-top button once the list is scrolled past one screen height
+        if (this.activity.pageIndex > G.screenHeight) {
+            // hasMore here only records whether the button is hidden, so the entry animation runs
+            // once each time one screen height is crossed.
+            if (this.activity.hasMore) {
+                this.activity.topLayout.setVisibility(View.VISIBLE);
+                this.activity.topButton.setVisibility(View.VISIBLE);
+                Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_entry_from_right);
+                this.activity.topLayout.setAnimation(anim);
+            }
+            this.activity.hasMore = false;
+        } else {
+            if (!this.activity.hasMore) {
+                Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_exit_from_right);
+                this.activity.topLayout.setAnimation(anim);
+                this.activity.topLayout.setVisibility(View.GONE);
+                this.activity.topButton.setVisibility(View.GONE);
+            }
+            this.activity.hasMore = true;
+        }
+        // Load the next page when the end of the list is reached
+        int newPageOffset = firstVisibleItem + visibleItemCount;
+        // pageOffset holds the last end position already handled, so repeated onScroll calls at
+        // the same end start at most one load.
+        if (newPageOffset == totalItemCount && this.activity.pageOffset != newPageOffset) {
+            // While loading is set, no further page is requested. MineLoadCallback.onError clears
+            // it.
+            if (!this.activity.loading) {
+                this.activity.loading = true;
+                // offset is advanced only when a request is actually started.
+                if (NetworkUtils.isOnline()) {
+                    this.activity.offset++;
+                    this.activity.state = "1";
+                    new MineLoadTask(this.activity).execute(new Void[0]);
+                }
+            }
+            this.activity.pageOffset = newPageOffset;
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+}

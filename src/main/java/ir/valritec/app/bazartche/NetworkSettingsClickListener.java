@@ -1,0 +1,52 @@
+package ir.valritec.app.bazartche;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class NetworkSettingsClickListener implements Button.OnClickListener {
+    private final LinearLayout layout;
+    final ActivityProductDetails details;
+
+    NetworkSettingsClickListener(ActivityProductDetails details, LinearLayout layout) {
+        this.details = details;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Button button = (Button) view;
+
+        switch (button.getId()) {
+            case R.id.btnReloade:
+                // Retry hides the given layout and forces requestType "1" before starting the load
+                // task.
+                if (NetworkUtils.isConnected()) {
+                    layout.setVisibility(View.GONE);
+                    details.requestType = "1";
+                    new ProductDetailsLoadTask(details).execute();
+                } else {
+                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                }
+
+                break;
+            case R.id.btnData:
+                // Opens the phone app's network settings by explicit class name. Where that
+                // activity is absent, startActivity throws ActivityNotFoundException.
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                G.currentActivity.startActivity(intent);
+                break;
+            case R.id.btnWifi:
+                // Opens the system Wi-Fi picker by its action string.
+                intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                G.currentActivity.startActivity(intent);
+                break;
+
+        }
+    }
+}

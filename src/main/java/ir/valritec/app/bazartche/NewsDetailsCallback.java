@@ -1,0 +1,35 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class NewsDetailsCallback implements LoadCallback {
+
+    private final ActivityNewsDetails activity;
+
+    NewsDetailsCallback(ActivityNewsDetails activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String output) {
+        activity.parseNewsResponse(output);
+    }
+
+    @Override
+    public void onError(int statusCode) {
+
+        // The reload view is shown for every error code; only -5 and -4 are also logged.
+        activity.showReloadView("");
+        switch (statusCode) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+    }
+}

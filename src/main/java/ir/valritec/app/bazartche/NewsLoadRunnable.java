@@ -1,0 +1,18 @@
+package ir.valritec.app.bazartche;
+
+class NewsLoadRunnable implements Runnable{
+    private final NewsLoadTask task;
+
+    NewsLoadRunnable(NewsLoadTask task){
+        this.task = task;
+    }
+
+    /**
+     * Same check as ReloadRunnable: the dialog appears only when status equals "1".
+     */
+    public void run() {
+        if (task.activity.status.equals("1")) {
+            task.activity.showLogoutDialog();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class PayReloadListener implements View.OnClickListener {
+
+	final ActivityChargeAccountPay activity;
+
+	PayReloadListener(ActivityChargeAccountPay activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (((Button) v).getId()) {
+
+		case R.id.btnReload:
+
+			if (NetworkUtils.isOnline()) {
+				activity.hideReloadLayout();
+				new PayRequestTask(activity).execute();
+			} else {
+				Toast.makeText(G.appContext, R.string.internet_alert,
+						Toast.LENGTH_SHORT).show();
+			}
+
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package ir.valritec.app.bazartche;
+
+class ProductAddResultRunnable implements Runnable {
+    final ProductAddTask task;
+
+    ProductAddResultRunnable(ProductAddTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+
+        // mode "1" shows the logout dialog and "2" submits. Any other mode does nothing.
+        if (task.activity.mode.equals("1")) {
+            task.activity.showLogoutDialog();
+        } else if (task.activity.mode.equals("2")) {
+            task.activity.submitProduct();
+        }
+    }
+}

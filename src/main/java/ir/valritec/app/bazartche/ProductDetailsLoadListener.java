@@ -1,0 +1,35 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class ProductDetailsLoadListener implements LoadCallback {
+    final ActivityProductDetails details;
+
+    ProductDetailsLoadListener(ActivityProductDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        // Load failures pass an empty message, whereas the upload and save listeners pass a string
+        // resource. Only -5 and -4 are logged.
+        details.showReloadMessage("");
+        switch (errorCode) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+
+        details.onSuccessLoadResult(response);
+    }
+}

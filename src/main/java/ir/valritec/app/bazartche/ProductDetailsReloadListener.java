@@ -1,0 +1,36 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+/**
+ * Same as ProductDetailsLoadListener: an empty reload message on error, and success goes to
+ * onSuccessLoadResult.
+ */
+class ProductDetailsReloadListener implements LoadCallback {
+    final ActivityProductDetails details;
+
+    ProductDetailsReloadListener(ActivityProductDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        details.showReloadMessage("");
+        switch (errorCode) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        details.onSuccessLoadResult(response);
+    }
+}

@@ -1,0 +1,36 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class ProductDetailsSaveListener implements LoadCallback {
+    final ActivityProductDetails details;
+
+    ProductDetailsSaveListener(ActivityProductDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        // Same as ProductDetailsUploadListener: closes the loading dialog, shows the upload-data
+        // reload message and logs only -5 and -4.
+        Dialogs.dismissLoadingDialog();
+        details.showReloadMessage(G.appContext.getString(R.string.reload_message_upload_data));
+        switch (errorCode) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        details.onSuccessLoadResult(response);
+    }
+}

@@ -1,0 +1,36 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class ProductDetailsUploadListener implements LoadCallback {
+    final ActivityProductDetails details;
+
+    ProductDetailsUploadListener(ActivityProductDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        // Dismisses the loading dialog before the reload message, unlike the load listeners.
+        // Success still goes through onSuccessLoadResult.
+        Dialogs.dismissLoadingDialog();
+        details.showReloadMessage(G.appContext.getString(R.string.reload_message_upload_data));
+        switch (errorCode) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        details.onSuccessLoadResult(response);
+    }
+}

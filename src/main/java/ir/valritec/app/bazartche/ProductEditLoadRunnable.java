@@ -1,0 +1,18 @@
+package ir.valritec.app.bazartche;
+
+class ProductEditLoadRunnable implements Runnable {
+
+    final ProductEditLoadTask task;
+
+    ProductEditLoadRunnable(ProductEditLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Only a pendingResult of "1" has an effect: it shows the logout dialog.
+        if (task.activity.pendingResult.equals("1")) {
+            task.activity.showLogoutDialog();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+/**
+ * Delete dialog with three exclusive reasons. After any choice exactly one of deleteSold,
+ * deleteSoldOther and deleteNotSold is true, and deleteReason is "1", "2" or "3" to match.
+ */
+class ProductSoldClickListener implements Button.OnClickListener {
+    private final ImageView soldCheckbox;
+    private final ImageView otherSoldCheckbox;
+    private final ImageView notSoldCheckbox;
+    private final Dialog dialog;
+    final ActivityProductDetails details;
+
+    ProductSoldClickListener(ActivityProductDetails details, ImageView soldCheckbox, ImageView otherSoldCheckbox, ImageView notSoldCheckbox, Dialog dialog) {
+        this.details = details;
+        this.soldCheckbox = soldCheckbox;
+        this.otherSoldCheckbox = otherSoldCheckbox;
+        this.notSoldCheckbox = notSoldCheckbox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
+            case R.id.btnClose:
+                dialog.dismiss();
+                break;
+            case R.id.btnBazartSold:
+                // Re-tapping the selected reason does nothing. A choice can be switched but never
+                // cleared.
+                if (!details.deleteSold) {
+                    details.deleteReason = "1";
+                    details.deleteSold = true;
+                    details.deleteSoldOther = false;
+                    details.deleteNotSold = false;
+                    // Checkbox images mirror the flags. Any new reason must update both the flags
+                    // and the images.
+                    soldCheckbox.setImageResource(R.drawable.checkbox_on);
+                    otherSoldCheckbox.setImageResource(R.drawable.checkbox_off);
+                    notSoldCheckbox.setImageResource(R.drawable.checkbox_off);
+                }
+                break;
+            case R.id.btnOtherSold:
+                if (!details.deleteSoldOther) {
+                    details.deleteReason = "2";
+                    details.deleteSold = false;
+                    details.deleteSoldOther = true;
+                    details.deleteNotSold = false;
+                    soldCheckbox.setImageResource(R.drawable.checkbox_off);
+                    otherSoldCheckbox.setImageResource(R.drawable.checkbox_on);
+                    notSoldCheckbox.setImageResource(R.drawable.checkbox_off);
+                }
+                break;
+            case R.id.btnNotSold:
+                if (!details.deleteNotSold) {
+                    details.deleteReason = "3";
+                    details.deleteSold = false;
+                    details.deleteSoldOther = false;
+                    details.deleteNotSold = true;
+                    soldCheckbox.setImageResource(R.drawable.checkbox_off);
+                    otherSoldCheckbox.setImageResource(R.drawable.checkbox_off);
+                    notSoldCheckbox.setImageResource(R.drawable.checkbox_on);
+                }
+                break;
+            case R.id.btnDelete:
+                // Offline, the tap does nothing and the dialog stays open. Delete needs
+                // G.selectedState to equal the product's title field. requestType "4" is set
+                // before the task is created. No reason is required, so deleteReason may hold an
+                // earlier value.
+                if (NetworkUtils.isConnected()) {
+                    if (G.selectedState.equals(details.product.getTitle())) {
+                        details.requestType = "4";
+                        new ProductDetailsLoadTask(details).execute();
+                        dialog.dismiss();
+                    } else {
+                        Toast.makeText(G.appContext, R.string.activity_product_details_error_delete_not_access, Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+
+        }
+    }
+}

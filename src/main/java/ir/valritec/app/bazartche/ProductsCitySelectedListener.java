@@ -1,0 +1,32 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ir.valritec.app.bazartche.items.Place;
+
+class ProductsCitySelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final ActivityProductsList activity;
+
+    ProductsCitySelectedListener(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Filter mode writes cityId. Otherwise the choice goes to filterCityId and the "just city"
+        // label shows the city's title. The position must match activity.cities.
+        if (activity.filterMode) {
+            activity.cityId = ((Place) activity.cities.get(position)).getId();
+        } else {
+            activity.filterCityId = ((Place) activity.cities.get(position)).getId();
+            activity.justCityText.setText(G.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(position)).getTitle());
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+// Responsibility: Handles product list load callbacks; on error resets the paging state and shows the reload message.
+class ProductsLoadCallbackFull implements LoadCallback {
+
+    final ActivityProductsList activity;
+
+    ProductsLoadCallbackFull(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clearing loadingMore and lastScrollEnd lets the next scroll to the list end retry the failed
+     * page. The reload message shows for any code; only -5 and -4 are logged.
+     */
+    @Override
+    public void onError(final int errorType) {
+        activity.hideLoading();
+        activity.loadingMore = false;
+        activity.lastScrollEnd = 0;
+        activity.showReloadMessage("");
+
+        switch (errorType) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        ActivityProductsList.parseResponse(activity, result);
+    }
+}

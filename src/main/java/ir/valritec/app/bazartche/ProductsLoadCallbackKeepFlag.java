@@ -1,0 +1,42 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+// Responsibility: Handles product list load callbacks; on error resets the paging state and shows the reload message.
+class ProductsLoadCallbackKeepFlag implements LoadCallback {
+
+    final ActivityProductsList activity;
+
+    ProductsLoadCallbackKeepFlag(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This handles errors the same way as ProductsLoadCallbackFull. loadingMore and lastScrollEnd
+     * are reset, so reaching the list end again retries, and every error code shows the reload
+     * message.
+     */
+    @Override
+    public void onError(final int errorType) {
+        activity.hideLoading();
+        activity.loadingMore = false;
+        activity.lastScrollEnd = 0;
+        activity.showReloadMessage("");
+
+        switch (errorType) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        ActivityProductsList.parseResponse(activity, result);
+    }
+}

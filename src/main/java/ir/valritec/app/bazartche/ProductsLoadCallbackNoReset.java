@@ -1,0 +1,39 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+// Responsibility: Handles product list load callbacks; on error shows the reload message without touching the paging state.
+class ProductsLoadCallbackNoReset implements LoadCallback {
+
+    final ActivityProductsList activity;
+
+    ProductsLoadCallbackNoReset(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Unlike the Full callback, loadingMore and lastScrollEnd keep their values. If loadingMore
+     * was left true, the scroll listener makes no further request.
+     */
+    @Override
+    public void onError(final int errorType) {
+        activity.hideLoading();
+        activity.showReloadMessage("");
+
+        switch (errorType) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        ActivityProductsList.parseResponse(activity, result);
+    }
+}

@@ -1,0 +1,35 @@
+package ir.valritec.app.bazartche;
+
+class ProductsLoadRunnable2 implements Runnable {
+
+    final ProductsRefreshTask task;
+
+    ProductsLoadRunnable2(ProductsRefreshTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+
+
+        if (task.activity.requestType.equals("1")) {
+
+            task.activity.requestProductsByCat();
+
+        } else if (task.activity.requestType.equals("2")) {
+
+            task.activity.showLogoutDialog();
+
+        } else if (task.activity.requestType.equals("3")) {
+
+            task.activity.requestBanners();
+
+        } else if (task.activity.requestType.equals("4")) {
+
+            task.activity.showInternetLayout();
+
+        }
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package ir.valritec.app.bazartche;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class ProductsNetworkClickListener implements View.OnClickListener {
+
+    final ActivityProductsList activity;
+    private final LinearLayout layout;
+
+    ProductsNetworkClickListener(ActivityProductsList activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Button b = (Button) v;
+        switch (b.getId()) {
+            case R.id.btnWifi:
+                // Opens the system Wi-Fi picker through its action string.
+                Intent wifiSettingsIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                G.currentActivity.startActivity(wifiSettingsIntent);
+                break;
+            case R.id.btnData:
+                // Starts the phone app's network settings screen by explicit class name, so it
+                // depends on that component being present on the device.
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                G.currentActivity.startActivity(intent);
+                break;
+            case R.id.btnReloade:
+                // Once connected, the layout passed in is hidden and the list reloads with
+                // requestType "1".
+                if (NetworkUtils.isConnected()) {
+                    layout.setVisibility(View.GONE);
+                    activity.requestType = "1";
+                    new ProductsLoadTask(activity).execute();
+                } else {
+                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ir.valritec.app.bazartche;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+// Responsibility: Triggers a product list refresh from the top when the user swipes down to reload.
+class ProductsRefreshListener implements android.support.v4.widget.am {
+
+    final ActivityProductsList activity;
+
+    ProductsRefreshListener(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // A pull while offline changes nothing. Both branches restart paging at page 0, clear both
+        // lists and set resetList before starting the task.
+        if (NetworkUtils.isOnline()) {
+            if (activity.filterApplied) {
+                activity.pageIndex = 0;
+                activity.loadingMore = true;
+                activity.products.clear();
+                activity.allProducts.clear();
+                activity.resetList = true;
+                activity.requestType = "2";
+
+                ProductsLoadTask loadTask = new ProductsLoadTask(activity);
+                loadTask.execute();
+            } else {
+                // An unfiltered reload also turns the filter icon off. A filtered reload keeps the
+                // filter and its icon.
+                activity.pageIndex = 0;
+                activity.loadingMore = true;
+                activity.products.clear();
+                activity.allProducts.clear();
+                activity.filterApplied = false;
+                activity.resetList = true;
+                activity.filterIcon.setImageResource(R.drawable.ic_filter_off);
+                activity.requestType = "1";
+
+                ProductsLoadTask loadTask = new ProductsLoadTask(activity);
+                loadTask.execute();
+            }
+        }
+    }
+}

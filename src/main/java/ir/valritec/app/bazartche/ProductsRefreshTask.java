@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche;
+
+import android.os.AsyncTask;
+
+class ProductsRefreshTask extends AsyncTask<Void, Void, Void> {
+
+    final ActivityProductsListByCat activity;
+
+    ProductsRefreshTask(ActivityProductsListByCat activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.runOnUiThread(new ProductsLoadRunnable2(this));
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        if (!activity.requestType.equals("3"))
+            activity.showLoading();
+
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+
+        activity.refreshLayout.setRefreshing(false);
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class ProductsReloadClickListener implements View.OnClickListener {
+
+    final ActivityProductsList activity;
+
+    ProductsReloadClickListener(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Button b = (Button) v;
+        switch (b.getId()) {
+            case R.id.btnReload:
+                if (NetworkUtils.isConnected()) {
+                    // The activity's reload step runs first, then a fresh load task starts. When
+                    // offline, only a toast is shown.
+                    activity.reloadProducts();
+
+                    new ProductsLoadTask(activity).execute();
+                } else {
+                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+// Responsibility: Handles scroll events to show/hide the "go to top" button and load more products.
+class ProductsScrollListener implements AbsListView.OnScrollListener {
+
+    final ActivityProductsList activity;
+
+    ProductsScrollListener(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(final AbsListView view, final int firstVisibleItem,
+                         final int visibleItemCount, final int totalItemCount) {
+
+        // The offset assumes equal row heights. For example, top -30, firstVisibleItem 4 and
+        // height 200 give 30 + 800 = 830 px.
+        activity.firstChild = activity.productList.getChildAt(0);
+        activity.scrollOffset = (activity.firstChild == null) ? 0 : -activity.firstChild.getTop() + firstVisibleItem * activity.firstChild.getHeight();
+
+        // topVisible is true while the button is hidden. So the show and hide animations run only
+        // when the state changes, not on every scroll event.
+        if (activity.scrollOffset > G.screenHeight) {
+            if (activity.topVisible) {
+                activity.topLayout.setVisibility(View.VISIBLE);
+                activity.topButton.setVisibility(View.VISIBLE);
+
+                Animation animation = AnimationUtils
+                        .loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                activity.topLayout.setAnimation(animation);
+            }
+            activity.topVisible = false;
+        } else {
+            if (!activity.topVisible) {
+                Animation animation = AnimationUtils
+                        .loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                activity.topLayout.setAnimation(animation);
+                activity.topLayout.setVisibility(View.GONE);
+                activity.topButton.setVisibility(View.GONE);
+            }
+            activity.topVisible = true;
+        }
+
+        int lastInScreen = firstVisibleItem + visibleItemCount;
+
+        // This fires when the last row is on screen. lastScrollEnd stops the same end position
+        // from requesting twice.
+        if ((lastInScreen == totalItemCount) && (activity.lastScrollEnd != lastInScreen)) {
+            if (!activity.loadingMore) {
+                activity.loadingMore = true;
+
+                if (NetworkUtils.isOnline() && activity.products.size() != 0) {
+                    // The page advances before the request, so the task asks for the next one.
+                    activity.pageIndex++;
+
+                    // "2" and "1" select requestFilteredPage or requestFirstPage in
+                    // ProductsLoadRunnable.
+                    if (activity.filterApplied) {
+                        activity.requestType = "2";
+
+                        ProductsLoadTask loadTask = new ProductsLoadTask(activity);
+                        loadTask.execute();
+                    } else {
+                        activity.requestType = "1";
+
+                        ProductsLoadTask loadTask = new ProductsLoadTask(activity);
+                        loadTask.execute();
+                    }
+                }
+            }
+            activity.lastScrollEnd = lastInScreen;
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+class ProductsSortDialogClickListener implements View.OnClickListener {
+
+    final ActivityProductsList activity;
+    private final Dialog dialog;
+
+    ProductsSortDialogClickListener(ActivityProductsList activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Button b = (Button) v;
+        switch (b.getId()) {
+            case R.id.btnOk:
+                // OK leaves filter mode and reloads with requestType "4". Unlike the filter
+                // dialog, this does not reset the list or the offset.
+                activity.filterMode = false;
+                activity.requestType = "4";
+                new ProductsLoadTask(activity).execute();
+                dialog.dismiss();
+                break;
+            case R.id.btnClose:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

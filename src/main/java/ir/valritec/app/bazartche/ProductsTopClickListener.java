@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+class ProductsTopClickListener implements View.OnClickListener {
+
+    final ActivityProductsList activity;
+
+    ProductsTopClickListener(ActivityProductsList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Button b = (Button) v;
+        switch (b.getId()) {
+            case R.id.btnTop:
+                // Jumps to row 0 with no offset and resets atTop and scrollOffset so scroll
+                // tracking matches the new position. The top button and top layout are then
+                // hidden.
+                activity.productList.setSelectionFromTop(0, 0);
+                activity.atTop = true;
+                activity.scrollOffset = 0;
+                Animation exitFromRightAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                activity.topButton.setAnimation(exitFromRightAnimation);
+                activity.topButton.setVisibility(View.GONE);
+                activity.topLayout.setVisibility(View.GONE);
+                break;
+        }
+    }
+}

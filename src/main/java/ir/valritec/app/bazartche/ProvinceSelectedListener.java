@@ -1,0 +1,26 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
+    final ActivityProductAdd activity;
+
+    ProvinceSelectedListener(ActivityProductAdd activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1,
+                               int position, long id) {
+
+        // stateId receives the state's name, not an id. That same name is what setCitySpinner
+        // gets.
+        activity.stateId = activity.states.get(position).getName();
+        activity.setCitySpinner(activity.stateId);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

@@ -1,0 +1,40 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class RulesReloadListener implements View.OnClickListener {
+
+    final ActivityRulesList activity;
+
+    RulesReloadListener(ActivityRulesList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (((Button) view).getId()) {
+
+            case R.id.btnReload:
+
+                if (!NetworkUtils.isConnected()) {
+
+                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+
+                } else {
+
+                    activity.hideReloadButton();
+                    new RulesLoadTask(activity).execute();
+
+                }
+
+                break;
+
+        }
+
+    }
+}

@@ -1,0 +1,83 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+
+import ir.valritec.app.bazartche.libraries.NetworkUtils;
+
+class SearchScrollListener implements AbsListView.OnScrollListener {
+
+    final ActivitySearch activity;
+
+    SearchScrollListener(ActivitySearch activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+        activity.footerView = activity.resultsList.getChildAt(0);
+        activity.lastPosition = (activity.footerView == null) ? 0
+                : -activity.footerView.getTop() + (firstVisibleItem * activity.footerView.getHeight());
+
+        // show the "back to top" button once scrolled past the threshold
+        if (activity.lastPosition > G.screenHeight) {
+
+            if (activity.enabled) {
+
+                activity.topLayout.setVisibility(View.VISIBLE);
+                activity.topButton.setVisibility(View.VISIBLE);
+                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                activity.topLayout.setAnimation(anim);
+
+            }
+
+            activity.enabled = false;
+
+        } else {
+
+            if (!activity.enabled) {
+
+                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                activity.topLayout.setAnimation(anim);
+                activity.topLayout.setVisibility(View.GONE);
+                activity.topButton.setVisibility(View.GONE);
+
+            }
+
+            activity.enabled = true;
+
+        }
+
+        int lastInScreen = firstVisibleItem + visibleItemCount;
+
+        if ((lastInScreen == totalItemCount) && (activity.pageIndex != lastInScreen)) {
+
+            if (!activity.isLoading) {
+
+                activity.isLoading = true;
+
+                if (NetworkUtils.isConnected() && !activity.loadedOnce) {
+
+                    activity.offset += 1;
+                    activity.connectionState = "1";
+                    new SearchLoadTask(activity).execute();
+
+                }
+
+            }
+
+            activity.pageIndex = lastInScreen;
+
+        }
+
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+}

@@ -1,0 +1,36 @@
+package ir.valritec.app.bazartche;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+class SearchTopButtonListener implements View.OnClickListener {
+
+    final ActivitySearch activity;
+
+    SearchTopButtonListener(ActivitySearch activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (((Button) view).getId()) {
+
+            case R.id.btnTop:
+
+                activity.resultsList.setSelectionFromTop(0, 0);
+                activity.enabled = true;
+                activity.lastPosition = 0;
+                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                activity.topLayout.setAnimation(anim);
+                activity.topLayout.setVisibility(View.GONE);
+                activity.topButton.setVisibility(View.GONE);
+
+                break;
+
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package ir.valritec.app.bazartche;
+
+import android.util.Log;
+
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+
+class SignUpErrorCallback implements LoadCallback {
+
+    final ActivitySignUp activity;
+
+    SignUpErrorCallback(ActivitySignUp activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+
+        activity.handleResponse(result);
+
+    }
+
+    @Override
+    public void onError(int exceptionType) {
+
+        activity.hideLoading();
+        activity.showReload(G.appContext.getString(R.string.module_webservice_error_io));
+
+
+        switch (exceptionType) {
+            case -5:
+                Log.i("Log Tag", "IO_EXCEPTION");
+                break;
+            case -4:
+                Log.i("Log Tag", "PROTOCOL_EXCEPTION");
+                break;
+        }
+
+    }
+}

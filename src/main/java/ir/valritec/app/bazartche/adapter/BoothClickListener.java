@@ -1,0 +1,29 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.valritec.app.bazartche.ActivityBoothDetails;
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.items.ProductDetails;
+
+/**
+ * Opens booth details for the booth captured at bind time, passing its id as BOOTH_ID.
+ */
+class BoothClickListener implements View.OnClickListener {
+    final BoothViewHolder2 holder;
+    private final ProductDetails booth;
+
+    BoothClickListener(BoothViewHolder2 holder, ProductDetails product) {
+        this.holder = holder;
+        this.booth = product;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Intent intent = new Intent(G.currentActivity, ActivityBoothDetails.class);
+        intent.putExtra("BOOTH_ID", booth.getId());
+        G.currentActivity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,20 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+/**
+ * Receives booth logo download progress, which is not displayed anywhere.
+ */
+class BoothProgressListener2 implements ImageLoadingProgressListener {
+    final BoothViewHolder2 holder;
+
+    BoothProgressListener2(BoothViewHolder2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onProgressUpdate(String uri, View view, int done, int total) {
+    }
+}

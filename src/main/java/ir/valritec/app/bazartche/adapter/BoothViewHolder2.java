@@ -1,0 +1,85 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.R;
+import ir.valritec.app.bazartche.items.Place;
+import ir.valritec.app.bazartche.items.ProductDetails;
+
+/**
+ * View holder kept in the row's tag so findViewById is not called each time getView is called.
+ */
+class BoothViewHolder2 {
+
+    public TextView title;
+    public TextView place;
+    public TextView publishText;
+    public ImageView thumb;
+    public LinearLayout holder;
+    public ImageView publishImage;
+    public LinearLayout publishLayout;
+
+    /**
+     * Row views are looked up once per inflated row, and the font is applied once here.
+     */
+    public BoothViewHolder2(View v) {
+        holder = (LinearLayout) v.findViewById(R.id.layHolder);
+        publishLayout = (LinearLayout) v.findViewById(R.id.layPublish);
+
+        title = (TextView) v.findViewById(R.id.txtTitle);
+        place = (TextView) v.findViewById(R.id.txtPlace);
+        publishText = (TextView) v.findViewById(R.id.txtPublish);
+
+        thumb = (ImageView) v.findViewById(R.id.imgThumb);
+        publishImage = (ImageView) v.findViewById(R.id.imgPublish);
+
+        G.applyFont(G.appContext, v, "iran_sans");
+    }
+
+    public void bind(ArrayAdapter<ProductDetails> adapter, ProductDetails booth, final int position) {
+        // The title text comes from getPhone().
+        title.setText(booth.getPhone());
+
+        // findPlace must return a Place for the booth's address value, otherwise getTitle below
+        // throws.
+        Place boothPlace = G.preferences.findPlace(booth.getAddress());
+        place.setText(boothPlace.getTitle());
+
+        // publish icons and text
+        if (G.lastValue.equals("ActivityAdminUnpublishedBoothsList")) {
+            // Reached only when G.lastValue names the unpublished-booths admin list.
+            publishImage.setVisibility(View.VISIBLE);
+            publishLayout.setVisibility(View.VISIBLE);
+
+            // Codes "0" to "3" each have their own text, and "3" reuses the status-2 icon.
+            if (booth.getCode().equals("0")) {
+                publishImage.setImageResource(R.drawable.ic_publish_status_0);
+                publishText.setText(G.appContext.getString(R.string.booth_publish_0));
+            } else if (booth.getCode().equals("1")) {
+                publishImage.setImageResource(R.drawable.ic_publish_status_1);
+                publishText.setText(G.appContext.getString(R.string.booth_publish_1));
+            } else if (booth.getCode().equals("2")) {
+                publishImage.setImageResource(R.drawable.ic_publish_status_2);
+                publishText.setText(G.appContext.getString(R.string.booth_publish_2));
+            } else if (booth.getCode().equals("3")) {
+                publishImage.setImageResource(R.drawable.ic_publish_status_2);
+                publishText.setText(G.appContext.getString(R.string.booth_publish_3));
+            }
+        }
+
+        // The logo URL is the booth thumbnail path plus getImage(). The listener shows a
+        // placeholder while it loads.
+        ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/thumbs/" + booth.getImage(), thumb,
+                G.thumbOptions, new BoothImageListener(this), new BoothProgressListener2(this));
+
+        // A new listener is set on each bind, so a recycled row opens the booth it now shows.
+        holder.setOnClickListener(new BoothClickListener(this, booth));
+    }
+}

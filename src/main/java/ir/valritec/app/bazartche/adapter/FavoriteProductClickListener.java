@@ -1,0 +1,28 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.valritec.app.bazartche.ActivityFavoriteProductDetails;
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.items.Product;
+
+/**
+ * Opens ActivityFavoriteProductDetails for the bound product, passing its id under "PRODUCT_ID".
+ */
+class FavoriteProductClickListener implements View.OnClickListener {
+    private final Product product;
+    final ProductViewHolder holder;
+
+    FavoriteProductClickListener(ProductViewHolder holder, Product product) {
+        this.holder = holder;
+        this.product = product;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(G.currentActivity, ActivityFavoriteProductDetails.class);
+        intent.putExtra("PRODUCT_ID", product.getId());
+        G.currentActivity.startActivity(intent);
+    }
+}

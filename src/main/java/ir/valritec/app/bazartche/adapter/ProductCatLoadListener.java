@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import ir.valritec.app.bazartche.R;
+
+/**
+ * Load callbacks for a category row thumbnail. Only a() acts, setting the empty-image placeholder;
+ * failure and completion do nothing.
+ */
+class ProductCatLoadListener extends SimpleImageLoadingListener {
+    final ProductCatViewHolder holder;
+
+    ProductCatLoadListener(ProductCatViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        holder.thumb.setImageResource(R.drawable.ic_empty_image_thumb);
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason){
+    }
+
+    @Override
+    public void onLoadingComplete(final String imageUri, View view, Bitmap loadedImage) {
+    }
+}

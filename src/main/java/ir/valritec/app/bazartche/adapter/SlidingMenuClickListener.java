@@ -1,0 +1,44 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.valritec.app.bazartche.ActivityBoothDetails;
+import ir.valritec.app.bazartche.ActivityEventDetails;
+import ir.valritec.app.bazartche.ActivityProductDetails;
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.items.Order;
+
+/**
+ * Opens a detail screen for a sliding-menu order, choosing the screen from the order's customer
+ * code.
+ */
+class SlidingMenuClickListener implements View.OnClickListener {
+    final BoothViewHolder owner;
+    private final Order menuItem;
+
+    SlidingMenuClickListener(BoothViewHolder owner, Order menuItem) {
+        this.owner = owner;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // "1" opens product details, "2" booth details and "3" event details, each keyed by the
+        // order id. Any other code does nothing.
+        if (menuItem.getCustomer().equals("1")) {
+            Intent intent = new Intent(G.currentActivity, ActivityProductDetails.class);
+            intent.putExtra("PRODUCT_ID", menuItem.getId());
+            G.currentActivity.startActivity(intent);
+        } else if (menuItem.getCustomer().equals("2")) {
+            Intent intent = new Intent(G.currentActivity, ActivityBoothDetails.class);
+            intent.putExtra("BOOTH_ID", menuItem.getId());
+            G.currentActivity.startActivity(intent);
+        } else if (menuItem.getCustomer().equals("3")) {
+            Intent intent = new Intent(G.currentActivity, ActivityEventDetails.class);
+            intent.putExtra("EVENT_ID", menuItem.getId());
+            G.currentActivity.startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.R;
+import ir.valritec.app.bazartche.items.Region;
+
+/**
+ * View holder kept in the row's tag so findViewById is not called each time getView is called.
+ */
+class SlidingMenuViewHolder {
+
+    private TextView categoryLabel;
+    private ViewGroup holder;
+
+    /**
+     * Row views are looked up once per inflated row, and the font is applied here rather than on
+     * every bind.
+     */
+    public SlidingMenuViewHolder(View v) {
+        holder = (ViewGroup) v.findViewById(R.id.layHolder);
+        categoryLabel = (TextView) v.findViewById(R.id.txtCategory);
+
+        G.applyFont(G.appContext, v, "iran_sans");
+    }
+
+    public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {
+        // The label shows the region's parent, while a click opens the region's code as a
+        // category.
+        categoryLabel.setText(category.getParent());
+
+        holder.setOnClickListener(new CategoryOpenListener(this, category));
+    }
+}

@@ -1,0 +1,35 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.R;
+import ir.valritec.app.bazartche.items.Region;
+
+/**
+ * View holder kept in the row's tag so findViewById is not called each time getView is called.
+ */
+class SpinnerCategoryViewHolder {
+
+    private ViewGroup holder;
+    private TextView label;
+
+    /**
+     * Row views are looked up once per inflated row, and the font is applied once here.
+     */
+    public SpinnerCategoryViewHolder(View v) {
+        holder = (ViewGroup) v.findViewById(R.id.layHolder);
+        label = (TextView) v.findViewById(R.id.txtLable);
+
+        G.applyFont(G.appContext, v, "iran_sans");
+    }
+
+    public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {
+        // Shows the region's parent, the same text the sliding menu uses. Spinner rows get no
+        // click listener.
+        label.setText(category.getParent());
+    }
+}

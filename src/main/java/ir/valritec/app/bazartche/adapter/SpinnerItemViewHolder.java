@@ -1,0 +1,34 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.R;
+import ir.valritec.app.bazartche.items.Place;
+
+/**
+ * View holder kept in the row's tag so findViewById is not called each time getView is called.
+ */
+class SpinnerItemViewHolder {
+
+    private ViewGroup holder;
+    private TextView label;
+
+    /**
+     * Row views are looked up once per inflated row, and the font is applied once here.
+     */
+    public SpinnerItemViewHolder(View v) {
+        holder = (ViewGroup) v.findViewById(R.id.layHolder);
+        label = (TextView) v.findViewById(R.id.txtLable);
+
+        G.applyFont(G.appContext, v, "iran_sans");
+    }
+
+    public void bind(ArrayAdapter<Place> adapter, Place category, final int position) {
+        // A place is labelled by its title. Spinner rows get no click listener.
+        label.setText(category.getTitle());
+    }
+}

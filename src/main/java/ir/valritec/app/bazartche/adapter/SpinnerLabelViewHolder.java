@@ -1,0 +1,31 @@
+package ir.valritec.app.bazartche.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.R;
+import ir.valritec.app.bazartche.items.NameValuePair;
+
+class SpinnerLabelViewHolder {
+
+    private ViewGroup holder;
+    private TextView label;
+
+    /**
+     * Row views are looked up once per inflated row, and the font is applied once here.
+     */
+    public SpinnerLabelViewHolder(View v) {
+        holder = (ViewGroup) v.findViewById(R.id.layHolder);
+        label = (TextView) v.findViewById(R.id.txtLable);
+
+        G.applyFont(G.appContext, v, "iran_sans");
+    }
+
+    public void bind(ArrayAdapter<NameValuePair> adapter, NameValuePair category, final int position) {
+        // The label shows the pair's value, not its name.
+        label.setText(category.getValue());
+    }
+}
