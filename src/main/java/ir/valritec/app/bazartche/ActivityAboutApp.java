@@ -38,8 +38,8 @@ public class ActivityAboutApp extends ActivityEnhanced {
 		scrollView = (CustomScrollView) findViewById(R.id.scrollView);
 		topLayout = (RelativeLayout) findViewById(R.id.layTop);
 		topButton = (Button) findViewById(R.id.btnTop);
-		G.applyFont(G.appContext, contentLayout, "iran_sans");
-		G.applyFont(G.appContext, txtTitle1, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle1, "biran_sans");
 		AboutAppScrollListener buttonListener = new AboutAppScrollListener(this);
 
 		topButton.setOnClickListener(buttonListener);

@@ -22,7 +22,7 @@ public class ActivityAboutValritec extends ActivityEnhanced {
 		Button btnLinkedin = (Button) findViewById(R.id.btnLinkedin);
 		Button btnSlideshare = (Button) findViewById(R.id.btnSlideshare);
 		Button btnAparat = (Button) findViewById(R.id.btnAparat);
-		G.applyFont(G.appContext, holderLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holderLayout, "iran_sans");
 
 		AboutDeveloperClickListener onClickListener = new AboutDeveloperClickListener(this);
 		btnSms.setOnClickListener(onClickListener);

@@ -95,7 +95,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 
 	private void showBooth(ProductDetails booth) {
 		contentLayout.setVisibility(View.VISIBLE);
-		headerLayout.getLayoutParams().height = G.screenWidth;
+		headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
 		CircleImageView.borderWidth = 10;
 		if (!booth.getPhone().equals("")) {
 			titleText.setText(booth.getPhone());
@@ -105,10 +105,10 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		}
 		if (NetworkUtils.isNetworkAvailable() == true) {
 			if (!booth.getImage().equals("")) {
-				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/logos/" + booth.getImage(), logoImage, G.thumbOptions);
+				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/logos/" + booth.getImage(), logoImage, BazartcheApp.thumbOptions);
 			}
 			if (!booth.getRating().equals("")) {
-				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/headers/" + booth.getRating(), headerImage, G.imageOptions, new BoothImageLoadListener(this), new BoothImageProgressListener(this));
+				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/headers/" + booth.getRating(), headerImage, BazartcheApp.imageOptions, new BoothImageLoadListener(this), new BoothImageProgressListener(this));
 			}
 		}
 	}
@@ -189,7 +189,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		reloadLayout = (RelativeLayout) reloadView.findViewById(R.id.layReload);
 		Button reloadButton = (Button) reloadView.findViewById(R.id.btnReload);
 		TextView txtReload = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
 		params.addRule(12);
@@ -224,7 +224,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 	}
 
 	private void setupHeader() {
-		headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_booth_details, productList, false);
+		headerView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.header_activity_booth_details, productList, false);
 		productList.addHeaderView(headerView, null, false);
 		productList.setAdapter(null);
 		FrameLayout frameLayout = (FrameLayout) headerView.findViewById(R.id.frameLayout);
@@ -236,9 +236,9 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		aboutText = (TextView) headerView.findViewById(R.id.txtAbout);
 		productsText = (TextView) headerView.findViewById(R.id.txtProducts);
 		headerImage = (ImageView) headerView.findViewById(R.id.imgHeader);
-		G.applyFont(G.appContext, headerView, "iran_sans");
-		G.applyFont(G.appContext, titleText, "biran_sans");
-		int top = G.screenWidth - 110;
+		BazartcheApp.applyFont(BazartcheApp.appContext, headerView, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, titleText, "biran_sans");
+		int top = BazartcheApp.screenWidth - 110;
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = (Gravity.BOTTOM);
 		layoutParams.setMargins(0, top, 0, 0);
@@ -247,19 +247,19 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 	}
 
 	final void showLoading() {
-		loadInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+		loadInAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_in_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setAnimation(loadInAnimation);
 	}
 
 	final void hideLoading() {
-		loadOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+		loadOutAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_out_loading);
 		loadingLayout.setAnimation(loadOutAnimation);
 		loadingLayout.setVisibility(View.GONE);
 	}
 
 	final void showContactDialog() {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_booth_contact_info);
@@ -273,9 +273,9 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		TextView txtPhone = (TextView) dialog.findViewById(R.id.txtPhone);
 		TextView txtSms = (TextView) dialog.findViewById(R.id.txtSms);
 		TextView txtMobile = (TextView) dialog.findViewById(R.id.txtMobile);
-		G.applyFont(G.appContext, layHolder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
-		Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_left);
+		BazartcheApp.applyFont(BazartcheApp.appContext, layHolder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
+		Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
 		contactInfoLayout.setAnimation(anim);
 		dialog.show();
 		txtMobile.setText(booth.getUrl());
@@ -298,13 +298,13 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 	}
 
 	private void showReload() {
-		reloadInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadInAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);
 		reloadLayout.setAnimation(reloadInAnimation);
 	}
 
 	final void hideReload() {
-		reloadOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadOutAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadOutAnimation);
 		reloadLayout.setVisibility(View.GONE);
 	}
@@ -315,7 +315,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		Button btnData = (Button) findViewById(R.id.btnData);
 		Button btnReload = (Button) findViewById(R.id.btnReloade);
 		layInternet.setVisibility(View.VISIBLE);
-		G.applyFont(G.appContext, layInternet, "byekan");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 
 		BoothDetailsClickListener2 onClickListenter = new BoothDetailsClickListener2(this, layInternet);
 		btnWifi.setOnClickListener(onClickListenter);
@@ -354,15 +354,15 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		topLayout = (RelativeLayout) findViewById(R.id.layTop);
 		topButton = (Button) findViewById(R.id.btnTop);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
-		G.applyFont(G.appContext, contentLayout, "iran_sans");
-		G.applyFont(G.appContext, productsText, "biran_sans");
-		reloadView = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, productsText, "biran_sans");
+		reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 		contentLayout.setVisibility(View.GONE);
 		Bundle bundle = getIntent().getExtras();
 		if ((bundle != null) && (bundle.containsKey("BOOTH_ID"))) {
 			boothId = bundle.getString("BOOTH_ID");
 
-			ClipboardManager myClipboard = (ClipboardManager) G.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager myClipboard = (ClipboardManager) BazartcheApp.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 			myClipboard.setText(boothId);
 		}
 		products.clear();

@@ -185,7 +185,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
             String image = "http://api.store.example/images/booths/logos/" + logoUrl;
 
-            ImageLoader.getInstance().displayImage(image, logoImage,G.thumbOptions);
+            ImageLoader.getInstance().displayImage(image, logoImage,BazartcheApp.thumbOptions);
         } // </> if
 
         if (!booth.getHeaderUrl().equals("")) {
@@ -193,7 +193,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
             String image = "http://api.store.example/images/booths/headers/" + headerUrl;
 
             ImageLoader.getInstance().displayImage(image, headerImage,
-                    G.imageOptions,new BoothEditImageListener(this), new BoothEditImageProgressListener(this));
+                    BazartcheApp.imageOptions,new BoothEditImageListener(this), new BoothEditImageProgressListener(this));
         } // </> if
 
     } // end method
@@ -277,20 +277,20 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         // edit user values
                         Comment user;
                         user = new Comment();
-                        user.setId(G.preferences.getUser().getId());
+                        user.setId(BazartcheApp.preferences.getUser().getId());
                         user.setPhone(jsonUser.getString("user_phone"));
                         user.setMobile(jsonUser.getString("user_mobile"));
                         user.setPass(jsonUser.getString("user_pass"));
 
                         // save edited user
-                        G.preferences.updateUser(user);
+                        BazartcheApp.preferences.updateUser(user);
 
-                        G.currentUser = G.preferences.getUser();
+                        BazartcheApp.currentUser = BazartcheApp.preferences.getUser();
 
                         if (isEdit) {
 
-                            Toast.makeText(G.appContext, R.string.activity_booth_edit_success, Toast.LENGTH_SHORT).show();
-                            G.currentActivity.finish();
+                            Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_success, Toast.LENGTH_SHORT).show();
+                            BazartcheApp.currentActivity.finish();
 
                         } else {
 
@@ -302,7 +302,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                                 "****************** Error occured in update user OR booth");
 
                         editButton.setEnabled(true);
-                        Toast.makeText(G.appContext, R.string.activity_booth_edit_error_update, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_update, Toast.LENGTH_SHORT).show();
 
                     } // end if
                 } // end if
@@ -367,7 +367,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     private void startCrop(Uri uri, int size, int result) {
 
         // Open Image Crop Activity
-        Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
 
         // Set Image Uri as Input
         intent.putExtra("CROP_URI", uri);
@@ -383,7 +383,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     private void startCropWithPath(Uri uri, String path, int size, int result) {
 
         // Open Image Crop Activity
-        Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
 
         // Set Image Uri as Input
         intent.putExtra("CROP_URI", uri);
@@ -402,7 +402,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
      */
     private void loadCities(String stateId) {
 
-        cities = G.preferences.getCities(stateId);
+        cities = BazartcheApp.preferences.getCities(stateId);
 
         citiesSpinner.setAdapter(new SpinnerItemAdapter(cities));
 
@@ -439,7 +439,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                 String password = Crypto.hash(passEdit.getText().toString());
 
-                if (!G.currentUser.getPass().equals(password)) {
+                if (!BazartcheApp.currentUser.getPass().equals(password)) {
 
                     return true;
                 }
@@ -452,7 +452,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     // Load States and Cities
     private void loadStates() {
 
-        states = G.preferences.getStates();
+        states = BazartcheApp.preferences.getStates();
 
         statesSpinner.setAdapter(new SpinnerLabelAdapter(states));
         if (pendingSelection) {
@@ -497,7 +497,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String imageFileName = "IMG_" + timeStamp + "_";
-        String photoDirectory = G.filesDir + File.separator;
+        String photoDirectory = BazartcheApp.filesDir + File.separator;
 
         return photoDirectory + imageFileName + hashString + ".jpg";
     }
@@ -514,7 +514,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         Button cameraButton;
         ViewGroup layHolder;
 
-        imageSourceDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+        imageSourceDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         imageSourceDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
         imageSourceDialog.setContentView(R.layout.dialog_select_image);
 
@@ -524,7 +524,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         galleryButton = (Button) imageSourceDialog.findViewById(R.id.btnGallery);
         cameraButton = (Button) imageSourceDialog.findViewById(R.id.btnCamera);
 
-        G.applyFont(G.appContext, layHolder, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, layHolder, "biran_sans");
 
         imageSourceDialog.show();
 
@@ -546,7 +546,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         Button reloadButton = (Button) reloadParent.findViewById(R.id.btnReload);
         TextView reloadText = (TextView) reloadParent.findViewById(R.id.txtReloadMessage);
 
-        G.applyFont(G.appContext, reloadLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
         ((RelativeLayout.LayoutParams)reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         showReloadAnimation();
@@ -559,13 +559,13 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     }
 
     private void showReloadAnimation() {
-        reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         reloadLayout.setVisibility(RelativeLayout.VISIBLE);
         reloadLayout.setAnimation(reloadEntryAnimation);
     }
 
     final void hideReloadLayer() {
-        reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         reloadLayout.setAnimation(reloadExitAnimation);
         reloadLayout.setVisibility(RelativeLayout.GONE);
     }
@@ -577,7 +577,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         Button reloadButton = (Button) findViewById(R.id.btnReloade);
 
         internetLayout.setVisibility(LinearLayout.VISIBLE);
-        G.applyFont(G.appContext, internetLayout, "byekan");
+        BazartcheApp.applyFont(BazartcheApp.appContext, internetLayout, "byekan");
 
         BoothEditActionListener listener;
         listener = new BoothEditActionListener(this, internetLayout);
@@ -589,12 +589,12 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
     public void showLogoutDialog() {
 
-        if (G.preferences.isLoggedIn()) {
+        if (BazartcheApp.preferences.isLoggedIn()) {
 
             ApiRequest load = new ApiRequest();
             BoothEditLoadListener bookmarksLoadListener = new BoothEditLoadListener(this);
             ArrayList parameters = new ArrayList<>();
-            parameters.add(new BasicNameValuePair("booth_ownerId", G.preferences.getUser().getId()));
+            parameters.add(new BasicNameValuePair("booth_ownerId", BazartcheApp.preferences.getUser().getId()));
 
             load.setUrl("http://api.store.example/BoothApi.php")
                     .setAction("getBoothByOwnerId")
@@ -604,17 +604,17 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                     .execute();
         } else {
 
-            Toast.makeText(G.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
         }
     }
 
     public void updateBooth() {
-        if (G.preferences.isLoggedIn()) {
+        if (BazartcheApp.preferences.isLoggedIn()) {
 
             ApiRequest load = new ApiRequest();
             BoothEditUploadListener bookmarksLoadListener = new BoothEditUploadListener(this);
             ArrayList parameters = new ArrayList<>();
-            parameters.add(new BasicNameValuePair("user_id",G.currentUser.getId()));
+            parameters.add(new BasicNameValuePair("user_id",BazartcheApp.currentUser.getId()));
             parameters.add(new BasicNameValuePair("user_phone",phoneEdit.getText().toString()));
             parameters.add(new BasicNameValuePair("user_mobile",mobileEdit.getText().toString()));
 
@@ -624,7 +624,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                 parameters.add(new BasicNameValuePair("user_pass",password));
             } else {
 
-                parameters.add(new BasicNameValuePair("user_pass",G.currentUser.getPass()));
+                parameters.add(new BasicNameValuePair("user_pass",BazartcheApp.currentUser.getPass()));
             }
 
             parameters.add(new BasicNameValuePair("booth_id",booth.getId()));
@@ -661,7 +661,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                     .execute();
         } else {
 
-            Toast.makeText(G.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -673,7 +673,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
             Dialogs.showUploadDialog(true,
                     true,
-                    G.appContext.getString(R.string.dialog_loading_hint_image),
+                    BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
                     R.drawable.ic_loading_image);
 
         } else if (!logoUrl.equals(originalLogoUrl) &&
@@ -681,7 +681,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
             Dialogs.showUploadDialog(true,
                     false,
-                    G.appContext.getString(R.string.dialog_loading_hint_image),
+                    BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
                     R.drawable.ic_loading_image);
 
         } else if (logoUrl.equals(originalLogoUrl) &&
@@ -689,14 +689,14 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
             Dialogs.showUploadDialog(false,
                     true,
-                    G.appContext.getString(R.string.dialog_loading_hint_image),
+                    BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
                     R.drawable.ic_loading_image);
 
         } else {
 
             Dialogs.showUploadDialog(false,
                     false,
-                    G.appContext.getString(R.string.dialog_loading_hint_data),
+                    BazartcheApp.appContext.getString(R.string.dialog_loading_hint_data),
                     R.drawable.ic_loading_upload);
         } // end if
 
@@ -797,17 +797,17 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         } // end if
 
         // Apply Font to Activity ViewGroup
-        G.applyFont(G.appContext, contentLayout, "iran_sans");
-        G.applyFont(G.appContext, txtProperties, "biran_sans");
-        G.applyFont(G.appContext, txtContact, "biran_sans");
-        G.applyFont(G.appContext, layHeader, "biran_sans");
-        G.applyFont(G.appContext, layLogo, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, txtProperties, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, txtContact, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, layHeader, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, layLogo, "biran_sans");
 
         // manually set the height of header view
-        layHeader.getLayoutParams().height = G.screenWidth;
+        layHeader.getLayoutParams().height = BazartcheApp.screenWidth;
 
         // set margin for $layLogo
-        int margin = G.screenWidth - logoHeight;
+        int margin = BazartcheApp.screenWidth - logoHeight;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -819,7 +819,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
 
         // Add reload/reloading button to this activity's background
-        reloadParent = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+        reloadParent = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
         titleEdit.requestFocus();
 
@@ -852,7 +852,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
         if (!HelperFile.hasCamera()) {
 
-            Toast.makeText(G.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
 
             ActivityBoothEdit.this.finish();
 
@@ -956,8 +956,8 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         HelperFile.setScaledImage(headerImage,
                                 headerPath,
                                 true,
-                                G.screenWidth,
-                                G.screenWidth);
+                                BazartcheApp.screenWidth,
+                                BazartcheApp.screenWidth);
 
                         headerUrl = headerPath.substring(headerPath.lastIndexOf("/")+1,headerPath.length());
                     }
@@ -967,12 +967,12 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         } else if (resultCode == RESULT_CANCELED) {
 
             // Show Error - Cancelled
-            Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
 
         } else {
 
             // Show Error - Other
-            Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
 
         } // end if
     }

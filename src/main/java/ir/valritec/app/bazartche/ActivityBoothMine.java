@@ -104,7 +104,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
                         if (firstProductPage) {
                             firstProductPage = false;
-                            G.preferences.clearProducts();
+                            BazartcheApp.preferences.clearProducts();
                         }
 
                         JSONArray json_data = json.getJSONArray("products");
@@ -123,7 +123,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                             products.add(product);
 
                             // save products data in preferences
-                            G.preferences.addProduct(product);
+                            BazartcheApp.preferences.addProduct(product);
                         }
 
                         productsLoading = false;
@@ -149,7 +149,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                     if (res.equals("1") && err.equals("0")) {
 
                         // clear old preferences booth data
-                        G.preferences.clearBooth();
+                        BazartcheApp.preferences.clearBooth();
 
                         JSONObject booth_data = json.getJSONObject("booth");
                         JSONObject user_data = json.getJSONObject("user");
@@ -171,7 +171,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setAccount(user_data.getString("user_account"));
 
                         // set user booth data in preferences
-                        G.preferences.saveBooth(booth);
+                        BazartcheApp.preferences.saveBooth(booth);
 
                         // show booth
                         showBooth(booth);
@@ -198,14 +198,14 @@ public class ActivityBoothMine extends ActivityEnhanced {
     private void showBooth(ProductDetails booth) {
         contentLayout.setVisibility(View.VISIBLE);
 
-        int headerWidth = G.screenWidth;
+        int headerWidth = BazartcheApp.screenWidth;
         headerLayout.getLayoutParams().height = headerWidth;
 
         CircleImageView.borderWidth = 10;
 
         showPublishStatus(booth.getCode());
 
-        if (booth.getTitle().equals(G.currentUser.getId())) {
+        if (booth.getTitle().equals(BazartcheApp.currentUser.getId())) {
             editBoothLayout.setVisibility(View.VISIBLE);
             contactInfoLayout.setVisibility(View.GONE);
         } else {
@@ -221,11 +221,11 @@ public class ActivityBoothMine extends ActivityEnhanced {
         if (NetworkUtils.isConnected()) {
             // booth logo image
             if (!booth.getImage().equals(""))
-                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/" + booth.getImage(), logoImage, G.thumbOptions);
+                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/" + booth.getImage(), logoImage, BazartcheApp.thumbOptions);
 
             // booth header image
             if (!booth.getRating().equals("")) {
-                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/headers/" + booth.getRating(), headerImage, G.imageOptions, new BoothMineImageListener(this), new BoothMineImageProgressListener(this));
+                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/headers/" + booth.getRating(), headerImage, BazartcheApp.imageOptions, new BoothMineImageListener(this), new BoothMineImageProgressListener(this));
             }
         }
 
@@ -241,28 +241,28 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         if (publishStatus.equals("0")){
             publishImage.setImageResource(R.drawable.ic_publish_status_0);
-            publishText.setText(G.appContext.getString(R.string.booth_publish_0));
+            publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_0));
             attentionLayout.setVisibility(View.VISIBLE);
         } else if (publishStatus.equals("1")){
             publishImage.setImageResource(R.drawable.ic_publish_status_1);
-            publishText.setText(G.appContext.getString(R.string.booth_publish_1));
+            publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_1));
         } else if (publishStatus.equals("2")){
             publishImage.setImageResource(R.drawable.ic_publish_status_2);
-            publishText.setText(G.appContext.getString(R.string.booth_publish_2));
+            publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_2));
         } else if (publishStatus.equals("3")){
             publishImage.setImageResource(R.drawable.ic_publish_status_2);
-            publishText.setText(G.appContext.getString(R.string.booth_publish_3));
+            publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_3));
             publishHintLayout.setVisibility(View.VISIBLE);
-            publishHintText.setText(G.appContext.getString(R.string.booth_publish_3_hint));
+            publishHintText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_3_hint));
         }
     }
 
     // display stored booth data
     final void refreshBooth() {
-        booth = G.preferences.getBooth(G.selectedState);
+        booth = BazartcheApp.preferences.getBooth(BazartcheApp.selectedState);
         showBooth(booth);
 
-        products = G.preferences.getProducts();
+        products = BazartcheApp.preferences.getProducts();
         showProducts();
     }
 
@@ -272,7 +272,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
         Button reloadButton = (Button) reloadParent.findViewById(R.id.btnReload);
         TextView reloadText = (TextView) reloadParent.findViewById(R.id.txtReloadMessage);
 
-        G.applyFont(G.appContext, reloadLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
         int vAlignedID = RelativeLayout.ALIGN_PARENT_BOTTOM;
@@ -314,7 +314,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // init header
     private void initHeader() {
-        headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_booth_details, productList, false);
+        headerView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.header_activity_booth_details, productList, false);
         productList.addHeaderView(headerView, null, false);
         productList.setAdapter(null);
 
@@ -337,10 +337,10 @@ public class ActivityBoothMine extends ActivityEnhanced {
         publishHintLayout = (RelativeLayout) findViewById(R.id.layPublishHint);
         publishHintText = (TextView) findViewById(R.id.txtPublishHint);
 
-        G.applyFont(G.appContext, headerView, "iran_sans");
-        G.applyFont(G.appContext, titleText, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, headerView, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, titleText, "biran_sans");
 
-        int headerHeight = G.screenWidth - 110;
+        int headerHeight = BazartcheApp.screenWidth - 110;
 
         FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lParams.gravity = android.view.Gravity.BOTTOM;
@@ -351,21 +351,21 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // show loading layout
     final void showLoading() {
-        fadeInAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+        fadeInAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_in_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.setAnimation(fadeInAnim);
     }
 
     // hide loading layout
     final void hideLoading() {
-        fadeOutAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+        fadeOutAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_out_loading);
         loadingLayout.setAnimation(fadeOutAnim);
         loadingLayout.setVisibility(View.GONE);
     }
 
     // show contact info
     final void showContactDialog() {
-        Dialog mobileDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+        Dialog mobileDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         mobileDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
         mobileDialog.setContentView(R.layout.dialog_booth_contact_info);
         ViewGroup dialogLayout = (ViewGroup) mobileDialog.findViewById(R.id.layHolder);
@@ -379,10 +379,10 @@ public class ActivityBoothMine extends ActivityEnhanced {
         TextView smsText = (TextView) mobileDialog.findViewById(R.id.txtSms);
         TextView mobileText = (TextView) mobileDialog.findViewById(R.id.txtMobile);
 
-        G.applyFont(G.appContext, dialogLayout, "iran_sans");
-        G.applyFont(G.appContext, dialogTitle, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, dialogLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, dialogTitle, "biran_sans");
 
-        Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_left);
+        Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
         contactInfoLayout.setAnimation(animation);
 
         mobileDialog.show();
@@ -407,14 +407,14 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // show reload button
     private void showReloadButton() {
-        reloadEntryAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadEntryAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         reloadLayout.setVisibility(View.VISIBLE);
         reloadLayout.setAnimation(reloadEntryAnim);
     }
 
     // hide reload button
     final void hideReloadButton() {
-        reloadExitAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadExitAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         reloadLayout.setAnimation(reloadExitAnim);
         reloadLayout.setVisibility(View.GONE);
     }
@@ -429,7 +429,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         // set parameters for request
         ArrayList nameValuePairs = new ArrayList();
-        nameValuePairs.add(new BasicNameValuePair("booth_id", G.selectedState));
+        nameValuePairs.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
 
         // set request options
         api.setUrl("http://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setCallback(callback).setConnectTimeout(3000).setSocketTimeout(5000).send();
@@ -446,7 +446,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         // set parameters for request
         ArrayList nameValuePairs = new ArrayList();
-        nameValuePairs.add(new BasicNameValuePair("product_boothId", G.selectedState));
+        nameValuePairs.add(new BasicNameValuePair("product_boothId", BazartcheApp.selectedState));
         nameValuePairs.add(new BasicNameValuePair("offset", String.valueOf(productOffset)));
 
         // set request options
@@ -474,10 +474,10 @@ public class ActivityBoothMine extends ActivityEnhanced {
         topButton = (Button) findViewById(R.id.btnTop);
         loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 
-        G.applyFont(G.appContext, contentLayout, "iran_sans");
-        G.applyFont(G.appContext, productsTitle, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, productsTitle, "biran_sans");
 
-        reloadParent = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+        reloadParent = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
         contentLayout.setVisibility(View.GONE);
 

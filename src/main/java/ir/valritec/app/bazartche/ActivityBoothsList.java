@@ -326,7 +326,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private void loadCities(String response) {
 
-        cities = G.preferences.getCities(response);
+        cities = BazartcheApp.preferences.getCities(response);
         citySpinner.setAdapter(new SpinnerItemAdapter(cities));
         citySpinner.setSelection(indexOfCity(cities));
         citySpinner.setOnItemSelectedListener(new BoothsListCityselectedListener(this));
@@ -338,7 +338,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
         Button reloadButton = (Button) reloadContainer.findViewById(R.id.btnReload);
         TextView reloadMessageText = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
-        G.applyFont(G.appContext, reloadLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -391,7 +391,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private void addBannerHeader() {
 
-        bannerHeader = (ViewGroup) G.inflater.inflate(R.layout.header_activity_booths_list, boothListView, false);
+        bannerHeader = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.header_activity_booths_list, boothListView, false);
         boothListView.addHeaderView(bannerHeader, null, false);
         boothListView.setAdapter(null);
         headerLayout = (RelativeLayout) bannerHeader.findViewById(R.id.layHeader);
@@ -402,8 +402,8 @@ public class ActivityBoothsList extends ActivityEnhanced {
         filterHintText = (TextView) bannerHeader.findViewById(R.id.txtFilterHint);
         filterImage = (ImageView) bannerHeader.findViewById(R.id.imgFilter);
         filterButton = (Button) bannerHeader.findViewById(R.id.btnFilter);
-        G.applyFont(G.appContext, bannerHeader, "biran_sans");
-        G.applyFont(G.appContext, filterHintText, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, bannerHeader, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, filterHintText, "iran_sans");
 
         BoothsFilterClickListener boothsFilterClickListener = new BoothsFilterClickListener(this);
         filterButton.setOnClickListener(boothsFilterClickListener);
@@ -413,7 +413,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
     private void showBanners() {
 
         hideLoading();
-        headerLayout.getLayoutParams().height = G.screenWidth / 2;
+        headerLayout.getLayoutParams().height = BazartcheApp.screenWidth / 2;
         bannerIndicator.setIndicatorsCount(banners.size());
         bannerPager.setOnPageChangeListener(new BoothsPageChangeListener(this));
         BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(banners);
@@ -423,7 +423,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     final void showLoading() {
 
-        fadeInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+        fadeInAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_in_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.setAnimation(fadeInAnimation);
 
@@ -431,7 +431,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     final void hideLoading() {
 
-        fadeOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+        fadeOutAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_out_loading);
         loadingLayout.setAnimation(fadeOutAnimation);
         loadingLayout.setVisibility(View.GONE);
 
@@ -439,7 +439,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     final void showFilterDialog() {
 
-        final Dialog filterDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+        final Dialog filterDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         final WindowManager.LayoutParams layoutParams = filterDialog.getWindow().getAttributes();
         layoutParams.windowAnimations = R.style.AtfaAnimDialogTheme;
         filterDialog.setContentView(R.layout.dialog_filter_booth);
@@ -461,20 +461,20 @@ public class ActivityBoothsList extends ActivityEnhanced {
         TextView filterText = (TextView) filterDialog.findViewById(R.id.txtTitle);
         stateSpinner = (Spinner) filterDialog.findViewById(R.id.spnStates);
         citySpinner = (Spinner) filterDialog.findViewById(R.id.spnCities);
-        G.applyFont(G.appContext, layHolder, "iran_sans");
-        G.applyFont(G.appContext, filterText, "biran_sans");
-        G.applyFont(G.appContext, bold1, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, layHolder, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, filterText, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, bold1, "biran_sans");
         filterDialog.show();
 
-        if(!G.currentBooth.getCityId().equals("") && !filterReset) {
+        if(!BazartcheApp.currentBooth.getCityId().equals("") && !filterReset) {
 
-            cityId = G.currentBooth.getCityId();
+            cityId = BazartcheApp.currentBooth.getCityId();
 
         }
 
-        if(!G.currentBooth.getStateId().equals("") && !filterReset) {
+        if(!BazartcheApp.currentBooth.getStateId().equals("") && !filterReset) {
 
-            stateId = G.currentBooth.getStateId();
+            stateId = BazartcheApp.currentBooth.getStateId();
 
         }
 
@@ -522,7 +522,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private void loadStates() {
 
-        states = G.preferences.getStates();
+        states = BazartcheApp.preferences.getStates();
         stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
         stateSpinner.setSelection(indexOfState(states));
         stateSpinner.setOnItemSelectedListener(new BoothsListStateSelectedListener(this));
@@ -531,7 +531,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private void showReloadLayer() {
 
-        reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         reloadLayout.setVisibility(View.VISIBLE);
         reloadLayout.setAnimation(reloadEntryAnimation);
 
@@ -539,7 +539,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     final void hideReloadLayer() {
 
-        reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         reloadLayout.setAnimation(reloadExitAnimation);
         reloadLayout.setVisibility(View.GONE);
 
@@ -552,7 +552,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         Button dataBtn = (Button) findViewById(R.id.btnData);
         Button reloadBtn = (Button) findViewById(R.id.btnReloade);
         layInternet.setVisibility(View.VISIBLE);
-        G.applyFont(G.appContext, layInternet, "byekan");
+        BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 
         BoothsListNetworkClickListener boothsListNetworkClickListener = new BoothsListNetworkClickListener(this, layInternet);
         wifiBtn.setOnClickListener(boothsListNetworkClickListener);
@@ -604,7 +604,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         BoothsSimpleRequestCallback boothsSimpleRequestCallback = new BoothsSimpleRequestCallback(this);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        NameValuePair typeParam = new BasicNameValuePair("banner_showPlace", G.lastValue);
+        NameValuePair typeParam = new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue);
         params.add(typeParam);
 
         req.setUrl("http://mobapi.app.example/BannerApi.php").setAction("getBannersByShowPlace").setParams(params).setCallback(boothsSimpleRequestCallback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
@@ -633,8 +633,8 @@ public class ActivityBoothsList extends ActivityEnhanced {
         topLayout = (RelativeLayout) findViewById(R.id.layTop);
         topButton = (Button) findViewById(R.id.btnTop);
         loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
-        G.applyFont(G.appContext, contentLayout, "biran_sans");
-        reloadContainer = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+        BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "biran_sans");
+        reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
         contentLayout.setVisibility(View.GONE);
         booths.clear();
         banners.clear();

@@ -58,9 +58,9 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 		Button btnCancel = (Button) findViewById(R.id.btnCancel);
 		Button btnInstallBazaar = (Button) findViewById(R.id.btnInstallBazaar);
 
-		G.applyFont(G.appContext, this.holderLayout,
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.holderLayout,
 				"iran_sans");
-		this.reloadView = (ViewGroup) G.inflater.inflate(
+		this.reloadView = (ViewGroup) BazartcheApp.inflater.inflate(
 				R.layout.reload, this.holderLayout);
 
 		step = "2";
@@ -91,19 +91,19 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 							accountCountView.setText(accountCount);
 
 							Animation zoomOutAnimation = AnimationUtils
-									.loadAnimation(G.appContext,
+									.loadAnimation(BazartcheApp.appContext,
 											R.anim.zoom_out);
 							accountCountView.setAnimation(zoomOutAnimation);
 
 							Toast toast = Toast
 									.makeText(
-											G.appContext,
-											G.appContext
+											BazartcheApp.appContext,
+											BazartcheApp.appContext
 													.getString(R.string.activity_charge_account_success_pre)
 													+ " "
 													+ accountCount
 													+ " "
-													+ G.appContext
+													+ BazartcheApp.appContext
 															.getString(R.string.activity_charge_account_success_post),
 											Toast.LENGTH_LONG);
 							toast.show();
@@ -134,19 +134,19 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 						String accountCount = json.getString("account_count");
 						accountCountView.setText(accountCount);
 						Animation zoomOutAnimation = AnimationUtils
-								.loadAnimation(G.appContext,
+								.loadAnimation(BazartcheApp.appContext,
 										R.anim.zoom_out);
 						accountCountView.setAnimation(zoomOutAnimation);
 
 						Toast toast = Toast
 								.makeText(
-										G.appContext,
-										G.appContext
+										BazartcheApp.appContext,
+										BazartcheApp.appContext
 												.getString(R.string.activity_charge_account_success_pre)
 												+ " "
 												+ accountCount
 												+ " "
-												+ G.appContext
+												+ BazartcheApp.appContext
 														.getString(R.string.activity_charge_account_success_post),
 										Toast.LENGTH_LONG);
 						toast.show();
@@ -159,7 +159,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 
 						Toast toast = Toast
 								.makeText(
-										G.appContext,
+										BazartcheApp.appContext,
 										R.string.activity_charge_account_error_wrong_code,
 										Toast.LENGTH_SHORT);
 						toast.show();
@@ -167,7 +167,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 						// Other errors
 						Log.i("Log Tag", "account error code : " + error);
 
-						Toast toast = Toast.makeText(G.appContext,
+						Toast toast = Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_charge_account_error_code,
 								Toast.LENGTH_SHORT);
 						toast.show();
@@ -199,7 +199,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 					String error = json.getString("error");
 
 					if (success.equals("1") && error.equals("0")) {
-						G.billingKey = json
+						BazartcheApp.billingKey = json
 								.getString("paymentKey");
 					} else {
 						// Other errors
@@ -211,7 +211,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 		} catch (JSONException e) {
 			e.printStackTrace();
 
-			Toast toast = Toast.makeText(G.appContext,
+			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.module_webservice_error_io, Toast.LENGTH_SHORT);
 			toast.show();
 		}
@@ -226,7 +226,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 		TextView txtReloadMessage = (TextView) this.reloadView
 				.findViewById(R.id.txtReloadMessage);
 
-		G.applyFont(G.appContext, this.reloadLayout,
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout,
 				"iran_sans");
 
 		// Set reloadLayout's gravity to bottom of the screen
@@ -249,21 +249,21 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 
 	private void showReloadLayout() {
 		this.reloadEntryAnimation = AnimationUtils.loadAnimation(
-				G.appContext, R.anim.btn_reload_entry_from_bot);
+				BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		this.reloadLayout.setVisibility(View.VISIBLE);
 		this.reloadLayout.setAnimation(this.reloadEntryAnimation);
 	}
 
 	void hideReloadLayout() {
 		this.reloadExitAnimation = AnimationUtils.loadAnimation(
-				G.appContext, R.anim.btn_reload_exit_from_bot);
+				BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		this.reloadLayout.setAnimation(this.reloadExitAnimation);
 		this.reloadLayout.setVisibility(View.GONE);
 	}
 
 	public void showLogoutDialog() {
-		if (!G.preferences.isLoggedIn()) {
-			Toast toast = Toast.makeText(G.appContext,
+		if (!BazartcheApp.preferences.isLoggedIn()) {
+			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.activity_product_add_error_login,
 					Toast.LENGTH_SHORT);
 			toast.show();
@@ -273,10 +273,10 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 
 			// Create parameters
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("user_id", G.currentUser
+			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser
 					.getUserId()));
 			params.add(new BasicNameValuePair("booth_id",
-					G.selectedState));
+					BazartcheApp.selectedState));
 			params.add(new BasicNameValuePair("discount_code", this.discountCodeEdit
 					.getText().toString()));
 
@@ -288,8 +288,8 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 	}
 
 	public void fetchAccountCount() {
-		if (!G.preferences.isLoggedIn()) {
-			Toast toast = Toast.makeText(G.appContext,
+		if (!BazartcheApp.preferences.isLoggedIn()) {
+			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.activity_product_add_error_login,
 					Toast.LENGTH_SHORT);
 			toast.show();
@@ -300,7 +300,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 
 			// Create parameters
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("user_id", G.currentUser
+			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser
 					.getUserId()));
 
 			req.setUrl("http://mobapi.shop.example/UserApi.php")
@@ -328,12 +328,12 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 	public void onDestroy() {
 		super.onDestroy();
 
-		if (G.billingHelper != null) {
-			G.billingHelper.dispose();
-			G.billingHelper = null;
+		if (BazartcheApp.billingHelper != null) {
+			BazartcheApp.billingHelper.dispose();
+			BazartcheApp.billingHelper = null;
 		}
 
-		G.billingKey = "";
+		BazartcheApp.billingKey = "";
 	}
 
 	@Override

@@ -114,49 +114,49 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 		this.pkg3PriceView = (TextView) findViewById(R.id.txtPricePkg3);
 		this.pricePkg4View = (TextView) findViewById(R.id.txtPricePkg4);
 		
-		G.applyFont(G.appContext, this.holderLayout, "iran_sans");
-		G.applyFont(G.appContext, this.pkg1TitleView, "biran_sans");
-		G.applyFont(G.appContext, this.pkg2TitleView, "biran_sans");
-		G.applyFont(G.appContext, this.pkg3TitleView, "biran_sans");
-		G.applyFont(G.appContext, this.pkg4TitleView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.holderLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.pkg1TitleView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.pkg2TitleView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.pkg3TitleView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.pkg4TitleView, "biran_sans");
 		
-		this.reloadView = (ViewGroup) G.inflater.inflate(R.layout.reload, this.holderLayout);
+		this.reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, this.holderLayout);
 		
-		this.pkg1Layout.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg1Layout.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg1Layout.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg1Layout.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 
-		this.pkg2Layout.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg2Layout.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg2Layout.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg2Layout.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 
-		this.pkg3Layout.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg3Layout.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg3Layout.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg3Layout.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 
-		this.pkg4Layout.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg4Layout.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg4Layout.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg4Layout.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 		
-		this.pkg1PayButton.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg1PayButton.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg1PayButton.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg1PayButton.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 
-		this.pkg2PayButton.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg2PayButton.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg2PayButton.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg2PayButton.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 
-		this.pkg3PayButton.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg3PayButton.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg3PayButton.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg3PayButton.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 
-		this.pkg4PayButton.getLayoutParams().height = (G.screenWidth-30)/2;
-		this.pkg4PayButton.getLayoutParams().width = (G.screenWidth-30)/2;
+		this.pkg4PayButton.getLayoutParams().height = (BazartcheApp.screenWidth-30)/2;
+		this.pkg4PayButton.getLayoutParams().width = (BazartcheApp.screenWidth-30)/2;
 		
-		G.currentActivity = this;
+		BazartcheApp.currentActivity = this;
 		
-		Dialogs.showLoadingDialog(false, false, G.appContext.getString(R.string.dialog_loading_hint_download), R.drawable.ic_loading_download);
+		Dialogs.showLoadingDialog(false, false, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_download), R.drawable.ic_loading_download);
 
         if(!EditTextHelper.isPackageInstalled("com.farsitel.bazaar"))
         {
-        	Toast.makeText(G.appContext, R.string.payment_bazar_is_not_installed, Toast.LENGTH_LONG).show();
-        	G.currentActivity.finish();
+        	Toast.makeText(BazartcheApp.appContext, R.string.payment_bazar_is_not_installed, Toast.LENGTH_LONG).show();
+        	BazartcheApp.currentActivity.finish();
         }
         
-        G.setupBilling(true, new PayInventoryListener(this));
+        BazartcheApp.setupBilling(true, new PayInventoryListener(this));
         this.paymentCallback = new PayPurchaseFinishListener(this);
         
         PayPurchaseListener payPurchaseListener = new PayPurchaseListener(this);
@@ -172,7 +172,7 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
 
-	    if (!G.billingHelper.handleActivityResult(requestCode, resultCode, data))
+	    if (!BazartcheApp.billingHelper.handleActivityResult(requestCode, resultCode, data))
 	            super.onActivityResult(requestCode, resultCode, data);
 	    else
 	        Log.i("Log Tag", "onActivityResult handled by IABUtil.");
@@ -193,12 +193,12 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 					if (success.equals("1") && error.equals("0")) {
 						this.accountCount = json.getString("account_count");
 						
-						G.billingHelper.consume(this.paymentMethod,  this.paymentCallback);
+						BazartcheApp.billingHelper.consume(this.paymentMethod,  this.paymentCallback);
 					} else {
 						// Other errors
 						Log.i("Log Tag", "account error code : " + error);
 
-						Toast toast = Toast.makeText(G.appContext,
+						Toast toast = Toast.makeText(BazartcheApp.appContext,
 								R.string.payment_error_update_account,
 								Toast.LENGTH_SHORT);
 						toast.show();
@@ -209,14 +209,14 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 		} catch (JSONException e) {
 			e.printStackTrace();
 
-			Toast toast = Toast.makeText(G.appContext,
+			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.module_webservice_error_io, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}
 
 	private void showReloadLayout() {
-			this.reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+			this.reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 			this.reloadLayout.setVisibility(View.VISIBLE);
 			this.reloadLayout.setAnimation(reloadEntryAnimation);
 	}
@@ -227,7 +227,7 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 		Button btnReload = (Button) this.reloadView.findViewById(R.id.btnReload);
 		TextView txtReloadMessage = (TextView) this.reloadView.findViewById(R.id.txtReloadMessage);
 
-		G.applyFont(G.appContext, this.reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout, "iran_sans");
 
 		// Set reloadLayout's gravity to bottom of the screen
 		RelativeLayout.LayoutParams reloadParams = (RelativeLayout.LayoutParams) this.reloadLayout.getLayoutParams();
@@ -243,14 +243,14 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 	}
 	
 	void hideReloadLayout() {
-			this.reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+			this.reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 			this.reloadLayout.setAnimation(this.reloadExitAnimation);
 			this.reloadLayout.setVisibility(View.GONE);
 	}
 	
 	public void showLogoutDialog() {
-		if (!G.preferences.isLoggedIn()) {
-			Toast toast = Toast.makeText(G.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT);
+		if (!BazartcheApp.preferences.isLoggedIn()) {
+			Toast toast = Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
 			ApiRequest req = new ApiRequest();
@@ -258,7 +258,7 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 			
 			// Create parameters
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("user_id", G.currentUser.getUserId()));
+			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser.getUserId()));
 			params.add(new BasicNameValuePair("pay_type", this.paymentMethod.getPayType()));
 			
 			req.setUrl("http://mobapi.shop.example/UserApi.php")
@@ -275,9 +275,9 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 	public void onDestroy() {
 	    super.onDestroy();
 	    
-		if (G.billingHelper != null) {
-			G.billingHelper.dispose();
-			G.billingHelper = null;
+		if (BazartcheApp.billingHelper != null) {
+			BazartcheApp.billingHelper.dispose();
+			BazartcheApp.billingHelper = null;
 		}
     }
 }

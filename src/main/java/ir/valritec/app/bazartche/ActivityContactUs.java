@@ -64,12 +64,12 @@ public class ActivityContactUs extends ActivityEnhanced {
 
 		TextView txtBoldContactUs = (TextView) findViewById(R.id.bold2);
 
-		G.applyFont(G.appContext, this.contentLayout,
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.contentLayout,
 				"iran_sans");
 		G
-				.applyFont(G.appContext, txtBoldContactUs, "biran_sans");
+				.applyFont(BazartcheApp.appContext, txtBoldContactUs, "biran_sans");
 
-		this.reloadView = (ViewGroup) G.inflater.inflate(
+		this.reloadView = (ViewGroup) BazartcheApp.inflater.inflate(
 				R.layout.reload, this.holderLayout);
 
 		this.titleEdit.requestFocus();
@@ -102,13 +102,13 @@ public class ActivityContactUs extends ActivityEnhanced {
 					String error = json.getString("error");
 
 					if (success.equals("1") && error.equals("0")) {
-						Toast toast = Toast.makeText(G.appContext,
+						Toast toast = Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_contact_us_success_send,
 								Toast.LENGTH_SHORT);
 						toast.show();
 						resetForm();
 					} else if (success.equals("0") && error.equals("1")) {
-						Toast toast = Toast.makeText(G.appContext,
+						Toast toast = Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_contact_us_error_send,
 								Toast.LENGTH_SHORT);
 						toast.show();
@@ -125,9 +125,9 @@ public class ActivityContactUs extends ActivityEnhanced {
 		this.titleEdit.setText("");
 		this.descriptionEdit.setText("");
 
-		if (G.preferences.isLoggedIn()) {
-			this.emailEdit.setText(G.currentUser.getEmail());
-			this.mobileEdit.setText(G.currentUser.getMobile());
+		if (BazartcheApp.preferences.isLoggedIn()) {
+			this.emailEdit.setText(BazartcheApp.currentUser.getEmail());
+			this.mobileEdit.setText(BazartcheApp.currentUser.getMobile());
 		}
 
 		this.formCleared = true;
@@ -143,7 +143,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 		TextView txtReloadMessage = (TextView) this.reloadView
 				.findViewById(R.id.txtReloadMessage);
 
-		G.applyFont(G.appContext, this.reloadLayout,
+		BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout,
 				"iran_sans");
 
 		// Set reloadLayout's gravity to bottom of the screen
@@ -178,14 +178,14 @@ public class ActivityContactUs extends ActivityEnhanced {
 
 	private void showReloadLayout() {
 		this.reloadEntryAnimation = AnimationUtils.loadAnimation(
-				G.appContext, R.anim.btn_reload_entry_from_bot);
+				BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		this.reloadLayout.setVisibility(View.VISIBLE);
 		this.reloadLayout.setAnimation(this.reloadEntryAnimation);
 	}
 
 	void hideReloadLayout() {
 		this.reloadExitAnimation = AnimationUtils.loadAnimation(
-				G.appContext, R.anim.btn_reload_exit_from_bot);
+				BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		this.reloadLayout.setAnimation(this.reloadExitAnimation);
 		this.reloadLayout.setVisibility(View.GONE);
 	}
@@ -198,7 +198,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 
 		layInternet.setVisibility(View.VISIBLE);
 
-		G.applyFont(G.appContext, layInternet, "byekan");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 
 		ContactUsNetworkClickListener contactUsNetworkListener = new ContactUsNetworkClickListener(
 				this, layInternet);

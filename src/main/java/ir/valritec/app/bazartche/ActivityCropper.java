@@ -52,7 +52,7 @@ public class ActivityCropper extends Activity {
 		final Button btnCrop = (Button) findViewById(R.id.btnCrop);
 		final Spinner spnShowGuidelines = (Spinner) findViewById(R.id.spnShowGuidelines);
 
-		G.applyFont(G.appContext, layContent,
+		BazartcheApp.applyFont(BazartcheApp.appContext, layContent,
 				"iran_sans");
 
 		Bundle extras = getIntent().getExtras();
@@ -60,7 +60,7 @@ public class ActivityCropper extends Activity {
 			if (extras.containsKey("CROP_URI")) {
 
 				cropUri = extras.getParcelable("CROP_URI");
-				imgCropper.setImageBitmap(HelperFile.loadSampledBitmap(G.appContext,
+				imgCropper.setImageBitmap(HelperFile.loadSampledBitmap(BazartcheApp.appContext,
 						cropUri, 2500));
 				
 				// CROP_PATH is read only when CROP_URI is present; without it the path falls back

@@ -40,44 +40,44 @@ public class ActivityEnhanced extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		G.lastValue = this.getClass().getSimpleName();
+		BazartcheApp.lastValue = this.getClass().getSimpleName();
 
-		G.displayMetrics = new DisplayMetrics();
+		BazartcheApp.displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(
-				G.displayMetrics);
-		G.screenWidth = G.displayMetrics.widthPixels;
-		G.screenHeight = G.displayMetrics.heightPixels;
+				BazartcheApp.displayMetrics);
+		BazartcheApp.screenWidth = BazartcheApp.displayMetrics.widthPixels;
+		BazartcheApp.screenHeight = BazartcheApp.displayMetrics.heightPixels;
 
 		// Values 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE; any
 		// other value leaves savedToken unchanged.
 		if (getResources().getConfiguration().orientation == 1)
-			G.savedToken = "vertical";
+			BazartcheApp.savedToken = "vertical";
 
 		else if (getResources().getConfiguration().orientation == 2)
-			G.savedToken = "horizontal";
+			BazartcheApp.savedToken = "horizontal";
 
 		// Insert default settings when none exist yet
-		if (G.preferences.getSettingsCount() <= 0)
-			G.preferences.insertSettings("", "", "0", "",
+		if (BazartcheApp.preferences.getSettingsCount() <= 0)
+			BazartcheApp.preferences.insertSettings("", "", "0", "",
 					"");
 
 		// Decryption runs only when a secret key is stored, and each field only when its encrypted
 		// text is non-empty. Both share one try block, so a failure on the city also skips the
 		// state, leaving the earlier selections in place.
-		if (!G.preferences.getSecretKey().equals("")) {
+		if (!BazartcheApp.preferences.getSecretKey().equals("")) {
 			try {
-				if (!G.currentUser.getEncryptedCity().equals(""))
-					G.selectedCity = Crypto
-							.decrypt(G.preferences
+				if (!BazartcheApp.currentUser.getEncryptedCity().equals(""))
+					BazartcheApp.selectedCity = Crypto
+							.decrypt(BazartcheApp.preferences
 									.getSecretKey(), Base64.decode(
-									G.currentUser
+									BazartcheApp.currentUser
 											.getEncryptedCity(), Base64.DEFAULT));
-				if (!G.currentUser.getEncryptedState().equals(""))
+				if (!BazartcheApp.currentUser.getEncryptedState().equals(""))
 
-					G.selectedState = Crypto
-							.decrypt(G.preferences
+					BazartcheApp.selectedState = Crypto
+							.decrypt(BazartcheApp.preferences
 									.getSecretKey(), Base64.decode(
-									G.currentUser
+									BazartcheApp.currentUser
 											.getEncryptedState(), Base64.DEFAULT));
 
 			} catch (GeneralSecurityException e) {
@@ -99,8 +99,8 @@ public class ActivityEnhanced extends Activity {
 		super.onResume();
 		// createSlidingMenu and showLogoutDialog both build on currentActivity, so they act on
 		// whichever activity resumed last.
-		G.currentActivity = this;
-		G.lastValue = this.getClass().getSimpleName();
+		BazartcheApp.currentActivity = this;
+		BazartcheApp.lastValue = this.getClass().getSimpleName();
 
 	}
 
@@ -110,22 +110,22 @@ public class ActivityEnhanced extends Activity {
 	 */
 	public static void createSlidingMenu() {
 		// Set The SlidingMenu
-		menu = new SlidingMenu(G.appContext);
+		menu = new SlidingMenu(BazartcheApp.appContext);
 		menu.setMode(SlidingMenu.RIGHT);
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		// Screens narrower than 400 px get the smaller offset.
-		if (G.screenWidth < 400)
+		if (BazartcheApp.screenWidth < 400)
 			menu.setBehindOffset(50);
 		else
 			menu.setBehindOffset(100);
 		menu.setFadeDegree(.5f);
-		menu.attachToActivity(G.currentActivity,
+		menu.attachToActivity(BazartcheApp.currentActivity,
 				SlidingMenu.SLIDING_CONTENT);
 		menu.toggle();
 
 		// Inflater Layout
-		View menuLayout = G.inflater.inflate(R.layout.sliding_menu,
+		View menuLayout = BazartcheApp.inflater.inflate(R.layout.sliding_menu,
 				null);
 
 		final LinearLayout layHolder = (LinearLayout) menuLayout
@@ -198,24 +198,24 @@ public class ActivityEnhanced extends Activity {
 		ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 
 		// Set Font
-		G.applyFont(G.appContext, menuLayout,
+		BazartcheApp.applyFont(BazartcheApp.appContext, menuLayout,
 				"iran_sans");
 		// These calls come after the layout-wide font so that these sections end up in the second
 		// font; reversing the order would let the first call apply last.
-		G.applyFont(G.appContext, layTitr2,
+		BazartcheApp.applyFont(BazartcheApp.appContext, layTitr2,
 				"biran_sans");
-		G.applyFont(G.appContext, layTitr3,
+		BazartcheApp.applyFont(BazartcheApp.appContext, layTitr3,
 				"biran_sans");
-		G.applyFont(G.appContext, layTitr4,
+		BazartcheApp.applyFont(BazartcheApp.appContext, layTitr4,
 				"biran_sans");
-		G.applyFont(G.appContext, layBoothMine,
+		BazartcheApp.applyFont(BazartcheApp.appContext, layBoothMine,
 				"biran_sans");
-		G.applyFont(G.appContext, layLogin,
+		BazartcheApp.applyFont(BazartcheApp.appContext, layLogin,
 				"biran_sans");
 
 		// Login state decides whether the user section shows and whether the entry reads as login
 		// or logout.
-		if (G.preferences.isLoggedIn()) {
+		if (BazartcheApp.preferences.isLoggedIn()) {
 			layUser.setVisibility(View.VISIBLE);
 			txtLogin.setText(R.string.actionbar_logout);
 			imgLogin.setImageResource(R.drawable.actionbar_logout);
@@ -227,7 +227,7 @@ public class ActivityEnhanced extends Activity {
 
 		// Build data for categories
 		
-			data = G.preferences.getCategories();
+			data = BazartcheApp.preferences.getCategories();
 
 		ArrayAdapter<NameValuePair> aryAdapter = new SlidingMenuAdapter(data);
 
@@ -240,17 +240,17 @@ public class ActivityEnhanced extends Activity {
 
 		// The state label is filled only when the booth has a state id; the text is the label, a
 		// space, then the state's value.
-		if (!G.currentBooth.getStateId().equals("")) {
-			NameValuePair stateItem = G.preferences
-					.getState(G.currentBooth.getStateId());
-			txtState.setText(G.appContext
+		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
+			NameValuePair stateItem = BazartcheApp.preferences
+					.getState(BazartcheApp.currentBooth.getStateId());
+			txtState.setText(BazartcheApp.appContext
 					.getString(R.string.sliding_menu_state)
 					+ " " + stateItem.getValue());
 		}
 
 		// The event entries are made visible only when selectedCity is exactly "1"; otherwise they
 		// keep the visibility set in the layout.
-		if (G.selectedCity.equals("1")) {
+		if (BazartcheApp.selectedCity.equals("1")) {
 			layEventAdd.setVisibility(View.VISIBLE);
 			layEventMine.setVisibility(View.VISIBLE);
 		}
@@ -289,7 +289,7 @@ public class ActivityEnhanced extends Activity {
 	 * Logout confirmation dialog shown on top of the current activity.
 	 */
 	private static void showLogoutDialog() {
-		final Dialog dialog = new Dialog(G.currentActivity,
+		final Dialog dialog = new Dialog(BazartcheApp.currentActivity,
 				R.style.AtfaDialogTheme);
 		// The window animation is set before the content and before the dialog is shown.
 		dialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
@@ -302,9 +302,9 @@ public class ActivityEnhanced extends Activity {
 		final Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
 		final TextView txtContent = (TextView) dialog.findViewById(R.id.bold);
 
-		G.applyFont(G.appContext, layHolder,
+		BazartcheApp.applyFont(BazartcheApp.appContext, layHolder,
 				"iran_sans");
-		G.applyFont(G.appContext, txtContent,
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtContent,
 				"biran_sans");
 
 		dialog.show();

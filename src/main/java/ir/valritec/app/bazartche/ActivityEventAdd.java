@@ -120,7 +120,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load states
     final void loadStates() {
         // get states from lite database
-        states = G.preferences.getStates();
+        states = BazartcheApp.preferences.getStates();
         if(!restoreSelection) {
             // set states spinner adaptor
             statesSpinner.setAdapter(new SpinnerLabelAdapter(states));
@@ -150,7 +150,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load cities
     void loadCities(String id) {
         // get cities from lite database
-        cities = G.preferences.getCities(id);
+        cities = BazartcheApp.preferences.getCities(id);
         if(!restoreSelection) {
             // set cities spinner adaptor
             citiesSpinner.setAdapter(new SpinnerItemAdapter(cities));
@@ -181,7 +181,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load categories
     final void loadCategories() {
         // get categories from lite database
-        categories = G.preferences.getCategories();
+        categories = BazartcheApp.preferences.getCategories();
         // set categories spinner adaptor
         categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
         // initialize categories spinner listener
@@ -236,7 +236,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         if(!uploadPath.equals("")) {
             // show progress dialog
             Dialogs.showLoadingDialog(false,true,
-                    G.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
+                    BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
             // prepare request
             UploadRequest request = new UploadRequest();
             UploadCallback callback = new UploadCallback(this);
@@ -358,19 +358,19 @@ public class ActivityEventAdd extends ActivityEnhanced {
                 Integer.parseInt(sMonthE) > 12 || Integer.parseInt(sDayE) > 31
                 )
         {
-            Toast.makeText(G.appContext, R.string.activity_event_add_error_date, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, Toast.LENGTH_SHORT).show();
         }
         // check range
         if((sHourS.length() < 2 || sMinuteS.length() < 2) ||
         (sHourE.length() < 2 || sMinuteE.length() < 2))
         {
-            Toast.makeText(G.appContext, R.string.activity_event_add_error_time, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, Toast.LENGTH_SHORT).show();
         }
     }
 
     // add event
     public void submitEvent() {
-        if (G.preferences.isLoggedIn()) {
+        if (BazartcheApp.preferences.isLoggedIn()) {
             // prepare request
             ApiRequest request = new ApiRequest();
             AddEventCallback callback = new AddEventCallback(this);
@@ -387,7 +387,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
                             + ":" + endMinuteInput.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
             // values for request (event and account update)
             ArrayList values = new ArrayList();
-            values.add(new BasicNameValuePair("event_ownerId", G.preferences.getUser().getId()));
+            values.add(new BasicNameValuePair("event_ownerId", BazartcheApp.preferences.getUser().getId()));
             values.add(new BasicNameValuePair("event_publish", publish));
             values.add(new BasicNameValuePair("event_stateId", stateId));
             values.add(new BasicNameValuePair("event_cityId", cityId));
@@ -415,7 +415,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
             // header url
             values.add(new BasicNameValuePair("event_headerUrl", headerUrl));
             // add account update parameters
-            values.add(new BasicNameValuePair("user_id", G.preferences.getUser().getId()));
+            values.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getUser().getId()));
             int currentAccount = Integer.parseInt(accountCount);
             values.add(new BasicNameValuePair("user_account", String.valueOf(currentAccount - 5)));
             // add and send
@@ -425,7 +425,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
                     .setConnectionTimeout(3000)
                     .setSocketTimeout(5000).send();
         } else {
-            Toast.makeText(G.appContext, R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -461,23 +461,23 @@ public class ActivityEventAdd extends ActivityEnhanced {
                         if((success.equals("1")) && error.equals("0"))
                         {
                             // show result
-                            Toast.makeText(G.appContext,R.string.activity_event_add_success_add, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BazartcheApp.appContext,R.string.activity_event_add_success_add, Toast.LENGTH_SHORT).show();
                             // close class
-                            G.currentActivity.finish();
+                            BazartcheApp.currentActivity.finish();
                         }
                         else if((success.equals("0")) && error.equals("1"))
                         {
                             // permit for further taps
                             addButton.setEnabled(true);
                             // show result
-                            Toast.makeText(G.appContext,R.string.activity_event_add_error_add, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BazartcheApp.appContext,R.string.activity_event_add_error_add, Toast.LENGTH_SHORT).show();
                         }
                         else if((success.equals("0")) && error.equals("2"))
                         {
                             // permit for further taps
                             addButton.setEnabled(true);
                             // show result
-                            Toast.makeText(G.appContext,R.string.activity_event_add_error_account_update, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BazartcheApp.appContext,R.string.activity_event_add_error_account_update, Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -512,7 +512,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     private void startCrop(Uri uriToCrop, int size, int tag)
     {
         // prepare intent and pass the crop uri
-        Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
         intent.putExtra("CROP_URI", uriToCrop);
         intent.putExtra("CROP_SIZE", size);
         startActivityForResult(intent, tag);
@@ -522,7 +522,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     private void startCropWithPath(Uri uriToCrop, String pathToCrop, int size, int tag)
     {
         // prepare intent and pass the crop uri
-        Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
         intent.putExtra("CROP_URI", uriToCrop);
         intent.putExtra("CROP_PATH", pathToCrop);
         intent.putExtra("CROP_SIZE", size);
@@ -548,7 +548,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         Button reloadButton = (Button)reloadView.findViewById(R.id.btnReload);
         TextView messageText = (TextView)reloadView.findViewById(R.id.txtReloadMessage);
         // apply font
-        G.applyFont(G.appContext,reloadLayout,"iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext,reloadLayout,"iran_sans");
         // apply alignment
         ((RelativeLayout.LayoutParams)reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // show reload view
@@ -564,7 +564,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // show reload view
     private void showReloadView() {
         // load animation and apply it
-        reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         reloadLayout.setVisibility(View.VISIBLE);
         reloadLayout.setAnimation(reloadEntryAnimation);
     }
@@ -572,7 +572,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // hide reload view
     final void hideReloadView() {
         // load animation and apply it
-        reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         reloadLayout.setAnimation(reloadExitAnimation);
         reloadLayout.setVisibility(View.GONE);
     }
@@ -593,7 +593,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         // show layout
         errorLayout.setVisibility(View.VISIBLE);
         // apply font
-        G.applyFont(G.appContext,errorLayout,"byekan");
+        BazartcheApp.applyFont(BazartcheApp.appContext,errorLayout,"byekan");
         // call listeners for error layout
         AddEventNetworkClickListener listener = new AddEventNetworkClickListener(this, errorLayout);
         wifiButton.setOnClickListener(listener);
@@ -603,16 +603,16 @@ public class ActivityEventAdd extends ActivityEnhanced {
 
     // fetch the user's account count (user must be logged in)
     public void showLogoutDialog() {
-        if(!G.preferences.isLoggedIn())
+        if(!BazartcheApp.preferences.isLoggedIn())
         {
-            Toast.makeText(G.appContext,R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BazartcheApp.appContext,R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
         } else {
             // initialize objects
             ApiRequest request = new ApiRequest();
             SyncAccountCallback callback = new SyncAccountCallback(this);
             ArrayList values = new ArrayList();
             // prepare params for synchronizing account
-            values.add(new BasicNameValuePair("user_id", G.currentUser.getId()));
+            values.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser.getId()));
             // prepare and send query
             request.setUrl("http://mobapi.example/UserApi.php")
                     .setAction("getAccountCount")
@@ -625,7 +625,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
 
     // new image source dialog
     public void showImageSourceDialog(int tag) {
-        Dialog alertDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+        Dialog alertDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         // include dialog custom layout
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
 
@@ -637,7 +637,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         Button cameraButton = (Button) alertDialog.findViewById(R.id.btnCamera);
 
         // apply fonts
-        G.applyFont(G.appContext, holderLayout, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, holderLayout, "biran_sans");
 
         alertDialog.show();
         alertDialog.setCancelable(false);
@@ -661,7 +661,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String imageFileName = "IMG_" + timeStamp + "_" + randomString + ".jpg";
         // create path for this image
-        return G.filesDir + File.separator + imageFileName;
+        return BazartcheApp.filesDir + File.separator + imageFileName;
     }
 
     @Override
@@ -700,7 +700,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
                             mapLayout.setVisibility(View.VISIBLE);
                             String mapPath = "http://maps.google.com/maps/api/staticmap?center=" + latitude + "," + longitude
                                     + "&zoom=15&size=480x240&sensor=false";
-                            ImageLoader.getInstance().displayImage(mapPath, mapImage, G.imageOptions);
+                            ImageLoader.getInstance().displayImage(mapPath, mapImage, BazartcheApp.imageOptions);
                         }
                     }
                     break;
@@ -722,14 +722,14 @@ public class ActivityEventAdd extends ActivityEnhanced {
                         // get result path
                         uploadPath = cropPath;
                         // load the image in imageview
-                        HelperFile.displayImage(headerImage, uploadPath, true, G.screenWidth, G.screenWidth);
+                        HelperFile.displayImage(headerImage, uploadPath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
                         // prepare header url for uploading
                         headerUrl = uploadPath.substring(uploadPath.lastIndexOf("/") + 1, uploadPath.length());
                     }
                     break;
             }
         } else if (resultCode != RESULT_CANCELED) {
-            Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -784,15 +784,15 @@ public class ActivityEventAdd extends ActivityEnhanced {
         mapLayout = (LinearLayout)findViewById(R.id.layMap);
         mapImage = (ImageView)findViewById(R.id.imgMap);
         // apply fonts
-        G.applyFont(G.appContext,contentLayout,"iran_sans");
-        G.applyFont(G.appContext,placeBoldText,"biran_sans");
-        G.applyFont(G.appContext,titleText,"biran_sans");
-        G.applyFont(G.appContext,contactsInfoText,"biran_sans");
-        G.applyFont(G.appContext,headerLayout,"biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext,contentLayout,"iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext,placeBoldText,"biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext,titleText,"biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext,contactsInfoText,"biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext,headerLayout,"biran_sans");
         // prepare header image size
-        headerLayout.getLayoutParams().height = G.screenWidth;
+        headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
         // inflate (add) the reload view
-        reloadView = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+        reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
         // initialize views and requests
         titleInput.requestFocus();
         if(NetworkUtils.isConnected()) {
@@ -818,7 +818,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         scrollView.setScrollViewListener(new AddEventScrollListener(this));
         // if there is no camera, finish the activity
         if(!HelperFile.hasCamera()) {
-            Toast.makeText(G.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
             finish();
         }
     }

@@ -126,14 +126,14 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		imgMap = (ImageView) findViewById(R.id.imgMap);
 		
 		// font
-		G.applyFont(G.appContext, layContent, "iran_sans");
-		G.applyFont(G.appContext, txtReport, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layContent, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtReport, "biran_sans");
 		
 		// set header image height
-		layHeader.getLayoutParams().height = G.screenWidth;
+		layHeader.getLayoutParams().height = BazartcheApp.screenWidth;
 		
 		// init reload layout
-		reloadHolder = (ViewGroup) G.inflater.inflate(R.layout.reload, layHolder);
+		reloadHolder = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, layHolder);
 		
 		// hide layouts
 		layContent.setVisibility(View.GONE);
@@ -216,15 +216,15 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		// show image map
 		String mapUrl = "http://maps.google.com/maps/api/staticmap?" + "center="
 				+ eventInfo.getLat() + "," + eventInfo.getLng()
-				+ "&zoom=15" + "&size=" + G.screenWidth + "x" + "" + G.screenWidth / 2
+				+ "&zoom=15" + "&size=" + BazartcheApp.screenWidth + "x" + "" + BazartcheApp.screenWidth / 2
 				+ "&sensor=false";
-		ImageLoader.getInstance().displayImage(mapUrl, imgMap, G.imageOptions);
+		ImageLoader.getInstance().displayImage(mapUrl, imgMap, BazartcheApp.imageOptions);
 		
 		// check login
-		if (G.preferences.isLoggedIn()) {
+		if (BazartcheApp.preferences.isLoggedIn()) {
 			
 			// check owner
-			if (eventInfo.getCategoryId().equals(G.currentUser.getId())) {
+			if (eventInfo.getCategoryId().equals(BazartcheApp.currentUser.getId())) {
 				
 				// set views
 				btnFavorite.setVisibility(View.GONE);
@@ -237,13 +237,13 @@ public class ActivityEventDetails extends ActivityEnhanced {
 				// check publish
 				if (eventInfo.getOwnerId().equals("0")) {
 					imgPublish.setImageResource(R.drawable.ic_publish_status_0);
-					txtPublish.setText(G.appContext.getString(R.string.activity_product_add_publish_0));
+					txtPublish.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_0));
 				} else if (eventInfo.getOwnerId().equals("1")) {
 					imgPublish.setImageResource(R.drawable.ic_publish_status_1);
-					txtPublish.setText(G.appContext.getString(R.string.activity_product_add_publish_1));
+					txtPublish.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_1));
 				} else if (eventInfo.getOwnerId().equals("2")) {
 					imgPublish.setImageResource(R.drawable.ic_publish_status_2);
-					txtPublish.setText(G.appContext.getString(R.string.activity_product_add_publish_2));
+					txtPublish.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_2));
 				}
 				
 			} else {
@@ -262,7 +262,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		if (!eventInfo.getTitle().equals(""))
 			txtTitle.setText(eventInfo.getTitle());
 		if (!eventInfo.getStartDate().equals("") && !eventInfo.getEndDate().equals("") && !eventInfo.getCost().equals("")&& !eventInfo.getCapacity().equals(""))
-			txtDateTime.setText(G.appContext.getString(R.string.activity_event_details_date_1) + " " + eventInfo.getStartDate() + " " + G.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getEndDate()+ " " + G.appContext.getString(R.string.activity_event_details_date_3) + " " + eventInfo.getCost() + " " + G.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getCapacity() + " " + G.appContext.getString(R.string.activity_event_details_date_4));
+			txtDateTime.setText(BazartcheApp.appContext.getString(R.string.activity_event_details_date_1) + " " + eventInfo.getStartDate() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getEndDate()+ " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_3) + " " + eventInfo.getCost() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getCapacity() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_4));
 		if (!eventInfo.getDescription().equals(""))
 			txtAbout.setText(eventInfo.getDescription());
 		if (!eventInfo.getAddress().equals(""))
@@ -272,7 +272,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 
 		// show header image
 		if (!eventInfo.getThumb().equals(""))
-			ImageLoader.getInstance().displayImage("http://api.shop.example/images/events/" + eventInfo.getThumb(), imgHeader, G.imageOptions, new ImageLoadListener(ActivityEventDetails.this), new ImageProgressListener(ActivityEventDetails.this));
+			ImageLoader.getInstance().displayImage("http://api.shop.example/images/events/" + eventInfo.getThumb(), imgHeader, BazartcheApp.imageOptions, new ImageLoadListener(ActivityEventDetails.this), new ImageProgressListener(ActivityEventDetails.this));
 		
 	}
 	
@@ -335,7 +335,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						
 						// show error
 						Log.i("Log Tag", "details error code : " + error);
-						Toast.makeText(G.appContext, R.string.activity_event_details_error_not_found, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_event_details_error_not_found, Toast.LENGTH_SHORT).show();
 						
 					}
 					
@@ -357,16 +357,16 @@ public class ActivityEventDetails extends ActivityEnhanced {
 					if (success.equals("1") && error.equals("0")) {
 						
 						// finish activity
-						G.currentActivity.finish();
+						BazartcheApp.currentActivity.finish();
 						
 						// show toast
-						Toast.makeText(G.appContext, R.string.activity_event_details_success_delete, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_event_details_success_delete, Toast.LENGTH_SHORT).show();
 						
 					} else {
 						
 						// show error
 						Log.i("Log Tag", "delete error code : " + error);
-						Toast.makeText(G.appContext, R.string.activity_event_details_error_delete, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_event_details_error_delete, Toast.LENGTH_SHORT).show();
 						
 					}
 					
@@ -388,13 +388,13 @@ public class ActivityEventDetails extends ActivityEnhanced {
 					if (success.equals("1") && error.equals("0")) {
 						
 						// show toast
-						Toast.makeText(G.appContext, R.string.activity_product_details_dialog_delete_reason_success_report, Toast.LENGTH_LONG).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_dialog_delete_reason_success_report, Toast.LENGTH_LONG).show();
 						
 					} else {
 						
 						// show error
 						Log.i("Log Tag", "report error code : " + error);
-						Toast.makeText(G.appContext, R.string.activity_product_details_dialog_delete_reason_error_in_report, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_dialog_delete_reason_error_in_report, Toast.LENGTH_SHORT).show();
 						
 					}
 					
@@ -434,12 +434,12 @@ public class ActivityEventDetails extends ActivityEnhanced {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			
 			// start form activity
-			G.currentActivity.startActivity(intent);
+			BazartcheApp.currentActivity.startActivity(intent);
 			
 		} else {
 			
 			// show toast
-			Toast.makeText(G.appContext, R.string.internet_disconnect, Toast.LENGTH_LONG).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_LONG).show();
 			
 		}
 		
@@ -454,7 +454,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		TextView txtReloadMessage = (TextView) reloadHolder.findViewById(R.id.txtReloadMessage);
 		
 		// font
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 		
 		// align to bottom
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
@@ -475,7 +475,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	final void showContactDialog() {
 		
 		// create dialog
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		
 		// animation
 		dialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
@@ -496,11 +496,11 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		TextView txtEmail = (TextView) dialog.findViewById(R.id.txtEmail);
 		
 		// font
-		G.applyFont(G.appContext, holder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
 		
 		// animate layout
-		Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_left);
+		Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
 		layContactInfo.setAnimation(anim);
 		
 		// show dialog
@@ -540,7 +540,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	final void showDeleteDialog() {
 		
 		// create dialog
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		
 		// animation
 		dialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
@@ -559,8 +559,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		ImageView imgNo = (ImageView) dialog.findViewById(R.id.imgNo);
 		
 		// font
-		G.applyFont(G.appContext, holder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
 		
 		// show dialog
 		dialog.show();
@@ -585,7 +585,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	final void showReportDialog() {
 		
 		// create dialog
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		
 		// animation
 		dialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
@@ -608,8 +608,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		ImageView imgReportContact = (ImageView) dialog.findViewById(R.id.imgReportContact);
 		
 		// font
-		G.applyFont(G.appContext, holder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
 		
 		// show dialog
 		dialog.show();
@@ -640,15 +640,15 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	final void hideMenu() {
 		
 		// animate edit
-		Animation anim1 = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_bot);
+		Animation anim1 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_bot);
 		layEdit.setAnimation(anim1);
 		
 		// animate delete
-		Animation anim2 = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_left);
+		Animation anim2 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
 		layDelete.setAnimation(anim2);
 		
 		// set delay
-		G.mainHandler.postDelayed(new HideProgressRunnable(ActivityEventDetails.this), 500);
+		BazartcheApp.mainHandler.postDelayed(new HideProgressRunnable(ActivityEventDetails.this), 500);
 		
 	}
 	
@@ -659,11 +659,11 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		layEventSubMenu.setVisibility(View.VISIBLE);
 		
 		// animate edit
-		Animation anim1 = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_bot);
+		Animation anim1 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_bot);
 		layEdit.setAnimation(anim1);
 		
 		// animate delete
-		Animation anim2 = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_left);
+		Animation anim2 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
 		layDelete.setAnimation(anim2);
 		
 	}	
@@ -671,7 +671,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	private void showReloadView() {
 		
 		// load anim
-		reloadEntryAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadEntryAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		
 		// show layout
 		reloadLayout.setVisibility(View.VISIBLE);
@@ -685,7 +685,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	final void hideReloadView() {
 		
 		// load anim
-		reloadExitAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadExitAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		
 		// start anim
 		reloadLayout.setAnimation(reloadExitAnim);
@@ -708,7 +708,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		layInternet.setVisibility(View.VISIBLE);
 		
 		// font
-		G.applyFont(G.appContext, layInternet, "byekan");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 		
 		// set click listener
 		NetworkOptionsClickListener clickListener = new NetworkOptionsClickListener(ActivityEventDetails.this, layInternet);
@@ -730,8 +730,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		java.util.ArrayList<NameValuePair> postParam = new java.util.ArrayList<NameValuePair>();
 		postParam.add(new BasicNameValuePair("event_id", eventId));
 		
-		if (G.preferences.isLoggedIn() && G.currentUser != null && !G.currentUser.getId().equals("")) {
-			postParam.add(new BasicNameValuePair("event_ownerId", G.currentUser.getId()));
+		if (BazartcheApp.preferences.isLoggedIn() && BazartcheApp.currentUser != null && !BazartcheApp.currentUser.getId().equals("")) {
+			postParam.add(new BasicNameValuePair("event_ownerId", BazartcheApp.currentUser.getId()));
 		} else {
 			postParam.add(new BasicNameValuePair("event_ownerId", ""));
 		}

@@ -128,14 +128,14 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   private void startCrop(Uri paramUri, int paramInt1, int paramInt2) {
-    Intent localIntent = new Intent(G.currentActivity, ActivityCropper.class);
+    Intent localIntent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
     localIntent.putExtra("CROP_URI", paramUri);
     localIntent.putExtra("CROP_SIZE", paramInt1);
     startActivityForResult(localIntent, paramInt2);
   }
 
   private void startCropWithPath(Uri paramUri, String paramString, int paramInt1, int paramInt2) {
-    Intent localIntent = new Intent(G.currentActivity, ActivityCropper.class);
+    Intent localIntent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
     localIntent.putExtra("CROP_URI", paramUri);
     localIntent.putExtra("CROP_PATH", paramString);
     localIntent.putExtra("CROP_SIZE", paramInt1);
@@ -154,11 +154,11 @@ public class ActivityEventEdit extends ActivityEnhanced {
           String str1 = localJSONObject.getString("success");
           String str2 = localJSONObject.getString("error");
           if ((str1.equals("1")) && (str2.equals("0"))) {
-            Toast.makeText(G.appContext, R.string.activity_event_edit_success_update, 0).show();
-            G.currentActivity.finish();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_success_update, 0).show();
+            BazartcheApp.currentActivity.finish();
           } else if ((str1.equals("0")) && (str2.equals("1"))) {
             this.editButton.setEnabled(true);
-            Toast.makeText(G.appContext, R.string.activity_event_edit_error_update, 0).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_update, 0).show();
           }
         }
     } catch (JSONException localJSONException) {
@@ -200,7 +200,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   private void loadCities(String paramString) {
-    this.cities = G.preferences.getCities(paramString);
+    this.cities = BazartcheApp.preferences.getCities(paramString);
     this.citiesSpinner.setAdapter(new SpinnerItemAdapter(this.cities));
     if (this.editMode)
       this.citiesSpinner.setSelection(findCityIndex(this.cities));
@@ -229,9 +229,9 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // a non-empty imagePath. The request uses a connect timeout of 3000 ms and a read timeout of
     // 7000 ms, overwriting any file of the same name.
     if (!this.headerUrl.equals(this.oldHeaderUrl))
-      Dialogs.showLoadingDialog(false, true, G.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
+      Dialogs.showLoadingDialog(false, true, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
     else
-      Dialogs.showLoadingDialog(false, false, G.appContext.getString(R.string.dialog_loading_hint_data), R.drawable.ic_loading_upload);
+      Dialogs.showLoadingDialog(false, false, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_data), R.drawable.ic_loading_upload);
     // A new header image is uploaded first
     if ((!this.imagePath.equals("")) && (!this.headerUrl.equals(this.oldHeaderUrl)))
       new UploadRequest().setUrl("https://api.eventhost.example/UploadApi.php").setAction("uploadEventHeader").setListener(new EventEditUploadImageListener(this)).setConnectTimeout(3000).setReadTimeout(7000).setFilePath(this.imagePath).setOverwrite("yes").setProgressBar(Dialogs.headerProgress).setProgressText(Dialogs.headerPercent).execute();
@@ -253,7 +253,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     this.reloadLayout = ((RelativeLayout) this.reloadParent.findViewById(R.id.layReload));
     Button localButton = (Button) this.reloadParent.findViewById(R.id.btnReload);
     TextView localTextView = (TextView) this.reloadParent.findViewById(R.id.txtReloadMessage);
-    G.applyFont(G.appContext, this.reloadLayout, "iran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout, "iran_sans");
     ((RelativeLayout.LayoutParams) this.reloadLayout.getLayoutParams()).addRule(12);
     showReloadAnimation();
     if (paramString != "")
@@ -341,13 +341,13 @@ public class ActivityEventEdit extends ActivityEnhanced {
         // from a new one. headerUrl changes only when a crop result arrives.
         this.oldHeaderUrl = this.headerUrl;
         if (!this.headerUrl.equals(""))
-          ImageLoader.getInstance().displayImage("https://api.eventhost.example/images/events/" + this.headerUrl, this.headerImage, G.imageOptions, new EventEditImageLoadingListener(this), new EventEditImageProgressListener(this));
+          ImageLoader.getInstance().displayImage("https://api.eventhost.example/images/events/" + this.headerUrl, this.headerImage, BazartcheApp.imageOptions, new EventEditImageLoadingListener(this), new EventEditImageProgressListener(this));
       }
     }
     // This runs even without extras. Empty coordinates then produce a map request with an empty
     // center.
     String str5 = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
-    ImageLoader.getInstance().displayImage(str5, this.mapImage, G.imageOptions);
+    ImageLoader.getInstance().displayImage(str5, this.mapImage, BazartcheApp.imageOptions);
   }
 
   final boolean hasEmptyFields() {
@@ -396,13 +396,13 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // This method only shows a toast and returns nothing. It neither blocks nor changes the
     // submit, so callers cannot learn from it whether the dates passed.
     if ((str4.length() < 4) || (str5.length() < 2) || (str6.length() < 2) || (Integer.parseInt(str4) < Integer.parseInt(str14)) || (Integer.parseInt(str5) < Integer.parseInt(str15)) || (Integer.parseInt(str6) < Integer.parseInt(str16)) || (Integer.parseInt(str5) > 12) || (Integer.parseInt(str6) > 31) || (str9.length() < 4) || (str10.length() < 2) || (str11.length() < 2) || (Integer.parseInt(str9) < Integer.parseInt(str14)) || (Integer.parseInt(str10) < Integer.parseInt(str15)) || (Integer.parseInt(str11) < Integer.parseInt(str16)) || (Integer.parseInt(str10) > 12) || (Integer.parseInt(str11) > 31))
-      Toast.makeText(G.appContext, R.string.activity_event_add_error_date, 0).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, 0).show();
     if ((str7.length() < 2) || (str8.length() < 2) || (str12.length() < 2) || (str13.length() < 2))
-      Toast.makeText(G.appContext, R.string.activity_event_add_error_time, 0).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, 0).show();
   }
 
   final void loadStates() {
-    this.states = G.preferences.getStates();
+    this.states = BazartcheApp.preferences.getStates();
     this.statesSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
     if (this.editMode)
       this.statesSpinner.setSelection(findStateIndex(this.states));
@@ -410,7 +410,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   final void loadCategories() {
-    this.categories = G.preferences.getCategories();
+    this.categories = BazartcheApp.preferences.getCategories();
     this.categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
     if (this.editMode) {
       this.categorySpinner.setSelection(findCategoryIndex(this.categories));
@@ -440,14 +440,14 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   private void showReloadAnimation() {
-    this.reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+    this.reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
     // 0 is View.VISIBLE. The panel is made visible before its entry animation is attached.
     this.reloadLayout.setVisibility(0);
     this.reloadLayout.setAnimation(this.reloadEntryAnimation);
   }
 
   final void hideReloadAnimation() {
-    this.reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+    this.reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
     this.reloadLayout.setAnimation(this.reloadExitAnimation);
     // 8 is View.GONE. The exit animation is set first and the panel is hidden right after.
     this.reloadLayout.setVisibility(8);
@@ -459,7 +459,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     Button localButton2 = (Button)findViewById(R.id.btnData);
     Button localButton3 = (Button)findViewById(R.id.btnReloade);
     localLinearLayout.setVisibility(0);
-    G.applyFont(G.appContext, localLinearLayout, "byekan");
+    BazartcheApp.applyFont(BazartcheApp.appContext, localLinearLayout, "byekan");
     EventEditNetworkClickListener localEventEditNetworkClickListener = new EventEditNetworkClickListener(this, localLinearLayout);
     localButton1.setOnClickListener(localEventEditNetworkClickListener);
     localButton2.setOnClickListener(localEventEditNetworkClickListener);
@@ -468,8 +468,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
 
   public void showLogoutDialog() {
     // Without a logged-in user, no request is built and the dates are left unconverted.
-    if (!G.preferences.isLoggedIn()) {
-      Toast.makeText(G.appContext, R.string.activity_event_edit_error_login, 0).show();
+    if (!BazartcheApp.preferences.isLoggedIn()) {
+      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_login, 0).show();
       return;
     }
     ApiRequest localApiRequest = new ApiRequest();
@@ -522,14 +522,14 @@ public class ActivityEventEdit extends ActivityEnhanced {
   {
     // setCancelable(false) means only the dialog's buttons close it. paramInt is passed to the
     // listener, and the camera and gallery paths act only on 100.
-    Dialog localDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+    Dialog localDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
     localDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
     localDialog.setContentView(R.layout.dialog_select_image);
     ViewGroup localViewGroup = (ViewGroup)localDialog.findViewById(R.id.layHolder);
     Button localButton1 = (Button)localDialog.findViewById(R.id.btnClose);
     Button localButton2 = (Button)localDialog.findViewById(R.id.btnGallery);
     Button localButton3 = (Button)localDialog.findViewById(R.id.btnCamera);
-    G.applyFont(G.appContext, localViewGroup, "biran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, localViewGroup, "biran_sans");
     localDialog.show();
     localDialog.setCancelable(false);
     EventEditImageSourceClickListener localEventEditImageSourceClickListener = new EventEditImageSourceClickListener(this, localDialog, paramInt);
@@ -550,7 +550,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // Locale.US keeps the timestamp digits ASCII whatever the device locale is. The random suffix
     // keeps two files made in the same second apart.
     String str2 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-    return G.filesDir + File.separator + "IMG_" + str2 + "_" + str1 + ".jpg";
+    return BazartcheApp.filesDir + File.separator + "IMG_" + str2 + "_" + str1 + ".jpg";
   }
 
   @Override
@@ -602,7 +602,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
             this.placeText.setText("( " + this.latitude + " , " + this.longitude + " )");
             this.mapLayout.setVisibility(0);
             String str2 = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
-            ImageLoader.getInstance().displayImage(str2, this.mapImage, G.imageOptions);
+            ImageLoader.getInstance().displayImage(str2, this.mapImage, BazartcheApp.imageOptions);
           }
           break;
         case 200:
@@ -624,7 +624,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
           // If the cropper reports failure, imagePath and the shown header stay unchanged.
           if (bool2) {
             this.imagePath = str1;
-            HelperFile.loadImage(this.headerImage, this.imagePath, true, G.screenWidth, G.screenWidth);
+            HelperFile.loadImage(this.headerImage, this.imagePath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
             // headerUrl becomes only the file name after the last "/", e.g. ".../IMG_x_abcde.jpg"
             // gives "IMG_x_abcde.jpg". Once it differs from oldHeaderUrl, the header counts as new
             // for the upload and the update request.
@@ -635,7 +635,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
           break;
       }
     } else if (paramInt2 != 0) {
-      Toast.makeText(G.appContext, R.string.result_error_cancelled, 1).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, 1).show();
     }
   }
 
@@ -681,17 +681,17 @@ public class ActivityEventEdit extends ActivityEnhanced {
     this.placeText = ((TextView)findViewById(R.id.txtPlace));
     this.mapLayout = ((LinearLayout)findViewById(R.id.layMap));
     this.mapImage = ((ImageView)findViewById(R.id.imgMap));
-    G.applyFont(G.appContext, this.contentLayout, "iran_sans");
-    G.applyFont(G.appContext, this.placeBoldText, "biran_sans");
-    G.applyFont(G.appContext, this.titleText, "biran_sans");
-    G.applyFont(G.appContext, localTextView, "biran_sans");
-    G.applyFont(G.appContext, localRelativeLayout, "biran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, this.contentLayout, "iran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, this.placeBoldText, "biran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, this.titleText, "biran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, localTextView, "biran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, localRelativeLayout, "biran_sans");
     // The header is as tall as the screen is wide, giving a square area. The header image is
     // loaded at that same width and height.
-    localRelativeLayout.getLayoutParams().height = G.screenWidth;
+    localRelativeLayout.getLayoutParams().height = BazartcheApp.screenWidth;
     // The reload layout is inflated into holderLayout here so that showReloadPanel can later look
     // up its views through reloadParent.
-    this.reloadParent = ((ViewGroup)G.inflater.inflate(R.layout.reload, this.holderLayout));
+    this.reloadParent = ((ViewGroup)BazartcheApp.inflater.inflate(R.layout.reload, this.holderLayout));
     this.titleEdit.requestFocus();
 
     // Offline, the extras are never loaded and the content stays hidden. Only the internet panel
@@ -712,7 +712,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
 
     // Without camera hardware the activity closes even though all listeners were already set up.
     if (!HelperFile.hasCamera()) {
-      Toast.makeText(G.appContext, R.string.camera_error_hardware, 1).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, 1).show();
       finish();
     }
   }

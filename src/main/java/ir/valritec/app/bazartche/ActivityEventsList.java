@@ -118,10 +118,10 @@ public class ActivityEventsList extends ActivityEnhanced {
 		topButton = (Button) findViewById(R.id.btnTop);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 
-		G.applyFont(G.appContext, contentLayout, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "biran_sans");
 		// With a root given and no attach flag, inflate attaches the reload layout to holderLayout
 		// and returns holderLayout itself, so later lookups on reloadView search the whole holder.
-		reloadView = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
 		contentLayout.setVisibility(View.GONE);
 
@@ -355,7 +355,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void initHeaderView() {
 
-		headerLayout = (ViewGroup) G.inflater.inflate(R.layout
+		headerLayout = (ViewGroup) BazartcheApp.inflater.inflate(R.layout
 				.header_activity_events_list, eventsList, false);
 		// The header has to be added before any adapter is set, since older ListView versions
 		// throw otherwise. The header counts as position 0, so saved positions include it.
@@ -369,8 +369,8 @@ public class ActivityEventsList extends ActivityEnhanced {
 		filterIcon = (ImageView) headerLayout.findViewById(R.id.imgFilter);
 		filterButton = (Button) headerLayout.findViewById(R.id.btnFilter);
 
-		G.applyFont(G.appContext, headerLayout, "biran_sans");
-		G.applyFont(G.appContext, filterHint, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, headerLayout, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, filterHint, "iran_sans");
 
 		EventsListFilterClickListener filterClickListener = new EventsListFilterClickListener
 				(ActivityEventsList.this);
@@ -390,7 +390,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 		hideLoading();
 		// The banner slot is half the screen width tall, a 2:1 frame; a width of 1080 px gives 540
 		// px.
-		bannerHeaderLayout.getLayoutParams().height = G.screenWidth / 2;
+		bannerHeaderLayout.getLayoutParams().height = BazartcheApp.screenWidth / 2;
 		pageIndicator.setIndicatorsCount(banners.size());
 		bannerPager.setOnPageChangeListener(new EventsListPageChangeListener
 				(ActivityEventsList.this));
@@ -400,7 +400,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	final void showLoading() {
 		fadeInAnimation =
-				AnimationUtils.loadAnimation(G.appContext,
+				AnimationUtils.loadAnimation(BazartcheApp.appContext,
 						R.anim.fade_in_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setAnimation(fadeInAnimation);
@@ -412,7 +412,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 	 */
 	final void hideLoading() {
 		fadeOutAnimation =
-				AnimationUtils.loadAnimation(G.appContext,
+				AnimationUtils.loadAnimation(BazartcheApp.appContext,
 						R.anim.fade_out_loading);
 		loadingLayout.setAnimation(fadeOutAnimation);
 		loadingLayout.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 		LinearLayout cancelLayout;
 		TextView titleText;
 
-		final Dialog mDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		final Dialog mDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 
 		WindowManager.LayoutParams LParam = mDialog.getWindow().getAttributes();
 		LParam.windowAnimations = R.style.AtfaAnimDialogTheme;
@@ -461,20 +461,20 @@ public class ActivityEventsList extends ActivityEnhanced {
 		citySpinner = (Spinner) mDialog.findViewById(R.id.spnCities);
 		categorySpinner = (Spinner) mDialog.findViewById(R.id.spnCategory);
 
-		G.applyFont(G.appContext, holderLayout, "iran_sans");
-		G.applyFont(G.appContext, titleText, "biran_sans");
-		G.applyFont(G.appContext, bold1, "biran_sans");
-		G.applyFont(G.appContext, bold2, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holderLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, titleText, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, bold1, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, bold2, "biran_sans");
 
 		mDialog.show();
 
 		// The booth's city and state preselect the spinners only when no category filter is
 		// active. An empty id keeps the current selection.
-		if (!G.currentBooth.getCityId().equals("") && !filterByCategory) {
-			selectedCityId = G.currentBooth.getCityId();
+		if (!BazartcheApp.currentBooth.getCityId().equals("") && !filterByCategory) {
+			selectedCityId = BazartcheApp.currentBooth.getCityId();
 		}
-		if (!G.currentBooth.getStateId().equals("") && !filterByCategory) {
-			selectedStateId = G.currentBooth.getStateId();
+		if (!BazartcheApp.currentBooth.getStateId().equals("") && !filterByCategory) {
+			selectedStateId = BazartcheApp.currentBooth.getStateId();
 		}
 
 		loadStates();
@@ -517,7 +517,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void loadStates() {
 
-		states = G.preferences.getStates();
+		states = BazartcheApp.preferences.getStates();
 
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		stateSpinner.setSelection(findStateIndex(states));
@@ -545,7 +545,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 	}
 
 	private void loadCities(String parentId) {
-		cities = G.preferences.getCities(parentId);
+		cities = BazartcheApp.preferences.getCities(parentId);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		citySpinner.setSelection(findCityIndex(cities));
 		citySpinner.setOnItemSelectedListener(new
@@ -578,7 +578,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void loadCategories() {
 
-		categories = G.preferences.getCategories();
+		categories = BazartcheApp.preferences.getCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
 		// Without a category filter the spinner keeps its first item rather than matching
 		// selectedCategoryId.
@@ -680,7 +680,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 				new EventsListThirdRequestCallback(ActivityEventsList.this);
 		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 
-		param.add(new BasicNameValuePair("banner_showPlace", G.lastValue));
+		param.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
 
 		apiRequest.setUrl("http://api.example/BannerApi.php")
 
@@ -705,7 +705,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 		Button reloadBtn = (Button) reloadView.findViewById(R.id.btnReload);
 		TextView reloadTxt = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
 
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
 		RelativeLayout.LayoutParams lp =
 				(RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
@@ -732,7 +732,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 	private void showReloadLayout() {
 
 		reloadEntryAnimation =
-				AnimationUtils.loadAnimation(G.appContext,
+				AnimationUtils.loadAnimation(BazartcheApp.appContext,
 						R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);
 		reloadLayout.setAnimation(reloadEntryAnimation);
@@ -744,7 +744,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 	final void hideReloadLayout() {
 
 		reloadExitAnimation =
-				AnimationUtils.loadAnimation(G.appContext,
+				AnimationUtils.loadAnimation(BazartcheApp.appContext,
 						R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadExitAnimation);
 		reloadLayout.setVisibility(View.GONE);
@@ -763,7 +763,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 		internetLayout.setVisibility(View.VISIBLE);
 
-		G.applyFont(G.appContext, internetLayout, "byekan");
+		BazartcheApp.applyFont(BazartcheApp.appContext, internetLayout, "byekan");
 
 		EventsListNetworkClickListener networkClickListener = new
 				EventsListNetworkClickListener(ActivityEventsList.this, internetLayout);

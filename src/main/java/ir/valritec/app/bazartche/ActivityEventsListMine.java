@@ -124,7 +124,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
 		Button btnReload = (Button) reloadContainer.findViewById(R.id.btnReload);
 		TextView txtReloadMessage = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.showReloadLayout();
@@ -136,13 +136,13 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 	}
 
 	final void showLoading() {
-		loadingInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+		loadingInAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_in_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setAnimation(loadingInAnimation);
 	}
 
 	final void hideLoading() {
-		loadingOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+		loadingOutAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_out_loading);
 		// The fade-out is attached before the view goes GONE, so it is set on the view as it
 		// hides.
 		loadingLayout.setAnimation(loadingOutAnimation);
@@ -150,13 +150,13 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 	}
 
 	private void showReloadLayout() {
-		reloadInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadInAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);
 		reloadLayout.setAnimation(reloadInAnimation);
 	}
 
 	final void hideReloadLayout() {
-		reloadOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadOutAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadOutAnimation);
 		reloadLayout.setVisibility(View.GONE);
 	}
@@ -165,7 +165,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		ApiRequest request = new ApiRequest();
 		MineLoadCallback callback = new MineLoadCallback(this);
 		ArrayList params = new ArrayList();
-		params.add(new BasicNameValuePair("event_ownerId", G.preferences.getCurrentUser().getId()));
+		params.add(new BasicNameValuePair("event_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
 		// The server receives the current offset as-is. Its reply goes to MineLoadCallback, with a
 		// 3000 ms connection timeout and a 5000 ms socket timeout.
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
@@ -185,10 +185,10 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		topLayout = (RelativeLayout) findViewById(R.id.layTop);
 		topButton = (Button) findViewById(R.id.btnTop);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
-		G.applyFont(G.appContext, contentLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
 		// Inflating with a root attaches the reload layout to holderLayout and returns
 		// holderLayout. showReload searches from there, so it needs onCreate to have run first.
-		reloadContainer = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 		// The content stays hidden until onEventsLoaded or refreshList makes it visible.
 		contentLayout.setVisibility(View.GONE);
 

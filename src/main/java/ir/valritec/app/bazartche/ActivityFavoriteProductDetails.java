@@ -79,7 +79,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		contentLayout.setVisibility(View.VISIBLE);
 		// The favorite state comes from the stored preferences, not from the product object, so
 		// the icon and the favorited flag follow what is saved.
-		if (G.preferences.isFavorite(product.getId())) {
+		if (BazartcheApp.preferences.isFavorite(product.getId())) {
 			favoriteImage.setImageResource(R.drawable.ic_favorite);
 			favorited = true;
 		}
@@ -97,7 +97,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		// The header URL is the fixed image base plus the thumb name. An empty thumb skips loading
 		// entirely, so headerLayout keeps its default content.
 		if (!product.getThumb().equals("")) ImageLoader.getInstance().displayImage("http://api.shop.example/images/products/" + product.getThumb(), headerImage,
-				G.imageOptions, new ProductImageLoadingListener(this), new ProductImageProgressListener(this));
+				BazartcheApp.imageOptions, new ProductImageLoadingListener(this), new ProductImageProgressListener(this));
 	}
 
 	private void onReportResponse(String results) {
@@ -113,14 +113,14 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 					// Any other success/error pair logs the error code and shows the failure
 					// toast. A missing key throws JSONException and shows no toast at all.
 					if (success.equals("1") && error.equals("0")) {
-						Toast.makeText(G.appContext,
+						Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_product_details_dialog_delete_reason_success_report,
 								Toast.LENGTH_LONG).show();
 					}
 					else {
 						Log.i("Log Tag", "report error code : " + error);
 						Toast
-								.makeText(G.appContext,
+								.makeText(BazartcheApp.appContext,
 										R.string.activity_product_details_dialog_delete_reason_error_in_report, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -135,7 +135,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
 		Button btnReload = (Button) reloadContainer.findViewById(R.id.btnReload);
 		TextView txtReloadMessage = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.showReloadLayout();
@@ -147,7 +147,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	}
 
 	final void showContactInfoDialog() {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		// The window animation is set on the dialog's attributes before show, so it applies when
 		// the dialog opens.
@@ -165,10 +165,10 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		TextView txtSms = (TextView) dialog.findViewById(R.id.txtSms);
 		TextView txtEmail = (TextView) dialog.findViewById(R.id.txtEmail);
 
-		G.applyFont(G.appContext, holder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
 
-		Animation contactLayoutAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_left);
+		Animation contactLayoutAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
 		// The contact row animates out while the dialog opens. This only sets the animation and
 		// does not change its visibility.
 		contactInfoLayout.setAnimation(contactLayoutAnim);
@@ -195,7 +195,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	}
 
 	final void showReportDialog() {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		layoutParams.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_report_product);
@@ -213,8 +213,8 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		ImageView imgReportCategory = (ImageView) dialog.findViewById(R.id.imgReportCategory);
 		ImageView imgReportContact = (ImageView) dialog.findViewById(R.id.imgReportContact);
 
-		G.applyFont(G.appContext, holder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
 
 		dialog.show();
 
@@ -243,7 +243,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	}
 
 	final void showUnfavoriteDialog() {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		layoutParams.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_unfavorite);
@@ -253,8 +253,8 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
 		TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
 
-		G.applyFont(G.appContext, holder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
 
 		dialog.show();
 
@@ -264,13 +264,13 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	}
 
 	private void showReloadLayout() {
-		reloadInAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadInAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);
 		reloadLayout.setAnimation(reloadInAnimation);
 	}
 
 	final void hideReloadLayout() {
-		reloadOutAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadOutAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadOutAnimation);
 		reloadLayout.setVisibility(View.GONE);
 	}
@@ -285,7 +285,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	public void loadProduct() {
 		// The product is read from stored favorites, not from the network. productId is null if
 		// the intent carried no PRODUCT_ID extra.
-		product = G.preferences.getFavoriteProduct(productId);
+		product = BazartcheApp.preferences.getFavoriteProduct(productId);
 		bindProduct(product);
 	}
 
@@ -324,14 +324,14 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		favoriteImage = (ImageView) findViewById(R.id.imgFavorite);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 		loadingImage = (ImageView) findViewById(R.id.imgLoading);
-		G.applyFont(G.appContext, contentLayout, "iran_sans");
-		G.applyFont(G.appContext, reportView, "biran_sans");
-		G.applyFont(G.appContext, moreView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reportView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, moreView, "biran_sans");
 		// The header is sized to the full screen height, so the content below starts one screen
 		// down.
-		headerLayout.getLayoutParams().height = G.screenHeight;
+		headerLayout.getLayoutParams().height = BazartcheApp.screenHeight;
 		// This returns holderLayout itself, with the reload layout attached to it.
-		reloadContainer = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 		contentLayout.setVisibility(View.GONE);
 
 		Bundle extras = getIntent().getExtras();

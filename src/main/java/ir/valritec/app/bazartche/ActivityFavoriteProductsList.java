@@ -28,7 +28,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 	private ArrayList products = new ArrayList();
 
 	final void showLogoutDialog() {
-		showProducts(G.preferences.getFavoriteProducts());
+		showProducts(BazartcheApp.preferences.getFavoriteProducts());
 	}
 
 	private void showProducts(ArrayList tempProducts) {
@@ -36,7 +36,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 		// The list and adapter are rebuilt on every call, so repeated reloads from onResume do not
 		// duplicate rows.
 		products.clear();
-		Animation listViewAnimation = AnimationUtils.loadAnimation(G.appContext,
+		Animation listViewAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext,
 				R.anim.listview_entry_from_right);
 		listView.setLayoutAnimation(new LayoutAnimationController(listViewAnimation));
 		adapter = new ProductListAdapter(products);
@@ -66,7 +66,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 		listView = (ListView) findViewById(R.id.lstProducts);
 		emptyView = (TextView) findViewById(R.id.txtEmpty);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
-		G.applyFont(G.appContext, contentLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
 
 		// Activity initial
 		state = "1";

@@ -58,7 +58,7 @@ public class ActivityLogin extends ActivityEnhanced {
         Button btnLogin = (Button) this.findViewById(R.id.btnLogin);
         Button btnForget = (Button) this.findViewById(R.id.btnForget);
 
-        Globals.applyFont(Globals.appContext, holder, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, holder, "biran_sans");
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
@@ -102,7 +102,7 @@ public class ActivityLogin extends ActivityEnhanced {
                         }
                         //end generate key
 
-                        Globals.preferences.setSecretKey(skey);
+                        BazartcheApp.preferences.setSecretKey(skey);
                         JSONObject booth = jsonObject.getJSONObject("booth");
                         JSONObject user = jsonObject.getJSONObject("user");
 
@@ -115,8 +115,8 @@ public class ActivityLogin extends ActivityEnhanced {
                         String ul = "";
                         String ub = "";
                         try {
-                            ul = Base64.encodeToString(Crypto.encrypt(Globals.preferences.getSecretKey(), user.getString("user_level")), Base64.DEFAULT);
-                            ub = Base64.encodeToString(Crypto.encrypt(Globals.preferences.getSecretKey(), booth.getString("booth_id")), Base64.DEFAULT);
+                            ul = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSecretKey(), user.getString("user_level")), Base64.DEFAULT);
+                            ub = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSecretKey(), booth.getString("booth_id")), Base64.DEFAULT);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }
@@ -124,17 +124,17 @@ public class ActivityLogin extends ActivityEnhanced {
                         currentUser.setLevel(ul);
                         currentUser.setBoothId(ub);
 
-                        Globals.preferences.clearUser();
-                        Globals.preferences.saveUser(currentUser);
-                        Globals.currentUser = Globals.preferences.getUser();
+                        BazartcheApp.preferences.clearUser();
+                        BazartcheApp.preferences.saveUser(currentUser);
+                        BazartcheApp.currentUser = BazartcheApp.preferences.getUser();
 
                         //Go to user pannel
-                        Toast.makeText(Globals.appContext,
+                        Toast.makeText(BazartcheApp.appContext,
                                 R.string.activity_login_success,
                                 Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(Globals.currentActivity, ActivityBoothMine.class);
-                        Globals.currentActivity.startActivity(intent);
-                        Globals.currentActivity.finish();
+                        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothMine.class);
+                        BazartcheApp.currentActivity.startActivity(intent);
+                        BazartcheApp.currentActivity.finish();
                     } else {
                         if (error.equals("1")) {
                             // user is not found

@@ -45,9 +45,9 @@ public class ActivityMapSelect extends ActivityEnhanced {
         Button btnAccept = (Button) this.findViewById(R.id.btnAccept);
         Button btnDestination = (Button) this.findViewById(R.id.btnDestination);
 
-        Globals.applyFont(Globals.appContext, this.container,
+        BazartcheApp.applyFont(BazartcheApp.appContext, this.container,
                 "biran_sans");
-        Globals.applyFont(Globals.appContext, placeText, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, placeText, "iran_sans");
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
@@ -111,8 +111,8 @@ public class ActivityMapSelect extends ActivityEnhanced {
             map = mapFragment.b();
             if (map == null) {
                 Toast.makeText(
-                        Globals.appContext,
-                        Globals.appContext
+                        BazartcheApp.appContext,
+                        BazartcheApp.appContext
                                 .getString(R.string.activity_map_error_load),
                         Toast.LENGTH_SHORT).show();
             }

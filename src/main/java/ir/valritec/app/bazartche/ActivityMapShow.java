@@ -54,9 +54,9 @@ public class ActivityMapShow extends FragmentActivity {
                 .findViewById(R.id.btnGetDirection);
         Button btnDestination = (Button) this.findViewById(R.id.btnDestination);
 
-        Globals.applyFont(Globals.appContext, this.container,
+        BazartcheApp.applyFont(BazartcheApp.appContext, this.container,
                 "biran_sans");
-        Globals.applyFont(Globals.appContext, txtPlace, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, txtPlace, "iran_sans");
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
@@ -181,8 +181,8 @@ public class ActivityMapShow extends FragmentActivity {
             map = mapFragment.b();
             if (map == null) {
                 Toast.makeText(
-                        Globals.appContext,
-                        Globals.appContext
+                        BazartcheApp.appContext,
+                        BazartcheApp.appContext
                                 .getString(R.string.activity_map_error_load),
                         Toast.LENGTH_SHORT).show();
             }

@@ -66,13 +66,13 @@ public class ActivityNewsDetails extends ActivityEnhanced {
         this.description = (TextView) this.findViewById(R.id.txtDescription);
         this.newsMenu = (RelativeLayout) this.findViewById(R.id.layNewsMenu);
 
-        Globals.applyFont(Globals.appContext, this.content,
+        BazartcheApp.applyFont(BazartcheApp.appContext, this.content,
                 "iran_sans");
 
         // Set Image Height
-        header.getLayoutParams().height = Globals.headerHeight;
+        header.getLayoutParams().height = BazartcheApp.screenWidth;
 
-        reloadParent = (ViewGroup) Globals.inflater.inflate(
+        reloadParent = (ViewGroup) BazartcheApp.inflater.inflate(
                 R.layout.reload, holder);
 
         // Hide All Elements ;
@@ -84,7 +84,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
             if (bundle.containsKey("NEWS_ID")) {
 
                 newsId = bundle.getString("NEWS_ID");
-                ClipboardManager clipboard = (ClipboardManager) Globals.currentActivity.getSystemService(CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) BazartcheApp.currentActivity.getSystemService(CLIPBOARD_SERVICE);
                 clipboard.setText(newsId);
             }
         }
@@ -119,7 +119,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
                     this);
             ImageLoader.getInstance().displayImage(
                     "http://mobapi.marketplace.example/" + "images/news/" + news.getBanner(),
-                    headerImage, Globals.imageOptions, newsImageListener,
+                    headerImage, BazartcheApp.imageOptions, newsImageListener,
                     newsImageProgress);
         }
 
@@ -149,7 +149,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
                         Log.i("Log Tag", "details error code : " + error);
 
                         Toast.makeText(
-                                Globals.appContext,
+                                BazartcheApp.appContext,
                                 R.string.activity_news_details_error_not_found,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -162,7 +162,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
 
     private void showReloadAnimation() {
         this.entryAnimation = AnimationUtils.loadAnimation(
-                Globals.appContext, R.anim.btn_reload_entry_from_bot);
+                BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         this.reloadLayout.setVisibility(View.VISIBLE);
         this.reloadLayout.setAnimation(entryAnimation);
     }
@@ -175,7 +175,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
         TextView txtMessage = (TextView) this.reloadParent
                 .findViewById(R.id.txtReloadMessage);
 
-        Globals.applyFont(Globals.appContext, this.reloadLayout,
+        BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout,
                 "iran_sans");
 
         RelativeLayout.LayoutParams reloadParams = (RelativeLayout.LayoutParams) this.reloadLayout
@@ -193,7 +193,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
 
     final void hideReloadView() {
         this.exitAnimation = AnimationUtils.loadAnimation(
-                Globals.appContext, R.anim.btn_reload_exit_from_bot);
+                BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         this.reloadLayout.setAnimation(exitAnimation);
         this.reloadLayout.setVisibility(View.GONE);
     }
@@ -207,7 +207,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
 
         layInternet.setVisibility(View.VISIBLE);
 
-        Globals.applyFont(Globals.appContext, layInternet, "byekan");
+        BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 
         // Setup Listener
         NewsErrorButtonListener btnListener = new NewsErrorButtonListener(this, layInternet);

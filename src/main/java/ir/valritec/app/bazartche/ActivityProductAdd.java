@@ -109,7 +109,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	private void startCrop(Uri uri, int size, int reqCode) {
 
-		Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+		Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
 		intent.putExtra("CROP_URI", uri);
 		intent.putExtra("CROP_SIZE", size);
 		startActivityForResult(intent, reqCode);
@@ -117,7 +117,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	private void startCropWithPath(Uri uri, String path, int size, int reqCode) {
 
-		Intent intent = new Intent(G.currentActivity, ActivityCropper.class);
+		Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
 		intent.putExtra("CROP_URI", uri);
 		intent.putExtra("CROP_PATH", path);
 		intent.putExtra("CROP_SIZE", size);
@@ -174,18 +174,18 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setHeaderUrl(jProductObj.getString("product_headerUrl"));
 						product.setTime(jProductObj.getString("product_time"));
 
-						G.preferences.addProduct(product);
+						BazartcheApp.preferences.addProduct(product);
 
-						Toast.makeText(G.appContext, R.string.activity_product_add_success_add, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_success_add, Toast.LENGTH_SHORT).show();
 
-						G.currentActivity.finish();
+						BazartcheApp.currentActivity.finish();
 					} else if (success.equals("0") && error.equals("1")) {
 						addButton.setEnabled(true);
-						Toast.makeText(G.appContext, R.string.activity_product_add_error_add, Toast.LENGTH_SHORT)
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_add, Toast.LENGTH_SHORT)
 								.show();
 					} else if (success.equals("0") && error.equals("2")) {
 						addButton.setEnabled(true);
-						Toast.makeText(G.appContext, R.string.activity_product_add_error_account_update, Toast.LENGTH_SHORT)
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_account_update, Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -225,7 +225,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void loadCities(String stateId) {
-		this.cities = G.preferences.getCities(stateId);
+		this.cities = BazartcheApp.preferences.getCities(stateId);
 		citySpinner.setAdapter(new SpinnerItemAdapter(this.cities));
 		if (boothLoaded) {
 			citySpinner.setSelection(findCityIndex(this.cities));
@@ -248,7 +248,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		Button reloadButton = (Button) reloadView.findViewById(R.id.btnReload);
 		TextView reloadText = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
 
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -263,7 +263,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	final void uploadHeader() {
 		if (!headerPath.equals("")) {
-			Dialogs.showLoadingDialog(false, true, G.appContext.getString(R.string.dialog_loading_hint_image),
+			Dialogs.showLoadingDialog(false, true, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
 					R.drawable.ic_loading_image);
 			UploadRequest uploadRequest = new UploadRequest();
 			ProductAddUploadImageCallback boothAddUploadImageCallback = new ProductAddUploadImageCallback(ActivityProductAdd.this);
@@ -286,13 +286,13 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		if (!booth.getStateId().equals("")) {
 			stateId = booth.getStateId();
 		} else {
-			stateId = G.currentBooth.getStateId();
+			stateId = BazartcheApp.currentBooth.getStateId();
 		}
 
 		if (!booth.getCityId().equals("")) {
 			cityId = booth.getCityId();
 		} else {
-			cityId = G.currentBooth.getCityId();
+			cityId = BazartcheApp.currentBooth.getCityId();
 		}
 
 		loadStates();
@@ -314,7 +314,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void loadStates() {
-		this.states = G.preferences.getStates();
+		this.states = BazartcheApp.preferences.getStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
 		if (boothLoaded) {
 			stateSpinner.setSelection(findStateIndex(this.states));
@@ -323,7 +323,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void loadCategories() {
-		this.categories = G.preferences.getCategories();
+		this.categories = BazartcheApp.preferences.getCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
 		categorySpinner.setOnItemSelectedListener(new CategorySelectedListener2(this));
 	}
@@ -337,7 +337,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void showChargeDialog() {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_charge_account);
@@ -346,8 +346,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		Button closeButton = (Button) dialog.findViewById(R.id.btnClose);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.txtTitle);
 
-		G.applyFont(G.appContext, holderLayout, "iran_sans");
-		G.applyFont(G.appContext, titleTextView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holderLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, titleTextView, "biran_sans");
 		dialog.show();
 		dialog.setCancelable(false);
 
@@ -358,13 +358,13 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void showReloadAnimation() {
-		reloadEntryAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadEntryAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);
 		reloadLayout.setAnimation(reloadEntryAnim);
 	}
 
 	final void hideReload() {
-		reloadExitAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadExitAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadExitAnim);
 		reloadLayout.setVisibility(View.GONE);
 	}
@@ -376,7 +376,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		Button reloadBtn = (Button) findViewById(R.id.btnReloade);
 
 		intLayout.setVisibility(View.VISIBLE);
-		G.applyFont(G.appContext, intLayout, "byekan");
+		BazartcheApp.applyFont(BazartcheApp.appContext, intLayout, "byekan");
 		ProductAddErrorButtonListener buttonClickListener = new ProductAddErrorButtonListener(ActivityProductAdd.this, intLayout);
 		wifiBtn.setOnClickListener(buttonClickListener);
 		dataBtn.setOnClickListener(buttonClickListener);
@@ -384,13 +384,13 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	public void showLogoutDialog() {
-		if (!G.preferences.isLoggedIn()) {
-			Toast.makeText(G.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT).show();
+		if (!BazartcheApp.preferences.isLoggedIn()) {
+			Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT).show();
 		} else {
 			ApiRequest ar = new ApiRequest();
 			ProductAddCallback bdc = new ProductAddCallback(ActivityProductAdd.this);
 			ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-			nameValuePair.add(new BasicNameValuePair("booth_id", G.selectedState));
+			nameValuePair.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
 			ar.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePair)
 					.setCallback(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
 		}
@@ -398,7 +398,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	public void showImageDialog(int caseId) {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_select_image);
@@ -407,7 +407,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		Button galleryButton = (Button) dialog.findViewById(R.id.btnGallery);
 		Button cameraButton = (Button) dialog.findViewById(R.id.btnCamera);
 
-		G.applyFont(G.appContext, holderLayout, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holderLayout, "biran_sans");
 		dialog.show();
 		dialog.setCancelable(false);
 
@@ -421,8 +421,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	public void submitProduct() {
 
-		if (!G.preferences.isLoggedIn()) {
-			Toast.makeText(G.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
+		if (!BazartcheApp.preferences.isLoggedIn()) {
+			Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
 		} else {
 
 			ApiRequest ar = new ApiRequest();
@@ -447,7 +447,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			data.add(new BasicNameValuePair("product_headerUrl", this.headerUrl));
 			data.add(new BasicNameValuePair("product_time", DateHelper.getDateTime()));
 
-			data.add(new BasicNameValuePair("user_id", G.preferences.getUser().getId()));
+			data.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getUser().getId()));
 			// the account balance after this product is charged
 			data.add(new BasicNameValuePair("user_account", String.valueOf(Integer.parseInt(booth.getAccount()) - 1)));
 			ar.setUrl("http://api.market.example/ProductApi.php").setAction("addProduct").setParams(data)
@@ -464,7 +464,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
 		Date date = new Date();
 		String dateString = dateFormat.format(date);
-		return G.filesDir + File.separator + "IMG_" + dateString + "_" + random + ".jpg";
+		return BazartcheApp.filesDir + File.separator + "IMG_" + dateString + "_" + random + ".jpg";
 	}
 
 	@Override
@@ -498,15 +498,15 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			case 400:
 				if (isCropped) {
 					headerPath = cropPath;
-					HelperFile.loadImage(headerImage, headerPath, true, G.screenWidth, G.screenWidth);
+					HelperFile.loadImage(headerImage, headerPath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
 					headerUrl = headerPath.substring(headerPath.lastIndexOf("/") + 1, headerPath.length());
 				}
 				break;
 			}
 		} else if (resultCode == RESULT_CANCELED) {
-			Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -542,15 +542,15 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		TextView propText = (TextView) findViewById(R.id.txtProperties);
 		TextView contactText = (TextView) findViewById(R.id.txtContactsInfo);
 
-		G.applyFont(G.appContext, contentLayout, "iran_sans");
-		G.applyFont(G.appContext, propText, "biran_sans");
-		G.applyFont(G.appContext, contactText, "biran_sans");
-		G.applyFont(G.appContext, headerLayout, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, propText, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contactText, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, headerLayout, "biran_sans");
 
 		ViewGroup.LayoutParams headerParams = headerLayout.getLayoutParams();
-		headerParams.height = G.screenWidth;
+		headerParams.height = BazartcheApp.screenWidth;
 
-		reloadView = (ViewGroup) G.layoutInflater.inflate(R.layout.reload, holderLayout);
+		reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
 		titleField.requestFocus();
 
@@ -576,7 +576,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 		boolean hasCamera = HelperFile.hasCamera();
 		if (!hasCamera) {
-			Toast.makeText(G.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}

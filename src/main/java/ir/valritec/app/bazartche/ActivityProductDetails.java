@@ -89,17 +89,17 @@ public class ActivityProductDetails extends ActivityEnhanced {
     private void bindBooth(ProductDetails _b) {
         CircleImageView.imageMode = 0;
         if (!_b.getPhone().equals(""))
-            boothTitle.setText(App.appContext.getString(R.string.activity_product_details_txt_booth) + " " + _b.getPhone());
+            boothTitle.setText(BazartcheApp.appContext.getString(R.string.activity_product_details_txt_booth) + " " + _b.getPhone());
         if (!_b.getImage().equals(""))
-            ImageLoader.getInstance().displayImage("http://api.market.example/images/booths/logos/" + _b.getImage(), boothLogo, App.thumbOptions);
+            ImageLoader.getInstance().displayImage("http://api.market.example/images/booths/logos/" + _b.getImage(), boothLogo, BazartcheApp.thumbOptions);
     }
 
     private void bindProduct(Product _p) {
         contentLayout.setVisibility(View.VISIBLE);
         //Load Header Image
-        headerLayout.getLayoutParams().height = App.screenWidth;
+        headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
         //Load Favorite
-        if (App.preferences.isFavorite(_p.getId())) {
+        if (BazartcheApp.preferences.isFavorite(_p.getId())) {
             favoriteImage.setImageResource(R.drawable.ic_favorite);
             favorite = true;
         } else {
@@ -107,8 +107,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
             favorite = false;
         }
         //Edit&Delete
-        if (App.preferences.isLoggedIn()) {
-            if (_p.getSlug().equals(App.selectedState) && showAsOwner) {
+        if (BazartcheApp.preferences.isLoggedIn()) {
+            if (_p.getSlug().equals(BazartcheApp.selectedState) && showAsOwner) {
                 favoriteButton.setVisibility(View.GONE);
                 favoriteImage.setVisibility(View.GONE);
                 productMenuLayout.setVisibility(View.VISIBLE);
@@ -117,26 +117,26 @@ public class ActivityProductDetails extends ActivityEnhanced {
                 publishImage.setVisibility(View.VISIBLE);
                 if (_p.getCategoryId().equals("0")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_0);
-                    publishText.setText(App.appContext.getString(R.string.product_publish_0));
+                    publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_0));
                     attentionLayout.setVisibility(View.VISIBLE);
                 } else if (_p.getCategoryId().equals("1")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_1);
-                    publishText.setText(App.appContext.getString(R.string.product_publish_1));
+                    publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_1));
                 } else if (_p.getCategoryId().equals("2")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                    publishText.setText(App.appContext.getString(R.string.product_publish_2));
+                    publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_2));
                 } else if (_p.getCategoryId().equals("3")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                    publishText.setText(App.appContext.getString(R.string.product_publish_3));
+                    publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_3));
                 } else if (_p.getCategoryId().equals("4")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                    publishText.setText(App.appContext.getString(R.string.product_publish_4));
+                    publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_4));
                 } else if (_p.getCategoryId().equals("5")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                    publishText.setText(App.appContext.getString(R.string.product_publish_5));
+                    publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_5));
                 } else if (_p.getCategoryId().equals("6")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                    publishText.setText(App.appContext.getString(R.string.product_publish_6));
+                    publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_6));
                 }
             } else {
                 productMenuLayout.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
             aboutText.setText(_p.getRating());
         //Load Product Image
         if (!_p.getThumb().equals(""))
-            ImageLoader.getInstance().displayImage("http://api.market.example/images/products/" + _p.getThumb(), headerImage, App.imageOptions, new ProductDetailsImageListener(this), new ProductDetailsImageProgressListener(this));
+            ImageLoader.getInstance().displayImage("http://api.market.example/images/products/" + _p.getThumb(), headerImage, BazartcheApp.imageOptions, new ProductDetailsImageListener(this), new ProductDetailsImageProgressListener(this));
     }
 
     // requestType: "1" product details, "2" latest products, "4" delete, "5" report
@@ -215,7 +215,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         new ProductDetailsLoadTask(this).execute();
                     } else {
                         Log.i("Log Tag", "details error code : " + _error);
-                        Toast.makeText(App.appContext, R.string.activity_product_details_error_not_found, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_error_not_found, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestType.equals("2")) {
@@ -245,12 +245,12 @@ public class ActivityProductDetails extends ActivityEnhanced {
                     String _success = responseObject.getString("success");
                     String _error = responseObject.getString("error");
                     if (_success.equals("1") && _error.equals("0")) {
-                        App.preferences.removeProduct(product.getId());
-                        App.currentActivity.finish();
-                        Toast.makeText(App.appContext, R.string.activity_product_details_success_delete, Toast.LENGTH_SHORT).show();
+                        BazartcheApp.preferences.removeProduct(product.getId());
+                        BazartcheApp.currentActivity.finish();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_success_delete, Toast.LENGTH_SHORT).show();
                     } else {
                         Log.i("Log Tag", "delete error code : " + _error);
-                        Toast.makeText(App.appContext, R.string.activity_product_details_error_delete, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_error_delete, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestType.equals("5")) {
@@ -259,10 +259,10 @@ public class ActivityProductDetails extends ActivityEnhanced {
                     String _success = responseObject.getString("success");
                     String _error = responseObject.getString("error");
                     if (_success.equals("1") && _error.equals("0")) {
-                        Toast.makeText(App.appContext, R.string.activity_product_details_dialog_delete_reason_success_report, Toast.LENGTH_LONG).show();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_dialog_delete_reason_success_report, Toast.LENGTH_LONG).show();
                     } else {
                         Log.i("Log Tag", "report error code : " + _error);
-                        Toast.makeText(App.appContext, R.string.activity_product_details_dialog_delete_reason_error_in_report, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_dialog_delete_reason_error_in_report, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
         Button reload = (Button) reloadContainer.findViewById(R.id.btnReload);
         TextView message = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
-        App.applyFont(App.appContext, reloadLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
         RelativeLayout.LayoutParams rLayoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
         rLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         showReloadLayer();
@@ -293,7 +293,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
     }
 
     final void showContactDialog() {
-        final Dialog contactInfoDialog = new Dialog(App.currentActivity, R.style.AtfaDialogTheme);
+        final Dialog contactInfoDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         contactInfoDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
         contactInfoDialog.setContentView(R.layout.dialog_product_contact_info);
         final ViewGroup holder = (ViewGroup) contactInfoDialog.findViewById(R.id.layHolder);
@@ -306,9 +306,9 @@ public class ActivityProductDetails extends ActivityEnhanced {
         final TextView phoneText = (TextView) contactInfoDialog.findViewById(R.id.txtPhone);
         final TextView smsText = (TextView) contactInfoDialog.findViewById(R.id.txtSms);
         final TextView emailText = (TextView) contactInfoDialog.findViewById(R.id.txtEmail);
-        App.applyFont(App.appContext, holder, "iran_sans");
-        App.applyFont(App.appContext, title, "biran_sans");
-        Animation exitPanel = AnimationUtils.loadAnimation(App.appContext, R.anim.btn_exit_from_left);
+        BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, title, "biran_sans");
+        Animation exitPanel = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
         contactInfoLayout.setAnimation(exitPanel);
         contactInfoDialog.show();
         phoneText.setText(product.getDiscount());
@@ -328,7 +328,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
     }
 
     final void showDeleteDialog() {
-        final Dialog deleteProductDialog = new Dialog(App.currentActivity, R.style.AtfaDialogTheme);
+        final Dialog deleteProductDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         deleteProductDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
         deleteProductDialog.setContentView(R.layout.dialog_delete_product);
         final ViewGroup holder = (ViewGroup) deleteProductDialog.findViewById(R.id.layHolder);
@@ -341,8 +341,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
         final ImageView bazartSoldImage = (ImageView) deleteProductDialog.findViewById(R.id.imgBazartSold);
         final ImageView otherSoldImage = (ImageView) deleteProductDialog.findViewById(R.id.imgOtherSold);
         final ImageView notSoldImage = (ImageView) deleteProductDialog.findViewById(R.id.imgNotSold);
-        App.applyFont(App.appContext, holder, "iran_sans");
-        App.applyFont(App.appContext, title, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, title, "biran_sans");
         deleteProductDialog.show();
         deleteReason = "1";
         deleteSold = true;
@@ -370,7 +370,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
     boolean reportContact = false;
 
     final void showReportDialog() {
-        final Dialog reportProductDialog = new Dialog(App.currentActivity, R.style.AtfaDialogTheme);
+        final Dialog reportProductDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         reportProductDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
         reportProductDialog.setContentView(R.layout.dialog_report_product);
         final ViewGroup holder = (ViewGroup) reportProductDialog.findViewById(R.id.layHolder);
@@ -385,8 +385,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
         final ImageView aboutImage = (ImageView) reportProductDialog.findViewById(R.id.imgReportAbout);
         final ImageView categoryImage = (ImageView) reportProductDialog.findViewById(R.id.imgReportCategory);
         final ImageView contactImage = (ImageView) reportProductDialog.findViewById(R.id.imgReportContact);
-        App.applyFont(App.appContext, holder, "iran_sans");
-        App.applyFont(App.appContext, title, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, title, "biran_sans");
         reportProductDialog.show();
         reportReason = "1";
         reportPicture = true;
@@ -407,31 +407,31 @@ public class ActivityProductDetails extends ActivityEnhanced {
     }
 
     final void hideProductMenu() {
-        Animation editHide = AnimationUtils.loadAnimation(App.appContext, R.anim.btn_exit_from_bot);
+        Animation editHide = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_bot);
         editLayout.setAnimation(editHide);
-        Animation deleteHide = AnimationUtils.loadAnimation(App.appContext, R.anim.btn_exit_from_left);
+        Animation deleteHide = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
         deleteLayout.setAnimation(deleteHide);
-        App.mainHandler.postDelayed(new HideViewRunnable(this), 500);
+        BazartcheApp.mainHandler.postDelayed(new HideViewRunnable(this), 500);
     }
 
     final void showProductMenu() {
         productSubMenuLayout.setVisibility(View.VISIBLE);
-        Animation editShow = AnimationUtils.loadAnimation(App.appContext, R.anim.btn_entry_from_bot);
+        Animation editShow = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_bot);
         editLayout.setAnimation(editShow);
-        Animation deleteShow = AnimationUtils.loadAnimation(App.appContext, R.anim.btn_entry_from_left);
+        Animation deleteShow = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
         deleteLayout.setAnimation(deleteShow);
     }
 
     final void showUnfavoriteDialog() {
-        final Dialog unfavoriteDialog = new Dialog(App.currentActivity, R.style.AtfaDialogTheme);
+        final Dialog unfavoriteDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
         unfavoriteDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
         unfavoriteDialog.setContentView(R.layout.dialog_unfavorite);
         final ViewGroup holder = (ViewGroup) unfavoriteDialog.findViewById(R.id.layHolder);
         final Button delete = (Button) unfavoriteDialog.findViewById(R.id.btnDelete);
         final Button close = (Button) unfavoriteDialog.findViewById(R.id.btnClose);
         final TextView title = (TextView) unfavoriteDialog.findViewById(R.id.txtTitle);
-        App.applyFont(App.appContext, holder, "iran_sans");
-        App.applyFont(App.appContext, title, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, title, "biran_sans");
         unfavoriteDialog.show();
         DeleteFavoriteClickListener unfavoriteClickListener = new DeleteFavoriteClickListener(this, unfavoriteDialog);
         delete.setOnClickListener(unfavoriteClickListener);
@@ -439,13 +439,13 @@ public class ActivityProductDetails extends ActivityEnhanced {
     }
 
     private void showReloadLayer() {
-        reloadEntryAnimation = AnimationUtils.loadAnimation(App.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         reloadLayout.setVisibility(View.VISIBLE);
         reloadLayout.setAnimation(reloadEntryAnimation);
     }
 
     final void hideReloadLayer() {
-        reloadExitAnimation = AnimationUtils.loadAnimation(App.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         reloadLayout.setAnimation(reloadExitAnimation);
         reloadLayout.setVisibility(View.GONE);
     }
@@ -456,7 +456,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         Button data = (Button) findViewById(R.id.btnData);
         Button reload = (Button) findViewById(R.id.btnReloade);
         netWork.setVisibility(View.VISIBLE);
-        App.applyFont(App.appContext, netWork, "byekan");
+        BazartcheApp.applyFont(BazartcheApp.appContext, netWork, "byekan");
         NetworkSettingsClickListener networkSettingsClickListener = new NetworkSettingsClickListener(this, netWork);
         wifi.setOnClickListener(networkSettingsClickListener);
         data.setOnClickListener(networkSettingsClickListener);
@@ -468,8 +468,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
         ProductDetailsLoadListener loadListener = new ProductDetailsLoadListener(this);
         ArrayList loadParams = new ArrayList();
         loadParams.add(new BasicNameValuePair("product_id", productId));
-        if (App.preferences.isLoggedIn() && App.currentUser != null && !App.selectedState.equals("")) {
-            loadParams.add(new BasicNameValuePair("booth_id", App.selectedState));
+        if (BazartcheApp.preferences.isLoggedIn() && BazartcheApp.currentUser != null && !BazartcheApp.selectedState.equals("")) {
+            loadParams.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
         } else {
             loadParams.add(new BasicNameValuePair("booth_id", "0"));
         }
@@ -565,17 +565,17 @@ public class ActivityProductDetails extends ActivityEnhanced {
         productMenuImage = (ImageView) findViewById(R.id.imgProductMenu);
         favoriteButton = (Button) findViewById(R.id.btnFavorite);
         favoriteImage = (ImageView) findViewById(R.id.imgFavorite);
-        App.applyFont(App.appContext, contentLayout, "iran_sans");
-        App.applyFont(App.appContext, titleText, "biran_sans");
-        App.applyFont(App.appContext, boothTitle, "biran_sans");
-        App.applyFont(App.appContext, reportText, "biran_sans");
-        reloadContainer = (ViewGroup) App.inflater.inflate(R.layout.reload, rootLayout);
+        BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, titleText, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, boothTitle, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, reportText, "biran_sans");
+        reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, rootLayout);
         contentLayout.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("PRODUCT_ID")) {
                 productId = bundle.getString("PRODUCT_ID");
-                ClipboardManager clipboard = (ClipboardManager) App.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) BazartcheApp.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(productId);
             }
             if (bundle.containsKey("SHOW_AS_OWNER")) {

@@ -226,7 +226,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				headerUrl = bundle.getString("PRODUCT_HEADER_URL");
 				originalHeaderUrl = headerUrl;
 				if (!headerUrl.equals("")){					
-					ImageLoader.getInstance().displayImage("http://api.shop.example/images/products/" + headerUrl, headerImage, G.imageOptions,
+					ImageLoader.getInstance().displayImage("http://api.shop.example/images/products/" + headerUrl, headerImage, BazartcheApp.imageOptions,
 							new ProductEditImageListener(this), new ProductEditImageProgressListener());
 				}
 			}
@@ -248,14 +248,14 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 
 	final void loadStates(){			
-		states = G.preferences.getStates();
+		states = BazartcheApp.preferences.getStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		if (initialLoad) stateSpinner.setSelection(indexOfState(states));
 		stateSpinner.setOnItemSelectedListener(new ProductEditStateSelectedListener(this));
 	}
 
 	private void loadCities(String state_id){		
-		cities = G.preferences.getCities(state_id);
+		cities = BazartcheApp.preferences.getCities(state_id);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		if (initialLoad) citySpinner.setSelection(indexOfCity(cities));
 		citySpinner.setOnItemSelectedListener(new ProductEditCitySelectedListener(this));
@@ -264,7 +264,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	final void loadCategories(){
-		categories = G.preferences.getCategories();
+		categories = BazartcheApp.preferences.getCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
 		if (initialLoad){
 			categorySpinner.setSelection(indexOfCategory(categories));
@@ -289,13 +289,13 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	private void showReloadAnimated(){
-		reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);		
 		reloadLayout.setAnimation(reloadEntryAnimation);
 	}
 
 	final void hideReloadLayout(){
-		reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadExitAnimation);
 		reloadLayout.setVisibility(View.GONE);		
 	}
@@ -306,7 +306,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		Button btnReload = (Button) reloadView.findViewById(R.id.btnReload);
 		TextView txtReloadMessage = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
 		
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");		
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");		
 		
 		layoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -320,7 +320,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		
 	final void uploadHeaderImage(){
 		if (!imagePath.equals("") && !headerUrl.equals(originalHeaderUrl)){
-			Dialogs.showLoadingDialog(false, true, G.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
+			Dialogs.showLoadingDialog(false, true, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
 			
 			UploadRequest request = new UploadRequest();
 			ProductEditImageUploadListener uploadListener = new ProductEditImageUploadListener(this);
@@ -339,12 +339,12 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	public void updateProduct(){
-		if (!G.preferences.isLoggedIn())
-			Toast.makeText(G.appContext, R.string.activity_product_edit_error_login, Toast.LENGTH_SHORT).show();
+		if (!BazartcheApp.preferences.isLoggedIn())
+			Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_login, Toast.LENGTH_SHORT).show();
 		else{
 			// When a new header is uploaded the loading dialog is already shown
 			if (headerUrl.equals(originalHeaderUrl))
-				Dialogs.showLoadingDialog(false, false, G.appContext.getString(R.string.dialog_loading_hint_data), R.drawable.ic_loading_upload);	
+				Dialogs.showLoadingDialog(false, false, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_data), R.drawable.ic_loading_upload);	
 			
 			ApiRequest request = new ApiRequest();
 			ProductEditUploadListener uploadListener = new ProductEditUploadListener();
@@ -405,13 +405,13 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						product.setAbout(productObj.getString("product_about"));
 						product.setHeaderUrl(productObj.getString("product_headerUrl"));
 												
-						G.preferences.updateProduct(product);
-						Toast.makeText(G.appContext, R.string.activity_product_edit_success_update, Toast.LENGTH_LONG).show();
-						G.currentActivity.finish();
+						BazartcheApp.preferences.updateProduct(product);
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_success_update, Toast.LENGTH_LONG).show();
+						BazartcheApp.currentActivity.finish();
 					}
 					else if (success.equals("0") && error.equals("1")){
 						editButton.setEnabled(true);
-						Toast.makeText(G.appContext, R.string.activity_product_edit_error_update, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_update, Toast.LENGTH_SHORT).show();
 					}
 				}						
 			}
@@ -458,7 +458,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	
 	public void showImageSourceDialog(int editType){
 		final int type = editType;
-		final Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		final Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();		
 		params.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_select_image);
@@ -468,7 +468,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		Button gallery = (Button)dialog.findViewById(R.id.btnGallery);
 		Button camera = (Button)dialog.findViewById(R.id.btnCamera);		
 		
-		G.applyFont(G.appContext, holder, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "biran_sans");
 		
 		dialog.show();
 		dialog.setCancelable(false);
@@ -480,14 +480,14 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	private void startCropper(Uri imageUri, int outputDimen, int requestCode){
-		Intent cropIntent = new Intent(G.currentActivity, ActivityCropper.class);
+		Intent cropIntent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
 		cropIntent.putExtra("CROP_URI", imageUri);	
 		cropIntent.putExtra("CROP_SIZE", outputDimen);
 		startActivityForResult(cropIntent, requestCode);
 	}
 	
 	private void startCropperWithPath(Uri imageUri, String saveToPath, int outputDimen, int requestCode){
-		Intent cropIntent = new Intent(G.currentActivity, ActivityCropper.class);
+		Intent cropIntent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
 		cropIntent.putExtra("CROP_URI", imageUri);		
 		cropIntent.putExtra("CROP_PATH", saveToPath);
 		cropIntent.putExtra("CROP_SIZE", outputDimen);
@@ -501,7 +501,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		randomString = randomString + c;
 
     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-    String imagePath = G.filesDir + File.separator + "IMG_" + timeStamp + "_" + randomString + ".jpg";
+    String imagePath = BazartcheApp.filesDir + File.separator + "IMG_" + timeStamp + "_" + randomString + ".jpg";
     return imagePath;
 	}
 
@@ -537,16 +537,16 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				if (selectedResult){	
 					imagePath = croppedImagePath;				
 					HelperFile.setImageFromFile(headerImage, imagePath, 
-							true, G.screenWidth, G.screenWidth);				
+							true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);				
 					headerUrl = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());					
 				}
 				break;
 			}		
 		}
 		else if (resultCode == RESULT_CANCELED)
-			Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
 		else
-			Toast.makeText(G.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
 	}
 	
 	@Override
@@ -581,15 +581,15 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		TextView propertiesText = (TextView) findViewById(R.id.txtProperties);
 		TextView contactText = (TextView) findViewById(R.id.txtContactsInfo);
 				
-		G.applyFont(G.appContext, contentLayout, "iran_sans");		
-		G.applyFont(G.appContext, propertiesText, "biran_sans");
-		G.applyFont(G.appContext, contactText, "biran_sans");
-		G.applyFont(G.appContext, headerLayout, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");		
+		BazartcheApp.applyFont(BazartcheApp.appContext, propertiesText, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contactText, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, headerLayout, "biran_sans");
 		
 		ViewGroup.LayoutParams layParams = headerLayout.getLayoutParams();
-		layParams.height = G.screenWidth;
+		layParams.height = BazartcheApp.screenWidth;
 		
-		reloadView = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 		
 		loadIntentExtras();
 				
@@ -605,7 +605,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		
 		boolean camera = HelperFile.hasCamera();
 		if (!camera){
-			Toast.makeText(G.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}
@@ -685,7 +685,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						}
 					}
 					else
-						Toast.makeText(G.appContext, R.string.activity_product_edit_error_no_change, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_no_change, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.btnShowEmail:
@@ -742,14 +742,14 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		public void onConnectionTimeout() {	
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
-			Toast.makeText(G.appContext, R.string.connection_error_time_out, Toast.LENGTH_SHORT).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.connection_error_time_out, Toast.LENGTH_SHORT).show();
 		}
 		
 		@Override
 		public void onError(String error) {	
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
-			Toast.makeText(G.appContext, R.string.connection_upload_error_pre, Toast.LENGTH_SHORT).show();
+			Toast.makeText(BazartcheApp.appContext, R.string.connection_upload_error_pre, Toast.LENGTH_SHORT).show();
 		}
 		
 		@Override
@@ -760,7 +760,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					if (response.length() == 0){
 						Dialogs.dismissLoadingDialog();
 						editButton.setEnabled(true);
-						Toast.makeText(G.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
+						Toast.makeText(BazartcheApp.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
 					}
 					else{
 						try {				
@@ -774,7 +774,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 									updateProduct();
 								}
 								else if (success.equals("0") && error.equals("1"))
-									Toast.makeText(G.appContext, R.string.activity_product_edit_error_image, Toast.LENGTH_SHORT).show();
+									Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_image, Toast.LENGTH_SHORT).show();
 							}
 				
 						} catch (JSONException e) {					
@@ -797,16 +797,16 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		public void onConnectionTimeout() {
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
-			Toast.makeText(G.appContext, R.string.connection_error_time_out, Toast.LENGTH_SHORT).show();
-			showReloadLayout(G.appContext.getString(R.string.connection_error_time_out));
+			Toast.makeText(BazartcheApp.appContext, R.string.connection_error_time_out, Toast.LENGTH_SHORT).show();
+			showReloadLayout(BazartcheApp.appContext.getString(R.string.connection_error_time_out));
 		}
 		
 		@Override
 		public void onError(String error) {
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
-			Toast.makeText(G.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
-			showReloadLayout(G.appContext.getString(R.string.connection_error_connect));
+			Toast.makeText(BazartcheApp.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
+			showReloadLayout(BazartcheApp.appContext.getString(R.string.connection_error_connect));
 		}
 		
 		@Override
@@ -814,8 +814,8 @@ public class ActivityProductEdit extends ActivityEnhanced{
 			if (response == null){
 				Dialogs.dismissLoadingDialog();
 				editButton.setEnabled(true);
-				Toast.makeText(G.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
-				showReloadLayout(G.appContext.getString(R.string.connection_error_connect));
+				Toast.makeText(BazartcheApp.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
+				showReloadLayout(BazartcheApp.appContext.getString(R.string.connection_error_connect));
 			}
 			else
 				handleUpdateResponse(response);			

@@ -106,14 +106,14 @@ public class ActivityProductsList extends ActivityEnhanced {
 			if (slidingMenu.isMenuShowing()) {
 				slidingMenu.toggle();
 			} else {
-				if (G.preferences.getAppState().equals("2")) {
+				if (BazartcheApp.preferences.getAppState().equals("2")) {
 					super.onBackPressed();
 				} else {
 					Dialogs.showRateDialog();
 				}
 			}
 		} else {
-			if (G.preferences.getAppState().equals("2")) {
+			if (BazartcheApp.preferences.getAppState().equals("2")) {
 				super.onBackPressed();
 			} else {
 				Dialogs.showRateDialog();
@@ -133,7 +133,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		topLayout = (RelativeLayout) findViewById(R.id.layTop);
 		topButton = (Button) findViewById(R.id.btnTop);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
-		G.applyFont(G.appContext, contentLayout, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "biran_sans");
 		contentLayout.setVisibility(View.GONE);
 		products.clear();
 		banners.clear();
@@ -157,10 +157,10 @@ public class ActivityProductsList extends ActivityEnhanced {
 			new ProductsLoadTask(this).execute();
 		}
 
-		reloadContainer = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
-		if (!G.currentBooth.getStateId().equals("")) {
-			if (G.preferences.getAppState().equals("0")) {
+		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
+			if (BazartcheApp.preferences.getAppState().equals("0")) {
 				showHelpOverlay();
 			}
 		}
@@ -179,7 +179,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
 		Button reloadButton = (Button) reloadContainer.findViewById(R.id.btnReload);
 		TextView reloadMessage = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 		RelativeLayout.LayoutParams reloadParams = (RelativeLayout.LayoutParams) reloadLayout
 				.getLayoutParams();
 		reloadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -251,7 +251,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							needBanners = false;
 						}
 
-						if (G.currentBooth.getStateId().equals("")) {
+						if (BazartcheApp.currentBooth.getStateId().equals("")) {
 							showPlaceDialog();
 						}
 					} else if (success.equals("0") && error.equals("1")) {
@@ -259,7 +259,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 						needBanners = false;
 						this.hideLoading();
 
-						if (G.currentBooth.getStateId().equals("")) {
+						if (BazartcheApp.currentBooth.getStateId().equals("")) {
 							showPlaceDialog();
 						}
 					}
@@ -299,21 +299,21 @@ public class ActivityProductsList extends ActivityEnhanced {
 					String success = json.getString("success");
 					String error = json.getString("error");
 					Dialogs.dismissLoadingDialog();
-					if (G.preferences.getAppState().equals("0")) {
+					if (BazartcheApp.preferences.getAppState().equals("0")) {
 						showHelpOverlay();
 					}
 
 					if (success.equals("1") && error.equals("0")) {
-						G.preferences.setStateId(placeStateId);
-						G.preferences.setCityId(placeCityId);
-						Toast.makeText(G.appContext,
+						BazartcheApp.preferences.setStateId(placeStateId);
+						BazartcheApp.preferences.setCityId(placeCityId);
+						Toast.makeText(BazartcheApp.appContext,
 								R.string.dialog_place_success_save, Toast.LENGTH_LONG).show();
-						G.currentBooth = G.preferences.getUserPlace();
+						BazartcheApp.currentBooth = BazartcheApp.preferences.getUserPlace();
 					} else if (success.equals("0") && error.equals("1")) {
-						Toast.makeText(G.appContext,
+						Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_products_list_error_in_set_place, Toast.LENGTH_LONG)
 								.show();
-						G.currentActivity.finish();
+						BazartcheApp.currentActivity.finish();
 					}
 				}
 			}
@@ -345,7 +345,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	private void initHeader() {
-		headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_products_list,
+		headerView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.header_activity_products_list,
 				productList, false);
 		productList.addHeaderView(headerView, null, false);
 		productList.setAdapter(null);
@@ -358,8 +358,8 @@ public class ActivityProductsList extends ActivityEnhanced {
 		filterHint = (TextView) headerView.findViewById(R.id.txtFilterHint);
 		filterImage = (ImageView) headerView.findViewById(R.id.imgFilter);
 		filterButton = (Button) headerView.findViewById(R.id.btnFilter);
-		G.applyFont(G.appContext, headerView, "biran_sans");
-		G.applyFont(G.appContext, filterHint, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, headerView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, filterHint, "iran_sans");
 		ProductsFilterClickListener filterClickListener = new ProductsFilterClickListener(this);
 		filterButton.setOnClickListener(filterClickListener);
 		showEventsButton.setOnClickListener(filterClickListener);
@@ -367,7 +367,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 
 	private void setupBanners() {
 		this.hideLoading();
-		int height = G.screenWidth / 2;
+		int height = BazartcheApp.screenWidth / 2;
 		headerLayout.getLayoutParams().height = height;
 		pageIndicator.setIndicatorsCount(banners.size());
 		bannerPager.setOnPageChangeListener(new ProductsPageChangeListener(this));
@@ -376,28 +376,28 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	final void showLoading() {
-		fadeInAnimation = AnimationUtils.loadAnimation(G.appContext,
+		fadeInAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext,
 				R.anim.fade_in_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setAnimation(fadeInAnimation);
 	}
 
 	final void hideLoading() {
-		fadeOutAnimation = AnimationUtils.loadAnimation(G.appContext,
+		fadeOutAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext,
 				R.anim.fade_out_loading);
 		loadingLayout.setAnimation(fadeOutAnimation);
 		loadingLayout.setVisibility(View.GONE);
 	}
 
 	private void showReloadAnimation() {
-		reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext,
+		reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext,
 				R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);
 		reloadLayout.setAnimation(reloadEntryAnimation);
 	}
 
 	final void hideReloadAnimation() {
-		reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext,
+		reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext,
 				R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadExitAnimation);
 		reloadLayout.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		Button data = (Button) findViewById(R.id.btnData);
 		Button reload = (Button) findViewById(R.id.btnReloade);
 		layInternet.setVisibility(View.VISIBLE);
-		G.applyFont(G.appContext, layInternet, "byekan");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 		NetworkOptionsClickListener networkClickListener = new NetworkOptionsClickListener(this,
 				layInternet);
 		wifi.setOnClickListener(networkClickListener);
@@ -425,7 +425,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		Button btnHelpMenu = (Button) findViewById(R.id.btnHelpMenu);
 		Button btnHelpAdd = (Button) findViewById(R.id.btnHelpAdd);
 		Button btnHelpSearch = (Button) findViewById(R.id.btnHelpSearch);
-		G.applyFont(G.appContext, layHelp, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layHelp, "biran_sans");
 		layHelp.setVisibility(View.VISIBLE);
 		layHelpMenu.setVisibility(View.VISIBLE);
 		layHelpAdd.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	final void showFilterDialog() {
-		final Dialog dilogFilterProduct = new Dialog(G.currentActivity,
+		final Dialog dilogFilterProduct = new Dialog(BazartcheApp.currentActivity,
 				R.style.AtfaDialogTheme);
 		dilogFilterProduct.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
 		dilogFilterProduct.setContentView(R.layout.dialog_filter_product);
@@ -465,21 +465,21 @@ public class ActivityProductsList extends ActivityEnhanced {
 		TextView txtTitle = (TextView) dilogFilterProduct.findViewById(R.id.txtTitle);
 		stateSpinner = (Spinner) dilogFilterProduct.findViewById(R.id.spnStates);
 		citySpinner = (Spinner) dilogFilterProduct.findViewById(R.id.spnCities);
-		G.applyFont(G.appContext, layHolder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
-		G.applyFont(G.appContext, bold1, "biran_sans");
-		G.applyFont(G.appContext, bold2, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layHolder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, bold1, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, bold2, "biran_sans");
 		dilogFilterProduct.show();
 
-		if (!G.currentBooth.getCityId().equals("")) {
+		if (!BazartcheApp.currentBooth.getCityId().equals("")) {
 			if(!filterLocked) {
-				selectedCityId = G.currentBooth.getCityId();
+				selectedCityId = BazartcheApp.currentBooth.getCityId();
 			}
 		}
 
-		if (!G.currentBooth.getStateId().equals("")) {
+		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
 			if(!filterLocked) {
-				selectedStateId = G.currentBooth.getStateId();
+				selectedStateId = BazartcheApp.currentBooth.getStateId();
 			}
 		}
 
@@ -512,7 +512,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 			layCancel.setVisibility(View.GONE);
 		}
 
-		RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(0, 500, G.appContext);
+		RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(0, 500, BazartcheApp.appContext);
 		rangeSeekBar.setOnRangeSeekBarChangeListener(new ProductsRangeChangeListener(this));
 		laySeekBar.addView(rangeSeekBar);
 		FilterDialogClickListener filterDialogClickListener = new FilterDialogClickListener(this,
@@ -526,7 +526,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	private void loadCities(String stateId) {
-		cities = G.preferences.getCities(stateId);
+		cities = BazartcheApp.preferences.getCities(stateId);
 		SpinnerItemAdapter cityAdapter = new SpinnerItemAdapter(cities);
 		citySpinner.setAdapter(cityAdapter);
 		citySpinner.setSelection(this.findCityIndex(cities));
@@ -546,7 +546,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	private void setupStateSpinner() {
-		states = G.preferences.getStates();
+		states = BazartcheApp.preferences.getStates();
 		SpinnerLabelAdapter stateAdapter = new SpinnerLabelAdapter(states);
 		stateSpinner.setAdapter(stateAdapter);
 		stateSpinner.setSelection(this.findStateIndex(states));
@@ -566,7 +566,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	private void showPlaceDialog() {
-		final Dialog dialogPlace = new Dialog(G.currentActivity,
+		final Dialog dialogPlace = new Dialog(BazartcheApp.currentActivity,
 				R.style.AtfaDialogTheme);
 		dialogPlace.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialogPlace.setContentView(R.layout.dialog_place);
@@ -579,9 +579,9 @@ public class ActivityProductsList extends ActivityEnhanced {
 		stateSpinner = (Spinner) dialogPlace.findViewById(R.id.spnStates);
 		citySpinner = (Spinner) dialogPlace.findViewById(R.id.spnCities);
 		TextView bold = (TextView) dialogPlace.findViewById(R.id.bold);
-		G.applyFont(G.appContext, layHolder, "iran_sans");
-		G.applyFont(G.appContext, txtTitle, "biran_sans");
-		G.applyFont(G.appContext, bold, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, layHolder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, bold, "biran_sans");
 		dialogPlace.setCancelable(false);
 		layClose.setVisibility(View.GONE);
 		bold.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		ProductsLoadCallbackNoReset productsLoadCallbackNoReset = new ProductsLoadCallbackNoReset(
 				this);
 		ArrayList params = new ArrayList();
-		params.add(new BasicNameValuePair("banner_showPlace", G.lastValue));
+		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
 		apiRequest.setUrl("http://api.market.example/BannerApi.php")
 				.setMethod("getBannersByShowPlace").setParams(params).setListener(productsLoadCallbackNoReset)
 				.setConnectTimeout(3000).setReadTimeout(5000).send();

@@ -338,8 +338,8 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		ApiRequest banner = new ApiRequest();
 		CatLoadCallbackNoReset bannerCallback = new CatLoadCallbackNoReset(this);
 		ArrayList PostDataRequest = new ArrayList();
-		// The banner show place is taken from G.lastValue.
-		PostDataRequest.add(new BasicNameValuePair("banner_showPlace", G.lastValue));
+		// The banner show place is taken from BazartcheApp.lastValue.
+		PostDataRequest.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
 
 		banner.setUrl("http://mobapi.market.example/BannerApi.php")
 				.setAction("getBannersByShowPlace")
@@ -429,7 +429,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 	// آماده سازی هدر لیست
 	private void setupBannerHeader() {
-		headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_products_list_by_cat, productList, false);
+		headerView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.header_activity_products_list_by_cat, productList, false);
 
 		// The header is added before any adapter is set, because older ListView versions reject
 		// header views added after setAdapter. Passing false makes the header unselectable.
@@ -445,8 +445,8 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		filterIcon = (ImageView) headerView.findViewById(R.id.imgFilter);
 		filterButton = (Button) headerView.findViewById(R.id.btnFilter);
 
-		G.applyFont(G.appContext, headerView, "biran_sans");
-		G.applyFont(G.appContext, filterHint, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, headerView, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, filterHint, "iran_sans");
 
 		CatFilterClickListener filterClickListener = new CatFilterClickListener(this);
 		filterButton.setOnClickListener(filterClickListener);
@@ -458,7 +458,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		hideLoading();
 		// The banner area keeps a 2:1 width to height ratio. For example, a 1080 px screen width
 		// gives a 540 px tall banner.
-		bannerHeader.getLayoutParams().height = G.screenWidth / 2;
+		bannerHeader.getLayoutParams().height = BazartcheApp.screenWidth / 2;
 		bannerIndicator.setIndicatorsCount(banners.size());
 		bannerPager.setOnPageChangeListener(new CatPageChangeListener(this));
 		BannerPagerAdapter adapter = new BannerPagerAdapter(banners);
@@ -468,13 +468,13 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	//////////////////////// Animation Control //////////////////
 
 	final void showLoading() {
-		loadingFadeIn = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+		loadingFadeIn = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_in_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setAnimation(loadingFadeIn);
 	} // End of showLoading
 
 	final void hideLoading() {
-		loadingFadeOut = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+		loadingFadeOut = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_out_loading);
 		loadingLayout.setAnimation(loadingFadeOut);
 		loadingLayout.setVisibility(View.GONE);
 	} // End of hideLoading
@@ -484,7 +484,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// آماده سازی Seek-Bar و اسپینر ها
 	final void showFilterDialog() {
 
-		final Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		final Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_filter_product);
 
@@ -512,22 +512,22 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		stateSpinner = (Spinner) dialog.findViewById(R.id.spnStates);
 		citySpinner = (Spinner) dialog.findViewById(R.id.spnCities);
 
-		G.applyFont(G.appContext, filterLayout, "iran_sans");
-		G.applyFont(G.appContext, dialogTitle, "biran_sans");
-		G.applyFont(G.appContext, textBold, "biran_sans");
-		G.applyFont(G.appContext, textBold2, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, filterLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, dialogTitle, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, textBold, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, textBold2, "biran_sans");
 
 		dialog.show();
 
 		// The booth's city and state pre-fill the filter only while no filter is applied. Once one
 		// is applied, the user's last choice is kept. An empty string means the booth has no
 		// value.
-		if (!G.currentBooth.getCityId().equals("") && !filterApplied) {
-			cityId = G.currentBooth.getCityId();
+		if (!BazartcheApp.currentBooth.getCityId().equals("") && !filterApplied) {
+			cityId = BazartcheApp.currentBooth.getCityId();
 		}
 
-		if (!G.currentBooth.getStateId().equals("") && !filterApplied) {
-			stateId = G.currentBooth.getStateId();
+		if (!BazartcheApp.currentBooth.getStateId().equals("") && !filterApplied) {
+			stateId = BazartcheApp.currentBooth.getStateId();
 		}
 
 		loadStates();
@@ -563,7 +563,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 		// A new seek bar is created for each dialog, in that dialog's own price layout, so earlier
 		// bars do not pile up.
-		RangeSeekBar<Integer> seekBar = new RangeSeekBar<Integer>(0, 500, G.appContext);
+		RangeSeekBar<Integer> seekBar = new RangeSeekBar<Integer>(0, 500, BazartcheApp.appContext);
 		seekBar.setOnRangeSeekBarChangeListener(new CatPriceRangeListener(this));
 		priceLayout.addView(seekBar);
 
@@ -580,7 +580,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// نمایش لیست استان ها
 	private void loadStates() {
 
-		states = G.preferences.getStates();
+		states = BazartcheApp.preferences.getStates();
 
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		// The selection is set before the listener is attached.
@@ -592,7 +592,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// نمایش لیست شهر های استان
 	private void loadCities(String selectedState) {
 
-		cities = G.preferences.getCities(selectedState);
+		cities = BazartcheApp.preferences.getCities(selectedState);
 
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		// The saved cityId is matched against the ids of the state's cities. With no match, the
@@ -610,7 +610,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		Button reloadButton = (Button) reloadView.findViewById(R.id.btnReload);
 		TextView reloadMessage = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
 
-		G.applyFont(G.appContext, reloadLayout, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 		((RelativeLayout.LayoutParams) reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		showReloadAnimation();
@@ -624,13 +624,13 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 	// متحرک سازی دکمه تلاش دوباره
 	private void showReloadAnimation() {
-		reloadEntryAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+		reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
 		reloadLayout.setVisibility(View.VISIBLE);
 		reloadLayout.setAnimation(reloadEntryAnimation);
 	} // End of showReloadAnimation
 
 	final void hideReloadView() {
-		reloadExitAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+		reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
 		reloadLayout.setAnimation(reloadExitAnimation);
 		reloadLayout.setVisibility(View.GONE);
 	} // End of hideReloadView
@@ -645,7 +645,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		Button contactReload = (Button) findViewById(R.id.btnReloade);
 
 		internetLayout.setVisibility(View.VISIBLE);
-		G.applyFont(G.appContext, internetLayout, "byekan");
+		BazartcheApp.applyFont(BazartcheApp.appContext, internetLayout, "byekan");
 
 		CatNetworkDialogListener networkDialogCallback = new CatNetworkDialogListener(this, internetLayout);
 
@@ -672,12 +672,12 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		topButton = (Button) findViewById(R.id.btnTop);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 
-		G.applyFont(G.appContext, contentLayout, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "biran_sans");
 
 		// Inflating with a non-null root attaches the reload layout to holderLayout and returns
 		// holderLayout itself. So reloadView is the holder, and showReloadView searches it for the
 		// reload widgets.
-		reloadView = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+		reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
 		// Content stays hidden until the first response. Both showProducts and the product error
 		// branch make it visible again.
@@ -697,7 +697,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 			if (extras.containsKey("CATEGORY_ID")) {
 				categoryId = extras.getString("CATEGORY_ID");
-				((ClipboardManager) G.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(categoryId);
+				((ClipboardManager) BazartcheApp.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(categoryId);
 			}
 
 		}

@@ -60,9 +60,9 @@ public class ActivityRulesList extends ActivityEnhanced {
         topButton = (Button) findViewById(R.id.btnTop);
         loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 
-        G.applyFont(G.appContext, contentLayout, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "biran_sans");
 
-        reloadHolder = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+        reloadHolder = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
         contentLayout.setVisibility(View.GONE);
         rules.clear();
 
@@ -143,7 +143,7 @@ public class ActivityRulesList extends ActivityEnhanced {
         Button reloadButton = (Button) reloadHolder.findViewById(R.id.btnReload);
         TextView reloadText = (TextView) reloadHolder.findViewById(R.id.txtReloadMessage);
 
-        G.applyFont(G.appContext, reloadLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
         ((RelativeLayout.LayoutParams) reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -157,25 +157,25 @@ public class ActivityRulesList extends ActivityEnhanced {
     }
 
     final void showLoading() {
-        fadeInAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+        fadeInAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_in_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.setAnimation(fadeInAnim);
     }
 
     final void hideLoading() {
-        fadeOutAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+        fadeOutAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_out_loading);
         loadingLayout.setAnimation(fadeOutAnim);
         loadingLayout.setVisibility(View.GONE);
     }
 
     private void showReloadButton() {
-        reloadEntryAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadEntryAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         reloadLayout.setVisibility(View.VISIBLE);
         reloadLayout.setAnimation(reloadEntryAnim);
     }
 
     final void hideReloadButton() {
-        reloadExitAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadExitAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         reloadLayout.setAnimation(reloadExitAnim);
         reloadLayout.setVisibility(View.GONE);
     }
@@ -188,7 +188,7 @@ public class ActivityRulesList extends ActivityEnhanced {
 
         noInternetLayout.setVisibility(View.VISIBLE);
 
-        G.applyFont(G.appContext, noInternetLayout, "byekan");
+        BazartcheApp.applyFont(BazartcheApp.appContext, noInternetLayout, "byekan");
 
         View.OnClickListener buttonsListener = new RulesNetworkListener(this, noInternetLayout);
 

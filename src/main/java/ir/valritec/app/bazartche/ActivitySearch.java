@@ -68,9 +68,9 @@ public class ActivitySearch extends ActivityEnhanced {
         topButton = (Button) findViewById(R.id.btnTop);
         loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 
-        G.applyFont(G.appContext, contentLayout, "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "biran_sans");
 
-        reloadHolder = (ViewGroup) G.inflater.inflate(R.layout.reload, holderLayout);
+        reloadHolder = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
         results.clear();
         addHeader();
@@ -155,7 +155,7 @@ public class ActivitySearch extends ActivityEnhanced {
         Button reloadButton = (Button) reloadHolder.findViewById(R.id.btnReload);
         TextView reloadText = (TextView) reloadHolder.findViewById(R.id.txtReloadMessage);
 
-        G.applyFont(G.appContext, reloadLayout, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
         ((RelativeLayout.LayoutParams) reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -176,7 +176,7 @@ public class ActivitySearch extends ActivityEnhanced {
     }
 
     private void addHeader() {
-        headerView = (ViewGroup) G.inflater.inflate(R.layout.header_activity_search, null, false);
+        headerView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.header_activity_search, null, false);
         resultsList.addHeaderView(headerView, null, false);
         resultsList.setAdapter(null);
 
@@ -190,7 +190,7 @@ public class ActivitySearch extends ActivityEnhanced {
         eventsButton = (Button) headerView.findViewById(R.id.btnEvents);
         eventsIcon = (ImageView) headerView.findViewById(R.id.imgEvents);
 
-        G.applyFont(G.appContext, headerView, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, headerView, "iran_sans");
 
         View.OnClickListener buttonListener = new SearchButtonListener(this);
         productsButton.setOnClickListener(buttonListener);
@@ -200,13 +200,13 @@ public class ActivitySearch extends ActivityEnhanced {
     }
 
     final void showLoading() {
-        fadeInAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_in_loading);
+        fadeInAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_in_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.setAnimation(fadeInAnim);
     }
 
     final void hideLoading() {
-        fadeOutAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.fade_out_loading);
+        fadeOutAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.fade_out_loading);
         loadingLayout.setAnimation(fadeOutAnim);
         loadingLayout.setVisibility(View.GONE);
     }
@@ -216,13 +216,13 @@ public class ActivitySearch extends ActivityEnhanced {
     }
 
     private void showReloadButton() {
-        reloadEntryAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_entry_from_bot);
+        reloadEntryAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
         reloadLayout.setVisibility(View.VISIBLE);
         reloadLayout.setAnimation(reloadEntryAnim);
     }
 
     final void hideReloadButton() {
-        reloadExitAnim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_reload_exit_from_bot);
+        reloadExitAnim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
         reloadLayout.setAnimation(reloadExitAnim);
         reloadLayout.setVisibility(View.GONE);
     }
@@ -235,7 +235,7 @@ public class ActivitySearch extends ActivityEnhanced {
 
         noInternetLayout.setVisibility(View.VISIBLE);
 
-        G.applyFont(G.appContext, noInternetLayout, "byekan");
+        BazartcheApp.applyFont(BazartcheApp.appContext, noInternetLayout, "byekan");
 
         View.OnClickListener buttonsListener = new SearchNetworkListener(this, noInternetLayout);
 

@@ -26,14 +26,14 @@ class BillingSetupListener implements BillingListener {
             // Setup successful. Query inventory.
             Log.i("Log Tag", "Setup successful. Querying inventory.");
             // Requests details for these four product ids. The query goes through the shared
-            // G.billingHelper, and the helper held by this listener is passed as the last
+            // BazartcheApp.billingHelper, and the helper held by this listener is passed as the last
             // argument.
             List<String> moreSkus = new ArrayList();
             moreSkus.add("bazartche_package1");
             moreSkus.add("bazartche_package2");
             moreSkus.add("bazartche_package3");
             moreSkus.add("bazartche_package4");
-            G.billingHelper.queryInventory(true, moreSkus, billingHelper);
+            BazartcheApp.billingHelper.queryInventory(true, moreSkus, billingHelper);
         }
     }
 }

@@ -46,14 +46,14 @@ class BoothContactClickListener implements View.OnClickListener {
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     // Started from the current activity rather than from the booth screen.
-                    G.currentActivity.startActivity(smsIntent);
+                    BazartcheApp.currentActivity.startActivity(smsIntent);
                 }
                 break;
             case R.id.btnClose:
                 // Dismisses the dialog, then applies the btn_entry_from_left animation to the
                 // contact info layout.
                 dialog.dismiss();
-                Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_left);
+                Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
                 boothActivity.contactInfoLayout.setAnimation(animation);
                 break;
             default:

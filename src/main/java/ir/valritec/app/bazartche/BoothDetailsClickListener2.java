@@ -24,14 +24,14 @@ class BoothDetailsClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (((Button) view).getId()) {
             case R.id.btnWifi:
-                G.currentActivity.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
+                BazartcheApp.currentActivity.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                 return;
             case R.id.btnData:
                 Intent intent = new Intent("android.intent.action.MAIN");
                 // Targets the phone app's settings activity by explicit class name. startActivity
                 // throws ActivityNotFoundException on a device without it.
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
                 return;
             case R.id.btnReloade:
                 if (NetworkUtils.isOnline()) {
@@ -41,7 +41,7 @@ class BoothDetailsClickListener2 implements View.OnClickListener {
                     new BoothDetailsTask(this.activity).execute(new Void[0]);
                     return;
                 }
-                Toast.makeText(G.cntx, R.string.internet_alert, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, 0).show();
                 return;
             default:
                 return;

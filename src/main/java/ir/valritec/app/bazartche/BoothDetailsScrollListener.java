@@ -40,12 +40,12 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
 
         // active is true while the back-to-top controls are hidden. Past one screen height they
         // appear, animating only on the change.
-        if (details.scrollOffset > G.screenHeight) {
+        if (details.scrollOffset > BazartcheApp.screenHeight) {
 
             if (details.active) {
                 details.topLayout.setVisibility(View.VISIBLE);
                 details.topButton.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 details.topLayout.setAnimation(animation);
             }
 
@@ -55,7 +55,7 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
 
             if (!details.active) {
 
-                Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 details.topLayout.setAnimation(animation);
                 details.topLayout.setVisibility(View.GONE);
                 details.topButton.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class BoothDialogKeyListener implements DialogInterface.OnKeyListener {
         // animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
-            Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_left);
+            Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
             boothActivity.contactInfoLayout.setAnimation(animation);
         }
         // Returning true for every key consumes it, so no key reaches the dialog's default

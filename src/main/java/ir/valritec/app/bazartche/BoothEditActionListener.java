@@ -27,18 +27,18 @@ class BoothEditActionListener implements View.OnClickListener {
                 // name.
                 Intent dataIntent = new Intent(Intent.ACTION_MAIN);
                 dataIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                G.currentActivity.startActivity(dataIntent);
+                BazartcheApp.currentActivity.startActivity(dataIntent);
                 break;
             case R.id.btnWifi:
                 // Opens the system Wi-Fi picker by its action string.
                 Intent wifiIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                G.currentActivity.startActivity(wifiIntent);
+                BazartcheApp.currentActivity.startActivity(wifiIntent);
                 break;
             case R.id.btnReloade:
                 // Offline, only a toast is shown. Online, it hides the given layout, shows the
                 // content again and requests type "1".
                 if (!NetworkUtils.isOnline()) {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     layout.setVisibility(View.GONE);
                     boothEdit.contentLayout.setVisibility(View.VISIBLE);

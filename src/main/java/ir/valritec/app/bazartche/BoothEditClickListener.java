@@ -25,25 +25,25 @@ class BoothEditClickListener implements View.OnClickListener {
         Button btn = (Button) v;
         switch (btn.getId()) {
             case R.id.btnCancel:
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 break;
             case R.id.btnEdit:
                 // Checks run in order: online, something changed, then the password or picture
                 // rules. The first failure shows its toast and stops.
                 if (!NetworkUtils.isOnline()) {
-                    Toast.makeText(G.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
                 } else if (!boothEdit.hasChanges(boothEdit.booth)) {
-                    Toast.makeText(G.appContext, R.string.activity_booth_edit_error_not_changed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_not_changed, Toast.LENGTH_SHORT).show();
                 } else {
                     if (boothEdit.changePassword) {
                         // Both password fields must be filled and equal, with at least 4
                         // characters; for example "abc" in both fields is rejected as too short.
                         if (boothEdit.passEdit.getText().toString().equals("") || boothEdit.rePassEdit.getText().toString().equals("")) {
-                            Toast.makeText(G.appContext, R.string.activity_booth_edit_err_empty, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_err_empty, Toast.LENGTH_SHORT).show();
                         } else if (!boothEdit.passEdit.getText().toString().equals(boothEdit.rePassEdit.getText().toString())) {
-                            Toast.makeText(G.appContext, R.string.activity_booth_edit_err_pass, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_err_pass, Toast.LENGTH_SHORT).show();
                         } else if (boothEdit.passEdit.getText().toString().length() < 4) {
-                            Toast.makeText(G.appContext, R.string.activity_booth_edit_err_short_pass, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_err_short_pass, Toast.LENGTH_SHORT).show();
                         } else {
                             // Clears focus, starts the image uploads, disables the edit button and
                             // submits request type "2". The button stays disabled until an error
@@ -58,7 +58,7 @@ class BoothEditClickListener implements View.OnClickListener {
                         // Without a password change, both the logo and header URLs must be set
                         // before submitting.
                         if (boothEdit.logoUrl.equals("") || boothEdit.headerUrl.equals("")) {
-                            Toast.makeText(G.appContext, R.string.activity_booth_edit_error_empty_pic, Toast.LENGTH_LONG).show();
+                            Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_empty_pic, Toast.LENGTH_LONG).show();
                         } else {
                             boothEdit.clearFocusFields();
                             boothEdit.uploadImages();

@@ -22,7 +22,7 @@ class BoothEditReloadListener implements View.OnClickListener {
                 // layer and restarts loading without setting requestType, so the previous value is
                 // reused.
                 if (!NetworkUtils.isOnline()) {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 boothEdit.hideReloadLayer();

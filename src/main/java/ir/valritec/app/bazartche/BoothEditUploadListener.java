@@ -22,7 +22,7 @@ class BoothEditUploadListener implements LoadCallback {
         // Closes the loading dialog, shows the upload-data reload message and re-enables the edit
         // button so it can be submitted again. The error code only affects logging.
         Dialogs.dismissLoadingDialog();
-        boothEdit.showReloadLayer(G.appContext.getString(R.string.reload_message_upload_data));
+        boothEdit.showReloadLayer(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         boothEdit.editButton.setEnabled(true);
         switch (resultCode) {
             case -5:

@@ -31,7 +31,7 @@ class BoothImageUploadListener implements UploadCallback {
             if (success.equals("1") && error.equals("0")) {
                 boothEdit.logoUrl = jsonObject.getString("fileName");
             } else {
-                Toast.makeText(G.appContext, R.string.activity_booth_edit_error_upload, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_upload, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -45,11 +45,11 @@ class BoothImageUploadListener implements UploadCallback {
         switch (errorCode) {
             case -5:
                 Log.i("Log Tag", "IO_EXCEPTION");
-                boothEdit.showReloadLayer(G.appContext.getString(R.string.reload_message_upload_image));
+                boothEdit.showReloadLayer(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
                 break;
             case -4:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
-                boothEdit.showReloadLayer(G.appContext.getString(R.string.reload_message_upload_image));
+                boothEdit.showReloadLayer(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
                 break;
             default:
                 break;

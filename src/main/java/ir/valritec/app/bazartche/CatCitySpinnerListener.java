@@ -19,7 +19,7 @@ class CatCitySpinnerListener implements AdapterView.OnItemSelectedListener {
         // pos must index activity.cities in the same order as the spinner. Only cityId and the
         // label change; the cityFilter toggle is left as it is.
         activity.cityId = ((Place) activity.cities.get(pos)).getId();
-        activity.cityView.setText(G.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(pos)).getTitle());
+        activity.cityView.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(pos)).getTitle());
     }
 
     @Override

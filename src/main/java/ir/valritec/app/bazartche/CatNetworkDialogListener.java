@@ -27,7 +27,7 @@ class CatNetworkDialogListener implements View.OnClickListener {
             // offline, it only shows a toast and keeps the error layout visible.
             case R.id.btnReloade:
                 if (!NetworkUtils.isOnline()) {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     layoutNetworkError.setVisibility(View.GONE);
 
@@ -42,11 +42,11 @@ class CatNetworkDialogListener implements View.OnClickListener {
                 // and class name. The Wi-Fi button uses the system pick-network action instead.
                 Intent mIntent = new Intent(Intent.ACTION_MAIN);
                 mIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                G.currentActivity.startActivity(mIntent);
+                BazartcheApp.currentActivity.startActivity(mIntent);
                 break;
             case R.id.btnWifi:
                 Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class CatReloadClickListener implements View.OnClickListener {
         switch (((Button) view).getId()) {
             case R.id.btnReload:
                 if (!NetworkUtils.isOnline()) {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     activity.hideReloadView();
 

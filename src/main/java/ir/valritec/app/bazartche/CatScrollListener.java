@@ -27,20 +27,20 @@ class CatScrollListener implements AbsListView.OnScrollListener {
 
         // firstLoad is true while the top button is hidden. The animations run only when the
         // offset crosses the screen height.
-        if (activity.pageIndex > G.screenHeight) {
+        if (activity.pageIndex > BazartcheApp.screenHeight) {
             if (activity.firstLoad) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
 
                 Animation animation = AnimationUtils
-                        .loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                        .loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(animation);
             }
             activity.firstLoad = false;
         } else {
             if (!activity.firstLoad) {
                 Animation animation = AnimationUtils
-                        .loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                        .loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ class CatStateSpinnerListener implements AdapterView.OnItemSelectedListener {
         // pos must index activity.states in the same order as the spinner. The pair's name is used
         // as the state id and its value as the label, and cities reload on every selection.
         activity.stateId = ((NameValuePair) activity.states.get(pos)).getName();
-        activity.stateView.setText(G.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(pos)).getValue());
+        activity.stateView.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(pos)).getValue());
         activity.loadCities(activity.stateId);
     }
 

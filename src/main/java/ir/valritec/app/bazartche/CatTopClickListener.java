@@ -26,7 +26,7 @@ class CatTopClickListener implements View.OnClickListener {
                 activity.pageIndex = 0;
 
                 Animation animation = AnimationUtils
-                        .loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                        .loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);

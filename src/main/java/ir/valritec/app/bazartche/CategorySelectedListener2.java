@@ -22,8 +22,8 @@ class CategorySelectedListener2 implements AdapterView.OnItemSelectedListener {
         // If states, cities or categories is empty, the current activity is finished and a long
         // toast is shown.
         if (activity.states.isEmpty() || activity.cities.isEmpty() || activity.categories.isEmpty()) {
-            G.currentActivity.finish();
-            Toast.makeText(G.appContext, R.string.activity_product_add_error_empty_states_or_cities_or_categories, Toast.LENGTH_LONG).show();
+            BazartcheApp.currentActivity.finish();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_empty_states_or_cities_or_categories, Toast.LENGTH_LONG).show();
         }
 
     }

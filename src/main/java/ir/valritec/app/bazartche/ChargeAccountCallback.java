@@ -23,7 +23,7 @@ class ChargeAccountCallback implements LoadCallback {
 
 		Dialogs.dismissLoadingDialog();
 
-		activity.showReloadMessage(G.appContext
+		activity.showReloadMessage(BazartcheApp.appContext
 				.getString(R.string.reload_message_upload_data));
 
 		switch (errorType) {

@@ -22,10 +22,10 @@ class ChargeAccountClickListener implements View.OnClickListener {
 
 		case R.id.btnGoPay:
 
-			if (G.billingKey.equals("")) {
+			if (BazartcheApp.billingKey.equals("")) {
 
 				Toast.makeText(
-						G.appContext,
+						BazartcheApp.appContext,
 						R.string.payment_error_in_payment_key,
 						Toast.LENGTH_SHORT).show();
 
@@ -37,13 +37,13 @@ class ChargeAccountClickListener implements View.OnClickListener {
 				if (EditTextHelper
 						.isPackageInstalled("com.farsitel.bazaar")) {
 
-					Intent goPay = new Intent(G.currentActivity,
+					Intent goPay = new Intent(BazartcheApp.currentActivity,
 							ActivityChargeAccountPay.class);
 					activity.startActivityForResult(goPay, 16);
 
 				} else {
 					
-					Toast.makeText(G.appContext, R.string.payment_bazar_is_not_installed, Toast.LENGTH_LONG).show();
+					Toast.makeText(BazartcheApp.appContext, R.string.payment_bazar_is_not_installed, Toast.LENGTH_LONG).show();
 					activity.installBazaarLayout.setVisibility(View.VISIBLE);
 					
 				}
@@ -75,12 +75,12 @@ class ChargeAccountClickListener implements View.OnClickListener {
 					new ChargeAccountRequestTask(activity).execute();
 
 				} else {
-					Toast.makeText(G.appContext, R.string.activity_charge_account_error_empty, Toast.LENGTH_SHORT).show();
+					Toast.makeText(BazartcheApp.appContext, R.string.activity_charge_account_error_empty, Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.internet_disconnect, Toast.LENGTH_SHORT)
 						.show();
 

@@ -26,7 +26,7 @@ class ChargeAccountRequestTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		if (activity.step.equals("1")) {
 			Dialogs.showLoadingDialog(false, false,
-					G.appContext
+					BazartcheApp.appContext
 							.getString(R.string.dialog_loading_hint_request),
 					R.drawable.ic_loading_upload);
 		}

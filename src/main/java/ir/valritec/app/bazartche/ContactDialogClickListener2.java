@@ -31,7 +31,7 @@ class ContactDialogClickListener2 implements View.OnClickListener {
                     smsIntent.putExtra("address", this.activity.product.getDescription());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
-                    G.currentActivity.startActivity(smsIntent);
+                    BazartcheApp.currentActivity.startActivity(smsIntent);
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ class ContactDialogClickListener2 implements View.OnClickListener {
                     emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.product.getDate()});
                     // The subject is built as the pre string, then the product summary, then the
                     // post string.
-                    emailIntent.putExtra("android.intent.extra.SUBJECT", G.cntx.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getSummary() + G.cntx.getString(R.string.activity_product_details_dialog_contact_email_title_post));
+                    emailIntent.putExtra("android.intent.extra.SUBJECT", BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getSummary() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
                     emailIntent.putExtra("android.intent.extra.TEXT", "");
                     this.activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));
                     return;
@@ -59,7 +59,7 @@ class ContactDialogClickListener2 implements View.OnClickListener {
             case R.id.btnClose:
                 // Dismisses first, then replays the entry animation on contactInfoLayout.
                 this.dialog.dismiss();
-                Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_entry_from_left);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
                 this.activity.contactInfoLayout.setAnimation(anim);
                 return;
             default:

@@ -21,7 +21,7 @@ class ContactDialogKeyListener2 implements DialogInterface.OnKeyListener {
         if (keyCode == 4) {
             // Mirrors the close button in ContactDialogClickListener2.
             this.dialog.dismiss();
-            Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_entry_from_left);
+            Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
             this.activity.contactInfoLayout.setAnimation(anim);
         }
         // Returns true for every key, so all key events are consumed and back is the only one with

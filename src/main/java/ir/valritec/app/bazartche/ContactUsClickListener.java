@@ -40,7 +40,7 @@ class ContactUsClickListener implements View.OnClickListener {
 
 						} else {
 
-							Toast.makeText(G.appContext,
+							Toast.makeText(BazartcheApp.appContext,
 									R.string.activity_contact_us_error_wrong_email,
 									Toast.LENGTH_LONG).show();
 
@@ -53,11 +53,11 @@ class ContactUsClickListener implements View.OnClickListener {
 
 					}
 				} else {
-					Toast.makeText(G.appContext, R.string.activity_contact_us_error_empty, Toast.LENGTH_SHORT).show();				}
+					Toast.makeText(BazartcheApp.appContext, R.string.activity_contact_us_error_empty, Toast.LENGTH_SHORT).show();				}
 
 			} else {
 
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.internet_disconnect, Toast.LENGTH_SHORT)
 						.show();
 

@@ -24,11 +24,11 @@ class DeleteFavoriteClickListener implements Button.OnClickListener {
             // leaves the details screen.
             case R.id.btnDelete:
                 details.favorite = false;
-                G.preferences.removeFavorite(details.product.getId());
+                BazartcheApp.preferences.removeFavorite(details.product.getId());
                 details.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
-                Toast.makeText(G.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 break;
 
             case R.id.btnClose:

@@ -22,7 +22,7 @@ class FavoriteDetailsClickListener implements View.OnClickListener {
                 // one always goes through a confirmation dialog.
                 if (!this.activity.favorited) {
                     this.activity.favorited = true;
-                    G.preferences.addFavorite(this.activity.product);
+                    BazartcheApp.preferences.addFavorite(this.activity.product);
                     this.activity.favoriteImage.setImageResource(R.drawable.ic_favorite);
                     return;
                 } else if (this.activity.favorited) {
@@ -38,10 +38,10 @@ class FavoriteDetailsClickListener implements View.OnClickListener {
                 this.activity.showReportDialog();
                 return;
             case R.id.btnMoreProducts:
-                Intent i = new Intent(G.currentActivity, ActivityBoothDetails.class);
+                Intent i = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
                 // Passes the product title as the BOOTH_ID extra.
                 i.putExtra("BOOTH_ID", this.activity.product.getTitle());
-                G.currentActivity.startActivity(i);
+                BazartcheApp.currentActivity.startActivity(i);
                 return;
             default:
                 return;

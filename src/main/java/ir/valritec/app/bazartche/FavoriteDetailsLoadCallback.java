@@ -17,7 +17,7 @@ class FavoriteDetailsLoadCallback implements LoadCallback {
 
     @Override
     public void onError(int status) {
-        this.activity.showReload(G.cntx.getString(R.string.reload_message_upload_data));
+        this.activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         // -5 and -4 are only logged; other statuses are not.
         switch (status) {
             case -5:

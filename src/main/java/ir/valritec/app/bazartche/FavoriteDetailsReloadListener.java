@@ -28,7 +28,7 @@ class FavoriteDetailsReloadListener implements View.OnClickListener {
                     new FavoriteDetailsTask(this.activity).execute(new Void[0]);
                     return;
                 }
-                Toast.makeText(G.cntx, R.string.internet_alert, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, 0).show();
                 return;
             default:
                 return;

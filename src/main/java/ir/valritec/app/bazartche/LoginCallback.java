@@ -24,11 +24,11 @@ class LoginCallback implements LoadCallback {
         switch (status) {
             case -5:
                 Log.i("Log Tag", "IO_EXCEPTION");
-                Toast.makeText(G.cntx, R.string.module_webservice_error_io, 1).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, 1).show();
                 return;
             case -4:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
-                Toast.makeText(G.cntx, R.string.module_webservice_error_io, 1).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, 1).show();
                 return;
             default:
                 return;

@@ -29,10 +29,10 @@ class LoginClickListener implements View.OnClickListener {
                 // Checks run in order (connectivity, then empty fields, then email shape), and
                 // only the first failing check shows a toast.
                 if (!NetworkUtils.isOnline()) {
-                    Toast.makeText(G.cntx, R.string.internet_disconnect, 0).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, 0).show();
                     return;
                 } else if (this.activity.emailField.getText().toString().equals("") || this.activity.passwordField.getText().toString().equals("")) {
-                    Toast.makeText(G.cntx, R.string.activity_signup_err_empty, 0).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_empty, 0).show();
                     return;
                 } else if (this.activity.emailField.getText().toString().toLowerCase().contains("@") && this.activity.emailField.getText().toString().toLowerCase().contains(".")) {
                     this.activity.layRegisterErrorMsg.setVisibility(View.GONE);
@@ -41,24 +41,24 @@ class LoginClickListener implements View.OnClickListener {
                     new LoginTask(this.activity).execute(new Void[0]);
                     return;
                 } else {
-                    Toast.makeText(G.cntx, R.string.activity_signup_err_wrong_email, 1).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_wrong_email, 1).show();
                     return;
                 }
             case R.id.btnGoSignUp:
-                Intent signUpIntent = new Intent(G.currentActivity, ActivitySignUp.class);
-                G.currentActivity.startActivity(signUpIntent);
+                Intent signUpIntent = new Intent(BazartcheApp.currentActivity, ActivitySignUp.class);
+                BazartcheApp.currentActivity.startActivity(signUpIntent);
                 // finish() removes the login screen, so pressing back from sign-up does not return
                 // here.
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 return;
             case R.id.btnForget:
-                Intent forgetIntent = new Intent(G.currentActivity, ActivitySignUp.class);
+                Intent forgetIntent = new Intent(BazartcheApp.currentActivity, ActivitySignUp.class);
                 // Opens the sign-up screen with FORGET_PASS true. The typed email is passed as is,
                 // even when empty.
                 forgetIntent.putExtra("FORGET_PASS", true);
                 forgetIntent.putExtra("USER_EMAIL", this.activity.emailField.getText().toString());
-                G.currentActivity.startActivity(forgetIntent);
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.startActivity(forgetIntent);
+                BazartcheApp.currentActivity.finish();
                 return;
             default:
                 return;

@@ -22,7 +22,7 @@ class LoginTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        Dialogs.showLoadingDialog(false, false, G.cntx.getString(R.string.dialog_loading_hint_login), R.drawable.ic_loading_login);
+        Dialogs.showLoadingDialog(false, false, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_login), R.drawable.ic_loading_login);
     }
 
     protected Void loginRequest(Void... params) {

@@ -40,7 +40,7 @@ class MapSelectButtonListener implements View.OnClickListener {
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 } else {
-                    Toast.makeText(G.appContext, G.appContext.getString(R.string.activity_map_empty_place), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, BazartcheApp.appContext.getString(R.string.activity_map_empty_place), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnMyLocation:

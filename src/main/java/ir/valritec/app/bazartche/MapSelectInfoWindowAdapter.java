@@ -39,8 +39,8 @@ class MapSelectInfoWindowAdapter implements com.google.android.gms.maps.f {
         TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
         TextView txtContent = (TextView) v.findViewById(R.id.txtContent);
 
-        G.applyFont(G.appContext, holder , "iran_sans");
-        G.applyFont(G.appContext, txtTitle , "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, holder , "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle , "biran_sans");
 
         // An empty snippet hides the content text and its separator line, leaving only the title.
         // A null snippet throws NullPointerException here.

@@ -39,8 +39,8 @@ class MapShowInfoWindowAdapter implements com.google.android.gms.maps.f {
         TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
         TextView txtContent = (TextView) v.findViewById(R.id.txtContent);
 
-        G.applyFont(G.appContext, holder , "iran_sans");
-        G.applyFont(G.appContext, txtTitle , "biran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, holder , "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle , "biran_sans");
 
         // An empty snippet hides both the content text and the separator line. A null snippet
         // throws NullPointerException here.

@@ -25,19 +25,19 @@ class MineScrollListener implements AbsListView.OnScrollListener {
         // height 200 and firstVisibleItem 3 give 40 + 600 = 640. With no child it is 0.
         this.activity.pageIndex = this.activity.placeholderView == null ? 0 : (-this.activity.placeholderView.getTop()) + (this.activity.placeholderView.getHeight() * firstVisibleItem);
         // Show the scroll-to-top button once the list is scrolled past one screen height
-        if (this.activity.pageIndex > G.screenHeight) {
+        if (this.activity.pageIndex > BazartcheApp.screenHeight) {
             // hasMore here only records whether the button is hidden, so the entry animation runs
             // once each time one screen height is crossed.
             if (this.activity.hasMore) {
                 this.activity.topLayout.setVisibility(View.VISIBLE);
                 this.activity.topButton.setVisibility(View.VISIBLE);
-                Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_entry_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 this.activity.topLayout.setAnimation(anim);
             }
             this.activity.hasMore = false;
         } else {
             if (!this.activity.hasMore) {
-                Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_exit_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 this.activity.topLayout.setAnimation(anim);
                 this.activity.topLayout.setVisibility(View.GONE);
                 this.activity.topButton.setVisibility(View.GONE);

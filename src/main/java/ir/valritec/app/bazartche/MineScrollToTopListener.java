@@ -25,7 +25,7 @@ class MineScrollToTopListener implements View.OnClickListener {
                 // time.
                 this.activity.hasMore = true;
                 this.activity.pageIndex = 0;
-                Animation anim = AnimationUtils.loadAnimation(G.cntx, R.anim.btn_exit_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 this.activity.topLayout.setAnimation(anim);
                 this.activity.topLayout.setVisibility(View.GONE);
                 this.activity.topButton.setVisibility(View.GONE);

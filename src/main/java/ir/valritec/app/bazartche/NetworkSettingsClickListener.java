@@ -30,7 +30,7 @@ class NetworkSettingsClickListener implements Button.OnClickListener {
                     details.requestType = "1";
                     new ProductDetailsLoadTask(details).execute();
                 } else {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -39,12 +39,12 @@ class NetworkSettingsClickListener implements Button.OnClickListener {
                 // activity is absent, startActivity throws ActivityNotFoundException.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
                 break;
             case R.id.btnWifi:
                 // Opens the system Wi-Fi picker by its action string.
                 intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
                 break;
 
         }

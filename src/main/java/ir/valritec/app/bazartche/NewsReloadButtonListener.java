@@ -22,7 +22,7 @@ class NewsReloadButtonListener implements View.OnClickListener {
                 // Offline, only a toast appears and the reload view stays; online, the view is
                 // hidden before the load task starts.
                 if (!NetworkUtils.isConnected()) {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     activity.hideReloadView();
                     new NewsLoadTask(activity).execute();

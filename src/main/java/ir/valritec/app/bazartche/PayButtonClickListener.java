@@ -27,51 +27,51 @@ class PayButtonClickListener implements View.OnClickListener {
 		for (char c : pass) {
 			payload = payload + c;
 		}
-		G.publicKey = payload;
+		BazartcheApp.publicKey = payload;
 
 		switch (((Button) v).getId()) {
 
 		case R.id.btnPayPkg1:
 			try {
-				G.billingHelper.launchPurchaseFlow(G.currentActivity,
+				BazartcheApp.billingHelper.launchPurchaseFlow(BazartcheApp.currentActivity,
 						"bazartche_package1", 100, purchaseListener,
-						G.publicKey);
+						BazartcheApp.publicKey);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.payment_error_in_purchase, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btnPayPkg2:
 			try {
-				G.billingHelper.launchPurchaseFlow(G.currentActivity,
+				BazartcheApp.billingHelper.launchPurchaseFlow(BazartcheApp.currentActivity,
 						"bazartche_package2", 200, purchaseListener,
-						G.publicKey);
+						BazartcheApp.publicKey);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.payment_error_in_purchase, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btnPayPkg3:
 			try {
-				G.billingHelper.launchPurchaseFlow(G.currentActivity,
+				BazartcheApp.billingHelper.launchPurchaseFlow(BazartcheApp.currentActivity,
 						"bazartche_package3", 300, purchaseListener,
-						G.publicKey);
+						BazartcheApp.publicKey);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.payment_error_in_purchase, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btnPayPkg4:
 			try {
-				G.billingHelper.launchPurchaseFlow(G.currentActivity,
+				BazartcheApp.billingHelper.launchPurchaseFlow(BazartcheApp.currentActivity,
 						"bazartche_package4", 400, purchaseListener,
-						G.publicKey);
+						BazartcheApp.publicKey);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.payment_error_in_purchase, Toast.LENGTH_SHORT).show();
 			}
 			break;

@@ -23,7 +23,7 @@ class PayPurchaseFinishListener implements PaymentCallback {
 			Intent i = new Intent();
 			i.putExtra("ACCOUNT_COUNT", activity.accountCount);
 			activity.setResult(Activity.RESULT_OK, i);
-			G.currentActivity.finish();
+			BazartcheApp.currentActivity.finish();
 
 		}
 

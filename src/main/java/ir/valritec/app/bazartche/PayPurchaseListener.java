@@ -25,7 +25,7 @@ class PayPurchaseListener implements PurchaseListener {
 
 			if (!result.toString().contains("cancelled")) {
 
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.payment_error_in_purchase, Toast.LENGTH_LONG)
 						.show();
 
@@ -35,9 +35,9 @@ class PayPurchaseListener implements PurchaseListener {
 
 			if (purchase.getOrderId().equals(purchase.getToken())) {
 				if (purchase.getDeveloperPayload().equals(
-						G.publicKey)
+						BazartcheApp.publicKey)
 						&& purchase.getPackageName().equals(
-								G.appContext.getPackageName())) {
+								BazartcheApp.appContext.getPackageName())) {
 
 					activity.paymentMethod = purchase;
 					activity.paymentInProgress = true;
@@ -47,11 +47,11 @@ class PayPurchaseListener implements PurchaseListener {
 						new PayRequestTask(activity).execute();
 
 						Toast.makeText(
-								G.appContext,
+								BazartcheApp.appContext,
 								new StringBuilder()
 										.append(activity.pendingValue1)
 										.append(" ")
-										.append(G.appContext
+										.append(BazartcheApp.appContext
 												.getString(R.string.payment_success_pay))
 										.toString(), Toast.LENGTH_SHORT)
 								.show();
@@ -61,11 +61,11 @@ class PayPurchaseListener implements PurchaseListener {
 						new PayRequestTask(activity).execute();
 
 						Toast.makeText(
-								G.appContext,
+								BazartcheApp.appContext,
 								new StringBuilder()
 										.append(activity.pendingValue2)
 										.append(" ")
-										.append(G.appContext
+										.append(BazartcheApp.appContext
 												.getString(R.string.payment_success_pay))
 										.toString(), Toast.LENGTH_SHORT)
 								.show();
@@ -75,11 +75,11 @@ class PayPurchaseListener implements PurchaseListener {
 						new PayRequestTask(activity).execute();
 
 						Toast.makeText(
-								G.appContext,
+								BazartcheApp.appContext,
 								new StringBuilder()
 										.append(activity.pendingValue3)
 										.append(" ")
-										.append(G.appContext
+										.append(BazartcheApp.appContext
 												.getString(R.string.payment_success_pay))
 										.toString(), Toast.LENGTH_SHORT)
 								.show();
@@ -89,23 +89,23 @@ class PayPurchaseListener implements PurchaseListener {
 						new PayRequestTask(activity).execute();
 
 						Toast.makeText(
-								G.appContext,
+								BazartcheApp.appContext,
 								new StringBuilder()
 										.append(activity.pendingValue4)
 										.append(" ")
-										.append(G.appContext
+										.append(BazartcheApp.appContext
 												.getString(R.string.payment_success_pay))
 										.toString(), Toast.LENGTH_SHORT)
 								.show();
 					}
 
 				} else {
-					Toast.makeText(G.appContext,
+					Toast.makeText(BazartcheApp.appContext,
 							R.string.payment_error_notequal_peyload,
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(G.appContext,
+				Toast.makeText(BazartcheApp.appContext,
 						R.string.payment_error_notequal_orderid_and_token,
 						Toast.LENGTH_LONG).show();
 			}

@@ -24,7 +24,7 @@ class PayReloadListener implements View.OnClickListener {
 				activity.hideReloadLayout();
 				new PayRequestTask(activity).execute();
 			} else {
-				Toast.makeText(G.appContext, R.string.internet_alert,
+				Toast.makeText(BazartcheApp.appContext, R.string.internet_alert,
 						Toast.LENGTH_SHORT).show();
 			}
 

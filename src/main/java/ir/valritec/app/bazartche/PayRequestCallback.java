@@ -20,7 +20,7 @@ class PayRequestCallback implements LoadCallback {
 	@Override
 	public void onFailure(int errorType) {
 
-		activity.showReloadMessage(G.appContext
+		activity.showReloadMessage(BazartcheApp.appContext
 				.getString(R.string.reload_message_upload_data));
 
 		switch (errorType) {

@@ -23,25 +23,25 @@ class ProductAddButtonListener implements View.OnClickListener {
                 activity.showImageDialog(100);
                 break;
             case R.id.btnCancel:
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 break;
             // Checks run in this order and stop at the first failure, each with its own toast:
             // connection, empty fields, credit, header, title, about, rules.
             case R.id.btnAdd:
                 if (!NetworkUtils.isConnected()) {
-                    Toast.makeText(G.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
                 } else if (activity.isFormInvalid()) {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_error_empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_empty, Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(activity.booth.getCredit()) <= 0) {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_error_account, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_account, Toast.LENGTH_SHORT).show();
                 } else if (activity.headerUrl.equals("")) {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_error_empty_header, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_empty_header, Toast.LENGTH_SHORT).show();
                 } else if (EditTextHelper.countWords(activity.titleField.getText().toString(), " ") < 1) {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_error_short_title, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_short_title, Toast.LENGTH_SHORT).show();
                 } else if (EditTextHelper.countWords(activity.aboutField.getText().toString(), " ") < 5) {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_error_short_about, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_short_about, Toast.LENGTH_SHORT).show();
                 } else if (!activity.loaded) {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_rules_error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_rules_error, Toast.LENGTH_LONG).show();
                 } else {
                     activity.applyFonts();
                     activity.uploadHeader();

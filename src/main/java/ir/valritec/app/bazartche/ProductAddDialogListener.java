@@ -26,14 +26,14 @@ class ProductAddDialogListener implements View.OnClickListener {
         switch (((Button) v).getId()) {
             case R.id.btnClose:
                 dialog.dismiss();
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 break;
             case R.id.btnCharge:
                 // The current activity is finished after starting the charge screen, so back does
                 // not return to it.
-                Intent intent = new Intent(G.currentActivity, ActivityChargeAccount.class);
-                G.currentActivity.startActivity(intent);
-                G.currentActivity.finish();
+                Intent intent = new Intent(BazartcheApp.currentActivity, ActivityChargeAccount.class);
+                BazartcheApp.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.finish();
                 break;
         }
     }

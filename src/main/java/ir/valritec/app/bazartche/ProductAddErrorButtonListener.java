@@ -31,15 +31,15 @@ class ProductAddErrorButtonListener implements View.OnClickListener {
                 // throws ActivityNotFoundException on devices without that class.
                 Intent intentData = new Intent("android.intent.action.MAIN");
                 intentData.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                G.currentActivity.startActivity(intentData);
+                BazartcheApp.currentActivity.startActivity(intentData);
                 break;
             case R.id.btnWifi:
                 Intent intentWifi = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                G.currentActivity.startActivity(intentWifi);
+                BazartcheApp.currentActivity.startActivity(intentWifi);
                 break;
             case R.id.btnReloade:
                 if (!NetworkUtils.isConnected()) {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     // The error layout is swapped back for the content before reloading in mode
                     // "1", the same mode the state reload button uses.

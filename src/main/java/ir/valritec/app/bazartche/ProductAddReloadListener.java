@@ -23,7 +23,7 @@ class ProductAddReloadListener implements View.OnClickListener {
         switch (((Button) v).getId()) {
             case R.id.btnReload:
                 if (!NetworkUtils.isConnected()) {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     // The reload view is hidden before the task starts, so a new error can show it
                     // again.

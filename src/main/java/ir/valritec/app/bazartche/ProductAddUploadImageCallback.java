@@ -23,7 +23,7 @@ class ProductAddUploadImageCallback implements UploadCallback {
     @Override
     public void onError(int errorCode) {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadMessage(G.appContext.getString(R.string.reload_message_upload_image));
+        activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
         switch (errorCode) {
             case -5:
                 Log.i("Log Tag", "IO_EXCEPTION");
@@ -55,7 +55,7 @@ class ProductAddUploadImageCallback implements UploadCallback {
 
                     activity.headerUrl = jsonObject.getString("fileName");
                 } else {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_error_upload, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_upload, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -31,12 +31,12 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                 // Offline, the edit screen is not opened, and the break keeps control from
                 // reaching btnFavorite.
                 if (!NetworkUtils.isConnected()) {
-                    Toast.makeText(G.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // Each extra key is paired with the getter written beside it. Changing either
                     // side changes what arrives under that key.
-                    i = new Intent(G.currentActivity, ActivityProductEdit.class);
+                    i = new Intent(BazartcheApp.currentActivity, ActivityProductEdit.class);
                     i.putExtra("PRODUCT_ID", details.product.getId());
                     i.putExtra("PRODUCT_PUBLISH", details.product.getCode());
                     i.putExtra("PRODUCT_STATE_ID", details.product.getCity());
@@ -49,10 +49,10 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     i.putExtra("PRODUCT_ABOUT", details.product.getCount());
                     i.putExtra("PRODUCT_HEADER_URL", details.product.getImage());
                     i.putExtra("PRODUCT_TIME", details.product.getRating());
-                    G.currentActivity.startActivity(i);
+                    BazartcheApp.currentActivity.startActivity(i);
                     // The details screen is finished after starting edit, so back does not return
                     // to it.
-                    G.currentActivity.finish();
+                    BazartcheApp.currentActivity.finish();
                     break;
                 }
             case R.id.btnFavorite:
@@ -60,7 +60,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                 // instead of changing the flag here.
                 if (!details.favorite) {
                     details.favorite = true;
-                    G.preferences.addFavorite(details.product);
+                    BazartcheApp.preferences.addFavorite(details.product);
                     details.favoriteImage.setImageResource(R.drawable.ic_favorite);
                 } else if (details.favorite) {
                     details.showUnfavoriteDialog();
@@ -76,9 +76,9 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                 // The booth screen opens only for a non-empty booth id whose code is "1".
                 // Otherwise the tap does nothing.
                 if (!details.booth.getId().equals("") && details.booth.getCode().equals("1")) {
-                    i = new Intent(G.currentActivity, ActivityBoothDetails.class);
+                    i = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
                     i.putExtra("BOOTH_ID", details.booth.getId());
-                    G.currentActivity.startActivity(i);
+                    BazartcheApp.currentActivity.startActivity(i);
                 }
                 break;
             case R.id.btnProductMenu:

@@ -27,7 +27,7 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
         switch (b.getId()) {
             case R.id.btnClose:
                 dialog.dismiss();
-                Animation exitFromLeftAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_left);
+                Animation exitFromLeftAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
                 activity.contactInfoLayout.setAnimation(exitFromLeftAnimation);
                 break;
             case R.id.btnSms:
@@ -38,7 +38,7 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
                     sendIntent.putExtra("address", activity.product.getDescription());
                     sendIntent.putExtra("sms_body", "");
                     sendIntent.setType("vnd.android-dir/mms-sms");
-                    G.currentActivity.startActivity(sendIntent);
+                    BazartcheApp.currentActivity.startActivity(sendIntent);
                 }
                 break;
             // ACTION_VIEW on a tel: URI opens the dialer with the number filled in and does not
@@ -55,7 +55,7 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.product.getDate()});
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, G.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + activity.product.getSummary() + G.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + activity.product.getSummary() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     // The chooser lets the user pick the mail app on every send.
                     activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));

@@ -21,7 +21,7 @@ class ProductDetailsKeyListener implements Dialog.OnKeyListener {
         // Back dismisses the dialog and sets the entry animation on contactInfoLayout.
         if (i == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
-            Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_left);
+            Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
             details.contactInfoLayout.setAnimation(animation);
         }
         // Returns true for every key, so the dialog consumes all key events, not only back.

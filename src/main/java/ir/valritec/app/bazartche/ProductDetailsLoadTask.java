@@ -21,7 +21,7 @@ class ProductDetailsLoadTask extends AsyncTask<Void, Void, Void> {
         // onPreExecute runs on the UI thread before doInBackground, so the dialog is already
         // showing when the request is posted.
         if (activity.requestType.equals("4") || activity.requestType.equals("5")) {
-            Dialogs.showLoadingDialog(false, false, G.appContext.getString(R.string.dialog_loading_hint_request), R.drawable.ic_loading_upload);
+            Dialogs.showLoadingDialog(false, false, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_request), R.drawable.ic_loading_upload);
         }
     }
 

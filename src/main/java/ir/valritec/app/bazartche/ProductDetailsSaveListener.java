@@ -17,7 +17,7 @@ class ProductDetailsSaveListener implements LoadCallback {
         // Same as ProductDetailsUploadListener: closes the loading dialog, shows the upload-data
         // reload message and logs only -5 and -4.
         Dialogs.dismissLoadingDialog();
-        details.showReloadMessage(G.appContext.getString(R.string.reload_message_upload_data));
+        details.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         switch (errorCode) {
             case -5:
                 Log.i("Log Tag", "IO_EXCEPTION");

@@ -17,7 +17,7 @@ class ProductDetailsUploadListener implements LoadCallback {
         // Dismisses the loading dialog before the reload message, unlike the load listeners.
         // Success still goes through onSuccessLoadResult.
         Dialogs.dismissLoadingDialog();
-        details.showReloadMessage(G.appContext.getString(R.string.reload_message_upload_data));
+        details.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         switch (errorCode) {
             case -5:
                 Log.i("Log Tag", "IO_EXCEPTION");

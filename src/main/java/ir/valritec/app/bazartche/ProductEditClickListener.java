@@ -46,20 +46,20 @@ class ProductEditClickListener implements View.OnClickListener {
                                 activity.pendingResult = "1";
                                 new ProductEditLoadTask(activity).execute();
                             } else {
-                                Toast.makeText(G.appContext, R.string.activity_product_add_error_short_about, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_short_about, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(G.appContext, R.string.activity_product_add_error_empty, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_empty, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(G.appContext, R.string.activity_product_edit_error_not_changed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_not_changed, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(G.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnCancel:
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 break;
             case R.id.btnShowEmail:
                 if (!activity.hasEmail) {

@@ -23,7 +23,7 @@ class ProductEditImageUploadListener implements UploadCallback {
     @Override
     public void onImageUploadFailed(int code) {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadLayout(G.appContext.getString(R.string.reload_message_upload_image));
+        activity.showReloadLayout(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
         switch (code) {
             case -4:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
@@ -47,7 +47,7 @@ class ProductEditImageUploadListener implements UploadCallback {
                 if (success.equals("1") && error.equals("0")) {
                     activity.headerUrl = json.getString("fileName");
                 } else {
-                    Toast.makeText(G.appContext, R.string.activity_product_add_error_upload, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_upload, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {

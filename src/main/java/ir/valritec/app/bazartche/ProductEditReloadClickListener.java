@@ -25,7 +25,7 @@ class ProductEditReloadClickListener implements View.OnClickListener {
                     activity.hideReloadLayout();
                     new ProductEditLoadTask(activity).execute();
                 } else {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

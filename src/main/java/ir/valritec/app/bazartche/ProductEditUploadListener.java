@@ -21,7 +21,7 @@ class ProductEditUploadListener implements LoadCallback {
         // On failure the loading dialog closes, the reload layout shows, and the edit button is
         // enabled again so the user can retry. Codes -4 and -5 are only logged.
         Dialogs.dismissLoadingDialog();
-        activity.showReloadLayout(G.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReloadLayout(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         activity.editButton.setEnabled(true);
         switch (code) {
             case -4:

@@ -102,7 +102,7 @@ class ProductReportClickListener implements Button.OnClickListener {
                     new ProductDetailsLoadTask(details).execute();
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -73,16 +73,16 @@ class ProductSoldClickListener implements Button.OnClickListener {
                 break;
             case R.id.btnDelete:
                 // Offline, the tap does nothing and the dialog stays open. Delete needs
-                // G.selectedState to equal the product's title field. requestType "4" is set
+                // BazartcheApp.selectedState to equal the product's title field. requestType "4" is set
                 // before the task is created. No reason is required, so deleteReason may hold an
                 // earlier value.
                 if (NetworkUtils.isConnected()) {
-                    if (G.selectedState.equals(details.product.getTitle())) {
+                    if (BazartcheApp.selectedState.equals(details.product.getTitle())) {
                         details.requestType = "4";
                         new ProductDetailsLoadTask(details).execute();
                         dialog.dismiss();
                     } else {
-                        Toast.makeText(G.appContext, R.string.activity_product_details_error_delete_not_access, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_error_delete_not_access, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

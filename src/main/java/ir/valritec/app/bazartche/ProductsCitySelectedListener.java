@@ -21,7 +21,7 @@ class ProductsCitySelectedListener implements AdapterView.OnItemSelectedListener
             activity.cityId = ((Place) activity.cities.get(position)).getId();
         } else {
             activity.filterCityId = ((Place) activity.cities.get(position)).getId();
-            activity.justCityText.setText(G.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(position)).getTitle());
+            activity.justCityText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(position)).getTitle());
         }
     }
 

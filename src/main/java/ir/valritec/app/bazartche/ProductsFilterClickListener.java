@@ -16,15 +16,15 @@ class ProductsFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This listener is shared by the filter and events buttons, and both views must be
-        // Buttons. The events button starts ActivityEventsList from G.currentActivity rather than
+        // Buttons. The events button starts ActivityEventsList from BazartcheApp.currentActivity rather than
         // from this activity.
         switch (((Button) view).getId()) {
             case R.id.btnFilter:
                 activity.showFilterDialog();
                 break;
             case R.id.btnShowEvents:
-                Intent intent = new Intent(G.currentActivity, ActivityEventsList.class);
-                G.currentActivity.startActivity(intent);
+                Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventsList.class);
+                BazartcheApp.currentActivity.startActivity(intent);
                 break;
         }
     }

@@ -45,7 +45,7 @@ class ProductsLoadTask extends AsyncTask<Void, Void, Void> {
                     .showLoadingDialog(
                             false,
                             false,
-                            G.appContext
+                            BazartcheApp.appContext
                                     .getString(R.string.dialog_loading_hint_request),
                             R.drawable.ic_loading_upload);
         } else if (!activity.requestType.equals("3")) {

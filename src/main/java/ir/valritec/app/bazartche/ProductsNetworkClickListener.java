@@ -25,14 +25,14 @@ class ProductsNetworkClickListener implements View.OnClickListener {
             case R.id.btnWifi:
                 // Opens the system Wi-Fi picker through its action string.
                 Intent wifiSettingsIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                G.currentActivity.startActivity(wifiSettingsIntent);
+                BazartcheApp.currentActivity.startActivity(wifiSettingsIntent);
                 break;
             case R.id.btnData:
                 // Starts the phone app's network settings screen by explicit class name, so it
                 // depends on that component being present on the device.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
                 break;
             case R.id.btnReloade:
                 // Once connected, the layout passed in is hidden and the list reloads with
@@ -42,7 +42,7 @@ class ProductsNetworkClickListener implements View.OnClickListener {
                     activity.requestType = "1";
                     new ProductsLoadTask(activity).execute();
                 } else {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

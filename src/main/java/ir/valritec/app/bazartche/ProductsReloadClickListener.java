@@ -26,7 +26,7 @@ class ProductsReloadClickListener implements View.OnClickListener {
 
                     new ProductsLoadTask(activity).execute();
                 } else {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

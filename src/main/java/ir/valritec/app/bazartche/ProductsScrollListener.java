@@ -27,20 +27,20 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
 
         // topVisible is true while the button is hidden. So the show and hide animations run only
         // when the state changes, not on every scroll event.
-        if (activity.scrollOffset > G.screenHeight) {
+        if (activity.scrollOffset > BazartcheApp.screenHeight) {
             if (activity.topVisible) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
 
                 Animation animation = AnimationUtils
-                        .loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                        .loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(animation);
             }
             activity.topVisible = false;
         } else {
             if (!activity.topVisible) {
                 Animation animation = AnimationUtils
-                        .loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                        .loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class ProductsStateSelectedListener implements AdapterView.OnItemSelectedListene
             activity.applyStateFilter(activity.stateId);
         } else {
             activity.filterStateId = ((NameValuePair) activity.states.get(position)).getName();
-            activity.justStateText.setText(G.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(position)).getValue());
+            activity.justStateText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(position)).getValue());
             activity.applyStateFilter(activity.filterStateId);
         }
     }

@@ -24,7 +24,7 @@ class ProductsTopClickListener implements View.OnClickListener {
                 activity.productList.setSelectionFromTop(0, 0);
                 activity.atTop = true;
                 activity.scrollOffset = 0;
-                Animation exitFromRightAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                Animation exitFromRightAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topButton.setAnimation(exitFromRightAnimation);
                 activity.topButton.setVisibility(View.GONE);
                 activity.topLayout.setVisibility(View.GONE);

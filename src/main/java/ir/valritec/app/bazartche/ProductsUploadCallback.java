@@ -21,7 +21,7 @@ class ProductsUploadCallback implements LoadCallback {
     @Override
     public void onError(final int errorType) {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadMessage(G.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
 
         switch (errorType) {
             case -5:

@@ -26,7 +26,7 @@ class ReloadClickListener2 implements Button.OnClickListener {
                     details.hideReloadLayer();
                     new ProductDetailsLoadTask(details).execute();
                 } else {
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -110,7 +110,7 @@ class ReportDialogClickListener2 implements View.OnClickListener {
                     this.dialog.dismiss();
                     return;
                 }
-                Toast.makeText(G.cntx, R.string.internet_alert, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, 0).show();
                 return;
             case R.id.btnClose:
                 this.dialog.dismiss();

@@ -70,7 +70,7 @@ class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String
 
             polyLineOptions.a(points);
             polyLineOptions.a(5.0f);
-            polyLineOptions.a(Color.parseColor(G.appContext.getString(R.color.color_actionbar_back)));
+            polyLineOptions.a(Color.parseColor(BazartcheApp.appContext.getString(R.color.color_actionbar_back)));
         }
 
         // Still null when result is empty, so an empty route list adds nothing to the map.

@@ -23,12 +23,12 @@ class RulesScrollListener implements AbsListView.OnScrollListener {
                 : -activity.footerView.getTop() + (firstVisibleItem * activity.footerView.getHeight());
 
         // show the "back to top" button once scrolled past the threshold
-        if (activity.lastPosition > G.screenHeight) {
+        if (activity.lastPosition > BazartcheApp.screenHeight) {
 
             if (activity.canLoadMore) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
-                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(anim);
             }
 
@@ -38,7 +38,7 @@ class RulesScrollListener implements AbsListView.OnScrollListener {
 
             if (!activity.canLoadMore) {
 
-                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(anim);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);

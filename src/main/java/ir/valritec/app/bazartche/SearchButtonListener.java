@@ -23,12 +23,12 @@ class SearchButtonListener implements View.OnClickListener {
 
                 if (!NetworkUtils.isConnected()) {
 
-                    Toast.makeText(G.appContext, R.string.internet_disconnect,
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (activity.searchInput.getText().toString().equals("")) {
 
-                    Toast.makeText(G.appContext, R.string.activity_search_error_empty,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_search_error_empty,
                             Toast.LENGTH_SHORT).show();
 
                 } else {

@@ -28,7 +28,7 @@ class SearchNetworkListener implements View.OnClickListener {
 
                 if (!NetworkUtils.isConnected()) {
 
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
 
                 } else {
 
@@ -43,13 +43,13 @@ class SearchNetworkListener implements View.OnClickListener {
 
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
 
                 break;
 
             case R.id.btnWifi:
                 Intent intent2 = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
-                G.currentActivity.startActivity(intent2);
+                BazartcheApp.currentActivity.startActivity(intent2);
                 break;
         }
 

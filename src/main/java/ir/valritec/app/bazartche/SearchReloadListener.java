@@ -23,7 +23,7 @@ class SearchReloadListener implements View.OnClickListener {
 
                 if (!NetworkUtils.isConnected()) {
 
-                    Toast.makeText(G.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
 
                 } else {
 

@@ -23,13 +23,13 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
                 : -activity.footerView.getTop() + (firstVisibleItem * activity.footerView.getHeight());
 
         // show the "back to top" button once scrolled past the threshold
-        if (activity.lastPosition > G.screenHeight) {
+        if (activity.lastPosition > BazartcheApp.screenHeight) {
 
             if (activity.enabled) {
 
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
-                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_entry_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(anim);
 
             }
@@ -40,7 +40,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
             if (!activity.enabled) {
 
-                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(anim);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);

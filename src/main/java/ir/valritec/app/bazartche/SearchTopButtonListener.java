@@ -23,7 +23,7 @@ class SearchTopButtonListener implements View.OnClickListener {
                 activity.resultsList.setSelectionFromTop(0, 0);
                 activity.enabled = true;
                 activity.lastPosition = 0;
-                Animation anim = AnimationUtils.loadAnimation(G.appContext, R.anim.btn_exit_from_right);
+                Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(anim);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);

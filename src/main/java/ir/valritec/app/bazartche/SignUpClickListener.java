@@ -23,22 +23,22 @@ class SignUpClickListener implements View.OnClickListener {
 
                 if (!NetworkUtils.isConnected()) {
 
-                    Toast.makeText(G.appContext, R.string.internet_disconnect,
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (activity.passEdit.getText().toString().equals("") || activity.rePassEdit.getText().toString().equals("")) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_empty,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_empty,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (!activity.passEdit.getText().toString().equals(activity.rePassEdit.getText().toString())) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_pass,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_pass,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (activity.passEdit.getText().toString().length() < 4) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_short_pass,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_short_pass,
                             Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -54,22 +54,22 @@ class SignUpClickListener implements View.OnClickListener {
 
                 if (!NetworkUtils.isConnected()) {
 
-                    Toast.makeText(G.appContext, R.string.internet_disconnect,
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (activity.passEdit.getText().toString().equals("") || activity.rePassEdit.getText().toString().equals("")) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_empty,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_empty,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (!activity.passEdit.getText().toString().equals(activity.rePassEdit.getText().toString())) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_pass,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_pass,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (activity.passEdit.getText().toString().length() < 4) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_short_pass,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_short_pass,
                             Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -85,18 +85,18 @@ class SignUpClickListener implements View.OnClickListener {
 
                 if (!NetworkUtils.isConnected()) {
 
-                    Toast.makeText(G.appContext, R.string.internet_disconnect,
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (activity.emailEdit.getText().toString().equals("")) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_empty,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_empty,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (!activity.emailEdit.getText().toString().toLowerCase().contains("@") ||
                         !activity.emailEdit.getText().toString().toLowerCase().contains(".")) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_wrong_email,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_wrong_email,
                             Toast.LENGTH_LONG).show();
 
                 } else {
@@ -114,17 +114,17 @@ class SignUpClickListener implements View.OnClickListener {
 
                 if (!NetworkUtils.isConnected()) {
 
-                    Toast.makeText(G.appContext, R.string.internet_disconnect,
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect,
                             Toast.LENGTH_SHORT).show();
 
                 } else if (activity.activateCodeEdit.getText().toString().equals("")) {
 
-                    Toast.makeText(G.appContext, R.string.activity_signup_err_empty,
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_empty,
                             Toast.LENGTH_SHORT).show();
 
                 } else {
 
-                    String code = G.preferences.getAccount().getActivationCode();
+                    String code = BazartcheApp.preferences.getAccount().getActivationCode();
                     code = code.toLowerCase();
 
                     if (activity.activateCodeEdit.getText().toString().toLowerCase().equals(code)) {
@@ -136,7 +136,7 @@ class SignUpClickListener implements View.OnClickListener {
 
                     } else {
 
-                        Toast.makeText(G.appContext, R.string.activity_signup_err_activate_code,
+                        Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_activate_code,
                                 Toast.LENGTH_SHORT).show();
 
                     }

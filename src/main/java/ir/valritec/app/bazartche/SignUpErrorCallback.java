@@ -23,7 +23,7 @@ class SignUpErrorCallback implements LoadCallback {
     public void onError(int exceptionType) {
 
         activity.hideLoading();
-        activity.showReload(G.appContext.getString(R.string.module_webservice_error_io));
+        activity.showReload(BazartcheApp.appContext.getString(R.string.module_webservice_error_io));
 
 
         switch (exceptionType) {

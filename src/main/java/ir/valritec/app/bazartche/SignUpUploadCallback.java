@@ -23,7 +23,7 @@ class SignUpUploadCallback implements LoadCallback {
     public void onError(int exceptionType) {
 
         activity.hideLoading();
-        activity.showReload(G.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
 
         switch (exceptionType) {
             case -5:

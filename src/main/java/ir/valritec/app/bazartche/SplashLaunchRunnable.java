@@ -12,7 +12,7 @@ class SplashLaunchRunnable implements Runnable {
     @Override
     public void run() {
         // Finishing the splash after starting the product list keeps it out of the back stack.
-        Intent intent = new Intent(G.currentActivity, ActivityProductsList.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductsList.class);
         splashScreen.startActivity(intent);
         splashScreen.finish();
     }

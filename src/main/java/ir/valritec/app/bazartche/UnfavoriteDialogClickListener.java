@@ -23,13 +23,13 @@ class UnfavoriteDialogClickListener implements View.OnClickListener {
             case R.id.btnDelete:
                 this.activity.favorited = false;
                 // Removal is keyed by product id, whereas adding stores the whole product.
-                G.preferences.removeFavorite(this.activity.product.getId());
+                BazartcheApp.preferences.removeFavorite(this.activity.product.getId());
                 this.activity.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
-                Toast.makeText(G.cntx, R.string.activity_favorite_product_dialog_unfavorite_success_delete, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, 0).show();
                 this.dialog.dismiss();
-                // Closes G.currentActivity after removal, so the details screen is left instead of
+                // Closes BazartcheApp.currentActivity after removal, so the details screen is left instead of
                 // staying open.
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 return;
             case R.id.btnClose:
                 this.dialog.dismiss();

@@ -28,7 +28,7 @@ class UpdateDialogClickListener implements View.OnClickListener {
                 splashScreen.startActivity(goToMarket);
                 // Finishes whatever activity is current, which is not necessarily the splash
                 // screen that owns this dialog.
-                G.currentActivity.finish();
+                BazartcheApp.currentActivity.finish();
                 break;
             case R.id.btnClose:
                 // Close only dismisses the dialog.

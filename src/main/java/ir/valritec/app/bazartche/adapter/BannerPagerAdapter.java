@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.ItemInfo;
 import ir.valritec.app.bazartche.libraries.ApiRequest;
@@ -74,15 +74,15 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = G.inflater.inflate(R.layout.adapter_banner_pager, null);
+        View view = BazartcheApp.inflater.inflate(R.layout.adapter_banner_pager, null);
         bannerHolder = (RelativeLayout) view.findViewById(R.id.layHolder);
         bannerImage = (ImageView) view.findViewById(R.id.imgBanner);
 
-        G.applyFont(G.appContext, view, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
 
         // The image file name is the getPlace() value of the item at this position.
         String thumbUrl = "http://api.market.example/images/banners/" + ((ItemInfo) banners.get(position)).getPlace();
-        ImageLoader.getInstance().displayImage(thumbUrl, bannerImage, G.thumbOptions);
+        ImageLoader.getInstance().displayImage(thumbUrl, bannerImage, BazartcheApp.thumbOptions);
 
         // The click listener receives this adapter and the page position.
         bannerHolder.setOnClickListener(new ContentLinkClickListener(this, position));
@@ -110,9 +110,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     private static void openUrl(String url) {
         if (NetworkUtils.isNetworkAvailable()) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            G.currentActivity.startActivity(intent);
+            BazartcheApp.currentActivity.startActivity(intent);
         } else {
-            Toast.makeText(G.appContext, R.string.internet_disconnect, Toast.LENGTH_LONG).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.ProductDetails;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class BoothAdapter extends ArrayAdapter<ProductDetails> {
 
     public BoothAdapter(ArrayList<ProductDetails> booths) {
-        super(G.appContext, R.layout.adapter_booth, booths);
+        super(BazartcheApp.appContext, R.layout.adapter_booth, booths);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class BoothAdapter extends ArrayAdapter<ProductDetails> {
 
         // Only new rows are inflated. Recycled rows reuse the holder stored in their tag.
         if (view == null) {
-            view = G.inflater.inflate(R.layout.adapter_booth, parent, false);
+            view = BazartcheApp.inflater.inflate(R.layout.adapter_booth, parent, false);
             holder = new BoothViewHolder2(view);
             view.setTag(holder);
         } else {

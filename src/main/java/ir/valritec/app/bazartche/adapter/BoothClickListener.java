@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.valritec.app.bazartche.ActivityBoothDetails;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.items.ProductDetails;
 
 /**
@@ -21,9 +21,9 @@ class BoothClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        Intent intent = new Intent(G.currentActivity, ActivityBoothDetails.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
         intent.putExtra("BOOTH_ID", booth.getId());
-        G.currentActivity.startActivity(intent);
+        BazartcheApp.currentActivity.startActivity(intent);
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Order;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class BoothListAdapter extends ArrayAdapter {
 
     public BoothListAdapter(ArrayList values) {
-        super(G.appContext, R.layout.adapter_search, values);
+        super(BazartcheApp.appContext, R.layout.adapter_search, values);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class BoothListAdapter extends ArrayAdapter {
         Order item = (Order) getItem(position);
         BoothViewHolder viewHolder;
         if (row == null) {
-            row = G.inflater.inflate(R.layout.adapter_booth, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_booth, _ViewGroup, false);
             viewHolder = new BoothViewHolder(row);
             row.setTag(viewHolder);
         } else {

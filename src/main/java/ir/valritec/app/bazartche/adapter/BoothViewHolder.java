@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Order;
 import ir.valritec.app.bazartche.items.Place;
@@ -28,14 +28,14 @@ class BoothViewHolder {
         placeText = (TextView) view.findViewById(R.id.txtPlace);
         thumb = (ImageView) view.findViewById(R.id.imgThumb);
 
-        G.applyFont(G.appContext, view, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(final ArrayAdapter adapter, final Order item, int position) {
         // The title comes from getTotal(), and the place is looked up by getStatus().
         titleText.setText(item.getTotal());
 
-        Place place = G.preferences.getPlace(item.getStatus());
+        Place place = BazartcheApp.preferences.getPlace(item.getStatus());
         placeText.setText(place.getTitle());
 
         // "1" loads from product thumbs, "2" from booth logo thumbs and "3" from event thumbs,
@@ -43,16 +43,16 @@ class BoothViewHolder {
         if (item.getCustomer().equals("1")) {
             //  Load product images
             String thumbUrl = "http://api.market.example/images/products/thumbs/" + item.getDate();
-            ImageLoader.getInstance().displayImage(thumbUrl, thumb, G.thumbOptions, new BoothLoadListener(this), new BoothProgressListener(this));
+            ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothLoadListener(this), new BoothProgressListener(this));
         } else if (item.getCustomer().equals("2")) {
             //  Load booth logos
             String thumbUrl = "http://api.market.example/images/booths/logos/thumbs/" + item.getDate();
-            ImageLoader.getInstance().displayImage(thumbUrl, thumb, G.thumbOptions, new BoothLogoLoadListener(this), new BoothLogoProgressListener(this));
+            ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothLogoLoadListener(this), new BoothLogoProgressListener(this));
         } else if (item.getCustomer().equals("3")) {
             //  Load Event thumbs
             String thumbUrl = "http://api.market.example/images/events/thumbs/" + item.getDate();
-            ImageLoader.getInstance().displayImage(thumbUrl, thumb, G.thumbOptions);
-            ImageLoader.getInstance().displayImage(thumbUrl, thumb, G.thumbOptions, new BoothEventLoadListener(this), new BoothEventProgressListener(this));
+            ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions);
+            ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothEventLoadListener(this), new BoothEventProgressListener(this));
         }
 
         // The click listener receives this holder and the order item.

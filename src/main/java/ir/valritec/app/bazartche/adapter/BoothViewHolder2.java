@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.ProductDetails;
@@ -40,7 +40,7 @@ class BoothViewHolder2 {
         thumb = (ImageView) v.findViewById(R.id.imgThumb);
         publishImage = (ImageView) v.findViewById(R.id.imgPublish);
 
-        G.applyFont(G.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
     }
 
     public void bind(ArrayAdapter<ProductDetails> adapter, ProductDetails booth, final int position) {
@@ -49,35 +49,35 @@ class BoothViewHolder2 {
 
         // findPlace must return a Place for the booth's address value, otherwise getTitle below
         // throws.
-        Place boothPlace = G.preferences.findPlace(booth.getAddress());
+        Place boothPlace = BazartcheApp.preferences.findPlace(booth.getAddress());
         place.setText(boothPlace.getTitle());
 
         // publish icons and text
-        if (G.lastValue.equals("ActivityAdminUnpublishedBoothsList")) {
-            // Reached only when G.lastValue names the unpublished-booths admin list.
+        if (BazartcheApp.lastValue.equals("ActivityAdminUnpublishedBoothsList")) {
+            // Reached only when BazartcheApp.lastValue names the unpublished-booths admin list.
             publishImage.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
 
             // Codes "0" to "3" each have their own text, and "3" reuses the status-2 icon.
             if (booth.getCode().equals("0")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_0);
-                publishText.setText(G.appContext.getString(R.string.booth_publish_0));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_0));
             } else if (booth.getCode().equals("1")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_1);
-                publishText.setText(G.appContext.getString(R.string.booth_publish_1));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_1));
             } else if (booth.getCode().equals("2")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                publishText.setText(G.appContext.getString(R.string.booth_publish_2));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_2));
             } else if (booth.getCode().equals("3")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                publishText.setText(G.appContext.getString(R.string.booth_publish_3));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_3));
             }
         }
 
         // The logo URL is the booth thumbnail path plus getImage(). The listener shows a
         // placeholder while it loads.
         ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/thumbs/" + booth.getImage(), thumb,
-                G.thumbOptions, new BoothImageListener(this), new BoothProgressListener2(this));
+                BazartcheApp.thumbOptions, new BoothImageListener(this), new BoothProgressListener2(this));
 
         // A new listener is set on each bind, so a recycled row opens the booth it now shows.
         holder.setOnClickListener(new BoothClickListener(this, booth));

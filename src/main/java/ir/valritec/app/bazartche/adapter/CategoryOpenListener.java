@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.valritec.app.bazartche.ActivityProductsListByCat;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.items.Region;
 
 /**
@@ -21,9 +21,9 @@ class CategoryOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        Intent intent = new Intent(G.currentActivity, ActivityProductsListByCat.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductsListByCat.class);
         intent.putExtra("CATEGORY_ID", category.getCode());
-        G.currentActivity.startActivity(intent);
+        BazartcheApp.currentActivity.startActivity(intent);
     }
 
 }

@@ -9,7 +9,7 @@ import ir.valritec.app.bazartche.ActivityEventsList;
 import ir.valritec.app.bazartche.ActivityNewsDetails;
 import ir.valritec.app.bazartche.ActivityProductDetails;
 import ir.valritec.app.bazartche.ActivityProductsListByCat;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 
 /**
  * Handles a tap on a banner: it opens the banner's link, then reports the click in the background.
@@ -39,38 +39,38 @@ class ContentLinkClickListener implements View.OnClickListener {
             if (contentType.contains("product")) {
                 if (contentType.contains("product_cat")) {
                     // product cat
-                    Intent intent = new Intent(G.currentActivity, ActivityProductsListByCat.class);
+                    Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductsListByCat.class);
                     intent.putExtra("CATEGORY_ID", content);
-                    G.currentActivity.startActivity(intent);
+                    BazartcheApp.currentActivity.startActivity(intent);
                 } else {
                     // single product
-                    Intent intent = new Intent(G.currentActivity, ActivityProductDetails.class);
+                    Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductDetails.class);
                     intent.putExtra("PRODUCT_ID", content);
-                    G.currentActivity.startActivity(intent);
+                    BazartcheApp.currentActivity.startActivity(intent);
                 }
             } else if (contentType.contains("event")) {
                 // "event_cat" contains "event", so this check likewise stays nested.
                 if (contentType.contains("event_cat")) {
                     // event cat
-                    Intent intent = new Intent(G.currentActivity, ActivityEventsList.class);
+                    Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventsList.class);
                     intent.putExtra("CATEGORY_ID", content);
-                    G.currentActivity.startActivity(intent);
+                    BazartcheApp.currentActivity.startActivity(intent);
                 } else {
                     // single event
-                    Intent intent = new Intent(G.currentActivity, ActivityEventDetails.class);
+                    Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventDetails.class);
                     intent.putExtra("EVENT_ID", content);
-                    G.currentActivity.startActivity(intent);
+                    BazartcheApp.currentActivity.startActivity(intent);
                 }
             } else if (contentType.contains("booth")) {
                 // booth
-                Intent intent = new Intent(G.currentActivity, ActivityBoothDetails.class);
+                Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
                 intent.putExtra("BOOTH_ID", content);
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
             } else if (contentType.contains("news")) {
                 // news
-                Intent intent = new Intent(G.currentActivity, ActivityNewsDetails.class);
+                Intent intent = new Intent(BazartcheApp.currentActivity, ActivityNewsDetails.class);
                 intent.putExtra("NEWS_ID", content);
-                G.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(intent);
             } else if (contentType.contains("ads")) {
                 // ads
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Event;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class EventAdapter extends ArrayAdapter<Event> {
 
     public EventAdapter(ArrayList<Event> events) {
-        super(G.appContext, R.layout.adapter_event, events);
+        super(BazartcheApp.appContext, R.layout.adapter_event, events);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class EventAdapter extends ArrayAdapter<Event> {
 
         // Only new rows are inflated. Recycled rows reuse the holder stored in their tag.
         if (view == null) {
-            view = G.inflater.inflate(R.layout.adapter_event, parent, false);
+            view = BazartcheApp.inflater.inflate(R.layout.adapter_event, parent, false);
             holder = new EventViewHolder(view);
             view.setTag(holder);
         } else {

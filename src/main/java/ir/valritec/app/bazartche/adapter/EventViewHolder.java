@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Event;
 import ir.valritec.app.bazartche.libraries.DateHelper;
@@ -39,7 +39,7 @@ class EventViewHolder {
         thumb = (ImageView) v.findViewById(R.id.imgThumb);
         publishImage = (ImageView) v.findViewById(R.id.imgPublish);
 
-        G.applyFont(G.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
     }
 
     public void bind(ArrayAdapter<Event> adapter, Event event, final int position) {
@@ -49,39 +49,39 @@ class EventViewHolder {
         // NumberFormatException. Events already started show red text; events starting now or
         // later show green text.
         if (Long.parseLong(DateHelper.tehranTimeMillis()) > Long.parseLong(event.getStartDate())) {
-            startDate.setTextColor(Color.parseColor(G.appContext.getString(R.color.color_txt_red)));
+            startDate.setTextColor(Color.parseColor(BazartcheApp.appContext.getString(R.color.color_txt_red)));
             // Each formatter takes the earlier time first: start then now here, and now then start
             // below. With now 5000 and start 2000, this branch runs.
             startDate.setText(DateHelper.formatTimeAgo(event.getStartDate(), DateHelper.tehranTimeMillis()));
         } else {
-            startDate.setTextColor(Color.parseColor(G.appContext.getString(R.color.color_txt_green)));
+            startDate.setTextColor(Color.parseColor(BazartcheApp.appContext.getString(R.color.color_txt_green)));
             startDate.setText(DateHelper.formatTimeLater(DateHelper.tehranTimeMillis(), event.getStartDate()));
         }
 
         // publish icons and text
-        if (G.lastValue.equals("ActivityEventsListMine") ||
-                G.lastValue.equals("ActivityAdminUnpublishedEventsList")) {
+        if (BazartcheApp.lastValue.equals("ActivityEventsListMine") ||
+                BazartcheApp.lastValue.equals("ActivityAdminUnpublishedEventsList")) {
 
-            // Reached only when G.lastValue names one of the two event list screens above.
+            // Reached only when BazartcheApp.lastValue names one of the two event list screens above.
             publishImage.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
 
             // The status is read from getOwnerId(), and "0" to "2" each map to an icon and a text.
             if (event.getOwnerId().equals("0")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_0);
-                publishText.setText(G.appContext.getString(R.string.activity_product_add_publish_0));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_0));
             } else if (event.getOwnerId().equals("1")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_1);
-                publishText.setText(G.appContext.getString(R.string.activity_product_add_publish_1));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_1));
             } else if (event.getOwnerId().equals("2")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_2);
-                publishText.setText(G.appContext.getString(R.string.activity_product_add_publish_2));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_2));
             }
         }
 
         // The thumbnail URL is the event thumbnail path plus getThumb().
         ImageLoader.getInstance().displayImage("http://api.shop.example/images/events/thumbs/" + event.getThumb(), thumb,
-                G.thumbOptions, new EventImageListener(this), new EventProgressListener(this));
+                BazartcheApp.thumbOptions, new EventImageListener(this), new EventProgressListener(this));
 
         // A new listener is set on each bind, so a recycled row opens the event it now shows.
         holder.setOnClickListener(new EventClickListener(this, event));

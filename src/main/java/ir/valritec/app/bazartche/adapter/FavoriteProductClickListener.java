@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.valritec.app.bazartche.ActivityFavoriteProductDetails;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.items.Product;
 
 /**
@@ -21,8 +21,8 @@ class FavoriteProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(G.currentActivity, ActivityFavoriteProductDetails.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityFavoriteProductDetails.class);
         intent.putExtra("PRODUCT_ID", product.getId());
-        G.currentActivity.startActivity(intent);
+        BazartcheApp.currentActivity.startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ir.valritec.app.bazartche.ActivityProductDetails;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.items.Product;
 
 /**
@@ -22,10 +22,10 @@ class OwnerProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(G.currentActivity, ActivityProductDetails.class);
+        Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductDetails.class);
         intent.putExtra("PRODUCT_ID", product.getId());
         // This extra is the only difference from ProductClickListener.
         intent.putExtra("SHOW_AS_OWNER", true);
-        G.currentActivity.startActivity(intent);
+        BazartcheApp.currentActivity.startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Product;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ProductCatListAdapter extends ArrayAdapter {
 
     public ProductCatListAdapter(ArrayList values) {
-        super(G.appContext, R.layout.adapter_product_cat, values);
+        super(BazartcheApp.appContext, R.layout.adapter_product_cat, values);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ProductCatListAdapter extends ArrayAdapter {
         // Only a null row is inflated and tagged, so every recycled row's tag must be a
         // ProductCatViewHolder.
         if (row == null) {
-            row = G.inflater.inflate(R.layout.adapter_product_cat, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_product_cat, _ViewGroup, false);
             viewHolder = new ProductCatViewHolder(row);
             row.setTag(viewHolder);
         } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.Product;
@@ -34,21 +34,21 @@ class ProductCatViewHolder {
         placeText = (TextView) view.findViewById(R.id.txtPlace);
         thumb = (ImageView) view.findViewById(R.id.imgThumb);
 
-        G.applyFont(G.appContext, view, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(final ArrayAdapter adapter, final Product product, int position) {
         titleText.setText(product.getTitle());
         timeText.setText(DateHelper.formatTimeAgo(product.getDescription(), DateHelper.tehranTimeMillis()));
         // The place is looked up by getBrandId(), and only its title is shown.
-        Place place = G.preferences.getPlace(product.getBrandId());
+        Place place = BazartcheApp.preferences.getPlace(product.getBrandId());
         placeText.setText(place.getTitle());
 
         //  Load images
         String thumbUrl = "http://api.market.example/images/products/thumbs/" + product.getThumb();
         // Uses the same product thumbnail path as ProductViewHolder, with this holder passed to
         // both listeners.
-        ImageLoader.getInstance().displayImage(thumbUrl, thumb, G.thumbOptions, new ProductCatLoadListener(this), new ProductCatProgressListener(this));
+        ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new ProductCatLoadListener(this), new ProductCatProgressListener(this));
 
         holder.setOnClickListener(new ProductCatClickListener(this, product));
     }

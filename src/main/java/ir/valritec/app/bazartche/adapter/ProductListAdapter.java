@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Product;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ProductListAdapter extends ArrayAdapter {
 
     public ProductListAdapter(ArrayList values) {
-        super(G.appContext, R.layout.adapter_product, values);
+        super(BazartcheApp.appContext, R.layout.adapter_product, values);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ProductListAdapter extends ArrayAdapter {
         ProductViewHolder viewHolder;
         // Only a null row is inflated and tagged. A recycled row reuses the holder from its tag.
         if (row == null) {
-            row = G.inflater.inflate(R.layout.adapter_product, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_product, _ViewGroup, false);
             viewHolder = new ProductViewHolder(row);
             row.setTag(viewHolder);
         } else {

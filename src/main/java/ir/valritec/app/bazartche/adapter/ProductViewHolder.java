@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Product;
 import ir.valritec.app.bazartche.items.Region;
@@ -45,7 +45,7 @@ class ProductViewHolder {
         categoryText = (TextView) view.findViewById(R.id.txtCategory);
         categoryIcon = (ImageView) view.findViewById(R.id.imgCategory);
 
-        G.applyFont(G.appContext, view, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(final ArrayAdapter adapter, final Product product, int position) {
@@ -54,46 +54,46 @@ class ProductViewHolder {
         // DateHelper.tehranTimeMillis().
         timeText.setText(DateHelper.formatTimeAgo(product.getDescription(), DateHelper.tehranTimeMillis()));
 
-        // Publish status is shown only when G.lastValue equals one of these three names.
-        if (G.lastValue.equals("ActivityBoothMine") || G.lastValue.equals("ActivityAdminUnpublishedProductsList") || G.lastValue.equals("ActivityAdminUnpublishedBoothDetails")) {
+        // Publish status is shown only when BazartcheApp.lastValue equals one of these three names.
+        if (BazartcheApp.lastValue.equals("ActivityBoothMine") || BazartcheApp.lastValue.equals("ActivityAdminUnpublishedProductsList") || BazartcheApp.lastValue.equals("ActivityAdminUnpublishedBoothDetails")) {
             publishIcon.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
             // Here getCategoryId() is treated as the publish status. "0", "1" and "2" each map to
             // their own icon and text, and any other value is shown as status 2.
             if (product.getCategoryId().equals("0")) {
                 publishIcon.setImageResource(R.drawable.ic_publish_status_0);
-                publishText.setText(G.appContext.getString(R.string.activity_product_add_publish_0));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_0));
             } else if (product.getCategoryId().equals("1")) {
                 publishIcon.setImageResource(R.drawable.ic_publish_status_1);
-                publishText.setText(G.appContext.getString(R.string.activity_product_add_publish_1));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_1));
             } else if (product.getCategoryId().equals("2")) {
                 publishIcon.setImageResource(R.drawable.ic_publish_status_2);
-                publishText.setText(G.appContext.getString(R.string.activity_product_add_publish_2));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_2));
             } else {
                 publishIcon.setImageResource(R.drawable.ic_publish_status_2);
-                publishText.setText(G.appContext.getString(R.string.activity_product_add_publish_2));
+                publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_2));
             }
         }
 
         //  Load images
         String thumbUrl = "http://api.market.example/images/products/thumbs/" + product.getThumb();
         // The thumbnail file name comes from getThumb(), and both listeners receive this holder.
-        ImageLoader.getInstance().displayImage(thumbUrl, thumb, G.thumbOptions, new ProductThumbLoadListener(this), new ProductThumbProgressListener(this));
+        ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new ProductThumbLoadListener(this), new ProductThumbProgressListener(this));
 
         // Only for "ActivityProductsList" is the publish block hidden and the category block
         // shown. Its text is the parent of the Region found by getColorId().
-        if (G.lastValue.equals("ActivityProductsList")) {
+        if (BazartcheApp.lastValue.equals("ActivityProductsList")) {
             publishHolder.setVisibility(View.GONE);
             categoryHolder.setVisibility(View.VISIBLE);
-            Region region = G.preferences.getRegion(product.getColorId());
+            Region region = BazartcheApp.preferences.getRegion(product.getColorId());
             categoryText.setText(region.getParent());
         }
 
-        // The click target depends on G.lastValue. Favorites open the favorite details screen,
+        // The click target depends on BazartcheApp.lastValue. Favorites open the favorite details screen,
         // "ActivityBoothMine" opens details as owner, and every other value opens plain details.
-        if (G.lastValue.equals("ActivityFavoriteProductsList")) {
+        if (BazartcheApp.lastValue.equals("ActivityFavoriteProductsList")) {
             holder.setOnClickListener(new FavoriteProductClickListener(this, product));
-        } else if (G.lastValue.equals("ActivityBoothMine")) {
+        } else if (BazartcheApp.lastValue.equals("ActivityBoothMine")) {
             holder.setOnClickListener(new OwnerProductClickListener(this, product));
         } else {
             holder.setOnClickListener(new ProductClickListener(this, product));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Banner;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class RuleListAdapter extends ArrayAdapter {
 
     public RuleListAdapter(ArrayList values) {
-        super(G.appContext, R.layout.adapter_rule, values);
+        super(BazartcheApp.appContext, R.layout.adapter_rule, values);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class RuleListAdapter extends ArrayAdapter {
         Banner rule = (Banner) getItem(position);
         RuleViewHolder viewHolder;
         if (row == null) {
-            row = G.inflater.inflate(R.layout.adapter_rule, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_rule, _ViewGroup, false);
             viewHolder = new RuleViewHolder(row);
             row.setTag(viewHolder);
         } else {

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Banner;
 
@@ -17,7 +17,7 @@ class RuleViewHolder {
         holder = (LinearLayout) view.findViewById(R.id.layHolder);
         ruleText = (TextView) view.findViewById(R.id.txtRule);
 
-        G.applyFont(G.appContext, view, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(final ArrayAdapter adapter, final Banner rule, int position) {
@@ -25,12 +25,12 @@ class RuleViewHolder {
         // A getUrl() value of "1" renders the row with the "biran_sans" font, text size 18 and
         // extra padding, and no bullet. Any other value becomes a bullet item in "iran_sans".
         if (rule.getUrl().equals("1")) {
-            G.applyFont(G.appContext, ruleText, "biran_sans");
+            BazartcheApp.applyFont(BazartcheApp.appContext, ruleText, "biran_sans");
             ruleText.setPadding(5, 10, 5, 10);
             ruleText.setTextSize(18);
             ruleText.setText(rule.getLink());
         } else {
-            G.applyFont(G.appContext, ruleText, "iran_sans");
+            BazartcheApp.applyFont(BazartcheApp.appContext, ruleText, "iran_sans");
             ruleText.setText("\u2022 " + rule.getLink());
         }
 

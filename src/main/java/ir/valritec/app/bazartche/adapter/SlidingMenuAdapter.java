@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Region;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SlidingMenuAdapter extends ArrayAdapter<Region> {
 
     public SlidingMenuAdapter(ArrayList<Region> categories) {
-        super(G.appContext, R.layout.adapter_sliding_menu, categories);
+        super(BazartcheApp.appContext, R.layout.adapter_sliding_menu, categories);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class SlidingMenuAdapter extends ArrayAdapter<Region> {
         // Only new rows are inflated and given a holder. Recycled rows already carry their holder
         // in the tag.
         if (view == null) {
-            view = G.inflater.inflate(R.layout.adapter_sliding_menu, parent, false);
+            view = BazartcheApp.inflater.inflate(R.layout.adapter_sliding_menu, parent, false);
             holder = new SlidingMenuViewHolder(view);
             view.setTag(holder);
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import ir.valritec.app.bazartche.ActivityBoothDetails;
 import ir.valritec.app.bazartche.ActivityEventDetails;
 import ir.valritec.app.bazartche.ActivityProductDetails;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.items.Order;
 
 /**
@@ -27,17 +27,17 @@ class SlidingMenuClickListener implements View.OnClickListener {
         // "1" opens product details, "2" booth details and "3" event details, each keyed by the
         // order id. Any other code does nothing.
         if (menuItem.getCustomer().equals("1")) {
-            Intent intent = new Intent(G.currentActivity, ActivityProductDetails.class);
+            Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductDetails.class);
             intent.putExtra("PRODUCT_ID", menuItem.getId());
-            G.currentActivity.startActivity(intent);
+            BazartcheApp.currentActivity.startActivity(intent);
         } else if (menuItem.getCustomer().equals("2")) {
-            Intent intent = new Intent(G.currentActivity, ActivityBoothDetails.class);
+            Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
             intent.putExtra("BOOTH_ID", menuItem.getId());
-            G.currentActivity.startActivity(intent);
+            BazartcheApp.currentActivity.startActivity(intent);
         } else if (menuItem.getCustomer().equals("3")) {
-            Intent intent = new Intent(G.currentActivity, ActivityEventDetails.class);
+            Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventDetails.class);
             intent.putExtra("EVENT_ID", menuItem.getId());
-            G.currentActivity.startActivity(intent);
+            BazartcheApp.currentActivity.startActivity(intent);
         }
     }
 

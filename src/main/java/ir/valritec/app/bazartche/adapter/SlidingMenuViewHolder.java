@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Region;
 
@@ -25,7 +25,7 @@ class SlidingMenuViewHolder {
         holder = (ViewGroup) v.findViewById(R.id.layHolder);
         categoryLabel = (TextView) v.findViewById(R.id.txtCategory);
 
-        G.applyFont(G.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
     }
 
     public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {

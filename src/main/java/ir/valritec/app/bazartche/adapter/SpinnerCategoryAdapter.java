@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Region;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SpinnerCategoryAdapter extends ArrayAdapter<Region> {
 
     public SpinnerCategoryAdapter(ArrayList<Region> categories) {
-        super(G.appContext, R.layout.adapter_spinner, categories);
+        super(BazartcheApp.appContext, R.layout.adapter_spinner, categories);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SpinnerCategoryAdapter extends ArrayAdapter<Region> {
 
         // Only new rows are inflated. Recycled rows reuse the holder stored in their tag.
         if (view == null) {
-            view = G.inflater.inflate(R.layout.adapter_spinner, parent, false);
+            view = BazartcheApp.inflater.inflate(R.layout.adapter_spinner, parent, false);
             holder = new SpinnerCategoryViewHolder(view);
             view.setTag(holder);
         } else {

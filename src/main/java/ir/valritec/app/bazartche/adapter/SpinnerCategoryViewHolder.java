@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.Region;
 
@@ -24,7 +24,7 @@ class SpinnerCategoryViewHolder {
         holder = (ViewGroup) v.findViewById(R.id.layHolder);
         label = (TextView) v.findViewById(R.id.txtLable);
 
-        G.applyFont(G.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
     }
 
     public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {

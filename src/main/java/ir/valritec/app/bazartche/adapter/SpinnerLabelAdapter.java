@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.items.NameValuePair;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SpinnerLabelAdapter extends ArrayAdapter<NameValuePair> {
 
     public SpinnerLabelAdapter(ArrayList<NameValuePair> items) {
-        super(G.appContext, R.layout.adapter_spinner, items);
+        super(BazartcheApp.appContext, R.layout.adapter_spinner, items);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SpinnerLabelAdapter extends ArrayAdapter<NameValuePair> {
 
         // Only new rows are inflated. Recycled rows reuse the holder stored in their tag.
         if (view == null) {
-            view = G.inflater.inflate(R.layout.adapter_spinner, parent, false);
+            view = BazartcheApp.inflater.inflate(R.layout.adapter_spinner, parent, false);
             holder = new SpinnerLabelViewHolder(view);
             view.setTag(holder);
         } else {

@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche.adapter;
 import android.util.Log;
 import android.widget.Toast;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
@@ -25,13 +25,13 @@ class WebServiceErrorListener implements LoadCallback {
             case -4: {
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
 
-                Toast.makeText(G.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
                 break;
             }
             case -5: {
                 Log.i("Log Tag", "IO_EXCEPTION");
 
-                Toast.makeText(G.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
                 break;
             }
         }

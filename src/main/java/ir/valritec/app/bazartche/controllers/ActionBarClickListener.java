@@ -9,11 +9,11 @@ import ir.valritec.app.bazartche.ActivityEventAdd;
 import ir.valritec.app.bazartche.ActivityLogin;
 import ir.valritec.app.bazartche.ActivityProductAdd;
 import ir.valritec.app.bazartche.ActivitySearch;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 
 /**
- * Handles action bar clicks. G.lastValue is compared against screen names so a screen already
+ * Handles action bar clicks. BazartcheApp.lastValue is compared against screen names so a screen already
  * shown is not opened again.
  */
 class ActionBarClickListener implements View.OnClickListener {
@@ -33,9 +33,9 @@ class ActionBarClickListener implements View.OnClickListener {
 				ActivityEnhanced.createSlidingMenu();
 				break;
 			case R.id.laySearch:
-				if (!G.lastValue.equals("ActivitySearch")) {
-					Intent searchIntent = new Intent(G.currentActivity, ActivitySearch.class);
-					G.currentActivity.startActivity(searchIntent);
+				if (!BazartcheApp.lastValue.equals("ActivitySearch")) {
+					Intent searchIntent = new Intent(BazartcheApp.currentActivity, ActivitySearch.class);
+					BazartcheApp.currentActivity.startActivity(searchIntent);
 				}
 				break;
 			case R.id.layAdd:
@@ -43,22 +43,22 @@ class ActionBarClickListener implements View.OnClickListener {
 				// Signed-in users get event adding only on the event list screens when
 				// selectedCity is "1". Otherwise they get product adding, unless an add screen is
 				// already shown.
-				if (G.preferences.isLoggedIn()) {
-					if ((G.lastValue.equals("ActivityEventsList") || G.lastValue.equals("ActivityEventsListMine") || G.lastValue.equals("ActivityAdminUnpublishedEventsList"))
-							&& G.selectedCity.equals("1")) {
-						Intent advertiseAddIntent = new Intent(G.currentActivity, ActivityEventAdd.class);
-						G.currentActivity.startActivity(advertiseAddIntent);
+				if (BazartcheApp.preferences.isLoggedIn()) {
+					if ((BazartcheApp.lastValue.equals("ActivityEventsList") || BazartcheApp.lastValue.equals("ActivityEventsListMine") || BazartcheApp.lastValue.equals("ActivityAdminUnpublishedEventsList"))
+							&& BazartcheApp.selectedCity.equals("1")) {
+						Intent advertiseAddIntent = new Intent(BazartcheApp.currentActivity, ActivityEventAdd.class);
+						BazartcheApp.currentActivity.startActivity(advertiseAddIntent);
 					}
-					else if (!G.lastValue.equals("ActivityProductAdd") && !G.lastValue.equals("ActivityEventAdd")) {
-						Intent advertiseAddIntent = new Intent(G.currentActivity, ActivityProductAdd.class);
-						G.currentActivity.startActivity(advertiseAddIntent);
+					else if (!BazartcheApp.lastValue.equals("ActivityProductAdd") && !BazartcheApp.lastValue.equals("ActivityEventAdd")) {
+						Intent advertiseAddIntent = new Intent(BazartcheApp.currentActivity, ActivityProductAdd.class);
+						BazartcheApp.currentActivity.startActivity(advertiseAddIntent);
 					}
 				}
 				else {
 					// Users who are not signed in are sent to login instead.
-					if (!G.lastValue.equals("ActivityLogin")) {
-						Intent loginIntent = new Intent(G.currentActivity, ActivityLogin.class);
-						G.currentActivity.startActivity(loginIntent);
+					if (!BazartcheApp.lastValue.equals("ActivityLogin")) {
+						Intent loginIntent = new Intent(BazartcheApp.currentActivity, ActivityLogin.class);
+						BazartcheApp.currentActivity.startActivity(loginIntent);
 					}
 				}
 				break;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 
 /**
@@ -45,7 +45,7 @@ public class CustomActionBar extends LinearLayout {
 		searchLayout = (RelativeLayout) view.findViewById(R.id.laySearch);
 		menuImage = (ImageView) view.findViewById(R.id.imgMenu);
 		pageTitle = (TextView) view.findViewById(R.id.txtPageTitle);
-		G.applyFont(G.appContext, view, "bkoodak");
+		BazartcheApp.applyFont(BazartcheApp.appContext, view, "bkoodak");
 
 		// A single listener serves all three areas and tells them apart by view id.
 		ActionBarClickListener listener = new ActionBarClickListener(CustomActionBar.this);

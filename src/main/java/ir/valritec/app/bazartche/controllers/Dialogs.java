@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 import ir.valritec.app.bazartche.adapter.SpinnerItemAdapter;
 import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Static dialog builders working on G.currentActivity. Spinner and selection state live in static
+ * Static dialog builders working on BazartcheApp.currentActivity. Spinner and selection state live in static
  * fields, so only one location dialog and one loading dialog are tracked at a time.
  */
 public class Dialogs {
@@ -64,8 +64,8 @@ public class Dialogs {
 	}
 
 	public static void showLocationDialog() {
-		// G.currentActivity must be a live activity, or showing the dialog fails.
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		// BazartcheApp.currentActivity must be a live activity, or showing the dialog fails.
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		int dialogAnimationTheme = R.style.AtfaAnimDialogTheme;
 		dialog.getWindow().getAttributes().windowAnimations = dialogAnimationTheme;
 		dialog.setContentView(R.layout.dialog_place);
@@ -77,7 +77,7 @@ public class Dialogs {
 		stateSpinner = (Spinner) dialog.findViewById(R.id.spnStates);
 		citySpinner = (Spinner) dialog.findViewById(R.id.spnCities);
 
-		G.applyFont(G.appContext, holder, "iran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "iran_sans");
 		// The dialog is shown first; the spinners are filled afterwards by loadStates and then
 		// loadCities.
 		dialog.show();
@@ -85,11 +85,11 @@ public class Dialogs {
 		// A saved location is used only when both the title and the city id are non-empty.
 		// Otherwise the selection keeps its previous static values, and nothing in this class sets
 		// hasSavedLocation back to false.
-		if (!G.currentBooth.getTitle().equals("") && !G.currentBooth.getCityId().equals("")) {
+		if (!BazartcheApp.currentBooth.getTitle().equals("") && !BazartcheApp.currentBooth.getCityId().equals("")) {
 
 			// The booth title is the key matched against state names in findStateIndex.
-			selectedState = G.currentBooth.getTitle();
-			selectedCity = G.currentBooth.getCityId();
+			selectedState = BazartcheApp.currentBooth.getTitle();
+			selectedCity = BazartcheApp.currentBooth.getCityId();
 			hasSavedLocation = true;
 		}
 		loadStates();
@@ -100,13 +100,13 @@ public class Dialogs {
 	}
 
 	public static void showAddFirstProductDialog(String hint) {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		int dialogAnimationTheme = R.style.AtfaAnimDialogTheme;
 		dialog.getWindow().getAttributes().windowAnimations = dialogAnimationTheme;
 		dialog.setContentView(R.layout.dialog_add_first_product);
 		ViewGroup holder = (ViewGroup) dialog.findViewById(R.id.layHolder);
 		Button btnAddProduct = (Button) dialog.findViewById(R.id.btnAddProduct);
-		G.applyFont(G.appContext, holder, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "biran_sans");
 		btnAddProduct.setOnClickListener(new AddProductListener(hint));
 		dialog.show();
 	}
@@ -114,7 +114,7 @@ public class Dialogs {
 	public static void showLoadingDialog(boolean isLogoProgress, boolean isHeaderProgress, String loadingHintText, int loadingIconRes) {
 		// Overwrites the static reference, so an earlier loading dialog can no longer be closed
 		// through dismissLoadingDialog.
-		loadingDialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		loadingDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 
 		int dialogAnimationTheme = R.style.AtfaAnimDialogTheme;
 		loadingDialog.getWindow().getAttributes().windowAnimations = dialogAnimationTheme;
@@ -130,9 +130,9 @@ public class Dialogs {
 		headerPercent = (TextView) loadingDialog.findViewById(R.id.txtPercentageHeader);
 		loadingHint = (TextView) loadingDialog.findViewById(R.id.txtLoadingHint);
 		loadingImage = (ImageView) loadingDialog.findViewById(R.id.imgLoading);
-		G.applyFont(G.appContext, holder, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "biran_sans");
 
-		Resources res = G.appContext.getResources();
+		Resources res = BazartcheApp.appContext.getResources();
 		// The same drawable instance is given to both progress bars.
 		Drawable customProgressbar = res.getDrawable(R.drawable.custom_progressbar);
 
@@ -199,20 +199,20 @@ public class Dialogs {
 
 
 	public static void showOpenBazaarDialog() {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		int dialogAnimationTheme = R.style.AtfaAnimDialogTheme;
 		dialog.getWindow().getAttributes().windowAnimations = dialogAnimationTheme;
 		dialog.setContentView(R.layout.dialog_open_bazaar);
 		ViewGroup holder = (ViewGroup) dialog.findViewById(R.id.layHolder);
 		Button btnOpen = (Button) dialog.findViewById(R.id.btnOpenBazaar);
 
-		G.applyFont(G.appContext, holder, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "biran_sans");
 		btnOpen.setOnClickListener(new OpenBazaarListener(dialog));
 		dialog.show();
 	}
 
 	public static void showRateDialog() {
-		Dialog dialog = new Dialog(G.currentActivity, R.style.AtfaDialogTheme);
+		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		int dialogAnimationTheme = R.style.AtfaAnimDialogTheme;
 		dialog.getWindow().getAttributes().windowAnimations = dialogAnimationTheme;
 		dialog.setContentView(R.layout.dialog_rate);
@@ -220,7 +220,7 @@ public class Dialogs {
 		Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
 		Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
 
-		G.applyFont(G.appContext, holder, "biran_sans");
+		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "biran_sans");
 
 		RateDialogListener listener = new RateDialogListener(dialog);
 		btnOk.setOnClickListener(listener);
@@ -231,7 +231,7 @@ public class Dialogs {
 	static void loadCities(String selectedState) {
 		// Needs citySpinner set by showLocationDialog. Preselects the saved city only when a saved
 		// location exists.
-		cities = G.preferences.getCities(selectedState);
+		cities = BazartcheApp.preferences.getCities(selectedState);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		if (hasSavedLocation) {
 			citySpinner.setSelection(findCityIndex(cities));
@@ -242,7 +242,7 @@ public class Dialogs {
 	private static void loadStates() {
 		// Replaces the static list on every call. The saved state is preselected only when a saved
 		// location exists.
-		states = G.preferences.getStates();
+		states = BazartcheApp.preferences.getStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		if (hasSavedLocation) {
 			stateSpinner.setSelection(findStateIndex(states));

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 
 /**
  * Row of page dots centred on the screen. The current page's dot is filled, and during a swipe
@@ -54,7 +54,7 @@ public class PageIndicator extends ImageView {
 		strokePaint.setAntiAlias(true);
 
 		// Centring uses the full display width, not this view's own width.
-		this.screenWidth = G.appContext.getResources().getDisplayMetrics().widthPixels;
+		this.screenWidth = BazartcheApp.appContext.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	private void updateLayout() {

@@ -1,6 +1,6 @@
 package ir.valritec.app.bazartche.libraries;
 
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 
 import java.text.ParseException;
@@ -119,14 +119,14 @@ public class DateHelper {
         final long daghighe = restOfHour / 60000L;
         final long sanie = restOfHour % 60000L / 1000L;
 
-        String tCreate = Estehfan > 0 ? Estehfan + " " + G.appContext.getString(R.string.calendar_sal_pish) :
-                ez > 0 ? ez + " " + G.appContext.getString(R.string.calendar_mah_pish) :
-                        hafteh > 0 ? hafteh == 1 ? G.appContext.getString(R.string.calendar_hafteye_pish) : hafteh + " " + G.appContext.getString(R.string.calendar_hafte_pish) :
-                                ruz > 0 ? ruz == 1 ? G.appContext.getString(R.string.calendar_diruz) : ruz == 2 ? G.appContext.getString(R.string.calendar_pariruz) : ruz + " " + G.appContext.getString(R.string.calendar_ruz_pish) :
-                                        saat > 0 ? saat + " " + G.appContext.getString(R.string.calendar_saat_pish) :
-                                                daghighe < 15 ? G.appContext.getString(R.string.calendar_daghayeghi_pish) :
-                                                        daghighe >= 15 && daghighe < 30 ? G.appContext.getString(R.string.calendar_yekrob_pish) :
-                                                                G.appContext.getString(R.string.calendar_nimsaat_pish);
+        String tCreate = Estehfan > 0 ? Estehfan + " " + BazartcheApp.appContext.getString(R.string.calendar_sal_pish) :
+                ez > 0 ? ez + " " + BazartcheApp.appContext.getString(R.string.calendar_mah_pish) :
+                        hafteh > 0 ? hafteh == 1 ? BazartcheApp.appContext.getString(R.string.calendar_hafteye_pish) : hafteh + " " + BazartcheApp.appContext.getString(R.string.calendar_hafte_pish) :
+                                ruz > 0 ? ruz == 1 ? BazartcheApp.appContext.getString(R.string.calendar_diruz) : ruz == 2 ? BazartcheApp.appContext.getString(R.string.calendar_pariruz) : ruz + " " + BazartcheApp.appContext.getString(R.string.calendar_ruz_pish) :
+                                        saat > 0 ? saat + " " + BazartcheApp.appContext.getString(R.string.calendar_saat_pish) :
+                                                daghighe < 15 ? BazartcheApp.appContext.getString(R.string.calendar_daghayeghi_pish) :
+                                                        daghighe >= 15 && daghighe < 30 ? BazartcheApp.appContext.getString(R.string.calendar_yekrob_pish) :
+                                                                BazartcheApp.appContext.getString(R.string.calendar_nimsaat_pish);
         return tCreate;
     }
 
@@ -151,14 +151,14 @@ public class DateHelper {
         final long daghighe = restOfHour / 60000L;
         final long sanie = restOfHour % 60000L / 1000L;
 
-        String tLaterShamsi = Estehfan > 0 ? Estehfan + " " + G.appContext.getString(R.string.calendar_sal_digar) :
-                ez > 0 ? ez + " " + G.appContext.getString(R.string.calendar_mah_digar) :
-                        hafteh > 0 ? hafteh == 1 ? G.appContext.getString(R.string.calendar_hafteye_digar) : hafteh + " " + G.appContext.getString(R.string.calendar_hafte_digar) :
-                                ruz > 0 ? ruz == 1 ? G.appContext.getString(R.string.calendar_farda) : ruz == 2 ? G.appContext.getString(R.string.calendar_pasfarda) : ruz + " " + G.appContext.getString(R.string.calendar_ruz_digar) :
-                                        saat > 0 ? saat + " " + G.appContext.getString(R.string.calendar_saat_digar) :
-                                                daghighe < 15 ? G.appContext.getString(R.string.calendar_daghayeghi_digar) :
-                                                        daghighe >= 15 && daghighe < 30 ? G.appContext.getString(R.string.calendar_yekrob_digar) :
-                                                                G.appContext.getString(R.string.calendar_nimsaat_digar);
+        String tLaterShamsi = Estehfan > 0 ? Estehfan + " " + BazartcheApp.appContext.getString(R.string.calendar_sal_digar) :
+                ez > 0 ? ez + " " + BazartcheApp.appContext.getString(R.string.calendar_mah_digar) :
+                        hafteh > 0 ? hafteh == 1 ? BazartcheApp.appContext.getString(R.string.calendar_hafteye_digar) : hafteh + " " + BazartcheApp.appContext.getString(R.string.calendar_hafte_digar) :
+                                ruz > 0 ? ruz == 1 ? BazartcheApp.appContext.getString(R.string.calendar_farda) : ruz == 2 ? BazartcheApp.appContext.getString(R.string.calendar_pasfarda) : ruz + " " + BazartcheApp.appContext.getString(R.string.calendar_ruz_digar) :
+                                        saat > 0 ? saat + " " + BazartcheApp.appContext.getString(R.string.calendar_saat_digar) :
+                                                daghighe < 15 ? BazartcheApp.appContext.getString(R.string.calendar_daghayeghi_digar) :
+                                                        daghighe >= 15 && daghighe < 30 ? BazartcheApp.appContext.getString(R.string.calendar_yekrob_digar) :
+                                                                BazartcheApp.appContext.getString(R.string.calendar_nimsaat_digar);
 
         return tLaterShamsi;
     }

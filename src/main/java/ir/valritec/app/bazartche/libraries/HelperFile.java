@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import ir.valritec.app.bazartche.ActivityEnhanced;
-import ir.valritec.app.bazartche.G;
+import ir.valritec.app.bazartche.BazartcheApp;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -143,9 +143,9 @@ public class HelperFile extends ActivityEnhanced {
      * already exists; otherwise returns false. Returns true only after the whole copy succeeds.
      */
     public static boolean copyDatabase() {
-        String path = G.appContext.getDatabasePath("bazartche_api").getPath();
+        String path = BazartcheApp.appContext.getDatabasePath("bazartche_api").getPath();
         File f = new File(path);
-        AssetManager assetManager = G.appContext.getAssets();
+        AssetManager assetManager = BazartcheApp.appContext.getAssets();
         boolean state = false;
 
         if (f.exists()) {
@@ -188,7 +188,7 @@ public class HelperFile extends ActivityEnhanced {
     }
 
     public static boolean hasCamera() {
-        return G.appContext.getPackageManager().hasSystemFeature(
+        return BazartcheApp.appContext.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA);
     }
 }
