@@ -18,7 +18,7 @@ class AboutAppScrollListener2 implements ScrollListener {
     }
 
     @Override
-    public void onScrolled(CustomScrollView scrollView, int oldl, int oldt, int l, int t) {
+    public void onScrollChanged(CustomScrollView scrollView, int oldl, int oldt, int l, int t) {
 
         // This reads getScrollY rather than the t argument. isVisible is true while topLayout is
         // hidden, so each animation plays once per crossing.

@@ -103,7 +103,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		if (!booth.getDescription().equals("")) {
 			aboutText.setText(booth.getDescription());
 		}
-		if (NetworkUtils.isNetworkAvailable() == true) {
+		if (NetworkUtils.isConnected() == true) {
 			if (!booth.getImage().equals("")) {
 				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/logos/" + booth.getImage(), logoImage, BazartcheApp.thumbOptions);
 			}
@@ -114,7 +114,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 	}
 
 	// Request mode "1" answers with the booth, "2" with its products
-	private void parseResponse(String result) {
+	void parseResponse(String result) {
 		try {
 			JSONObject parentObject = new JSONObject(result);
 			JSONArray productsArray;
@@ -328,7 +328,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		BoothLoadCallback callback = new BoothLoadCallback(this);
 		ArrayList parameterList = new ArrayList();
 		parameterList.add(new BasicNameValuePair("booth_id", boothId));
-		apiRequest.setUrl("http://mobapi.market.example/BoothApi.php").setMethod("getBoothById").setParameters(parameterList).setCallback(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+		apiRequest.setUrl("http://mobapi.market.example/BoothApi.php").setAction("getBoothById").setParams(parameterList).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 
 	public void loadProducts() {
@@ -337,7 +337,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		ArrayList parameterList = new ArrayList();
 		parameterList.add(new BasicNameValuePair("product_boothId", boothId));
 		parameterList.add(new BasicNameValuePair("offset", String.valueOf(productOffset)));
-		apiRequest.setUrl("http://mobapi.market.example/ProductApi.php").setMethod("getPublishedProductsByBoothId").setParameters(parameterList).setCallback(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+		apiRequest.setUrl("http://mobapi.market.example/ProductApi.php").setAction("getPublishedProductsByBoothId").setParams(parameterList).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 
 	@Override
@@ -367,7 +367,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		}
 		products.clear();
 		setupHeader();
-		if (NetworkUtils.isNetworkAvailable() == true) {
+		if (NetworkUtils.isConnected() == true) {
 			requestMode = "1";
 			new BoothDetailsTask(this).execute(new Void[0]);
 		} else {

@@ -30,7 +30,7 @@ import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.items.Comment;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.ProductDetails;
-import ir.valritec.app.bazartche.items.State;
+import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.Crypto;
 import ir.valritec.app.bazartche.libraries.EditTextHelper;
@@ -88,8 +88,8 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     String cityId = "0";
     String headerUrl = "";
     String logoUrl = "";
-    ArrayList states = new ArrayList<>();
-    ArrayList cities = new ArrayList<>();
+    ArrayList<NameValuePair> states = new ArrayList<>();
+    ArrayList<Place> cities = new ArrayList<>();
     boolean changePassword = false;
 
     private Uri logoUri;
@@ -126,15 +126,15 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     
     /**
      * @param list
-     * ArrayList of State
+     * ArrayList of NameValuePair (states)
      */
     private int findStateIndex(ArrayList list) {
         int searchPosition = 0;
         int position = 0;
         for (Object obj : list) {
-            State state = (State) obj;
+            NameValuePair state = (NameValuePair) obj;
             searchPosition++;
-            if (state.getId().equals(stateId)) {
+            if (state.getName().equals(stateId)) {
                 position = searchPosition - 1;
             }
         }
@@ -166,29 +166,29 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
         pendingSelection = true;
 
-        stateId     = booth.getStateId();
-        cityId      = booth.getCityId();
+        stateId     = booth.getCity();
+        cityId      = booth.getAddress();
 
         loadStates();
-        titleEdit.setText(booth.getTitle());
-        phoneEdit.setText(booth.getPhone());
-        mobileEdit.setText(booth.getMobile());
-        aboutEdit.setText(booth.getAbout());
+        titleEdit.setText(booth.getPhone());
+        phoneEdit.setText(booth.getSummary());
+        mobileEdit.setText(booth.getUrl());
+        aboutEdit.setText(booth.getDescription());
 
-        logoUrl = booth.getLogoUrl();
+        logoUrl = booth.getImage();
         originalLogoUrl = logoUrl;
 
-        headerUrl = booth.getHeaderUrl();
+        headerUrl = booth.getRating();
         originalHeaderUrl = headerUrl;
 
-        if (!booth.getLogoUrl().equals("")) {
+        if (!booth.getImage().equals("")) {
 
             String image = "http://api.store.example/images/booths/logos/" + logoUrl;
 
             ImageLoader.getInstance().displayImage(image, logoImage,BazartcheApp.thumbOptions);
         } // </> if
 
-        if (!booth.getHeaderUrl().equals("")) {
+        if (!booth.getRating().equals("")) {
 
             String image = "http://api.store.example/images/booths/headers/" + headerUrl;
 
@@ -203,7 +203,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
      * Response from API in json format. This response contains details of a booth or error
      *
      */
-    private void handleBoothResponse(String response) {
+    void handleBoothResponse(String response) {
         try {
             JSONObject jsonResult = new JSONObject(response);
             if (requestType.equals("1")) {
@@ -220,20 +220,20 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         JSONObject jsonUser = jsonResult.getJSONObject("user");
 
                         booth.setId(jsonBooth.getString("booth_id"));
-                        booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
-                        booth.setPublish(jsonBooth.getString("booth_publish"));
-                        booth.setStateId(jsonBooth.getString("booth_stateId"));
-                        booth.setCityId(jsonBooth.getString("booth_cityId"));
-                        booth.setTitle(jsonBooth.getString("booth_title"));
-                        booth.setAbout(jsonBooth.getString("booth_about"));
-                        booth.setLogoUrl(jsonBooth.getString("booth_logoUrl"));
-                        booth.setHeaderUrl(jsonBooth.getString("booth_headerUrl"));
+                        booth.setTitle(jsonBooth.getString("booth_ownerId"));
+                        booth.setCode(jsonBooth.getString("booth_publish"));
+                        booth.setCity(jsonBooth.getString("booth_stateId"));
+                        booth.setAddress(jsonBooth.getString("booth_cityId"));
+                        booth.setPhone(jsonBooth.getString("booth_title"));
+                        booth.setDescription(jsonBooth.getString("booth_about"));
+                        booth.setImage(jsonBooth.getString("booth_logoUrl"));
+                        booth.setRating(jsonBooth.getString("booth_headerUrl"));
 
-                        booth.setPhone(jsonUser.getString("user_phone"));
-                        booth.setMobile(jsonUser.getString("user_mobile"));
-                        booth.setEmail(jsonUser.getString("user_email"));
-                        booth.setPass(jsonUser.getString("user_pass"));
-                        booth.setAccount(jsonUser.getString("user_account"));
+                        booth.setSummary(jsonUser.getString("user_phone"));
+                        booth.setUrl(jsonUser.getString("user_mobile"));
+                        booth.setDate(jsonUser.getString("user_email"));
+                        booth.setNote(jsonUser.getString("user_pass"));
+                        booth.setCount(jsonUser.getString("user_account"));
 
                         showBooth(booth);
 
@@ -247,7 +247,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                 if (jsonResult.getString("success") != null &&
                         jsonResult.getString("error") != null) {
 
-                    Dialogs.hideLoading();
+                    Dialogs.dismissLoadingDialog();
 
                     String success = jsonResult.getString("success");
                     String error = jsonResult.getString("error");
@@ -259,33 +259,33 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         JSONObject jsonUser = jsonResult.getJSONObject("user");
 
                         booth.setId(jsonBooth.getString("booth_id"));
-                        booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
-                        booth.setPublish(jsonBooth.getString("booth_publish"));
-                        booth.setStateId(jsonBooth.getString("booth_stateId"));
-                        booth.setCityId(jsonBooth.getString("booth_cityId"));
-                        booth.setTitle(jsonBooth.getString("booth_title"));
-                        booth.setAbout(jsonBooth.getString("booth_about"));
-                        booth.setLogoUrl(jsonBooth.getString("booth_logoUrl"));
-                        booth.setHeaderUrl(jsonBooth.getString("booth_headerUrl"));
+                        booth.setTitle(jsonBooth.getString("booth_ownerId"));
+                        booth.setCode(jsonBooth.getString("booth_publish"));
+                        booth.setCity(jsonBooth.getString("booth_stateId"));
+                        booth.setAddress(jsonBooth.getString("booth_cityId"));
+                        booth.setPhone(jsonBooth.getString("booth_title"));
+                        booth.setDescription(jsonBooth.getString("booth_about"));
+                        booth.setImage(jsonBooth.getString("booth_logoUrl"));
+                        booth.setRating(jsonBooth.getString("booth_headerUrl"));
 
-                        booth.setPhone(jsonUser.getString("user_phone"));
-                        booth.setMobile(jsonUser.getString("user_mobile"));
-                        booth.setEmail(jsonUser.getString("user_email"));
-                        booth.setPass(jsonUser.getString("user_pass"));
-                        booth.setAccount(jsonUser.getString("user_account"));
+                        booth.setSummary(jsonUser.getString("user_phone"));
+                        booth.setUrl(jsonUser.getString("user_mobile"));
+                        booth.setDate(jsonUser.getString("user_email"));
+                        booth.setNote(jsonUser.getString("user_pass"));
+                        booth.setCount(jsonUser.getString("user_account"));
 
                         // edit user values
                         Comment user;
                         user = new Comment();
-                        user.setId(BazartcheApp.preferences.getUser().getId());
-                        user.setPhone(jsonUser.getString("user_phone"));
-                        user.setMobile(jsonUser.getString("user_mobile"));
-                        user.setPass(jsonUser.getString("user_pass"));
+                        user.setId(BazartcheApp.preferences.getCurrentUser().getId());
+                        user.setBody(jsonUser.getString("user_phone"));
+                        user.setRating(jsonUser.getString("user_mobile"));
+                        user.setLikes(jsonUser.getString("user_pass"));
 
                         // save edited user
                         BazartcheApp.preferences.updateUser(user);
 
-                        BazartcheApp.currentUser = BazartcheApp.preferences.getUser();
+                        BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();
 
                         if (isEdit) {
 
@@ -294,7 +294,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                         } else {
 
-                            Dialogs.showBoothCreated(booth.getId());
+                            Dialogs.showAddFirstProductDialog(booth.getId());
                         }
 
                     } else {
@@ -309,14 +309,14 @@ public class ActivityBoothEdit extends ActivityEnhanced {
             } // end if
         } catch (JSONException e) {
 
-            Dialogs.hideLoading();
+            Dialogs.dismissLoadingDialog();
             e.printStackTrace();
 
         } // end try catch
     } // end method
 
     // Start Image Capture with Dialog
-    private void startCapture(int resultOf) {
+    void startCapture(int resultOf) {
 
         Intent cameraIntent;
 
@@ -342,7 +342,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     } // end method
 
     // Start Pick Image with Dialog
-    private void startPick(int resultOf) {
+    void startPick(int resultOf) {
 
         Intent galleryIntent;
 
@@ -400,9 +400,9 @@ public class ActivityBoothEdit extends ActivityEnhanced {
      * @param stateId
      * String. Id of a state that was selected by user
      */
-    private void loadCities(String stateId) {
+    void loadCities(String stateId) {
 
-        cities = BazartcheApp.preferences.getCities(stateId);
+        cities = BazartcheApp.preferences.listCitiesByState(stateId);
 
         citiesSpinner.setAdapter(new SpinnerItemAdapter(cities));
 
@@ -420,13 +420,13 @@ public class ActivityBoothEdit extends ActivityEnhanced {
      * @param booth
      * ProductDetails object. Details of the booth
      */
-    private boolean hasChanges(ProductDetails booth) {
-        if ((!titleEdit.getText().toString().equals(booth.getTitle())) ||
-                (!aboutEdit.getText().toString().equals(booth.getAbout())) ||
-                (!phoneEdit.getText().toString().equals(booth.getPhone())) ||
-                (!mobileEdit.getText().toString().equals(booth.getMobile())) ||
-                (!stateId.equals(booth.getStateId())) ||
-                (!cityId.equals(booth.getCityId())) ||
+    boolean hasChanges(ProductDetails booth) {
+        if ((!titleEdit.getText().toString().equals(booth.getPhone())) ||
+                (!aboutEdit.getText().toString().equals(booth.getDescription())) ||
+                (!phoneEdit.getText().toString().equals(booth.getSummary())) ||
+                (!mobileEdit.getText().toString().equals(booth.getUrl())) ||
+                (!stateId.equals(booth.getCity())) ||
+                (!cityId.equals(booth.getAddress())) ||
                 (!logoUrl.equals(originalLogoUrl)) ||
                 (!headerUrl.equals(originalHeaderUrl))) {
 
@@ -437,9 +437,9 @@ public class ActivityBoothEdit extends ActivityEnhanced {
             if (!passEdit.getText().toString().equals("") &&
                     !rePassEdit.getText().toString().equals("")) {
 
-                String password = Crypto.hash(passEdit.getText().toString());
+                String password = Crypto.encodePassword(passEdit.getText().toString());
 
-                if (!BazartcheApp.currentUser.getPass().equals(password)) {
+                if (!BazartcheApp.currentUser.getLikes().equals(password)) {
 
                     return true;
                 }
@@ -452,7 +452,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     // Load States and Cities
     private void loadStates() {
 
-        states = BazartcheApp.preferences.getStates();
+        states = BazartcheApp.preferences.listStates();
 
         statesSpinner.setAdapter(new SpinnerLabelAdapter(states));
         if (pendingSelection) {
@@ -469,12 +469,12 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     // Clear Focus From Fields
     final void clearFocusFields() {
 
-        EditTextHelper.clearFocus(titleEdit);
-        EditTextHelper.clearFocus(aboutEdit);
-        EditTextHelper.clearFocus(phoneEdit);
-        EditTextHelper.clearFocus(mobileEdit);
-        EditTextHelper.clearFocus(passEdit);
-        EditTextHelper.clearFocus(rePassEdit);
+        EditTextHelper.hideKeyboard(titleEdit);
+        EditTextHelper.hideKeyboard(aboutEdit);
+        EditTextHelper.hideKeyboard(phoneEdit);
+        EditTextHelper.hideKeyboard(mobileEdit);
+        EditTextHelper.hideKeyboard(passEdit);
+        EditTextHelper.hideKeyboard(rePassEdit);
 
     } // end method
 
@@ -541,7 +541,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     /**
      * Show Reload Message and Button To Reload App Data Once Clicked
      */
-    private void showReloadLayer(String message) {
+    void showReloadLayer(String message) {
         reloadLayout = (RelativeLayout) reloadParent.findViewById(R.id.layReload);
         Button reloadButton = (Button) reloadParent.findViewById(R.id.btnReload);
         TextView reloadText = (TextView) reloadParent.findViewById(R.id.txtReloadMessage);
@@ -589,19 +589,19 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
     public void showLogoutDialog() {
 
-        if (BazartcheApp.preferences.isLoggedIn()) {
+        if (BazartcheApp.preferences.hasUser()) {
 
             ApiRequest load = new ApiRequest();
             BoothEditLoadListener bookmarksLoadListener = new BoothEditLoadListener(this);
             ArrayList parameters = new ArrayList<>();
-            parameters.add(new BasicNameValuePair("booth_ownerId", BazartcheApp.preferences.getUser().getId()));
+            parameters.add(new BasicNameValuePair("booth_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
 
             load.setUrl("http://api.store.example/BoothApi.php")
                     .setAction("getBoothByOwnerId")
                     .setParams(parameters)
                     .setListener(bookmarksLoadListener)
                     .setConnectTimeout(3000).setReadTimeout(5000)
-                    .execute();
+                    .send();
         } else {
 
             Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
@@ -609,7 +609,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     }
 
     public void updateBooth() {
-        if (BazartcheApp.preferences.isLoggedIn()) {
+        if (BazartcheApp.preferences.hasUser()) {
 
             ApiRequest load = new ApiRequest();
             BoothEditUploadListener bookmarksLoadListener = new BoothEditUploadListener(this);
@@ -619,12 +619,12 @@ public class ActivityBoothEdit extends ActivityEnhanced {
             parameters.add(new BasicNameValuePair("user_mobile",mobileEdit.getText().toString()));
 
             if (changePassword) {
-                String password = Crypto.hash(passEdit.getText().toString());
+                String password = Crypto.encodePassword(passEdit.getText().toString());
 
                 parameters.add(new BasicNameValuePair("user_pass",password));
             } else {
 
-                parameters.add(new BasicNameValuePair("user_pass",BazartcheApp.currentUser.getPass()));
+                parameters.add(new BasicNameValuePair("user_pass",BazartcheApp.currentUser.getLikes()));
             }
 
             parameters.add(new BasicNameValuePair("booth_id",booth.getId()));
@@ -658,7 +658,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                     .setParams(parameters)
                     .setListener(bookmarksLoadListener)
                     .setConnectTimeout(3000).setReadTimeout(5000)
-                    .execute();
+                    .send();
         } else {
 
             Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
@@ -671,7 +671,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         if (!logoUrl.equals(originalLogoUrl) &&
                 !headerUrl.equals(originalHeaderUrl)) {
 
-            Dialogs.showUploadDialog(true,
+            Dialogs.showLoadingDialog(true,
                     true,
                     BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
                     R.drawable.ic_loading_image);
@@ -679,7 +679,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         } else if (!logoUrl.equals(originalLogoUrl) &&
                 headerUrl.equals(originalHeaderUrl)) {
 
-            Dialogs.showUploadDialog(true,
+            Dialogs.showLoadingDialog(true,
                     false,
                     BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
                     R.drawable.ic_loading_image);
@@ -687,14 +687,14 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         } else if (logoUrl.equals(originalLogoUrl) &&
                 !headerUrl.equals(originalHeaderUrl)) {
 
-            Dialogs.showUploadDialog(false,
+            Dialogs.showLoadingDialog(false,
                     true,
                     BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
                     R.drawable.ic_loading_image);
 
         } else {
 
-            Dialogs.showUploadDialog(false,
+            Dialogs.showLoadingDialog(false,
                     false,
                     BazartcheApp.appContext.getString(R.string.dialog_loading_hint_data),
                     R.drawable.ic_loading_upload);
@@ -718,9 +718,9 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         .setConnectTimeout(3000).setReadTimeout(7000)
                         .setFilePath(logoPath)
                         .setResize("yes")
-                        .setProgressBar(Dialogs.logoProgressBar)
-                        .setProgressText(Dialogs.logoProgressText)
-                        .execute();
+                        .setProgressBar(Dialogs.logoProgress)
+                        .setProgressText(Dialogs.logoPercent)
+                        .send();
             }
         }
 
@@ -736,9 +736,9 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         .setConnectTimeout(3000).setReadTimeout(7000)
                         .setFilePath(headerPath)
                         .setResize("no")
-                        .setProgressBar(Dialogs.headerProgressBar)
-                        .setProgressText(Dialogs.headerProgressText)
-                        .execute();
+                        .setProgressBar(Dialogs.headerProgress)
+                        .setProgressText(Dialogs.headerPercent)
+                        .send();
             } // end if
         } // end if
     } // end method
@@ -933,7 +933,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         logoPath = resultPath;
 
                         // Resize Cropped Image and Set to ImageView
-                        HelperFile.setScaledImage(logoImage,
+                        HelperFile.setSampledImage(logoImage,
                                 logoPath,
                                 true,
                                 logoWidth,
@@ -953,7 +953,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         headerPath = resultPath;
 
                         // Resize Cropped Image and Set to ImageView
-                        HelperFile.setScaledImage(headerImage,
+                        HelperFile.setSampledImage(headerImage,
                                 headerPath,
                                 true,
                                 BazartcheApp.screenWidth,

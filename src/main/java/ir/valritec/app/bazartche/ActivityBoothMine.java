@@ -88,7 +88,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
     int scrollPosition = 0;
 
     // handle response
-    private void handleResponse(String response) {
+    void handleResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
 
@@ -114,16 +114,16 @@ public class ActivityBoothMine extends ActivityEnhanced {
                             Product product = new Product();
 
                             product.setId(c.getString("product_id"));
-                            product.setPublish(c.getString("product_publish"));
+                            product.setCategoryId(c.getString("product_publish"));
                             product.setTitle(c.getString("product_title"));
-                            product.setHeaderUrl(c.getString("product_headerUrl"));
-                            product.setTime(c.getString("product_time"));
+                            product.setThumb(c.getString("product_headerUrl"));
+                            product.setDescription(c.getString("product_time"));
 
                             // set products data
                             products.add(product);
 
                             // save products data in preferences
-                            BazartcheApp.preferences.addProduct(product);
+                            BazartcheApp.preferences.insertProduct(product);
                         }
 
                         productsLoading = false;
@@ -149,29 +149,29 @@ public class ActivityBoothMine extends ActivityEnhanced {
                     if (res.equals("1") && err.equals("0")) {
 
                         // clear old preferences booth data
-                        BazartcheApp.preferences.clearBooth();
+                        BazartcheApp.preferences.clearBooths();
 
                         JSONObject booth_data = json.getJSONObject("booth");
                         JSONObject user_data = json.getJSONObject("user");
 
                         booth.setId(booth_data.getString("booth_id"));
-                        booth.setOwnerId(booth_data.getString("booth_ownerId"));
-                        booth.setPublish(booth_data.getString("booth_publish"));
-                        booth.setStateId(booth_data.getString("booth_stateId"));
-                        booth.setCityId(booth_data.getString("booth_cityId"));
-                        booth.setTitle(booth_data.getString("booth_title"));
-                        booth.setAbout(booth_data.getString("booth_about"));
-                        booth.setLogoUrl(booth_data.getString("booth_logoUrl"));
-                        booth.setHeaderUrl(booth_data.getString("booth_headerUrl"));
+                        booth.setTitle(booth_data.getString("booth_ownerId"));
+                        booth.setCode(booth_data.getString("booth_publish"));
+                        booth.setCity(booth_data.getString("booth_stateId"));
+                        booth.setAddress(booth_data.getString("booth_cityId"));
+                        booth.setPhone(booth_data.getString("booth_title"));
+                        booth.setDescription(booth_data.getString("booth_about"));
+                        booth.setImage(booth_data.getString("booth_logoUrl"));
+                        booth.setRating(booth_data.getString("booth_headerUrl"));
 
-                        booth.setPhone(user_data.getString("user_phone"));
-                        booth.setMobile(user_data.getString("user_mobile"));
-                        booth.setEmail(user_data.getString("user_email"));
-                        booth.setPass(user_data.getString("user_pass"));
-                        booth.setAccount(user_data.getString("user_account"));
+                        booth.setSummary(user_data.getString("user_phone"));
+                        booth.setUrl(user_data.getString("user_mobile"));
+                        booth.setDate(user_data.getString("user_email"));
+                        booth.setNote(user_data.getString("user_pass"));
+                        booth.setCount(user_data.getString("user_account"));
 
                         // set user booth data in preferences
-                        BazartcheApp.preferences.saveBooth(booth);
+                        BazartcheApp.preferences.insertBooth(booth);
 
                         // show booth
                         showBooth(booth);
@@ -259,10 +259,10 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // display stored booth data
     final void refreshBooth() {
-        booth = BazartcheApp.preferences.getBooth(BazartcheApp.selectedState);
+        booth = BazartcheApp.preferences.findBoothById(BazartcheApp.selectedState);
         showBooth(booth);
 
-        products = BazartcheApp.preferences.getProducts();
+        products = BazartcheApp.preferences.listProducts();
         showProducts();
     }
 
@@ -432,7 +432,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
         nameValuePairs.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
 
         // set request options
-        api.setUrl("http://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setCallback(callback).setConnectTimeout(3000).setSocketTimeout(5000).send();
+        api.setUrl("http://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     // request booth products
@@ -450,7 +450,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
         nameValuePairs.add(new BasicNameValuePair("offset", String.valueOf(productOffset)));
 
         // set request options
-        api.setUrl("http://api.shop.example/ProductApi.php").setAction("getProductsByBoothId").setParams(nameValuePairs).setCallback(callback).setConnectTimeout(3000).setSocketTimeout(5000).send();
+        api.setUrl("http://api.shop.example/ProductApi.php").setAction("getProductsByBoothId").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     // on create

@@ -26,7 +26,6 @@ import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
 import ir.valritec.app.bazartche.items.ItemInfo;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.ProductDetails;
-import ir.valritec.app.bazartche.items.State;
 import ir.valritec.app.bazartche.controllers.PageIndicator;
 import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
@@ -34,7 +33,7 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import ir.valritec.app.bazartche.items.NameValuePair;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,8 +60,8 @@ public class ActivityBoothsList extends ActivityEnhanced {
     boolean bannersPending = true;
     boolean autoLoad = true;
     int scrollPosition = 0;
-    ArrayList states = new ArrayList();
-    ArrayList cities = new ArrayList();
+    ArrayList<ir.valritec.app.bazartche.items.NameValuePair> states = new ArrayList();
+    ArrayList<Place> cities = new ArrayList();
     String stateId = "0";
     String cityId = "0";
     boolean allSelected = true;
@@ -107,14 +106,14 @@ public class ActivityBoothsList extends ActivityEnhanced {
     private int indexOfState(ArrayList array) {
 
         int id = 0, sid = 0;
-        Iterator<State> it = array.iterator();
+        Iterator<ir.valritec.app.bazartche.items.NameValuePair> it = array.iterator();
 
         while (it.hasNext()) {
 
             id++;
-            State aState = it.next();
+            ir.valritec.app.bazartche.items.NameValuePair aState = it.next();
 
-            if (aState.getId().equals(stateId)) {
+            if (aState.getName().equals(stateId)) {
 
                 sid = id - 1;
 
@@ -126,7 +125,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     }
 
-    private void handleResponse(String response) {
+    void handleResponse(String response) {
         try {
 
             /** JSON Parsing **/
@@ -148,10 +147,10 @@ public class ActivityBoothsList extends ActivityEnhanced {
                             JSONObject boothObj = boothsArray.getJSONObject(i);
                             ProductDetails boothInfo = new ProductDetails();
                             boothInfo.setId(boothObj.getString("booth_id"));
-                            boothInfo.setCityId(boothObj.getString("booth_cityId"));
-                            boothInfo.setPublish(boothObj.getString("booth_publish"));
-                            boothInfo.setTitle(boothObj.getString("booth_title"));
-                            boothInfo.setLogoUrl(boothObj.getString("booth_logoUrl"));
+                            boothInfo.setAddress(boothObj.getString("booth_cityId"));
+                            boothInfo.setCode(boothObj.getString("booth_publish"));
+                            boothInfo.setPhone(boothObj.getString("booth_title"));
+                            boothInfo.setImage(boothObj.getString("booth_logoUrl"));
                             booths.add(boothInfo);
 
                         }
@@ -208,9 +207,9 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 JSONObject bannerObj = bannersArray.getJSONObject(i);
                                 ItemInfo bannerInfo = new ItemInfo();
                                 bannerInfo.setId(bannerObj.getString("banner_id"));
-                                bannerInfo.setShowPlace(bannerObj.getString("banner_showPlace"));
-                                bannerInfo.setPicUrl(bannerObj.getString("banner_picUrl"));
-                                bannerInfo.setLink(bannerObj.getString("banner_link"));
+                                bannerInfo.setCode(bannerObj.getString("banner_showPlace"));
+                                bannerInfo.setPlace(bannerObj.getString("banner_picUrl"));
+                                bannerInfo.setDate(bannerObj.getString("banner_link"));
                                 banners.add(bannerInfo);
 
                             }
@@ -258,9 +257,9 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 JSONObject boothObj = boothsArray.getJSONObject(i);
                                 ProductDetails boothInfo = new ProductDetails();
                                 boothInfo.setId(boothObj.getString("booth_id"));
-                                boothInfo.setCityId(boothObj.getString("booth_cityId"));
-                                boothInfo.setTitle(boothObj.getString("booth_title"));
-                                boothInfo.setLogoUrl(boothObj.getString("booth_logoUrl"));
+                                boothInfo.setAddress(boothObj.getString("booth_cityId"));
+                                boothInfo.setPhone(boothObj.getString("booth_title"));
+                                boothInfo.setImage(boothObj.getString("booth_logoUrl"));
                                 booths.add(boothInfo);
 
                             }
@@ -324,12 +323,12 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     }
 
-    private void loadCities(String response) {
+    void loadCities(String response) {
 
-        cities = BazartcheApp.preferences.getCities(response);
+        cities = BazartcheApp.preferences.listCitiesByState(response);
         citySpinner.setAdapter(new SpinnerItemAdapter(cities));
         citySpinner.setSelection(indexOfCity(cities));
-        citySpinner.setOnItemSelectedListener(new BoothsListCityselectedListener(this));
+        citySpinner.setOnItemSelectedListener(new BoothsListCitySelectedListener(this));
 
     }
 
@@ -522,7 +521,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private void loadStates() {
 
-        states = BazartcheApp.preferences.getStates();
+        states = BazartcheApp.preferences.listStates();
         stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
         stateSpinner.setSelection(indexOfState(states));
         stateSpinner.setOnItemSelectedListener(new BoothsListStateSelectedListener(this));
@@ -583,7 +582,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
         }
 
-        req.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getFilteredBooths").setParams(params).setCallback(boothsListLoadCallback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        req.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getFilteredBooths").setParams(params).setListener(boothsListLoadCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 
     }
 
@@ -594,7 +593,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         NameValuePair offsetParam = new BasicNameValuePair("offset", String.valueOf(pageOffset));
         params.add(offsetParam);
-        req.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getAllPublishedBooths").setParams(params).setCallback(boothsRequestCallback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        req.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getAllPublishedBooths").setParams(params).setListener(boothsRequestCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 
     }
 
@@ -607,7 +606,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         NameValuePair typeParam = new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue);
         params.add(typeParam);
 
-        req.setUrl("http://mobapi.app.example/BannerApi.php").setAction("getBannersByShowPlace").setParams(params).setCallback(boothsSimpleRequestCallback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        req.setUrl("http://mobapi.app.example/BannerApi.php").setAction("getBannersByShowPlace").setParams(params).setListener(boothsSimpleRequestCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 
     }
 
@@ -640,7 +639,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         banners.clear();
         addBannerHeader();
 
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
 
             mode = "1";
             BoothsLoadTask boothsLoadTask = new BoothsLoadTask(this);

@@ -262,7 +262,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 	}
 
 	public void showLogoutDialog() {
-		if (!BazartcheApp.preferences.isLoggedIn()) {
+		if (!BazartcheApp.preferences.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.activity_product_add_error_login,
 					Toast.LENGTH_SHORT);
@@ -274,7 +274,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 			// Create parameters
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser
-					.getUserId()));
+					.getId()));
 			params.add(new BasicNameValuePair("booth_id",
 					BazartcheApp.selectedState));
 			params.add(new BasicNameValuePair("discount_code", this.discountCodeEdit
@@ -288,7 +288,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 	}
 
 	public void fetchAccountCount() {
-		if (!BazartcheApp.preferences.isLoggedIn()) {
+		if (!BazartcheApp.preferences.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.activity_product_add_error_login,
 					Toast.LENGTH_SHORT);
@@ -301,7 +301,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 			// Create parameters
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser
-					.getUserId()));
+					.getId()));
 
 			req.setUrl("http://mobapi.shop.example/UserApi.php")
 					.setAction("getAccountCount")

@@ -249,7 +249,7 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 	}
 	
 	public void showLogoutDialog() {
-		if (!BazartcheApp.preferences.isLoggedIn()) {
+		if (!BazartcheApp.preferences.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
@@ -258,8 +258,8 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 			
 			// Create parameters
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser.getUserId()));
-			params.add(new BasicNameValuePair("pay_type", this.paymentMethod.getPayType()));
+			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser.getId()));
+			params.add(new BasicNameValuePair("pay_type", this.paymentMethod.getSku()));
 			
 			req.setUrl("http://mobapi.shop.example/UserApi.php")
 			.setAction("chargeWithPayment")

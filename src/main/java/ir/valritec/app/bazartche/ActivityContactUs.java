@@ -66,7 +66,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 
 		BazartcheApp.applyFont(BazartcheApp.appContext, this.contentLayout,
 				"iran_sans");
-		G
+		BazartcheApp
 				.applyFont(BazartcheApp.appContext, txtBoldContactUs, "biran_sans");
 
 		this.reloadView = (ViewGroup) BazartcheApp.inflater.inflate(
@@ -74,7 +74,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 
 		this.titleEdit.requestFocus();
 
-		if (NetworkUtils.isOnline()) {
+		if (NetworkUtils.isConnected()) {
 			resetForm();
 		} else {
 			this.contentLayout.setVisibility(View.GONE);
@@ -125,9 +125,9 @@ public class ActivityContactUs extends ActivityEnhanced {
 		this.titleEdit.setText("");
 		this.descriptionEdit.setText("");
 
-		if (BazartcheApp.preferences.isLoggedIn()) {
-			this.emailEdit.setText(BazartcheApp.currentUser.getEmail());
-			this.mobileEdit.setText(BazartcheApp.currentUser.getMobile());
+		if (BazartcheApp.preferences.hasUser()) {
+			this.emailEdit.setText(BazartcheApp.currentUser.getDate());
+			this.mobileEdit.setText(BazartcheApp.currentUser.getRating());
 		}
 
 		this.formCleared = true;

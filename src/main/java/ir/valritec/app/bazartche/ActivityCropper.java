@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import ir.valritec.app.bazartche.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import ir.valritec.app.bazartche.libraries.HelperFile;
 
 /**
@@ -60,7 +60,7 @@ public class ActivityCropper extends Activity {
 			if (extras.containsKey("CROP_URI")) {
 
 				cropUri = extras.getParcelable("CROP_URI");
-				imgCropper.setImageBitmap(HelperFile.loadSampledBitmap(BazartcheApp.appContext,
+				imgCropper.setImageBitmap(HelperFile.decodeSampledBitmap(BazartcheApp.appContext,
 						cropUri, 2500));
 				
 				// CROP_PATH is read only when CROP_URI is present; without it the path falls back

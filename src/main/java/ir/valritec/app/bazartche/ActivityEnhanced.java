@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import ir.valritec.app.bazartche.adapter.SlidingMenuAdapter;
 import ir.valritec.app.bazartche.items.NameValuePair;
+import ir.valritec.app.bazartche.items.Region;
 import ir.valritec.app.bazartche.libraries.Crypto;
 import ir.valritec.app.bazartche.libraries.EditTextHelper;
 import ir.valritec.app.bazartche.menu.SlidingMenu;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  */
 public class ActivityEnhanced extends Activity {
 
-	public static SlidingMenu menu;
+	public static SlidingMenu slidingMenu;
 	static TextView txtLogin;
 
 	static ImageView imgLogin;
@@ -57,28 +58,28 @@ public class ActivityEnhanced extends Activity {
 			BazartcheApp.savedToken = "horizontal";
 
 		// Insert default settings when none exist yet
-		if (BazartcheApp.preferences.getSettingsCount() <= 0)
-			BazartcheApp.preferences.insertSettings("", "", "0", "",
+		if (BazartcheApp.preferences.countSettings() <= 0)
+			BazartcheApp.preferences.insertSetting("", "", "0", "",
 					"");
 
 		// Decryption runs only when a secret key is stored, and each field only when its encrypted
 		// text is non-empty. Both share one try block, so a failure on the city also skips the
 		// state, leaving the earlier selections in place.
-		if (!BazartcheApp.preferences.getSecretKey().equals("")) {
+		if (!BazartcheApp.preferences.getSettingKey().equals("")) {
 			try {
-				if (!BazartcheApp.currentUser.getEncryptedCity().equals(""))
+				if (!BazartcheApp.currentUser.getAuthor().equals(""))
 					BazartcheApp.selectedCity = Crypto
 							.decrypt(BazartcheApp.preferences
-									.getSecretKey(), Base64.decode(
+									.getSettingKey(), Base64.decode(
 									BazartcheApp.currentUser
-											.getEncryptedCity(), Base64.DEFAULT));
-				if (!BazartcheApp.currentUser.getEncryptedState().equals(""))
+											.getAuthor(), Base64.DEFAULT));
+				if (!BazartcheApp.currentUser.getReplies().equals(""))
 
 					BazartcheApp.selectedState = Crypto
 							.decrypt(BazartcheApp.preferences
-									.getSecretKey(), Base64.decode(
+									.getSettingKey(), Base64.decode(
 									BazartcheApp.currentUser
-											.getEncryptedState(), Base64.DEFAULT));
+											.getReplies(), Base64.DEFAULT));
 
 			} catch (GeneralSecurityException e) {
 
@@ -97,7 +98,7 @@ public class ActivityEnhanced extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// createSlidingMenu and showLogoutDialog both build on currentActivity, so they act on
+		// createSlidingMenu and showAccountDialog both build on currentActivity, so they act on
 		// whichever activity resumed last.
 		BazartcheApp.currentActivity = this;
 		BazartcheApp.lastValue = this.getClass().getSimpleName();
@@ -110,19 +111,19 @@ public class ActivityEnhanced extends Activity {
 	 */
 	public static void createSlidingMenu() {
 		// Set The SlidingMenu
-		menu = new SlidingMenu(BazartcheApp.appContext);
-		menu.setMode(SlidingMenu.RIGHT);
-		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		slidingMenu = new SlidingMenu(BazartcheApp.appContext);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		// Screens narrower than 400 px get the smaller offset.
 		if (BazartcheApp.screenWidth < 400)
-			menu.setBehindOffset(50);
+			slidingMenu.setBehindOffset(50);
 		else
-			menu.setBehindOffset(100);
-		menu.setFadeDegree(.5f);
-		menu.attachToActivity(BazartcheApp.currentActivity,
+			slidingMenu.setBehindOffset(100);
+		slidingMenu.setFadeDegree(.5f);
+		slidingMenu.attachToActivity(BazartcheApp.currentActivity,
 				SlidingMenu.SLIDING_CONTENT);
-		menu.toggle();
+		slidingMenu.toggle();
 
 		// Inflater Layout
 		View menuLayout = BazartcheApp.inflater.inflate(R.layout.sliding_menu,
@@ -195,7 +196,7 @@ public class ActivityEnhanced extends Activity {
 
 		TextView txtState = (TextView) menuLayout.findViewById(R.id.txtState);
 
-		ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
+		ArrayList<Region> data = new ArrayList<Region>();
 
 		// Set Font
 		BazartcheApp.applyFont(BazartcheApp.appContext, menuLayout,
@@ -215,7 +216,7 @@ public class ActivityEnhanced extends Activity {
 
 		// Login state decides whether the user section shows and whether the entry reads as login
 		// or logout.
-		if (BazartcheApp.preferences.isLoggedIn()) {
+		if (BazartcheApp.preferences.hasUser()) {
 			layUser.setVisibility(View.VISIBLE);
 			txtLogin.setText(R.string.actionbar_logout);
 			imgLogin.setImageResource(R.drawable.actionbar_logout);
@@ -227,9 +228,9 @@ public class ActivityEnhanced extends Activity {
 
 		// Build data for categories
 		
-			data = BazartcheApp.preferences.getCategories();
+			data = BazartcheApp.preferences.listRootProductCategories();
 
-		ArrayAdapter<NameValuePair> aryAdapter = new SlidingMenuAdapter(data);
+		ArrayAdapter<Region> aryAdapter = new SlidingMenuAdapter(data);
 
 		lstCategories.setAdapter(aryAdapter);
 		aryAdapter.notifyDataSetChanged();
@@ -242,7 +243,7 @@ public class ActivityEnhanced extends Activity {
 		// space, then the state's value.
 		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
 			NameValuePair stateItem = BazartcheApp.preferences
-					.getState(BazartcheApp.currentBooth.getStateId());
+					.findStateById(BazartcheApp.currentBooth.getStateId());
 			txtState.setText(BazartcheApp.appContext
 					.getString(R.string.sliding_menu_state)
 					+ " " + stateItem.getValue());
@@ -282,13 +283,13 @@ public class ActivityEnhanced extends Activity {
 		layLogo.setOnClickListener(menuListener);
 
 		// Set last, once every view has its font, data and listener.
-		menu.setMenu(menuLayout);
+		slidingMenu.setMenu(menuLayout);
 	}
 
 	/**
 	 * Logout confirmation dialog shown on top of the current activity.
 	 */
-	private static void showLogoutDialog() {
+	static void showAccountDialog() {
 		final Dialog dialog = new Dialog(BazartcheApp.currentActivity,
 				R.style.AtfaDialogTheme);
 		// The window animation is set before the content and before the dialog is shown.

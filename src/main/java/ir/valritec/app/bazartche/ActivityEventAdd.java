@@ -33,8 +33,8 @@ import ir.valritec.app.bazartche.libraries.HelperFile;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 import ir.valritec.app.bazartche.libraries.RandomStringGenerator;
 import ir.valritec.app.bazartche.libraries.UploadRequest;
-import ir.valritec.app.bazartche.models.City;
-import ir.valritec.app.bazartche.models.State;
+import ir.valritec.app.bazartche.items.NameValuePair;
+import ir.valritec.app.bazartche.items.Place;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load states
     final void loadStates() {
         // get states from lite database
-        states = BazartcheApp.preferences.getStates();
+        states = BazartcheApp.preferences.listStates();
         if(!restoreSelection) {
             // set states spinner adaptor
             statesSpinner.setAdapter(new SpinnerLabelAdapter(states));
@@ -138,9 +138,9 @@ public class ActivityEventAdd extends ActivityEnhanced {
         // index of the last state matching the selected state id
         int count = 0;
         int index = 0;
-        for (State state : (ArrayList<State>) states) {
+        for (NameValuePair state : (ArrayList<NameValuePair>) states) {
             count++;
-            if (state.getId().equals(stateId)) {
+            if (state.getName().equals(stateId)) {
                 index = count - 1;
             }
         }
@@ -150,7 +150,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load cities
     void loadCities(String id) {
         // get cities from lite database
-        cities = BazartcheApp.preferences.getCities(id);
+        cities = BazartcheApp.preferences.listCitiesByState(id);
         if(!restoreSelection) {
             // set cities spinner adaptor
             citiesSpinner.setAdapter(new SpinnerItemAdapter(cities));
@@ -169,7 +169,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         // index of the last city matching the selected city id
         int count = 0;
         int index = 0;
-        for (City city : (ArrayList<City>) cities) {
+        for (Place city : (ArrayList<Place>) cities) {
             count++;
             if (city.getId().equals(cityId)) {
                 index = count - 1;
@@ -181,7 +181,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load categories
     final void loadCategories() {
         // get categories from lite database
-        categories = BazartcheApp.preferences.getCategories();
+        categories = BazartcheApp.preferences.listRootEventCategories();
         // set categories spinner adaptor
         categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
         // initialize categories spinner listener
@@ -209,23 +209,23 @@ public class ActivityEventAdd extends ActivityEnhanced {
 
     // clear the state of all form inputs
     final void clearInputErrors() {
-        EditTextHelper.clearError(titleInput);
-        EditTextHelper.clearError(startYearInput);
-        EditTextHelper.clearError(startMonthInput);
-        EditTextHelper.clearError(startDayInput);
-        EditTextHelper.clearError(startHourInput);
-        EditTextHelper.clearError(startMinuteInput);
-        EditTextHelper.clearError(endYearInput);
-        EditTextHelper.clearError(endMonthInput);
-        EditTextHelper.clearError(endDayInput);
-        EditTextHelper.clearError(endHourInput);
-        EditTextHelper.clearError(endMinuteInput);
-        EditTextHelper.clearError(aboutInput);
-        EditTextHelper.clearError(addressInput);
-        EditTextHelper.clearError(organizerInput);
-        EditTextHelper.clearError(phoneInput);
-        EditTextHelper.clearError(emailInput);
-        EditTextHelper.clearError(websiteInput);
+        EditTextHelper.hideKeyboard(titleInput);
+        EditTextHelper.hideKeyboard(startYearInput);
+        EditTextHelper.hideKeyboard(startMonthInput);
+        EditTextHelper.hideKeyboard(startDayInput);
+        EditTextHelper.hideKeyboard(startHourInput);
+        EditTextHelper.hideKeyboard(startMinuteInput);
+        EditTextHelper.hideKeyboard(endYearInput);
+        EditTextHelper.hideKeyboard(endMonthInput);
+        EditTextHelper.hideKeyboard(endDayInput);
+        EditTextHelper.hideKeyboard(endHourInput);
+        EditTextHelper.hideKeyboard(endMinuteInput);
+        EditTextHelper.hideKeyboard(aboutInput);
+        EditTextHelper.hideKeyboard(addressInput);
+        EditTextHelper.hideKeyboard(organizerInput);
+        EditTextHelper.hideKeyboard(phoneInput);
+        EditTextHelper.hideKeyboard(emailInput);
+        EditTextHelper.hideKeyboard(websiteInput);
     }
 
     /* ==================== SERVER CONNECTION ==================== */
@@ -239,17 +239,17 @@ public class ActivityEventAdd extends ActivityEnhanced {
                     BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
             // prepare request
             UploadRequest request = new UploadRequest();
-            UploadCallback callback = new UploadCallback(this);
+            EventAddImageUploadCallback callback = new EventAddImageUploadCallback(this);
             // add files with values and send
             request.setUrl("http://mobapi.example/UploadApi.php")
                     .setAction("uploadEventHeader")
-                    .setCallback(callback)
-                    .setConnectionTimeout(3000)
-                    .setSocketTimeout(7000)
+                    .setListener(callback)
+                    .setConnectTimeout(3000)
+                    .setReadTimeout(7000)
                     .setFilePath(uploadPath)
-                    .setCompress("yes")
+                    .setResize("yes")
                     .setProgressBar(Dialogs.headerProgress)
-                    .setPercentText(Dialogs.headerPercent)
+                    .setProgressText(Dialogs.headerPercent)
                     .send();
         }
     }
@@ -370,10 +370,10 @@ public class ActivityEventAdd extends ActivityEnhanced {
 
     // add event
     public void submitEvent() {
-        if (BazartcheApp.preferences.isLoggedIn()) {
+        if (BazartcheApp.preferences.hasUser()) {
             // prepare request
             ApiRequest request = new ApiRequest();
-            AddEventCallback callback = new AddEventCallback(this);
+            EventAddSubmitCallback callback = new EventAddSubmitCallback(this);
             // start date variable
             startDate = DateHelper.parseTimestamp(
                     DateHelper.gregorianToPersian(startYearInput.getText().toString(),
@@ -387,7 +387,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
                             + ":" + endMinuteInput.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
             // values for request (event and account update)
             ArrayList values = new ArrayList();
-            values.add(new BasicNameValuePair("event_ownerId", BazartcheApp.preferences.getUser().getId()));
+            values.add(new BasicNameValuePair("event_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
             values.add(new BasicNameValuePair("event_publish", publish));
             values.add(new BasicNameValuePair("event_stateId", stateId));
             values.add(new BasicNameValuePair("event_cityId", cityId));
@@ -415,15 +415,15 @@ public class ActivityEventAdd extends ActivityEnhanced {
             // header url
             values.add(new BasicNameValuePair("event_headerUrl", headerUrl));
             // add account update parameters
-            values.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getUser().getId()));
+            values.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getCurrentUser().getId()));
             int currentAccount = Integer.parseInt(accountCount);
             values.add(new BasicNameValuePair("user_account", String.valueOf(currentAccount - 5)));
             // add and send
             request.setUrl("http://mobapi.example/EventApi.php").setAction("addEvent")
                     .setParams(values)
-                    .setCallback(callback)
-                    .setConnectionTimeout(3000)
-                    .setSocketTimeout(5000).send();
+                    .setListener(callback)
+                    .setConnectTimeout(3000)
+                    .setReadTimeout(5000).send();
         } else {
             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
         }
@@ -558,7 +558,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
             messageText.setText(message);
         }
         // call onClickListener for buttons
-        reloadButton.setOnClickListener(new AddEventReloadClickListener(this));
+        reloadButton.setOnClickListener(new EventAddReloadClickListener(this));
     }
 
     // show reload view
@@ -595,7 +595,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         // apply font
         BazartcheApp.applyFont(BazartcheApp.appContext,errorLayout,"byekan");
         // call listeners for error layout
-        AddEventNetworkClickListener listener = new AddEventNetworkClickListener(this, errorLayout);
+        EventAddNetworkClickListener listener = new EventAddNetworkClickListener(this, errorLayout);
         wifiButton.setOnClickListener(listener);
         dataButton.setOnClickListener(listener);
         reloadButton.setOnClickListener(listener);
@@ -603,13 +603,13 @@ public class ActivityEventAdd extends ActivityEnhanced {
 
     // fetch the user's account count (user must be logged in)
     public void showLogoutDialog() {
-        if(!BazartcheApp.preferences.isLoggedIn())
+        if(!BazartcheApp.preferences.hasUser())
         {
             Toast.makeText(BazartcheApp.appContext,R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
         } else {
             // initialize objects
             ApiRequest request = new ApiRequest();
-            SyncAccountCallback callback = new SyncAccountCallback(this);
+            EventAddRequestCallback callback = new EventAddRequestCallback(this);
             ArrayList values = new ArrayList();
             // prepare params for synchronizing account
             values.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser.getId()));
@@ -617,9 +617,9 @@ public class ActivityEventAdd extends ActivityEnhanced {
             request.setUrl("http://mobapi.example/UserApi.php")
                     .setAction("getAccountCount")
                     .setParams(values)
-                    .setCallback(callback)
-                    .setConnectionTimeout(3000)
-                    .setSocketTimeout(5000).send();
+                    .setListener(callback)
+                    .setConnectTimeout(3000)
+                    .setReadTimeout(5000).send();
         }
     }
 
@@ -643,7 +643,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         alertDialog.setCancelable(false);
 
         // call onClickListener for buttons
-        AddEventImageSourceClickListener clickListener = new AddEventImageSourceClickListener(this, alertDialog, tag);
+        EventAddImageSourceClickListener clickListener = new EventAddImageSourceClickListener(this, alertDialog, tag);
         closeButton.setOnClickListener(clickListener);
         galleryButton.setOnClickListener(clickListener);
         cameraButton.setOnClickListener(clickListener);
@@ -722,7 +722,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
                         // get result path
                         uploadPath = cropPath;
                         // load the image in imageview
-                        HelperFile.displayImage(headerImage, uploadPath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
+                        HelperFile.setSampledImage(headerImage, uploadPath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
                         // prepare header url for uploading
                         headerUrl = uploadPath.substring(uploadPath.lastIndexOf("/") + 1, uploadPath.length());
                     }
@@ -798,7 +798,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         if(NetworkUtils.isConnected()) {
             // load data (states and categories fetched from lite database)
             mode = "1";
-            new LoadTask(this).execute();
+            new AddEventLoadTask(this).execute();
             setDefaultDates();
         } else {
             // hide content view
@@ -807,7 +807,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
             showInternetError();
         }
         // call onClickListener for buttons
-        AddEventClickListener clickListener = new AddEventClickListener(this);
+        EventAddClickListener clickListener = new EventAddClickListener(this);
         headerButton.setOnClickListener(clickListener);
         selectPlaceButton.setOnClickListener(clickListener);
         rulesButton.setOnClickListener(clickListener);
@@ -815,7 +815,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
         reloadStateButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
         // call scroll view listener
-        scrollView.setScrollViewListener(new AddEventScrollListener(this));
+        scrollView.setScrollViewListener(new EventAddScrollListener(this));
         // if there is no camera, finish the activity
         if(!HelperFile.hasCamera()) {
             Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();

@@ -153,7 +153,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		}
 		
 		// check internet state
-		if (NetworkUtils.isOnline()) {
+		if (NetworkUtils.isConnected()) {
 			mode = "1";
 			new EventDetailsLoadTask(ActivityEventDetails.this).execute();
 		} else {
@@ -221,7 +221,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		ImageLoader.getInstance().displayImage(mapUrl, imgMap, BazartcheApp.imageOptions);
 		
 		// check login
-		if (BazartcheApp.preferences.isLoggedIn()) {
+		if (BazartcheApp.preferences.hasUser()) {
 			
 			// check owner
 			if (eventInfo.getCategoryId().equals(BazartcheApp.currentUser.getId())) {
@@ -417,7 +417,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	static void openUrl(String url) {
 		
 		// check internet state
-		if (NetworkUtils.isOnline()) {
+		if (NetworkUtils.isConnected()) {
 			
 			// check protocol
 			if (!url.contains("http://")) {
@@ -730,15 +730,15 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		java.util.ArrayList<NameValuePair> postParam = new java.util.ArrayList<NameValuePair>();
 		postParam.add(new BasicNameValuePair("event_id", eventId));
 		
-		if (BazartcheApp.preferences.isLoggedIn() && BazartcheApp.currentUser != null && !BazartcheApp.currentUser.getId().equals("")) {
+		if (BazartcheApp.preferences.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.currentUser.getId().equals("")) {
 			postParam.add(new BasicNameValuePair("event_ownerId", BazartcheApp.currentUser.getId()));
 		} else {
 			postParam.add(new BasicNameValuePair("event_ownerId", ""));
 		}
 		
 		// async post excute
-		apiRequest.setUrl("http://api.shop.example/EventApi.php").setMethod("getEventById")
-				.setParams(postParam).setCallback(resultCallback).setConnectTimeout(3000).setReadTimeout(5000).execute();
+		apiRequest.setUrl("http://api.shop.example/EventApi.php").setAction("getEventById")
+				.setParams(postParam).setListener(resultCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		
 	}	
 	
@@ -756,8 +756,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		postParam.add(new BasicNameValuePair("reason", deleteReason));
 		
 		// async post excute
-		apiRequest.setUrl("http://api.shop.example/EventApi.php").setMethod("deleteEvent")
-				.setParams(postParam).setCallback(retryCallback).setConnectTimeout(3000).setReadTimeout(5000).execute();
+		apiRequest.setUrl("http://api.shop.example/EventApi.php").setAction("deleteEvent")
+				.setParams(postParam).setListener(retryCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		
 	}
 	
@@ -775,8 +775,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		postParam.add(new BasicNameValuePair("report", reportReason));
 		
 		// async post excute
-		apiRequest.setUrl("http://api.shop.example/EventApi.php").setMethod("reportEvent")
-				.setParams(postParam).setCallback(retryCallback).setConnectTimeout(3000).setReadTimeout(5000).execute();
+		apiRequest.setUrl("http://api.shop.example/EventApi.php").setAction("reportEvent")
+				.setParams(postParam).setListener(retryCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		
 	}	
 

@@ -106,9 +106,9 @@ public class ActivityEventEdit extends ActivityEnhanced {
   String latitude = "";
   String longitude = "";
   private String extraText = "";
-  ArrayList states = new ArrayList();
-  ArrayList cities = new ArrayList();
-  ArrayList categories = new ArrayList();
+  ArrayList<NameValuePair> states = new ArrayList();
+  ArrayList<Place> cities = new ArrayList();
+  ArrayList<Region> categories = new ArrayList();
   private boolean editMode = false;
   int pendingCount = 0;
   private String imagePath = "";
@@ -142,7 +142,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     startActivityForResult(localIntent, paramInt2);
   }
 
-  private void handleUpdateResponse(String paramString) {
+  void handleUpdateResponse(String paramString) {
     try {
       JSONObject localJSONObject = new JSONObject(paramString);
       // Responses are handled only while emptyText equals "1"; otherwise the loading dialog stays
@@ -183,7 +183,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     return i;
   }
 
-  private void launchCameraIntent(int paramInt) {
+  void launchCameraIntent(int paramInt) {
     // Only request code 100 starts the camera; any other code returns without doing anything.
     switch (paramInt) {
       default:
@@ -199,8 +199,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
     startActivityForResult(localIntent, 200);
   }
 
-  private void loadCities(String paramString) {
-    this.cities = BazartcheApp.preferences.getCities(paramString);
+  void loadCities(String paramString) {
+    this.cities = BazartcheApp.preferences.listCitiesByState(paramString);
     this.citiesSpinner.setAdapter(new SpinnerItemAdapter(this.cities));
     if (this.editMode)
       this.citiesSpinner.setSelection(findCityIndex(this.cities));
@@ -234,10 +234,10 @@ public class ActivityEventEdit extends ActivityEnhanced {
       Dialogs.showLoadingDialog(false, false, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_data), R.drawable.ic_loading_upload);
     // A new header image is uploaded first
     if ((!this.imagePath.equals("")) && (!this.headerUrl.equals(this.oldHeaderUrl)))
-      new UploadRequest().setUrl("https://api.eventhost.example/UploadApi.php").setAction("uploadEventHeader").setListener(new EventEditUploadImageListener(this)).setConnectTimeout(3000).setReadTimeout(7000).setFilePath(this.imagePath).setOverwrite("yes").setProgressBar(Dialogs.headerProgress).setProgressText(Dialogs.headerPercent).execute();
+      new UploadRequest().setUrl("https://api.eventhost.example/UploadApi.php").setAction("uploadEventHeader").setListener(new EventEditUploadImageListener(this)).setConnectTimeout(3000).setReadTimeout(7000).setFilePath(this.imagePath).setResize("yes").setProgressBar(Dialogs.headerProgress).setProgressText(Dialogs.headerPercent).send();
   }
 
-  private void pickImageFromGallery(int paramInt) {
+  void pickImageFromGallery(int paramInt) {
     // As with the camera, only request code 100 opens the picker. The result comes back under code
     // 300.
     switch (paramInt) {
@@ -249,7 +249,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     startActivityForResult(Intent.createChooser(localIntent, "Select Image"), 300);
   }
 
-  private void showReloadPanel(String paramString) {
+  void showReloadPanel(String paramString) {
     this.reloadLayout = ((RelativeLayout) this.reloadParent.findViewById(R.id.layReload));
     Button localButton = (Button) this.reloadParent.findViewById(R.id.btnReload);
     TextView localTextView = (TextView) this.reloadParent.findViewById(R.id.txtReloadMessage);
@@ -402,7 +402,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   final void loadStates() {
-    this.states = BazartcheApp.preferences.getStates();
+    this.states = BazartcheApp.preferences.listStates();
     this.statesSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
     if (this.editMode)
       this.statesSpinner.setSelection(findStateIndex(this.states));
@@ -410,7 +410,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   final void loadCategories() {
-    this.categories = BazartcheApp.preferences.getCategories();
+    this.categories = BazartcheApp.preferences.listRootEventCategories();
     this.categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
     if (this.editMode) {
       this.categorySpinner.setSelection(findCategoryIndex(this.categories));
@@ -420,23 +420,23 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   final void applyInputFont() {
-    EditTextHelper.applyFont(this.titleEdit);
-    EditTextHelper.applyFont(this.startYearEdit);
-    EditTextHelper.applyFont(this.startMonthEdit);
-    EditTextHelper.applyFont(this.startDayEdit);
-    EditTextHelper.applyFont(this.startHourEdit);
-    EditTextHelper.applyFont(this.startMinuteEdit);
-    EditTextHelper.applyFont(this.endYearEdit);
-    EditTextHelper.applyFont(this.endMonthEdit);
-    EditTextHelper.applyFont(this.endDayEdit);
-    EditTextHelper.applyFont(this.endHourEdit);
-    EditTextHelper.applyFont(this.endMinuteEdit);
-    EditTextHelper.applyFont(this.aboutEdit);
-    EditTextHelper.applyFont(this.addressEdit);
-    EditTextHelper.applyFont(this.organizerEdit);
-    EditTextHelper.applyFont(this.phoneEdit);
-    EditTextHelper.applyFont(this.emailEdit);
-    EditTextHelper.applyFont(this.websiteEdit);
+    EditTextHelper.hideKeyboard(this.titleEdit);
+    EditTextHelper.hideKeyboard(this.startYearEdit);
+    EditTextHelper.hideKeyboard(this.startMonthEdit);
+    EditTextHelper.hideKeyboard(this.startDayEdit);
+    EditTextHelper.hideKeyboard(this.startHourEdit);
+    EditTextHelper.hideKeyboard(this.startMinuteEdit);
+    EditTextHelper.hideKeyboard(this.endYearEdit);
+    EditTextHelper.hideKeyboard(this.endMonthEdit);
+    EditTextHelper.hideKeyboard(this.endDayEdit);
+    EditTextHelper.hideKeyboard(this.endHourEdit);
+    EditTextHelper.hideKeyboard(this.endMinuteEdit);
+    EditTextHelper.hideKeyboard(this.aboutEdit);
+    EditTextHelper.hideKeyboard(this.addressEdit);
+    EditTextHelper.hideKeyboard(this.organizerEdit);
+    EditTextHelper.hideKeyboard(this.phoneEdit);
+    EditTextHelper.hideKeyboard(this.emailEdit);
+    EditTextHelper.hideKeyboard(this.websiteEdit);
   }
 
   private void showReloadAnimation() {
@@ -468,7 +468,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
 
   public void showLogoutDialog() {
     // Without a logged-in user, no request is built and the dates are left unconverted.
-    if (!BazartcheApp.preferences.isLoggedIn()) {
+    if (!BazartcheApp.preferences.hasUser()) {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_login, 0).show();
       return;
     }
@@ -515,7 +515,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     }
     // The update waits at most 3000 ms to connect and 5000 ms to read. Its reply reaches
     // EventEditUploadDataListener.
-    localApiRequest.setUrl("https://api.eventhost.example/EventApi.php").setAction("updateEvent").setParams(localArrayList).setListener(localEventEditUploadDataListener).setConnectTimeout(3000).setReadTimeout(5000).execute();
+    localApiRequest.setUrl("https://api.eventhost.example/EventApi.php").setAction("updateEvent").setParams(localArrayList).setListener(localEventEditUploadDataListener).setConnectTimeout(3000).setReadTimeout(5000).send();
   }
 
   public void showImageSourceDialog(int paramInt)
@@ -624,7 +624,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
           // If the cropper reports failure, imagePath and the shown header stay unchanged.
           if (bool2) {
             this.imagePath = str1;
-            HelperFile.loadImage(this.headerImage, this.imagePath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
+            HelperFile.setSampledImage(this.headerImage, this.imagePath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
             // headerUrl becomes only the file name after the last "/", e.g. ".../IMG_x_abcde.jpg"
             // gives "IMG_x_abcde.jpg". Once it differs from oldHeaderUrl, the header counts as new
             // for the upload and the update request.
@@ -696,7 +696,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
 
     // Offline, the extras are never loaded and the content stays hidden. Only the internet panel
     // with its three buttons is shown.
-    if (NetworkUtils.isOnline())
+    if (NetworkUtils.isConnected())
       loadEventExtras();
     else {
       this.contentLayout.setVisibility(8);

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import ir.valritec.app.bazartche.adapter.BannerPagerAdapter;
-import ir.valritec.app.bazartche.adapter.EventCategoryAdapter;
+import ir.valritec.app.bazartche.adapter.EventAdapter;
 import ir.valritec.app.bazartche.adapter.SpinnerCategoryAdapter;
 import ir.valritec.app.bazartche.adapter.SpinnerItemAdapter;
 import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
@@ -29,7 +29,7 @@ import ir.valritec.app.bazartche.items.Event;
 import ir.valritec.app.bazartche.items.ItemInfo;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.Region;
-import ir.valritec.app.bazartche.items.State;
+import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
@@ -83,9 +83,9 @@ public class ActivityEventsList extends ActivityEnhanced {
 	boolean hasMore = true;
 	int pendingCount = 0;
 
-	ArrayList states = new ArrayList();
-	ArrayList cities = new ArrayList();
-	ArrayList categories = new ArrayList();
+	ArrayList<NameValuePair> states = new ArrayList();
+	ArrayList<Place> cities = new ArrayList();
+	ArrayList<Region> categories = new ArrayList();
 
 	String selectedStateId = "0";
 	String selectedCityId = "0";
@@ -146,7 +146,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 		// When online, the first load fetches either the category-filtered list ("2") or all
 		// events ("1"). When offline, the task runs with "4". The content stays hidden until a
 		// response is parsed.
-		if (NetworkUtils.isOnline()) {
+		if (NetworkUtils.isConnected()) {
 
 			if (filterByCategory) {
 
@@ -342,7 +342,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 		updateEmptyView();
 
-		eventAdapter = new EventCategoryAdapter(events);
+		eventAdapter = new EventAdapter(events);
 		eventsList.setAdapter(eventAdapter);
 		eventAdapter.notifyDataSetChanged();
 
@@ -517,7 +517,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void loadStates() {
 
-		states = BazartcheApp.preferences.getStates();
+		states = BazartcheApp.preferences.listStates();
 
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		stateSpinner.setSelection(findStateIndex(states));
@@ -527,7 +527,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	/**
 	 * Returns the zero-based index of the last state whose id matches selectedStateId. If none
-	 * matches it returns 0, so the first entry is selected. Every item must be a State or the cast
+	 * matches it returns 0, so the first entry is selected. Every item must be a NameValuePair or the cast
 	 * throws.
 	 */
 	private int findStateIndex(ArrayList states) {
@@ -535,9 +535,9 @@ public class ActivityEventsList extends ActivityEnhanced {
 		int i = 0, index = 0;
 		for (Object item : states) {
 			i++;
-			State state = (State) item;
+			NameValuePair state = (NameValuePair) item;
 
-			if (state.getId().equals(selectedStateId)) {
+			if (state.getName().equals(selectedStateId)) {
 				index = (i - 1);
 			}
 		}
@@ -545,7 +545,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 	}
 
 	private void loadCities(String parentId) {
-		cities = BazartcheApp.preferences.getCities(parentId);
+		cities = BazartcheApp.preferences.listCitiesByState(parentId);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		citySpinner.setSelection(findCityIndex(cities));
 		citySpinner.setOnItemSelectedListener(new
@@ -578,7 +578,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void loadCategories() {
 
-		categories = BazartcheApp.preferences.getCategories();
+		categories = BazartcheApp.preferences.listRootEventCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
 		// Without a category filter the spinner keeps its first item rather than matching
 		// selectedCategoryId.
@@ -600,7 +600,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 		for (Object item : catList) {
 			i++;
 			Region region = (Region) item;
-			if (region.getId().equals(selectedCategoryId)) {
+			if (region.getCode().equals(selectedCategoryId)) {
 				index = (i - 1);
 			}
 		}
@@ -630,13 +630,13 @@ public class ActivityEventsList extends ActivityEnhanced {
 		apiRequest.setUrl("http://api.example/EventApi.php")
 
 				//Set services that will be called
-				.setService("getFilteredEvents")
+				.setAction("getFilteredEvents")
 
 				//Set parameters
 				.setParams(param)
 
 						//Set Callback
-				.setCallback(requestCallback)
+				.setListener(requestCallback)
 
 				//Set timeout
 				.setConnectTimeout(3000)
@@ -644,7 +644,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 				.setReadTimeout(5000)
 
 						//Start request
-				.start();
+				.send();
 
 	}
 
@@ -659,17 +659,17 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 		apiRequest.setUrl("http://api.example/EventApi.php")
 
-				.setService("getAllPublishedEvents")
+				.setAction("getAllPublishedEvents")
 
 				.setParams(param)
 
-				.setCallback(requestCallback)
+				.setListener(requestCallback)
 
 				.setConnectTimeout(3000)
 
 				.setReadTimeout(5000)
 
-				.start();
+				.send();
 
 	}
 
@@ -684,17 +684,17 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 		apiRequest.setUrl("http://api.example/BannerApi.php")
 
-				.setService("getBannersByShowPlace")
+				.setAction("getBannersByShowPlace")
 
 				.setParams(param)
 
-				.setCallback(requestCallback)
+				.setListener(requestCallback)
 
 				.setConnectTimeout(3000)
 
 				.setReadTimeout(5000)
 
-				.start();
+				.send();
 
 	}
 

@@ -169,8 +169,8 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		// The server receives the current offset as-is. Its reply goes to MineLoadCallback, with a
 		// 3000 ms connection timeout and a 5000 ms socket timeout.
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
-		request.setUrl("http://api.shop.example/EventApi.php").setMethod("getEventsByOwnerId").setParams(params)
-				.setListener(callback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+		request.setUrl("http://api.shop.example/EventApi.php").setAction("getEventsByOwnerId").setParams(params)
+				.setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 
 		// Activity initial
 		events.clear();
-		if (NetworkUtils.isOnline()) {
+		if (NetworkUtils.isConnected()) {
 			state = "1";
 			MineLoadTask loadTask = new MineLoadTask(this);
 			loadTask.execute();

@@ -79,7 +79,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		contentLayout.setVisibility(View.VISIBLE);
 		// The favorite state comes from the stored preferences, not from the product object, so
 		// the icon and the favorited flag follow what is saved.
-		if (BazartcheApp.preferences.isFavorite(product.getId())) {
+		if (BazartcheApp.preferences.isFavoriteProduct(product.getId())) {
 			favoriteImage.setImageResource(R.drawable.ic_favorite);
 			favorited = true;
 		}
@@ -100,7 +100,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 				BazartcheApp.imageOptions, new ProductImageLoadingListener(this), new ProductImageProgressListener(this));
 	}
 
-	private void onReportResponse(String results) {
+	void onReportResponse(String results) {
 		String success, error;
 		try {
 			JSONObject jsonResult = new JSONObject(results);
@@ -285,7 +285,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	public void loadProduct() {
 		// The product is read from stored favorites, not from the network. productId is null if
 		// the intent carried no PRODUCT_ID extra.
-		product = BazartcheApp.preferences.getFavoriteProduct(productId);
+		product = BazartcheApp.preferences.findFavoriteProductById(productId);
 		bindProduct(product);
 	}
 
@@ -297,8 +297,8 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		// reportReason is the value chosen in the report dialog, and it is "1" unless the
 		// selection was changed. The reply goes to FavoriteDetailsLoadCallback.
 		params.add(new BasicNameValuePair("report", reportReason));
-		request.setUrl("http://api.shop.example/ProductApi.php").setMethod("reportProduct").setParams(params)
-				.setListener(callback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+		request.setUrl("http://api.shop.example/ProductApi.php").setAction("reportProduct").setParams(params)
+				.setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 	private ArrayList products = new ArrayList();
 
 	final void showLogoutDialog() {
-		showProducts(BazartcheApp.preferences.getFavoriteProducts());
+		showProducts(BazartcheApp.preferences.listFavoriteProducts());
 	}
 
 	private void showProducts(ArrayList tempProducts) {

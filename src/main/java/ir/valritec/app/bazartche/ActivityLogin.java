@@ -102,31 +102,31 @@ public class ActivityLogin extends ActivityEnhanced {
                         }
                         //end generate key
 
-                        BazartcheApp.preferences.setSecretKey(skey);
+                        BazartcheApp.preferences.updateSettingLanguage(skey);
                         JSONObject booth = jsonObject.getJSONObject("booth");
                         JSONObject user = jsonObject.getJSONObject("user");
 
                         Comment currentUser = new Comment();
-                        currentUser.setUserId(user.getString("user_id"));
-                        currentUser.setPhone(user.getString("user_phone"));
-                        currentUser.setMobile(user.getString("user_mobile"));
-                        currentUser.setEmail(user.getString("user_email"));
-                        currentUser.setPassword(user.getString("user_pass"));
+                        currentUser.setId(user.getString("user_id"));
+                        currentUser.setBody(user.getString("user_phone"));
+                        currentUser.setRating(user.getString("user_mobile"));
+                        currentUser.setDate(user.getString("user_email"));
+                        currentUser.setLikes(user.getString("user_pass"));
                         String ul = "";
                         String ub = "";
                         try {
-                            ul = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSecretKey(), user.getString("user_level")), Base64.DEFAULT);
-                            ub = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSecretKey(), booth.getString("booth_id")), Base64.DEFAULT);
+                            ul = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), user.getString("user_level")), Base64.DEFAULT);
+                            ub = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), booth.getString("booth_id")), Base64.DEFAULT);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }
 
-                        currentUser.setLevel(ul);
-                        currentUser.setBoothId(ub);
+                        currentUser.setAuthor(ul);
+                        currentUser.setReplies(ub);
 
-                        BazartcheApp.preferences.clearUser();
-                        BazartcheApp.preferences.saveUser(currentUser);
-                        BazartcheApp.currentUser = BazartcheApp.preferences.getUser();
+                        BazartcheApp.preferences.clearUsers();
+                        BazartcheApp.preferences.insertUser(currentUser);
+                        BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();
 
                         //Go to user pannel
                         Toast.makeText(BazartcheApp.appContext,
@@ -170,9 +170,9 @@ public class ActivityLogin extends ActivityEnhanced {
         request.setUrl("http://mobapi.marketplace.example/UserApi.php")
                 .setAction("login")
                 .setParams(params)
-                .setCallback(callback)
-                .setConnectionTimeout(3000)
-                .setSocketTimeout(5000)
+                .setListener(callback)
+                .setConnectTimeout(3000)
+                .setReadTimeout(5000)
                 .send();
     }
 

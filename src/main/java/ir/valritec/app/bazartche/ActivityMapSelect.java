@@ -145,7 +145,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         map.a(options);
     }
 
-    private void showSelectedPlace(LatLng place) {
+    void showSelectedPlace(LatLng place) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.a(place);
         markerOptions.a(com.google.android.gms.maps.model.b
@@ -158,7 +158,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         map.a(markerOptions);
     }
 
-    private void centerOnMyLocation(boolean addMarker) {
+    void centerOnMyLocation(boolean addMarker) {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         String provider = locationManager.getBestProvider(new Criteria(), true);
         Location location = locationManager.getLastKnownLocation(provider);

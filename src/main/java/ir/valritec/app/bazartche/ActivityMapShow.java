@@ -99,7 +99,7 @@ public class ActivityMapShow extends FragmentActivity {
     /**
      * A method to download json data from url
      */
-    private String downloadUrl(String strUrl) throws IOException {
+    String downloadUrl(String strUrl) throws IOException {
         String data = "";
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
@@ -213,7 +213,7 @@ public class ActivityMapShow extends FragmentActivity {
         map.a(options);
     }
 
-    private void centerOnMyLocation(boolean addMarker) {
+    void centerOnMyLocation(boolean addMarker) {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         String provider = locationManager.getBestProvider(new Criteria(), true);
         Location location = locationManager.getLastKnownLocation(provider);

@@ -88,7 +88,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
                 clipboard.setText(newsId);
             }
         }
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             status = "1";
             NewsLoadTask task = new NewsLoadTask(this);
             task.execute();
@@ -125,7 +125,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
 
     }
 
-    private void parseNewsResponse(String response) {
+    void parseNewsResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (status.equals("1")) {
@@ -221,6 +221,6 @@ public class ActivityNewsDetails extends ActivityEnhanced {
         NewsDetailsCallback callback = new NewsDetailsCallback(this);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("news_id", newsId));
-        request.setUrl("http://mobapi.marketplace.example/NewsApi.php").setAction("getNewsById").setParams(params).setCallback(callback).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        request.setUrl("http://mobapi.marketplace.example/NewsApi.php").setAction("getNewsById").setParams(params).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 }

@@ -26,7 +26,7 @@ import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.Product;
 import ir.valritec.app.bazartche.items.ProductDetails;
-import ir.valritec.app.bazartche.items.State;
+import ir.valritec.app.bazartche.items.Region;
 import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.DateHelper;
 import ir.valritec.app.bazartche.libraries.EditTextHelper;
@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import ir.valritec.app.bazartche.items.NameValuePair;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,9 +81,9 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	String cityId = "0";
 	String categoryId = "0";
 	String headerUrl = "";
-	ArrayList states = new ArrayList();
-	ArrayList cities = new ArrayList();
-	ArrayList categories = new ArrayList();
+	ArrayList<ir.valritec.app.bazartche.items.NameValuePair> states = new ArrayList();
+	ArrayList<Place> cities = new ArrayList();
+	ArrayList<Region> categories = new ArrayList();
 	boolean showEmail = false;
 	boolean boothLoaded = false;
 	int counter = 0;
@@ -96,10 +96,10 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		int i = 0;
 
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			State state = (State) iterator.next();
+			ir.valritec.app.bazartche.items.NameValuePair state = (ir.valritec.app.bazartche.items.NameValuePair) iterator.next();
 
 			i++;
-			if (state.getId().equals(stateId)) {
+			if (state.getName().equals(stateId)) {
 
 				index = i - 1;
 			}
@@ -124,7 +124,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		startActivityForResult(intent, reqCode);
 	}
 
-	private void handleResponse(String response) {
+	void handleResponse(String response) {
 		try {
 			JSONObject jObj = new JSONObject(response);
 			if (mode.equals("1")) {
@@ -135,19 +135,19 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						JSONObject jboothObj = jObj.getJSONObject("booth");
 						JSONObject juserObj = jObj.getJSONObject("user");
 						booth.setId(jboothObj.getString("booth_id"));
-						booth.setOwnerId(jboothObj.getString("booth_ownerId"));
-						booth.setPublish(jboothObj.getString("booth_publish"));
-						booth.setStateId(jboothObj.getString("booth_stateId"));
-						booth.setCityId(jboothObj.getString("booth_cityId"));
-						booth.setTitle(jboothObj.getString("booth_title"));
-						booth.setAbout(jboothObj.getString("booth_about"));
-						booth.setLogoUrl(jboothObj.getString("booth_logoUrl"));
-						booth.setHeaderUrl(jboothObj.getString("booth_headerUrl"));
-						booth.setPhone(juserObj.getString("user_phone"));
-						booth.setMobile(juserObj.getString("user_mobile"));
-						booth.setEmail(juserObj.getString("user_email"));
-						booth.setPass(juserObj.getString("user_pass"));
-						booth.setAccount(juserObj.getString("user_account"));
+						booth.setTitle(jboothObj.getString("booth_ownerId"));
+						booth.setCode(jboothObj.getString("booth_publish"));
+						booth.setCity(jboothObj.getString("booth_stateId"));
+						booth.setAddress(jboothObj.getString("booth_cityId"));
+						booth.setPhone(jboothObj.getString("booth_title"));
+						booth.setDescription(jboothObj.getString("booth_about"));
+						booth.setImage(jboothObj.getString("booth_logoUrl"));
+						booth.setRating(jboothObj.getString("booth_headerUrl"));
+						booth.setSummary(juserObj.getString("user_phone"));
+						booth.setUrl(juserObj.getString("user_mobile"));
+						booth.setDate(juserObj.getString("user_email"));
+						booth.setNote(juserObj.getString("user_pass"));
+						booth.setCount(juserObj.getString("user_account"));
 
 						populateBooth();
 					}
@@ -161,20 +161,20 @@ public class ActivityProductAdd extends ActivityEnhanced {
 					if (success.equals("1") && error.equals("0")) {
 						JSONObject jProductObj = jObj.getJSONObject("product");
 						product.setId(jProductObj.getString("product_id"));
-						product.setBoothId(jProductObj.getString("product_boothId"));
-						product.setPublish(jProductObj.getString("product_publish"));
-						product.setStateId(jProductObj.getString("product_stateId"));
-						product.setCityId(jProductObj.getString("product_cityId"));
-						product.setCategoryId(jProductObj.getString("product_categoryId"));
+						product.setSlug(jProductObj.getString("product_boothId"));
+						product.setCategoryId(jProductObj.getString("product_publish"));
+						product.setSellerId(jProductObj.getString("product_stateId"));
+						product.setBrandId(jProductObj.getString("product_cityId"));
+						product.setColorId(jProductObj.getString("product_categoryId"));
 						product.setTitle(jProductObj.getString("product_title"));
 						product.setPrice(jProductObj.getString("product_price"));
-						product.setMobile(jProductObj.getString("product_mobile"));
-						product.setEmail(jProductObj.getString("product_email"));
-						product.setAbout(jProductObj.getString("product_about"));
-						product.setHeaderUrl(jProductObj.getString("product_headerUrl"));
-						product.setTime(jProductObj.getString("product_time"));
+						product.setDiscount(jProductObj.getString("product_mobile"));
+						product.setStock(jProductObj.getString("product_email"));
+						product.setRating(jProductObj.getString("product_about"));
+						product.setThumb(jProductObj.getString("product_headerUrl"));
+						product.setDescription(jProductObj.getString("product_time"));
 
-						BazartcheApp.preferences.addProduct(product);
+						BazartcheApp.preferences.insertProduct(product);
 
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_success_add, Toast.LENGTH_SHORT).show();
 
@@ -211,7 +211,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		return index;
 	}
 
-	private void captureImage(int caseId) {
+	void captureImage(int caseId) {
 		switch (caseId) {
 		case 100:
 			String fileNamePath = buildImagePath();
@@ -224,8 +224,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		}
 	}
 
-	private void loadCities(String stateId) {
-		this.cities = BazartcheApp.preferences.getCities(stateId);
+	void loadCities(String stateId) {
+		this.cities = BazartcheApp.preferences.listCitiesByState(stateId);
 		citySpinner.setAdapter(new SpinnerItemAdapter(this.cities));
 		if (boothLoaded) {
 			citySpinner.setSelection(findCityIndex(this.cities));
@@ -233,7 +233,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		citySpinner.setOnItemSelectedListener(new CitySelectedListener2(this));
 	}
 
-	private void pickImage(int caseId) {
+	void pickImage(int caseId) {
 		switch (caseId) {
 		case 100:
 			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -243,7 +243,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		}
 	}
 
-	private void showReload(String msg) {
+	void showReload(String msg) {
 		reloadLayout = (RelativeLayout) reloadView.findViewById(R.id.layReload);
 		Button reloadButton = (Button) reloadView.findViewById(R.id.btnReload);
 		TextView reloadText = (TextView) reloadView.findViewById(R.id.txtReloadMessage);
@@ -268,29 +268,29 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			UploadRequest uploadRequest = new UploadRequest();
 			ProductAddUploadImageCallback boothAddUploadImageCallback = new ProductAddUploadImageCallback(ActivityProductAdd.this);
 			uploadRequest.setUrl("http://api.market.example/UploadApi.php").setAction("uploadProductHeader")
-					.setCallback(boothAddUploadImageCallback).setConnectTimeout(3000).setReadTimeout(7000)
-					.setFilePath(headerPath).setFlag("yes").setProgressBar(Dialogs.headerProgress)
-					.setPercentView(Dialogs.headerPercent).send();
+					.setListener(boothAddUploadImageCallback).setConnectTimeout(3000).setReadTimeout(7000)
+					.setFilePath(headerPath).setResize("yes").setProgressBar(Dialogs.headerProgress)
+					.setProgressText(Dialogs.headerPercent).send();
 		}
 	}
 
 	private void populateBooth() {
 
-		int count = Integer.parseInt(booth.getAccount());
+		int count = Integer.parseInt(booth.getCount());
 		if (count == 0) {
 			showChargeDialog();
 		}
 
 		boothLoaded = true;
 
-		if (!booth.getStateId().equals("")) {
-			stateId = booth.getStateId();
+		if (!booth.getCity().equals("")) {
+			stateId = booth.getCity();
 		} else {
 			stateId = BazartcheApp.currentBooth.getStateId();
 		}
 
-		if (!booth.getCityId().equals("")) {
-			cityId = booth.getCityId();
+		if (!booth.getAddress().equals("")) {
+			cityId = booth.getAddress();
 		} else {
 			cityId = BazartcheApp.currentBooth.getCityId();
 		}
@@ -299,8 +299,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		loadCategories();
 
 		if (booth != null) {
-			mobileField.setText(booth.getMobile());
-			emailField.setText(booth.getEmail());
+			mobileField.setText(booth.getUrl());
+			emailField.setText(booth.getDate());
 		}
 		showEmailCheckBox.setImageResource(R.drawable.checkbox_on);
 		rulesCheckBox.setImageResource(R.drawable.checkbox_on);
@@ -314,7 +314,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void loadStates() {
-		this.states = BazartcheApp.preferences.getStates();
+		this.states = BazartcheApp.preferences.listStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
 		if (boothLoaded) {
 			stateSpinner.setSelection(findStateIndex(this.states));
@@ -323,17 +323,17 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void loadCategories() {
-		this.categories = BazartcheApp.preferences.getCategories();
+		this.categories = BazartcheApp.preferences.listRootProductCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
 		categorySpinner.setOnItemSelectedListener(new CategorySelectedListener2(this));
 	}
 
 	final void applyFonts() {
-		EditTextHelper.applyFont(titleField);
-		EditTextHelper.applyFont(priceField);
-		EditTextHelper.applyFont(aboutField);
-		EditTextHelper.applyFont(mobileField);
-		EditTextHelper.applyFont(emailField);
+		EditTextHelper.hideKeyboard(titleField);
+		EditTextHelper.hideKeyboard(priceField);
+		EditTextHelper.hideKeyboard(aboutField);
+		EditTextHelper.hideKeyboard(mobileField);
+		EditTextHelper.hideKeyboard(emailField);
 	}
 
 	private void showChargeDialog() {
@@ -384,7 +384,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	public void showLogoutDialog() {
-		if (!BazartcheApp.preferences.isLoggedIn()) {
+		if (!BazartcheApp.preferences.hasUser()) {
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT).show();
 		} else {
 			ApiRequest ar = new ApiRequest();
@@ -392,7 +392,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
 			ar.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePair)
-					.setCallback(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
+					.setListener(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
 		}
 
 	}
@@ -421,12 +421,12 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	public void submitProduct() {
 
-		if (!BazartcheApp.preferences.isLoggedIn()) {
+		if (!BazartcheApp.preferences.hasUser()) {
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
 		} else {
 
 			ApiRequest ar = new ApiRequest();
-			ProductAddDataCallback bdc = new ProductAddDataCallback(ActivityProductAdd.this);
+			ProductAddUploadDataCallback bdc = new ProductAddUploadDataCallback(ActivityProductAdd.this);
 			ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 			data.add(new BasicNameValuePair("product_boothId", booth.getId()));
 			data.add(new BasicNameValuePair("product_publish", publish));
@@ -445,13 +445,13 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 			data.add(new BasicNameValuePair("product_about", aboutField.getText().toString()));
 			data.add(new BasicNameValuePair("product_headerUrl", this.headerUrl));
-			data.add(new BasicNameValuePair("product_time", DateHelper.getDateTime()));
+			data.add(new BasicNameValuePair("product_time", DateHelper.tehranTimeMillis()));
 
-			data.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getUser().getId()));
+			data.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getCurrentUser().getId()));
 			// the account balance after this product is charged
-			data.add(new BasicNameValuePair("user_account", String.valueOf(Integer.parseInt(booth.getAccount()) - 1)));
+			data.add(new BasicNameValuePair("user_account", String.valueOf(Integer.parseInt(booth.getCount()) - 1)));
 			ar.setUrl("http://api.market.example/ProductApi.php").setAction("addProduct").setParams(data)
-					.setCallback(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
+					.setListener(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
 		}
 	}
 
@@ -498,7 +498,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			case 400:
 				if (isCropped) {
 					headerPath = cropPath;
-					HelperFile.loadImage(headerImage, headerPath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
+					HelperFile.setSampledImage(headerImage, headerPath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
 					headerUrl = headerPath.substring(headerPath.lastIndexOf("/") + 1, headerPath.length());
 				}
 				break;

@@ -99,7 +99,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         //Load Header Image
         headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
         //Load Favorite
-        if (BazartcheApp.preferences.isFavorite(_p.getId())) {
+        if (BazartcheApp.preferences.isFavoriteProduct(_p.getId())) {
             favoriteImage.setImageResource(R.drawable.ic_favorite);
             favorite = true;
         } else {
@@ -107,7 +107,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
             favorite = false;
         }
         //Edit&Delete
-        if (BazartcheApp.preferences.isLoggedIn()) {
+        if (BazartcheApp.preferences.hasUser()) {
             if (_p.getSlug().equals(BazartcheApp.selectedState) && showAsOwner) {
                 favoriteButton.setVisibility(View.GONE);
                 favoriteImage.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
     }
 
     // requestType: "1" product details, "2" latest products, "4" delete, "5" report
-    private void handleResponse(String _r) {
+    void handleResponse(String _r) {
         try {
             JSONObject responseObject = new JSONObject(_r);
             if (requestType.equals("1")) {
@@ -245,7 +245,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                     String _success = responseObject.getString("success");
                     String _error = responseObject.getString("error");
                     if (_success.equals("1") && _error.equals("0")) {
-                        BazartcheApp.preferences.removeProduct(product.getId());
+                        BazartcheApp.preferences.deleteProduct(product.getId());
                         BazartcheApp.currentActivity.finish();
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_success_delete, Toast.LENGTH_SHORT).show();
                     } else {
@@ -468,12 +468,12 @@ public class ActivityProductDetails extends ActivityEnhanced {
         ProductDetailsLoadListener loadListener = new ProductDetailsLoadListener(this);
         ArrayList loadParams = new ArrayList();
         loadParams.add(new BasicNameValuePair("product_id", productId));
-        if (BazartcheApp.preferences.isLoggedIn() && BazartcheApp.currentUser != null && !BazartcheApp.selectedState.equals("")) {
+        if (BazartcheApp.preferences.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.selectedState.equals("")) {
             loadParams.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
         } else {
             loadParams.add(new BasicNameValuePair("booth_id", "0"));
         }
-        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("getProductDetails").setParams(loadParams).setListener(loadListener).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("getProductDetails").setParams(loadParams).setListener(loadListener).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     public void requestLatestProducts() {
@@ -482,7 +482,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         ArrayList reloadParams = new ArrayList();
         reloadParams.add(new BasicNameValuePair("product_id", product.getId()));
         reloadParams.add(new BasicNameValuePair("product_boothId", product.getSlug()));
-        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("getLatestProducts").setParams(reloadParams).setListener(reloadListener).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("getLatestProducts").setParams(reloadParams).setListener(reloadListener).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     public void requestDeleteProduct() {
@@ -492,7 +492,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         manageParams.add(new BasicNameValuePair("product_id", product.getId()));
         manageParams.add(new BasicNameValuePair("reason", deleteReason));
         manageParams.add(new BasicNameValuePair("product_time", DateHelper.tehranTimeMillis()));
-        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("deleteProduct").setParams(manageParams).setListener(uploadListener).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("deleteProduct").setParams(manageParams).setListener(uploadListener).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     public void requestReportProduct() {
@@ -501,7 +501,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         ArrayList manageParams = new ArrayList();
         manageParams.add(new BasicNameValuePair("product_id", product.getId()));
         manageParams.add(new BasicNameValuePair("report", reportReason));
-        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("reportProduct").setParams(manageParams).setListener(saveListener).setConnectionTimeout(3000).setSocketTimeout(5000).send();
+        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("reportProduct").setParams(manageParams).setListener(saveListener).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     @Override

@@ -31,7 +31,7 @@ import ir.valritec.app.bazartche.adapter.SpinnerItemAdapter;
 import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
 import ir.valritec.app.bazartche.controllers.CustomScrollView;
 import ir.valritec.app.bazartche.controllers.Dialogs;
-import ir.valritec.app.bazartche.controllers.ScrollViewListener;
+import ir.valritec.app.bazartche.controllers.ScrollListener;
 import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.Product;
@@ -41,8 +41,8 @@ import ir.valritec.app.bazartche.libraries.DateHelper;
 import ir.valritec.app.bazartche.libraries.EditTextHelper;
 import ir.valritec.app.bazartche.libraries.HelperFile;
 import ir.valritec.app.bazartche.libraries.RandomStringGenerator;
-import ir.valritec.app.bazartche.libraries.RequestListener;
-import ir.valritec.app.bazartche.libraries.UploadListener;
+import ir.valritec.app.bazartche.libraries.LoadCallback;
+import ir.valritec.app.bazartche.libraries.UploadCallback;
 import ir.valritec.app.bazartche.libraries.UploadRequest;
 
 import java.io.File;
@@ -248,14 +248,14 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 
 	final void loadStates(){			
-		states = BazartcheApp.preferences.getStates();
+		states = BazartcheApp.preferences.listStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		if (initialLoad) stateSpinner.setSelection(indexOfState(states));
 		stateSpinner.setOnItemSelectedListener(new ProductEditStateSelectedListener(this));
 	}
 
-	private void loadCities(String state_id){		
-		cities = BazartcheApp.preferences.getCities(state_id);
+	void loadCities(String state_id){		
+		cities = BazartcheApp.preferences.listCitiesByState(state_id);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		if (initialLoad) citySpinner.setSelection(indexOfCity(cities));
 		citySpinner.setOnItemSelectedListener(new ProductEditCitySelectedListener(this));
@@ -264,7 +264,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	final void loadCategories(){
-		categories = BazartcheApp.preferences.getCategories();
+		categories = BazartcheApp.preferences.listRootProductCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
 		if (initialLoad){
 			categorySpinner.setSelection(indexOfCategory(categories));
@@ -282,10 +282,10 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	final void applyEditFonts(){
-		EditTextHelper.applyFont(priceEdit);
-		EditTextHelper.applyFont(aboutEdit);
-		EditTextHelper.applyFont(mobileEdit);
-		EditTextHelper.applyFont(emailEdit);		
+		EditTextHelper.hideKeyboard(priceEdit);
+		EditTextHelper.hideKeyboard(aboutEdit);
+		EditTextHelper.hideKeyboard(mobileEdit);
+		EditTextHelper.hideKeyboard(emailEdit);		
 	}
 	
 	private void showReloadAnimated(){
@@ -300,7 +300,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		reloadLayout.setVisibility(View.GONE);		
 	}
 		
-	private void showReloadLayout(String error){
+	void showReloadLayout(String error){
 		RelativeLayout.LayoutParams layoutParams;
 		reloadLayout = (RelativeLayout) reloadView.findViewById(R.id.layReload);
 		Button btnReload = (Button) reloadView.findViewById(R.id.btnReload);
@@ -328,18 +328,18 @@ public class ActivityProductEdit extends ActivityEnhanced{
 			request.setUrl("http://api.shop.example/UploadApi.php")
 			.setAction("uploadProductHeader")
 			.setListener(uploadListener)
-			.setConnectionTimeout(3000)
+			.setConnectTimeout(3000)
 			.setReadTimeout(7000)
 			.setFilePath(imagePath)
-			.setShowProgress("yes")
+			.setResize("yes")
 			.setProgressBar(Dialogs.headerProgress)
-			.setPercentView(Dialogs.headerPercent)
-			.start();			
+			.setProgressText(Dialogs.headerPercent)
+			.send();			
 		}
 	}
 	
 	public void updateProduct(){
-		if (!BazartcheApp.preferences.isLoggedIn())
+		if (!BazartcheApp.preferences.hasUser())
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_login, Toast.LENGTH_SHORT).show();
 		else{
 			// When a new header is uploaded the loading dialog is already shown
@@ -376,13 +376,13 @@ public class ActivityProductEdit extends ActivityEnhanced{
 			.setAction("updateProduct")
 			.setParams(params)
 			.setListener(uploadListener)
-			.setConnectionTimeout(3000)
+			.setConnectTimeout(3000)
 			.setReadTimeout(5000)
-			.start();
+			.send();
 		}
 	}
 		
-	private void handleUpdateResponse(String response){		
+	void handleUpdateResponse(String response){		
 		try {			
 			JSONObject object = new JSONObject(response);
 						
@@ -394,16 +394,16 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					if (success.equals("1") && error.equals("0")){
 						JSONObject productObj = object.getJSONObject("product");
 						product.setId(productObj.getString("product_id"));
-						product.setPublish(productObj.getString("product_publish"));
-						product.setStateId(productObj.getString("product_stateId"));
-						product.setCityId(productObj.getString("product_cityId"));				
-						product.setCategoryId(productObj.getString("product_categoryId"));
+						product.setCategoryId(productObj.getString("product_publish"));
+						product.setSellerId(productObj.getString("product_stateId"));
+						product.setBrandId(productObj.getString("product_cityId"));				
+						product.setColorId(productObj.getString("product_categoryId"));
 						product.setTitle(productObj.getString("product_title"));
 						product.setPrice(productObj.getString("product_price"));
-						product.setMobile(productObj.getString("product_mobile"));
-						product.setEmail(productObj.getString("product_email"));
-						product.setAbout(productObj.getString("product_about"));
-						product.setHeaderUrl(productObj.getString("product_headerUrl"));
+						product.setDiscount(productObj.getString("product_mobile"));
+						product.setStock(productObj.getString("product_email"));
+						product.setRating(productObj.getString("product_about"));
+						product.setThumb(productObj.getString("product_headerUrl"));
 												
 						BazartcheApp.preferences.updateProduct(product);
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_success_update, Toast.LENGTH_LONG).show();
@@ -422,7 +422,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}			
 	}
 
-	private boolean hasChanges(Product product){
+	boolean hasChanges(Product product){
 		return (!originalTitle.equals(titleEdit.getText().toString()) ||
 				!originalAbout.equals(aboutEdit.getText().toString()) ||
 				!priceEdit.getText().toString().equals(product.getPrice()) ||
@@ -434,7 +434,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						!headerUrl.equals(originalHeaderUrl));
 	}
 	
-	private void launchCameraIntent(int editType){
+	void launchCameraIntent(int editType){
 		Intent intent;
 		switch (editType){
 		case 100:
@@ -446,7 +446,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 	}
 	
-	private void launchGalleryPicker(int editType){
+	void launchGalleryPicker(int editType){
 		Intent intent;
 		switch (editType){
 		case 100:
@@ -536,7 +536,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 			case 400:
 				if (selectedResult){	
 					imagePath = croppedImagePath;				
-					HelperFile.setImageFromFile(headerImage, imagePath, 
+					HelperFile.setSampledImage(headerImage, imagePath, 
 							true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);				
 					headerUrl = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());					
 				}
@@ -664,15 +664,15 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				if (!isFormInvalid()){
 					product.setTitle(titleEdit.getText().toString());
 					product.setPrice(priceEdit.getText().toString());
-					product.setAbout(aboutEdit.getText().toString());
-					product.setStateId(stateId);
-					product.setCityId(cityId);
-					product.setCategoryId(categoryId);
-					product.setMobile(mobileEdit.getText().toString());
+					product.setRating(aboutEdit.getText().toString());
+					product.setSellerId(stateId);
+					product.setBrandId(cityId);
+					product.setColorId(categoryId);
+					product.setDiscount(mobileEdit.getText().toString());
 					if (hasEmail)
-						product.setEmail(emailEdit.getText().toString());
+						product.setStock(emailEdit.getText().toString());
 					else
-						product.setEmail("");
+						product.setStock("");
 					
 					if (hasChanges(product) || !headerUrl.equals(originalHeaderUrl)){
 						editButton.setEnabled(false);
@@ -729,16 +729,14 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}		
 	}
 	
-	class ProductEditImageUploadListener implements UploadListener{
+	class ProductEditImageUploadListener implements UploadCallback{
 		private Activity activity;
 		ProductEditImageUploadListener(Activity activity){
 			this.activity = activity;
 		}
 		
-		@Override
 		public void onStart() {	}
 		
-		@Override
 		public void onConnectionTimeout() {	
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
@@ -746,14 +744,14 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 		
 		@Override
-		public void onError(String error) {	
+		public void onError(int error) {	
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
 			Toast.makeText(BazartcheApp.appContext, R.string.connection_upload_error_pre, Toast.LENGTH_SHORT).show();
 		}
 		
 		@Override
-		public void onFinish(final String response) {
+		public void onSuccess(final String response) {
 			activity.runOnUiThread(new Runnable() {				
 				@Override
 				public void run() {
@@ -787,13 +785,11 @@ public class ActivityProductEdit extends ActivityEnhanced{
 			});			
 		}
 
-		@Override
 		public void onProgressUpdate(final int updatedValue) {
 		}
 	}
 	
-	class ProductEditUploadListener implements RequestListener{
-		@Override
+	class ProductEditUploadListener implements LoadCallback{
 		public void onConnectionTimeout() {
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
@@ -802,7 +798,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 		
 		@Override
-		public void onError(String error) {
+		public void onError(int error) {
 			Dialogs.dismissLoadingDialog();
 			editButton.setEnabled(true);
 			Toast.makeText(BazartcheApp.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
@@ -810,7 +806,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 		
 		@Override
-		public void onFinish(String response) {
+		public void onSuccess(String response) {
 			if (response == null){
 				Dialogs.dismissLoadingDialog();
 				editButton.setEnabled(true);
@@ -821,7 +817,6 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				handleUpdateResponse(response);			
 		}
 
-		@Override
 		public void onStart() {}		
 	}
 	
@@ -932,7 +927,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 	}
 	
-	class ProductEditScrollListener implements ScrollViewListener{
+	class ProductEditScrollListener implements ScrollListener{
 		private Activity activity;
 		ProductEditScrollListener(Activity activity){
 			this.activity = activity;

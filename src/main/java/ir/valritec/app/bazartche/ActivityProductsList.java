@@ -106,14 +106,14 @@ public class ActivityProductsList extends ActivityEnhanced {
 			if (slidingMenu.isMenuShowing()) {
 				slidingMenu.toggle();
 			} else {
-				if (BazartcheApp.preferences.getAppState().equals("2")) {
+				if (BazartcheApp.preferences.getSettingHelpMain().equals("2")) {
 					super.onBackPressed();
 				} else {
 					Dialogs.showRateDialog();
 				}
 			}
 		} else {
-			if (BazartcheApp.preferences.getAppState().equals("2")) {
+			if (BazartcheApp.preferences.getSettingHelpMain().equals("2")) {
 				super.onBackPressed();
 			} else {
 				Dialogs.showRateDialog();
@@ -149,7 +149,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 			}
 		}
 
-		if (NetworkUtils.isOnline()) {
+		if (NetworkUtils.isConnected()) {
 			requestType = "1";
 			new ProductsLoadTask(this).execute();
 		} else {
@@ -160,7 +160,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
 		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
-			if (BazartcheApp.preferences.getAppState().equals("0")) {
+			if (BazartcheApp.preferences.getSettingHelpMain().equals("0")) {
 				showHelpOverlay();
 			}
 		}
@@ -191,7 +191,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	// Parses the server reply according to the kind of request stored in requestType
-	private void handleResponse(String response) {
+	void handleResponse(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			if (requestType.equals("1")) {
@@ -205,11 +205,11 @@ public class ActivityProductsList extends ActivityEnhanced {
 							JSONObject json_obj = products_objects.getJSONObject(i);
 							Product itemData = new Product();
 							itemData.setId(json_obj.getString("product_id"));
-							itemData.setPublish(json_obj.getString("product_publish"));
-							itemData.setCategoryId(json_obj.getString("product_categoryId"));
+							itemData.setCategoryId(json_obj.getString("product_publish"));
+							itemData.setColorId(json_obj.getString("product_categoryId"));
 							itemData.setTitle(json_obj.getString("product_title"));
-							itemData.setHeaderUrl(json_obj.getString("product_headerUrl"));
-							itemData.setTime(json_obj.getString("product_time"));
+							itemData.setThumb(json_obj.getString("product_headerUrl"));
+							itemData.setDescription(json_obj.getString("product_time"));
 							products.add(itemData);
 						}
 						loadingMore = false;
@@ -239,9 +239,9 @@ public class ActivityProductsList extends ActivityEnhanced {
 							JSONObject json_obj = banner_objects.getJSONObject(i);
 							ItemInfo itemData = new ItemInfo();
 							itemData.setId(json_obj.getString("banner_id"));
-							itemData.setShowPlace(json_obj.getString("banner_showPlace"));
-							itemData.setPicUrl(json_obj.getString("banner_picUrl"));
-							itemData.setLink(json_obj.getString("banner_link"));
+							itemData.setCode(json_obj.getString("banner_showPlace"));
+							itemData.setPlace(json_obj.getString("banner_picUrl"));
+							itemData.setDate(json_obj.getString("banner_link"));
 							banners.add(itemData);
 						}
 						if (!banners.isEmpty()) {
@@ -276,10 +276,10 @@ public class ActivityProductsList extends ActivityEnhanced {
 							JSONObject json_obj = products_objects.getJSONObject(i);
 							Product itemData = new Product();
 							itemData.setId(json_obj.getString("product_id"));
-							itemData.setCityId(json_obj.getString("product_cityId"));
+							itemData.setBrandId(json_obj.getString("product_cityId"));
 							itemData.setTitle(json_obj.getString("product_title"));
-							itemData.setHeaderUrl(json_obj.getString("product_headerUrl"));
-							itemData.setTime(json_obj.getString("product_time"));
+							itemData.setThumb(json_obj.getString("product_headerUrl"));
+							itemData.setDescription(json_obj.getString("product_time"));
 							products.add(itemData);
 						}
 						loadingMore = false;
@@ -299,16 +299,16 @@ public class ActivityProductsList extends ActivityEnhanced {
 					String success = json.getString("success");
 					String error = json.getString("error");
 					Dialogs.dismissLoadingDialog();
-					if (BazartcheApp.preferences.getAppState().equals("0")) {
+					if (BazartcheApp.preferences.getSettingHelpMain().equals("0")) {
 						showHelpOverlay();
 					}
 
 					if (success.equals("1") && error.equals("0")) {
-						BazartcheApp.preferences.setStateId(placeStateId);
-						BazartcheApp.preferences.setCityId(placeCityId);
+						BazartcheApp.preferences.updateSettingStateId(placeStateId);
+						BazartcheApp.preferences.updateSettingCityId(placeCityId);
 						Toast.makeText(BazartcheApp.appContext,
 								R.string.dialog_place_success_save, Toast.LENGTH_LONG).show();
-						BazartcheApp.currentBooth = BazartcheApp.preferences.getUserPlace();
+						BazartcheApp.currentBooth = BazartcheApp.preferences.getSetting();
 					} else if (success.equals("0") && error.equals("1")) {
 						Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_products_list_error_in_set_place, Toast.LENGTH_LONG)
@@ -410,7 +410,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		Button reload = (Button) findViewById(R.id.btnReloade);
 		layInternet.setVisibility(View.VISIBLE);
 		BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
-		NetworkOptionsClickListener networkClickListener = new NetworkOptionsClickListener(this,
+		ProductsNetworkClickListener networkClickListener = new ProductsNetworkClickListener(this,
 				layInternet);
 		wifi.setOnClickListener(networkClickListener);
 		data.setOnClickListener(networkClickListener);
@@ -512,10 +512,10 @@ public class ActivityProductsList extends ActivityEnhanced {
 			layCancel.setVisibility(View.GONE);
 		}
 
-		RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(0, 500, BazartcheApp.appContext);
+		RangeSeekBar rangeSeekBar = new RangeSeekBar(0, 500, BazartcheApp.appContext);
 		rangeSeekBar.setOnRangeSeekBarChangeListener(new ProductsRangeChangeListener(this));
 		laySeekBar.addView(rangeSeekBar);
-		FilterDialogClickListener filterDialogClickListener = new FilterDialogClickListener(this,
+		ProductsFilterDialogClickListener filterDialogClickListener = new ProductsFilterDialogClickListener(this,
 				dilogFilterProduct);
 		btnCountry.setOnClickListener(filterDialogClickListener);
 		btnState.setOnClickListener(filterDialogClickListener);
@@ -525,8 +525,8 @@ public class ActivityProductsList extends ActivityEnhanced {
 		btnClose.setOnClickListener(filterDialogClickListener);
 	}
 
-	private void loadCities(String stateId) {
-		cities = BazartcheApp.preferences.getCities(stateId);
+	void loadCities(String stateId) {
+		cities = BazartcheApp.preferences.listCitiesByState(stateId);
 		SpinnerItemAdapter cityAdapter = new SpinnerItemAdapter(cities);
 		citySpinner.setAdapter(cityAdapter);
 		citySpinner.setSelection(this.findCityIndex(cities));
@@ -546,7 +546,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	private void setupStateSpinner() {
-		states = BazartcheApp.preferences.getStates();
+		states = BazartcheApp.preferences.listStates();
 		SpinnerLabelAdapter stateAdapter = new SpinnerLabelAdapter(states);
 		stateSpinner.setAdapter(stateAdapter);
 		stateSpinner.setSelection(this.findStateIndex(states));
@@ -558,7 +558,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		int flag = 0;
 		for (NameValuePair item : (ArrayList<NameValuePair>) places) {
 			index++;
-			if (item.getId().equals(selectedStateId)) {
+			if (item.getName().equals(selectedStateId)) {
 				flag = index - 1;
 			}
 		}
@@ -589,7 +589,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		dialogPlace.show();
 		placeDialogShown = true;
 		this.setupStateSpinner();
-		SortDialogClickListener sortDialogClickListener = new SortDialogClickListener(this,
+		ProductsSortDialogClickListener sortDialogClickListener = new ProductsSortDialogClickListener(this,
 				dialogPlace);
 		btnOk.setOnClickListener(sortDialogClickListener);
 		btnClose.setOnClickListener(sortDialogClickListener);
@@ -614,7 +614,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		}
 
 		apiRequest.setUrl("http://api.market.example/ProductApi.php")
-				.setMethod("getFilteredProducts").setParams(params).setListener(productsLoadCallbackFull)
+				.setAction("getFilteredProducts").setParams(params).setListener(productsLoadCallbackFull)
 				.setConnectTimeout(3000).setReadTimeout(5000)
 				.send();
 	}
@@ -626,7 +626,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		ArrayList params = new ArrayList();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		apiRequest.setUrl("http://api.market.example/ProductApi.php")
-				.setMethod("getAllPublishedProducts").setParams(params).setListener(productsLoadCallbackKeepFlag)
+				.setAction("getAllPublishedProducts").setParams(params).setListener(productsLoadCallbackKeepFlag)
 				.setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 
@@ -637,7 +637,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		ArrayList params = new ArrayList();
 		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
 		apiRequest.setUrl("http://api.market.example/BannerApi.php")
-				.setMethod("getBannersByShowPlace").setParams(params).setListener(productsLoadCallbackNoReset)
+				.setAction("getBannersByShowPlace").setParams(params).setListener(productsLoadCallbackNoReset)
 				.setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 
@@ -648,7 +648,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		params.add(new BasicNameValuePair("location_stateId", placeStateId));
 		params.add(new BasicNameValuePair("location_cityId", placeCityId));
 		apiRequest.setUrl("http://api.market.example/UserApi.php")
-				.setMethod("setUserPlace").setParams(params).setListener(productsUploadCallback)
+				.setAction("setUserPlace").setParams(params).setListener(productsUploadCallback)
 				.setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 

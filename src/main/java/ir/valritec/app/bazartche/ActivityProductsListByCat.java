@@ -29,7 +29,7 @@ import ir.valritec.app.bazartche.controllers.RangeSeekBar;
 import ir.valritec.app.bazartche.items.ItemInfo;
 import ir.valritec.app.bazartche.items.Place;
 import ir.valritec.app.bazartche.items.Product;
-import ir.valritec.app.bazartche.items.State;
+import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
@@ -142,7 +142,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		int count = 0;
 
 		for (Iterator it = list.iterator(); it.hasNext(); ) {
-			State state = (State) it.next();
+			NameValuePair state = (NameValuePair) it.next();
 
 			++index;
 
@@ -155,7 +155,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	} // End of indexOfState
 
 	// پردازش پاسخ سرور
-	private void parseProductsResponse(String strJson) {
+	void parseProductsResponse(String strJson) {
 
 		try {
 
@@ -328,7 +328,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 				.setParams(PostDataRequest)
 				.setListener(productCallback)
 				.setConnectTimeout(3000)
-				.setSocketTimeout(5000)
+				.setReadTimeout(5000)
 				.send();
 
 	} // End of requestProductsByCat
@@ -346,7 +346,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 				.setParams(PostDataRequest)
 				.setListener(bannerCallback)
 				.setConnectTimeout(3000)
-				.setSocketTimeout(5000)
+				.setReadTimeout(5000)
 				.send();
 
 	} // End of requestBanners
@@ -385,7 +385,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 				.setParams(PostDataRequest)
 				.setListener(productCallback)
 				.setConnectTimeout(3000)
-				.setSocketTimeout(5000)
+				.setReadTimeout(5000)
 				.send();
 	} // End of showLogoutDialog
 
@@ -563,7 +563,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 		// A new seek bar is created for each dialog, in that dialog's own price layout, so earlier
 		// bars do not pile up.
-		RangeSeekBar<Integer> seekBar = new RangeSeekBar<Integer>(0, 500, BazartcheApp.appContext);
+		RangeSeekBar seekBar = new RangeSeekBar(0, 500, BazartcheApp.appContext);
 		seekBar.setOnRangeSeekBarChangeListener(new CatPriceRangeListener(this));
 		priceLayout.addView(seekBar);
 
@@ -580,7 +580,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// نمایش لیست استان ها
 	private void loadStates() {
 
-		states = BazartcheApp.preferences.getStates();
+		states = BazartcheApp.preferences.listStates();
 
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		// The selection is set before the listener is attached.
@@ -590,9 +590,9 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	} // End of loadStates
 
 	// نمایش لیست شهر های استان
-	private void loadCities(String selectedState) {
+	void loadCities(String selectedState) {
 
-		cities = BazartcheApp.preferences.getCities(selectedState);
+		cities = BazartcheApp.preferences.listCitiesByState(selectedState);
 
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		// The saved cityId is matched against the ids of the state's cities. With no match, the

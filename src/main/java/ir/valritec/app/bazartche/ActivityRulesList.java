@@ -207,6 +207,6 @@ public class ActivityRulesList extends ActivityEnhanced {
         requestParams.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 
         // send the request to the given URL
-        request.setUrl("http://mobapi.market.example/RulesApi.php").setAction("getAllRules").setParams(requestParams).setCallback(responseCallback).setConnectionTimeout(3000).setReadTimeout(5000).send();
+        request.setUrl("http://mobapi.market.example/RulesApi.php").setAction("getAllRules").setParams(requestParams).setListener(responseCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 }

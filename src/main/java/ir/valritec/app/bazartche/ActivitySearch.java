@@ -108,10 +108,10 @@ public class ActivitySearch extends ActivityEnhanced {
 
                         result = new Order();
                         result.setId(resultsObject.getString("result_id"));
-                        result.setType(resultsObject.getString("result_type"));
-                        result.setCity(resultsObject.getString("result_city"));
-                        result.setTitle(resultsObject.getString("result_title"));
-                        result.setHeaderUrl(resultsObject.getString("result_headerUrl"));
+                        result.setCustomer(resultsObject.getString("result_type"));
+                        result.setStatus(resultsObject.getString("result_city"));
+                        result.setTotal(resultsObject.getString("result_title"));
+                        result.setDate(resultsObject.getString("result_headerUrl"));
                         results.add(result);
                     }
 
@@ -256,6 +256,6 @@ public class ActivitySearch extends ActivityEnhanced {
         requestParams.add(new BasicNameValuePair("search_phrase", searchInput.getText().toString()));
 
         // send the request to the given URL
-        request.setUrl("http://mobapi.market.example/SearchApi.php").setAction("getSearchResult").setParams(requestParams).setCallback(responseCallback).setConnectionTimeout(3000).setReadTimeout(5000).send();
+        request.setUrl("http://mobapi.market.example/SearchApi.php").setAction("getSearchResult").setParams(requestParams).setListener(responseCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 }

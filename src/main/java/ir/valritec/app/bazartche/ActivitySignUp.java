@@ -139,7 +139,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 
 		api
 		.setUrl("http://mobile-api.example/UserApi.php")
-		.setMethod("checkEmail")
+		.setAction("checkEmail")
 		.setParams(mParameters)
 		.setListener(errorCallback)
 		.setConnectTimeout(3000)
@@ -173,7 +173,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 
 		api
 		.setUrl("http://mobile-api.example/UserApi.php")
-		.setMethod("register")
+		.setAction("register")
 		.setParams(mParameters)
 		.setListener(uploadCallback)
 		.setConnectTimeout(3000)
@@ -195,7 +195,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 
 		api
 		.setUrl("http://mobile-api.example/UserApi.php")
-		.setMethod("updatePass")
+		.setAction("updatePass")
 		.setParams(mParameters)
 		.setListener(syncCallback)
 		.setConnectTimeout(3000)
@@ -259,7 +259,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 						for (char c : chars) {
 							temp += c;
 						}
-						BazartcheApp.preferences.updateSettingKey(temp);
+						BazartcheApp.preferences.updateSettingLanguage(temp);
 
 						JSONObject booth=json.getJSONObject("booth");
 						JSONObject user=json.getJSONObject("user");
@@ -284,7 +284,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 						user_.setAuthor(u_level);
 						user_.setReplies(booth_id);
 
-						BazartcheApp.preferences.clearUserTable();
+						BazartcheApp.preferences.clearUsers();
 						BazartcheApp.preferences.insertUser(user_);
 						BazartcheApp.preferences.updateSettingActivateCode("");
 

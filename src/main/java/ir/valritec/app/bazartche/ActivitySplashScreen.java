@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ir.valritec.app.bazartche.items.Placeholder;
 import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
@@ -29,7 +28,7 @@ public class ActivitySplashScreen extends ActivityEnhanced {
 
 	private static int splashDelay=2500; 
 	String state="";
-	private Placeholder config=new Placeholder();
+	private PlaceholderHolder config=new PlaceholderHolder();
 	private TextView versionText;
 
 	@Override
@@ -109,7 +108,7 @@ public class ActivitySplashScreen extends ActivityEnhanced {
 		imgDevLogo.startAnimation(aDevLogo);
 		imgBazart.startAnimation(aDevLogo);
 
-		if (NetworkUtils.isOnline())
+		if (NetworkUtils.isConnected())
 		{
 			state="1";
 			new SplashLoadTask(this).execute();
@@ -129,7 +128,7 @@ public class ActivitySplashScreen extends ActivityEnhanced {
 
 		api
 		.setUrl("http://mobile-api.example/ConfigApi.php")
-		.setMethod("getAppVersionCode")
+		.setAction("getAppVersionCode")
 		.setParams(mParameters)
 		.setListener(resultListener)
 		.setConnectTimeout(2000)

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import ir.valritec.app.bazartche.billing.BillingHelper;
-import ir.valritec.app.bazartche.billing.BillingSetupCallback;
+import ir.valritec.app.bazartche.billing.QueryInventoryListener;
 import ir.valritec.app.bazartche.items.Comment;
 import ir.valritec.app.bazartche.items.Message;
 import ir.valritec.app.bazartche.libraries.DatabaseHelper;
@@ -80,7 +80,7 @@ public class BazartcheApp extends Application {
 	
 	public static BillingHelper billingHelper;
 	
-	public static boolean setupBilling(boolean login, final BillingSetupCallback listener)
+	public static boolean setupBilling(boolean login, final QueryInventoryListener listener)
 	{
 		boolean success;
 		try {
@@ -112,13 +112,13 @@ public class BazartcheApp extends Application {
 		preferences = new DatabaseHelper(BazartcheApp.this
 				);
 		// seed the lookup tables when any of them is empty and no data file is present
-		if ((BazartcheApp.preferences.getFirstTableCount()<=0 || BazartcheApp.preferences.getSecondTableCount()<=0 || BazartcheApp.preferences.getThirdTableCount()<=0 || BazartcheApp.preferences.getFourthTableCount()<=0))
+		if ((BazartcheApp.preferences.countStates()<=0 || BazartcheApp.preferences.countCities()<=0 || BazartcheApp.preferences.countProductCategories()<=0 || BazartcheApp.preferences.countEventCategories()<=0))
 		{
-			if (!HelperFile.hasDataFile()){
-				if (BazartcheApp.preferences.getFirstTableCount()<=0)BazartcheApp.preferences.fillFirstTable();
-				if (BazartcheApp.preferences.getSecondTableCount()<=0)BazartcheApp.preferences.fillSecondTable();
-				if (BazartcheApp.preferences.getThirdTableCount()<=0)BazartcheApp.preferences.fillThirdTable();
-				if (BazartcheApp.preferences.getFourthTableCount()<=0)BazartcheApp.preferences.fillFourthTable();
+			if (!HelperFile.copyDatabase()){
+				if (BazartcheApp.preferences.countStates()<=0)BazartcheApp.preferences.insertDefaultStates();
+				if (BazartcheApp.preferences.countCities()<=0)BazartcheApp.preferences.insertDefaultCities();
+				if (BazartcheApp.preferences.countProductCategories()<=0)BazartcheApp.preferences.insertDefaultProductCategories();
+				if (BazartcheApp.preferences.countEventCategories()<=0)BazartcheApp.preferences.insertDefaultEventCategories();
 			}
 		}
 
@@ -127,24 +127,24 @@ public class BazartcheApp extends Application {
 			BazartcheApp.currentUser=BazartcheApp.preferences.getCurrentUser();
 		}
 		
-		if (BazartcheApp.preferences.getSettingCount()>=0)
+		if (BazartcheApp.preferences.countSettings()>=0)
 		{
 			BazartcheApp.currentBooth=BazartcheApp.preferences.getSetting();
 		}
 		
 		BazartcheApp.thumbOptions=new DisplayImageOptions.Builder()
-		.a(R.drawable.ic_empty_image_thumb)
-		.b(R.drawable.ic_empty_image_thumb)
-		.a(true).b(true).c(true)
-		.a(android.graphics.Bitmap.Config.RGB_565)
-		.a();
+		.showImageForEmptyUri(R.drawable.ic_empty_image_thumb)
+		.showImageOnFail(R.drawable.ic_empty_image_thumb)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+		.build();
 
 		BazartcheApp.imageOptions=new DisplayImageOptions.Builder()
-		.a(R.drawable.ic_empty_image)
-		.b(R.drawable.ic_empty_image)
-		.a(true).b(true)
-		.a(android.graphics.Bitmap.Config.RGB_565)
-		.a();
+		.showImageForEmptyUri(R.drawable.ic_empty_image)
+		.showImageOnFail(R.drawable.ic_empty_image)
+		.cacheInMemory(true).cacheOnDisk(true)
+		.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+		.build();
 
 	}
 

@@ -5,14 +5,14 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import ir.valritec.app.bazartche.billing.BillingHelper2;
+import ir.valritec.app.bazartche.billing.QueryInventoryListener;
 import ir.valritec.app.bazartche.billing.BillingListener;
 import ir.valritec.app.bazartche.billing.BillingResult;
 
 class BillingSetupListener implements BillingListener {
-    private final BillingHelper2 billingHelper;
+    private final QueryInventoryListener billingHelper;
 
-    BillingSetupListener(BillingHelper2 billingHelper) {
+    BillingSetupListener(QueryInventoryListener billingHelper) {
         this.billingHelper = billingHelper;
     }
 
@@ -26,7 +26,7 @@ class BillingSetupListener implements BillingListener {
             // Setup successful. Query inventory.
             Log.i("Log Tag", "Setup successful. Querying inventory.");
             // Requests details for these four product ids. The query goes through the shared
-            // BazartcheApp.billingHelper, and the helper held by this listener is passed as the last
+            // BazartcheApp.billingHelper, and the inventory listener held by this listener is passed as the last
             // argument.
             List<String> moreSkus = new ArrayList();
             moreSkus.add("bazartche_package1");

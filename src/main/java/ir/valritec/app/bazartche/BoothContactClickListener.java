@@ -24,25 +24,25 @@ class BoothContactClickListener implements View.OnClickListener {
         switch (btn.getId()) {
             case R.id.btnPhone:
                 // Dials only when a landline number is present; an empty string skips the action.
-                if (!boothActivity.booth.getPhone().equals("")) {
+                if (!boothActivity.booth.getSummary().equals("")) {
                     // ACTION_VIEW with a tel: URI opens the dialer with the number filled in,
                     // rather than placing the call.
                     Intent dialIntent = new Intent(Intent.ACTION_VIEW);
-                    dialIntent.setData(Uri.parse("tel:" + boothActivity.booth.getPhone()));
+                    dialIntent.setData(Uri.parse("tel:" + boothActivity.booth.getSummary()));
                     boothActivity.startActivity(dialIntent);
                 }
                 break;
             case R.id.btnMobile:
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
-                callIntent.setData(Uri.parse("tel:" + boothActivity.booth.getMobile()));
+                callIntent.setData(Uri.parse("tel:" + boothActivity.booth.getUrl()));
                 boothActivity.startActivity(callIntent);
                 break;
             case R.id.btnSms:
-                if (!boothActivity.booth.getMobile().equals("")) {
-                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + boothActivity.booth.getMobile()));
+                if (!boothActivity.booth.getUrl().equals("")) {
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + boothActivity.booth.getUrl()));
                     // The address extra repeats the smsto: number, and sms_body starts the message
                     // empty.
-                    smsIntent.putExtra("address", boothActivity.booth.getMobile());
+                    smsIntent.putExtra("address", boothActivity.booth.getUrl());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     // Started from the current activity rather than from the booth screen.

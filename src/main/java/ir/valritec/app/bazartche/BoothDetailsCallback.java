@@ -13,7 +13,7 @@ class BoothDetailsCallback implements LoadCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onSuccess(String result) {
 
         activity.parseResponse(result);
 

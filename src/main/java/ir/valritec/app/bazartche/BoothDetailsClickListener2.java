@@ -34,7 +34,7 @@ class BoothDetailsClickListener2 implements View.OnClickListener {
                 BazartcheApp.currentActivity.startActivity(intent);
                 return;
             case R.id.btnReloade:
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     this.reloadLayout.setVisibility(View.GONE);
                     // Set before the task is created, so the retry runs with requestMode "1".
                     this.activity.requestMode = "1";

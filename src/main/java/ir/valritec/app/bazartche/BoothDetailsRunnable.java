@@ -8,12 +8,12 @@ class BoothDetailsRunnable implements Runnable {
     }
 
     public void run() {
-        // requestMode must be non-null; mode "2" loads products, "1" shows the logout dialog, and
+        // requestMode must be non-null; mode "2" loads products, "1" loads the booth, and
         // other values do nothing.
         if (task.boothActivity.requestMode.equals("2")) {
             task.boothActivity.loadProducts();
         } else if (task.boothActivity.requestMode.equals("1")) {
-            task.boothActivity.showLogoutDialog();
+            task.boothActivity.loadBooth();
         }
     }
 }

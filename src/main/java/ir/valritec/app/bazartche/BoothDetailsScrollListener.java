@@ -38,22 +38,22 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
         details.scrollOffset = (details.contentView == null) ? 0 : -details.contentView.getTop()
                 + (details.contentView.getHeight() * firstVisibleItem);
 
-        // active is true while the back-to-top controls are hidden. Past one screen height they
+        // refreshEnabled is true while the back-to-top controls are hidden. Past one screen height they
         // appear, animating only on the change.
         if (details.scrollOffset > BazartcheApp.screenHeight) {
 
-            if (details.active) {
+            if (details.refreshEnabled) {
                 details.topLayout.setVisibility(View.VISIBLE);
                 details.topButton.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 details.topLayout.setAnimation(animation);
             }
 
-            details.active = false;
+            details.refreshEnabled = false;
 
         } else {
 
-            if (!details.active) {
+            if (!details.refreshEnabled) {
 
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 details.topLayout.setAnimation(animation);
@@ -62,7 +62,7 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
 
             }
 
-            details.active = true;
+            details.refreshEnabled = true;
 
         }
 

@@ -37,7 +37,7 @@ class BoothEditActionListener implements View.OnClickListener {
             case R.id.btnReloade:
                 // Offline, only a toast is shown. Online, it hides the given layout, shows the
                 // content again and requests type "1".
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     layout.setVisibility(View.GONE);

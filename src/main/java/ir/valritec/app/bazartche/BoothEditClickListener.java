@@ -30,7 +30,7 @@ class BoothEditClickListener implements View.OnClickListener {
             case R.id.btnEdit:
                 // Checks run in order: online, something changed, then the password or picture
                 // rules. The first failure shows its toast and stops.
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
                 } else if (!boothEdit.hasChanges(boothEdit.booth)) {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_not_changed, Toast.LENGTH_SHORT).show();

@@ -26,11 +26,11 @@ class BoothEditImageDialogClickListener implements View.OnClickListener {
 
         switch (button.getId()) {
             case R.id.btnCamera:
-                activity.takePicture(position);
+                activity.startCapture(position);
                 dialog.dismiss();
                 break;
             case R.id.btnGallery:
-                activity.chooseFromGallery(position);
+                activity.startPick(position);
                 dialog.dismiss();
                 break;
             case R.id.btnClose:

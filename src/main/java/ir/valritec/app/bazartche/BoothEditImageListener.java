@@ -18,7 +18,7 @@ class BoothEditImageListener extends SimpleImageLoadingListener {
 
     // Shows the loading indicator while the header image is being loaded
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.headerLoadingLayout.setVisibility(View.VISIBLE);
     }
 

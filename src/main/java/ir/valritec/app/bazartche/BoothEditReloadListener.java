@@ -21,7 +21,7 @@ class BoothEditReloadListener implements View.OnClickListener {
                 // Offline, this shows a toast and keeps the reload layer. Online, it hides the
                 // layer and restarts loading without setting requestType, so the previous value is
                 // reused.
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -39,7 +39,7 @@ class BoothEditUploadCallback implements UploadCallback {
     }
 
     @Override
-    public void onResponse(String body) {
+    public void onSuccess(String body) {
         try {
             JSONObject jObject = new JSONObject(body);
 

@@ -34,6 +34,6 @@ class BoothLoadCallback implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
-        ActivityBoothDetails.parseResponse(activity, result);
+        activity.parseResponse(result);
     }
 }

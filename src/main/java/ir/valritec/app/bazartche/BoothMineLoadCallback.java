@@ -30,7 +30,7 @@ class BoothMineLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onResponse(String body) {
-        activity.processResult(body);
+    public void onSuccess(String body) {
+        activity.handleResponse(body);
     }
 }

@@ -34,7 +34,7 @@ class BoothMineRetryCallback implements LoadCallback {
     }
 
     @Override
-    public void onResponse(String body) {
-        activity.processResult(body);
+    public void onSuccess(String body) {
+        activity.handleResponse(body);
     }
 }

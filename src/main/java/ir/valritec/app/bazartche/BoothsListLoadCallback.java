@@ -33,7 +33,7 @@ class BoothsListLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onResponse(String body) {
-        activity.processResult(body);
+    public void onSuccess(String body) {
+        activity.handleResponse(body);
     }
 }

@@ -19,7 +19,7 @@ class BoothsListStateSelectedListener implements AdapterView.OnItemSelectedListe
         activity.stateText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + activity.states.get(position).getValue());
 
         // Cities reload on every state selection.
-        activity.getCities(activity.stateId);
+        activity.loadCities(activity.stateId);
     }
 
     @Override

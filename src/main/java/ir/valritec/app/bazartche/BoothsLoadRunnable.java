@@ -13,7 +13,7 @@ class BoothsLoadRunnable implements Runnable {
 		if (task.activity.mode.equals("1")) {
 			task.activity.fetchAllBooths();
 		} else if (task.activity.mode.equals("2")) {
-			task.activity.showLogoutDialog();
+			task.activity.fetchFilteredBooths();
 		} else if (task.activity.mode.equals("3")) {
 			task.activity.fetchBanners();
 		} else if (task.activity.mode.equals("4")) {

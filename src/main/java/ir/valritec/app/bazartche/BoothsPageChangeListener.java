@@ -1,8 +1,8 @@
 package ir.valritec.app.bazartche;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class BoothsPageChangeListener implements cc {
+class BoothsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final ActivityBoothsList activity;
 
@@ -11,12 +11,12 @@ class BoothsPageChangeListener implements cc {
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 	}
 
 	// page scrolled: move the banner indicator along
 	@Override
-	public void a(int pos, float posOffset, int posOffsetPixels) {
+	public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
 
 		activity.bannerIndicator.setPercent(posOffset);
 		activity.bannerIndicator.setCurrentPage(pos);
@@ -24,6 +24,6 @@ class BoothsPageChangeListener implements cc {
 	}
 
 	@Override
-	public void b(int pos) {
+	public void onPageScrollStateChanged(int pos) {
 	}
 }

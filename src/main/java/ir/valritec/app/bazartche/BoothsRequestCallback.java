@@ -13,12 +13,12 @@ class BoothsRequestCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		activity.handleResponse(response);
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 
 		activity.hideLoading();
 		activity.boothsLoaded = false;

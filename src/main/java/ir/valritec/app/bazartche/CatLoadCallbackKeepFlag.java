@@ -36,6 +36,6 @@ class CatLoadCallbackKeepFlag implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
-        ActivityProductsListByCat.parseProductsResponse(activity, result);
+        activity.parseProductsResponse(result);
     }
 }

@@ -34,6 +34,6 @@ class CatLoadCallbackNoReset implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
-        ActivityProductsListByCat.parseProductsResponse(activity, result);
+        activity.parseProductsResponse(result);
     }
 }

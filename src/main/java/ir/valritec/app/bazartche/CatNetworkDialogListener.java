@@ -26,7 +26,7 @@ class CatNetworkDialogListener implements View.OnClickListener {
             // Unlike btnReload, this always restarts with the unfiltered request "1". When
             // offline, it only shows a toast and keeps the error layout visible.
             case R.id.btnReloade:
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     layoutNetworkError.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 // Responsibility: Updates the banner page indicator on page scroll in the category products screen.
-class CatPageChangeListener implements android.support.v4.view.cc {
+class CatPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ActivityProductsListByCat activity;
 
@@ -10,7 +10,7 @@ class CatPageChangeListener implements android.support.v4.view.cc {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     /**
@@ -18,12 +18,12 @@ class CatPageChangeListener implements android.support.v4.view.cc {
      * nothing.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         activity.bannerIndicator.setPercent(positionOffset);
         activity.bannerIndicator.setCurrentPage(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -13,7 +13,7 @@ class CatPriceRangeListener implements RangeChangeListener<Integer> {
     }
 
     @Override
-    public void onPriceRangeChanged(RangeSeekBar rangeSeekBar, Integer lowerValue, Integer upperValue) {
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, Integer lowerValue, Integer upperValue) {
         // Slider units are thousands, so a lower value of 25 becomes "25000". At an upper value of
         // 500 the label shows the max-price text, while maxPrice still holds "500000".
         activity.minPrice = String.valueOf(lowerValue * 1000);

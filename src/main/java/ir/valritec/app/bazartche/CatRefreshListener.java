@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 // Responsibility: Triggers a full products list reset and reload when the user swipes down to refresh.
-class CatRefreshListener implements android.support.v4.widget.am {
+class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final ActivityProductsListByCat activity;
 
@@ -12,10 +12,10 @@ class CatRefreshListener implements android.support.v4.widget.am {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // A pull while offline changes nothing. Both branches restart at offset 0, clear products
         // and banners, and set loadBanners.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             if (activity.filterApplied) {
                 activity.offset = 0;
                 activity.loadingMore = true;

@@ -21,7 +21,7 @@ class CatReloadClickListener implements View.OnClickListener {
         // offline, the reload view stays up and only a toast is shown.
         switch (((Button) view).getId()) {
             case R.id.btnReload:
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     activity.hideReloadView();

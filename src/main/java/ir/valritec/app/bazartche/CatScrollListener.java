@@ -56,7 +56,7 @@ class CatScrollListener implements AbsListView.OnScrollListener {
             if (!activity.loadingMore) {
                 activity.loadingMore = true;
 
-                if (NetworkUtils.isOnline() && activity.products.size() != 0) {
+                if (NetworkUtils.isConnected() && activity.products.size() != 0) {
                     // This requests the next page, filtered ("2") or unfiltered ("1").
                     activity.offset++;
 

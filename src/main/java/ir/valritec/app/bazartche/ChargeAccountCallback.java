@@ -14,12 +14,12 @@ class ChargeAccountCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onResponse(String faServerResponse) {
+	public void onSuccess(String faServerResponse) {
 		activity.handleResponse(faServerResponse);
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 
 		Dialogs.dismissLoadingDialog();
 

@@ -66,7 +66,7 @@ class ChargeAccountClickListener implements View.OnClickListener {
 
 		case R.id.btnSend:
 
-			if (NetworkUtils.isOnline()) {
+			if (NetworkUtils.isConnected()) {
 
 				if (!activity.discountCodeEdit.getText().toString().equals("")) {
 

@@ -20,7 +20,7 @@ class ChargeAccountReloadListener implements View.OnClickListener {
 
 		case R.id.btnReload:
 
-			if (NetworkUtils.isOnline()) {
+			if (NetworkUtils.isConnected()) {
 				activity.hideReloadLayout();
 				new ChargeAccountRequestTask(activity).execute();
 			} else {

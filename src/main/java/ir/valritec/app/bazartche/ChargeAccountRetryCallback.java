@@ -13,12 +13,12 @@ class ChargeAccountRetryCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onResponse(String faServerResponse) {
+	public void onSuccess(String faServerResponse) {
 		activity.handleResponse(faServerResponse);
 	}
 
 	@Override
-	public void onFailure(int errorType) {
+	public void onError(int errorType) {
 
 		activity.showReloadMessage("");
 

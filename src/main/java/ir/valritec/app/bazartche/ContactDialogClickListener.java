@@ -36,7 +36,7 @@ class ContactDialogClickListener implements View.OnClickListener {
                 // ACTION_VIEW with a tel: URI opens the dialer with the number filled in and does
                 // not place the call.
                 intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("tel:" + this.activity.eventInfo.getPhone()));
+                intent.setData(Uri.parse("tel:" + this.activity.eventInfo.getWebsite()));
                 this.activity.startActivity(intent);
                 return;
             case R.id.btnEmail:
@@ -54,8 +54,8 @@ class ContactDialogClickListener implements View.OnClickListener {
                 return;
             case R.id.btnWebsite:
                 // An empty website does nothing.
-                if (!this.activity.eventInfo.getWebsite().equals("")) {
-                    ActivityEventDetails.openUrl(this.activity.eventInfo.getWebsite());
+                if (!this.activity.eventInfo.getCity().equals("")) {
+                    ActivityEventDetails.openUrl(this.activity.eventInfo.getCity());
                     return;
                 }
                 return;

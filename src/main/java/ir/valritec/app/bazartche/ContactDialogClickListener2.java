@@ -26,9 +26,9 @@ class ContactDialogClickListener2 implements View.OnClickListener {
         switch (((Button) view).getId()) {
             case R.id.btnSms:
                 // An empty value skips the SMS intent and leaves the dialog open.
-                if (!this.activity.product.getDescription().equals("")) {
-                    Intent smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("smsto:" + this.activity.product.getDescription()));
-                    smsIntent.putExtra("address", this.activity.product.getDescription());
+                if (!this.activity.product.getDiscount().equals("")) {
+                    Intent smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("smsto:" + this.activity.product.getDiscount()));
+                    smsIntent.putExtra("address", this.activity.product.getDiscount());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     BazartcheApp.currentActivity.startActivity(smsIntent);
@@ -36,14 +36,14 @@ class ContactDialogClickListener2 implements View.OnClickListener {
                 }
                 return;
             case R.id.btnEmail:
-                // Same rule for email: an empty getDate() does nothing.
-                if (!this.activity.product.getDate().equals("")) {
+                // Same rule for email: an empty getStock() does nothing.
+                if (!this.activity.product.getStock().equals("")) {
                     Intent emailIntent = new Intent("android.intent.action.SEND");
                     emailIntent.setType("text/plain");
-                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.product.getDate()});
-                    // The subject is built as the pre string, then the product summary, then the
+                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.product.getStock()});
+                    // The subject is built as the pre string, then the product title, then the
                     // post string.
-                    emailIntent.putExtra("android.intent.extra.SUBJECT", BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getSummary() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
+                    emailIntent.putExtra("android.intent.extra.SUBJECT", BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getTitle() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
                     emailIntent.putExtra("android.intent.extra.TEXT", "");
                     this.activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));
                     return;
@@ -53,7 +53,7 @@ class ContactDialogClickListener2 implements View.OnClickListener {
                 // Unlike SMS and email, the call has no empty check and does not dismiss the
                 // dialog.
                 Intent callIntent = new Intent("android.intent.action.VIEW");
-                callIntent.setData(Uri.parse("tel:" + this.activity.product.getDescription()));
+                callIntent.setData(Uri.parse("tel:" + this.activity.product.getDiscount()));
                 this.activity.startActivity(callIntent);
                 return;
             case R.id.btnClose:

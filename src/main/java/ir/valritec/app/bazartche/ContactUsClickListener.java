@@ -25,7 +25,7 @@ class ContactUsClickListener implements View.OnClickListener {
 
 		case R.id.btnSend:
 
-			if (NetworkUtils.isOnline()) {
+			if (NetworkUtils.isConnected()) {
 
 				if (!activity.isRequiredFieldEmpty()) {
 					if (!activity.emailEdit.getText().toString().equals("")) {

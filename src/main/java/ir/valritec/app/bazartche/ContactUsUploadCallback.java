@@ -32,7 +32,7 @@ class ContactUsUploadCallback  implements LoadCallback {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		activity.handleResponse(response);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import ir.valritec.app.bazartche.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import ir.valritec.app.bazartche.libraries.HelperFile;
 
 class CropperButtonClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche;
 import android.view.View;
 import android.widget.AdapterView;
 
-import ir.valritec.app.bazartche.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 class CropperGuidelineListener implements AdapterView.OnItemSelectedListener {
 

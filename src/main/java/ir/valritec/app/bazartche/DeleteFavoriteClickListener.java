@@ -24,7 +24,7 @@ class DeleteFavoriteClickListener implements Button.OnClickListener {
             // leaves the details screen.
             case R.id.btnDelete:
                 details.favorite = false;
-                BazartcheApp.preferences.removeFavorite(details.product.getId());
+                BazartcheApp.preferences.deleteFavoriteProduct(details.product.getId());
                 details.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
                 Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();

@@ -16,7 +16,7 @@ class DetailsResultCallback implements LoadCallback {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onSuccess(String message) {
         this.activity.handleResponse(message);
     }
 

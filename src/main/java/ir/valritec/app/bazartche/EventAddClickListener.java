@@ -50,7 +50,7 @@ class EventAddClickListener implements View.OnClickListener {
 			// then those below.
 			if(!NetworkUtils.isConnected())
 				Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
-			else if(!BazartcheApp.preferences.isLoggedIn()) {
+			else if(!BazartcheApp.preferences.hasUser()) {
 				Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
 			}
 			else if(activity.isFormIncomplete()) {
@@ -77,7 +77,7 @@ class EventAddClickListener implements View.OnClickListener {
 					else if(!activity.ready)
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_rules_error, Toast.LENGTH_LONG).show();
 					else {
-						activity.setupEditTexts();
+						activity.clearInputErrors();
 						activity.uploadHeaderImage();
 						// Stays disabled until the submit callback re-enables it on error, so
 						// repeated taps do not start duplicate tasks.
@@ -89,7 +89,7 @@ class EventAddClickListener implements View.OnClickListener {
 				else if(!activity.ready)
 					Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_rules_error, Toast.LENGTH_LONG).show();
 				else {
-					activity.setupEditTexts();
+					activity.clearInputErrors();
 					activity.uploadHeaderImage();
 					activity.addButton.setEnabled(false);
 					activity.mode = "2";

@@ -26,11 +26,11 @@ class EventAddImageSourceClickListener implements View.OnClickListener {
 			dialog.dismiss();
 			break;
 		case R.id.btnGallery:
-			activity.pickFromGallery(position);
+			activity.startGalleryPick(position);
 			dialog.dismiss();
 			break;
 		case R.id.btnCamera:
-			activity.pickFromCamera(position);
+			activity.launchCamera(position);
 			dialog.dismiss();
 			break;
 		}

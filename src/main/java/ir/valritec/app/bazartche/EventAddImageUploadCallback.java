@@ -20,7 +20,7 @@ class EventAddImageUploadCallback implements UploadCallback {
 	@Override
 	public void onError(int code) {
 		Dialogs.dismissLoadingDialog();
-		activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
+		activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
 		switch (code) {
 		case -5:
 			Log.i("Log Tag","IO_EXCEPTION");
@@ -32,7 +32,7 @@ class EventAddImageUploadCallback implements UploadCallback {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		try {
 			JSONObject result = new JSONObject(response);
 			// getString throws JSONException when success or error is missing; that is only

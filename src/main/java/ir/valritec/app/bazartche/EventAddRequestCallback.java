@@ -16,7 +16,7 @@ class EventAddRequestCallback implements LoadCallback {
 	public void onError(int code) {
 		// No loading dialog is dismissed here and the reload message is empty; only codes -5 and
 		// -4 are logged.
-		activity.showReloadMessage("");
+		activity.showReload("");
 		switch (code) {
 		case -5:
 			Log.i("Log Tag","IO_EXCEPTION");
@@ -28,8 +28,8 @@ class EventAddRequestCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onResponse(String response) {
-		activity.handleResponse(response);
+	public void onSuccess(String response) {
+		activity.handleAddResponse(response);
 	}
 
 }

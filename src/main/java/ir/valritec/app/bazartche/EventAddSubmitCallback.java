@@ -16,7 +16,7 @@ class EventAddSubmitCallback implements LoadCallback {
 	@Override
 	public void onError(int code) {
 		Dialogs.dismissLoadingDialog();
-		activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
+		activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
 		// Re-enables the add button disabled on submit, so the user can retry after the reload
 		// message.
 		activity.addButton.setEnabled(true);
@@ -31,8 +31,8 @@ class EventAddSubmitCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onResponse(String response) {
-		activity.handleResponse(response);
+	public void onSuccess(String response) {
+		activity.handleAddResponse(response);
 	}
 
 }

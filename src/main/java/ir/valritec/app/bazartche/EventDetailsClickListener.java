@@ -44,7 +44,7 @@ class EventDetailsClickListener implements View.OnClickListener {
                 // here means changing them there too.
                 intent = new Intent(BazartcheApp.currentActivity, ActivityMapShow.class);
                 intent.putExtra("PLACE_LAT", this.activity.eventInfo.getLat());
-                intent.putExtra("PLACE_LON", this.activity.eventInfo.getLon());
+                intent.putExtra("PLACE_LON", this.activity.eventInfo.getLng());
                 intent.putExtra("PLACE_TITLE", this.activity.eventInfo.getTitle());
                 BazartcheApp.currentActivity.startActivity(intent);
                 return;
@@ -64,21 +64,21 @@ class EventDetailsClickListener implements View.OnClickListener {
                     // end dates come from the activity's fields rather than from eventInfo.
                     intent = new Intent(BazartcheApp.currentActivity, ActivityEventEdit.class);
                     intent.putExtra("EVENT_ID", this.activity.eventInfo.getId());
-                    intent.putExtra("EVENT_STATE_ID", this.activity.eventInfo.getStateId());
-                    intent.putExtra("EVENT_CITY_ID", this.activity.eventInfo.getCityId());
-                    intent.putExtra("EVENT_CATEGORY_ID", this.activity.eventInfo.getCategoryId());
+                    intent.putExtra("EVENT_STATE_ID", this.activity.eventInfo.getVenueId());
+                    intent.putExtra("EVENT_CITY_ID", this.activity.eventInfo.getRegionId());
+                    intent.putExtra("EVENT_CATEGORY_ID", this.activity.eventInfo.getOrganizer());
                     intent.putExtra("EVENT_TITLE", this.activity.eventInfo.getTitle());
                     intent.putExtra("EVENT_START_DATE", this.activity.startDate);
                     intent.putExtra("EVENT_END_DATE", this.activity.endDate);
-                    intent.putExtra("EVENT_ABOUT", this.activity.eventInfo.getAbout());
+                    intent.putExtra("EVENT_ABOUT", this.activity.eventInfo.getDescription());
                     intent.putExtra("EVENT_ADDRESS", this.activity.eventInfo.getAddress());
-                    intent.putExtra("EVENT_ORGANIZER", this.activity.eventInfo.getOrganizer());
-                    intent.putExtra("EVENT_PHONE", this.activity.eventInfo.getPhone());
+                    intent.putExtra("EVENT_ORGANIZER", this.activity.eventInfo.getPhone());
+                    intent.putExtra("EVENT_PHONE", this.activity.eventInfo.getWebsite());
                     intent.putExtra("EVENT_EMAIL", this.activity.eventInfo.getEmail());
-                    intent.putExtra("EVENT_WEBSITE", this.activity.eventInfo.getWebsite());
+                    intent.putExtra("EVENT_WEBSITE", this.activity.eventInfo.getCity());
                     intent.putExtra("EVENT_LAT", this.activity.eventInfo.getLat());
-                    intent.putExtra("EVENT_LON", this.activity.eventInfo.getLon());
-                    intent.putExtra("EVENT_HEADER_URL", this.activity.eventInfo.getHeaderUrl());
+                    intent.putExtra("EVENT_LON", this.activity.eventInfo.getLng());
+                    intent.putExtra("EVENT_HEADER_URL", this.activity.eventInfo.getThumb());
                     BazartcheApp.currentActivity.startActivity(intent);
                     return;
                 }

@@ -27,7 +27,7 @@ class EventEditClickListener implements View.OnClickListener {
                 // The checks run in order and the first failure shows its toast and stops. The
                 // order is connection, login, empty fields, header, title, about, then email.
                 if (NetworkUtils.isConnected()) {
-                    if (BazartcheApp.preferences.isLoggedIn()) {
+                    if (BazartcheApp.preferences.hasUser()) {
                         if (this.activity.hasEmptyFields()) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty, Toast.LENGTH_SHORT).show();
                             return;
@@ -37,10 +37,10 @@ class EventEditClickListener implements View.OnClickListener {
                         if (this.activity.headerUrl.equals("")) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty_header, Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (EditTextHelper.countOccurrences(this.activity.titleEdit.getText().toString(), " ") < 1) {
+                        } else if (EditTextHelper.countWords(this.activity.titleEdit.getText().toString(), " ") < 1) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_short_title, Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (EditTextHelper.countOccurrences(this.activity.aboutEdit.getText().toString(), " ") < 5) {
+                        } else if (EditTextHelper.countWords(this.activity.aboutEdit.getText().toString(), " ") < 5) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_short_about, Toast.LENGTH_SHORT).show();
                             return;
                         } else if (this.activity.emailEdit.getText().toString().equals("") || (this.activity.emailEdit.getText().toString().toLowerCase().contains("@") && this.activity.emailEdit.getText().toString().toLowerCase().contains("."))) {

@@ -22,7 +22,7 @@ class EventEditImageLoadingListener extends SimpleImageLoadingListener
      * Shows the header loading layout as soon as this callback is given an image URI.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.headerLoadingLayout.setVisibility(View.VISIBLE);
     }
 
@@ -30,7 +30,7 @@ class EventEditImageLoadingListener extends SimpleImageLoadingListener
      * The failure variant does nothing, so the loading layout stays visible after a failed load.
      */
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
@@ -38,7 +38,7 @@ class EventEditImageLoadingListener extends SimpleImageLoadingListener
      * Hides the loading layout once a loaded bitmap is delivered.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.headerLoadingLayout.setVisibility(View.GONE);
     }
 }

@@ -22,7 +22,7 @@ class EventEditScrollListener implements ScrollListener
      * header at Y = 60.
      */
     @Override
-    public void onScrolled(CustomScrollView scrollView, int x, int y, int oldX, int oldY)
+    public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY)
     {
         Rect scrollBounds = new Rect();
         activity.headerImage.getLocalVisibleRect(scrollBounds);

@@ -18,7 +18,7 @@ class EventEditUploadDataListener implements LoadCallback
     }
 
     @Override
-    public void onRequestError(int errorCode)
+    public void onError(int errorCode)
     {
         Dialogs.dismissLoadingDialog();
         activity.showReloadPanel(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
@@ -39,7 +39,7 @@ class EventEditUploadDataListener implements LoadCallback
     }
 
     @Override
-    public void onRequestSuccess(String result)
+    public void onSuccess(String result)
     {
         // The raw response is passed on unparsed, so all success and failure handling of an update
         // happens in handleUpdateResponse.

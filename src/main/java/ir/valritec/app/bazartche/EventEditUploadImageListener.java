@@ -22,7 +22,7 @@ class EventEditUploadImageListener implements UploadCallback
     }
 
     @Override
-    public void onUploadImageError(int errorCode)
+    public void onError(int errorCode)
     {
         Dialogs.dismissLoadingDialog();
         activity.showReloadPanel(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
@@ -42,7 +42,7 @@ class EventEditUploadImageListener implements UploadCallback
     }
 
     @Override
-    public void onUploadImageResponse(String result)
+    public void onSuccess(String result)
     {
         try {
             // A malformed body or a missing key throws JSONException, which is only printed; in

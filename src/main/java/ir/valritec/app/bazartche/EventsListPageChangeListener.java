@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche;
 /**
  * EventsListPageChangeListener class that will be called when page is changing in events pager
  */
-class EventsListPageChangeListener implements android.support.v4.view.cc
+class EventsListPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final ActivityEventsList list;
 
@@ -13,7 +13,7 @@ class EventsListPageChangeListener implements android.support.v4.view.cc
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
     }
 
     /**
@@ -21,13 +21,13 @@ class EventsListPageChangeListener implements android.support.v4.view.cc
      * overrides do nothing.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         list.pageIndicator.setPercent(positionOffset);
         list.pageIndicator.setCurrentPage(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

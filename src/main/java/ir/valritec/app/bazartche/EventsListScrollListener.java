@@ -1,5 +1,6 @@
 package ir.valritec.app.bazartche;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;

@@ -17,14 +17,14 @@ class EventsListSecondRequestCallback implements LoadCallback
     }
 
     @Override
-    public void onRequestError(int errorCode)
+    public void onError(int errorCode)
     {
         // On an error, loadingEvents and eventOffset are reset so the next bottom scroll can
         // request again.
         list.hideLoading();
         list.loadingEvents = false;
         list.eventOffset = 0;
-        list.showReloadLayout("");
+        ActivityEventsList.callShowReloadMessage(list, "");
         // Only codes -5 and -4 are logged.
         switch (errorCode) {
             case -5 :
@@ -41,8 +41,8 @@ class EventsListSecondRequestCallback implements LoadCallback
     }
 
     @Override
-    public void onRequestSuccess(String result)
+    public void onSuccess(String result)
     {
-        list.doRequest(result);
+        ActivityEventsList.callParseEventsResponse(list, result);
     }
 }

@@ -22,7 +22,7 @@ class EventsListStateSelectListener implements AdapterView.OnItemSelectedListene
         list.stateText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + list.states.get(position).getValue());
         // The city dropdown is rebuilt for the chosen state; any earlier selectedCityId is not
         // cleared here.
-        list.loadCities(list.selectedStateId); // load all cities of selected state
+        ActivityEventsList.callLoadCities(list, list.selectedStateId); // load all cities of selected state
     }
 
     @Override

@@ -17,12 +17,12 @@ class EventsListThirdRequestCallback implements LoadCallback
     }
 
     @Override
-    public void onRequestError(int errorCode)
+    public void onError(int errorCode)
     {
         // Unlike the first two callbacks, this one leaves loadingEvents and eventOffset unchanged
         // on error.
         list.hideLoading();
-        list.showReloadLayout("");
+        ActivityEventsList.callShowReloadMessage(list, "");
         // Only codes -5 and -4 are logged.
         switch (errorCode) {
             case -5 :
@@ -39,8 +39,8 @@ class EventsListThirdRequestCallback implements LoadCallback
     }
 
     @Override
-    public void onRequestSuccess(String result)
+    public void onSuccess(String result)
     {
-        list.doRequest(result);
+        ActivityEventsList.callParseEventsResponse(list, result);
     }
 }

@@ -22,7 +22,7 @@ class FavoriteDetailsClickListener implements View.OnClickListener {
                 // one always goes through a confirmation dialog.
                 if (!this.activity.favorited) {
                     this.activity.favorited = true;
-                    BazartcheApp.preferences.addFavorite(this.activity.product);
+                    BazartcheApp.preferences.insertFavoriteProduct(this.activity.product);
                     this.activity.favoriteImage.setImageResource(R.drawable.ic_favorite);
                     return;
                 } else if (this.activity.favorited) {
@@ -39,8 +39,8 @@ class FavoriteDetailsClickListener implements View.OnClickListener {
                 return;
             case R.id.btnMoreProducts:
                 Intent i = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
-                // Passes the product title as the BOOTH_ID extra.
-                i.putExtra("BOOTH_ID", this.activity.product.getTitle());
+                // Passes the product's booth id as the BOOTH_ID extra.
+                i.putExtra("BOOTH_ID", this.activity.product.getSlug());
                 BazartcheApp.currentActivity.startActivity(i);
                 return;
             default:

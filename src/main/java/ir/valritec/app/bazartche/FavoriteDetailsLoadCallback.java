@@ -32,7 +32,7 @@ class FavoriteDetailsLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         this.activity.onReportResponse(result);
     }
 }

@@ -21,7 +21,7 @@ class FavoriteDetailsReloadListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (((Button) view).getId()) {
             case R.id.btnReload:
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     this.activity.hideReloadLayout();
                     // state is unchanged, so FavoriteDetailsRunnable repeats whichever step the
                     // current state selects.

@@ -47,7 +47,7 @@ class HelpTabClickListener implements View.OnClickListener {
                 layoutHelpAdd.setVisibility(View.GONE);
 
                 // The help is marked as seen only after every layer is hidden.
-                BazartcheApp.preferences.setHelpShown("1");
+                BazartcheApp.preferences.updateSettingHelpMain("1");
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 /**
  * Handles the camera, gallery and close buttons of the image picker dialog. position is passed
- * unchanged to onCamera or onGallery.
+ * unchanged to captureImage or pickImage.
  */
 class ImagePickerDialogClickListener implements Button.OnClickListener {
     private final Dialog dialog;
@@ -28,12 +28,12 @@ class ImagePickerDialogClickListener implements Button.OnClickListener {
         switch (button.getId()) {
 
             case R.id.btnCamera:
-                activity.onCamera(position);
+                activity.captureImage(position);
                 dialog.dismiss();
                 break;
 
             case R.id.btnGallery:
-                activity.onGallery(position);
+                activity.pickImage(position);
                 dialog.dismiss();
                 break;
 

@@ -36,7 +36,7 @@ class LoginCallback implements LoadCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         this.activity.handleLoginResponse(result);
     }
 }

@@ -28,7 +28,7 @@ class LoginClickListener implements View.OnClickListener {
             case R.id.btnLogin:
                 // Checks run in order (connectivity, then empty fields, then email shape), and
                 // only the first failing check shows a toast.
-                if (!NetworkUtils.isOnline()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, 0).show();
                     return;
                 } else if (this.activity.emailField.getText().toString().equals("") || this.activity.passwordField.getText().toString().equals("")) {

@@ -19,9 +19,9 @@ class LogoutDialogClickListener implements View.OnClickListener {
 		case R.id.btnLogout:
 			// Logs out in preferences, then resets the shared action-bar login text and icon to
 			// their logged-out look before closing the dialog.
-			BazartcheApp.preferences.logout();
-			ActivityEnhanced.loginText.setText(R.string.actionbar_login);
-			ActivityEnhanced.loginImage.setImageResource(R.drawable.actionbar_login);
+			BazartcheApp.preferences.deleteUsers();
+			ActivityEnhanced.txtLogin.setText(R.string.actionbar_login);
+			ActivityEnhanced.imgLogin.setImageResource(R.drawable.actionbar_login);
 			dialog.dismiss();
 			Toast.makeText(BazartcheApp.appContext, R.string.sliding_menu_user_logout, Toast.LENGTH_SHORT).show();
 			break;

@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Dispatches on the owner list's state code; any value other than "1" to "4" does nothing.
+ * Dispatches on the owner list's request type; any value other than "1" to "4" does nothing.
  */
 class MineActionRunnable implements Runnable {
     final EventsListLoadTask owner;
@@ -12,14 +12,14 @@ class MineActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.list.state.equals("1")) {
-            this.owner.list.refreshList();
-        } else if (this.owner.list.state.equals("2")) {
+        if (this.owner.list.requestType.equals("1")) {
+            this.owner.list.requestAllEvents();
+        } else if (this.owner.list.requestType.equals("2")) {
             this.owner.list.showLogoutDialog();
-        } else if (this.owner.list.state.equals("3")) {
-            this.owner.list.showLoading();
-        } else if (this.owner.list.state.equals("4")) {
-            this.owner.list.showEmptyState();
+        } else if (this.owner.list.requestType.equals("3")) {
+            this.owner.list.requestBanners();
+        } else if (this.owner.list.requestType.equals("4")) {
+            this.owner.list.showInternetOptions();
         }
     }
 }

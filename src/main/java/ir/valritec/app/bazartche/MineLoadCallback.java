@@ -36,7 +36,7 @@ class MineLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         this.activity.onEventsLoaded(result);
     }
 }

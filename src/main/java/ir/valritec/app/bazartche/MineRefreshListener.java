@@ -17,7 +17,7 @@ class MineRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             this.activity.offset = 0;
             this.activity.loading = true;
             this.activity.events.clear();

@@ -21,7 +21,7 @@ class MineReloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (((Button) view).getId()) {
             case R.id.btnReload:
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     this.activity.hideReloadLayout();
                     // Leaves offset and state as they are, so the same request is made again.
                     new MineLoadTask(this.activity).execute(new Void[0]);

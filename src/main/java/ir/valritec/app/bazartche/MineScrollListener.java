@@ -54,7 +54,7 @@ class MineScrollListener implements AbsListView.OnScrollListener {
             if (!this.activity.loading) {
                 this.activity.loading = true;
                 // offset is advanced only when a request is actually started.
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     this.activity.offset++;
                     this.activity.state = "1";
                     new MineLoadTask(this.activity).execute(new Void[0]);

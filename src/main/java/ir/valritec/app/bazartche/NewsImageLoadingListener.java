@@ -20,7 +20,7 @@ class NewsImageLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.headerLoading.setVisibility(View.VISIBLE);
     }
 

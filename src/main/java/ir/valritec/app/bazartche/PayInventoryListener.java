@@ -75,28 +75,28 @@ class PayInventoryListener implements QueryInventoryListener {
 
 			if (inventory.hasPurchase("bazartche_package1")) {
 				activity.paymentInProgress = false;
-				BazartcheApp.billingHelper.verifyPurchase(
+				BazartcheApp.billingHelper.consume(
 						inventory.getPurchase("bazartche_package1"),
 						activity.paymentCallback);
 
 			}
 			if (inventory.hasPurchase("bazartche_package2")) {
 				activity.paymentInProgress = false;
-				BazartcheApp.billingHelper.verifyPurchase(
+				BazartcheApp.billingHelper.consume(
 						inventory.getPurchase("bazartche_package2"),
 						activity.paymentCallback);
 
 			}
 			if (inventory.hasPurchase("bazartche_package3")) {
 				activity.paymentInProgress = false;
-				BazartcheApp.billingHelper.verifyPurchase(
+				BazartcheApp.billingHelper.consume(
 						inventory.getPurchase("bazartche_package3"),
 						activity.paymentCallback);
 
 			}
 			if (inventory.hasPurchase("bazartche_package4")) {
 				activity.paymentInProgress = false;
-				BazartcheApp.billingHelper.verifyPurchase(
+				BazartcheApp.billingHelper.consume(
 						inventory.getPurchase("bazartche_package4"),
 						activity.paymentCallback);
 

@@ -20,7 +20,7 @@ class PayReloadListener implements View.OnClickListener {
 
 		case R.id.btnReload:
 
-			if (NetworkUtils.isOnline()) {
+			if (NetworkUtils.isConnected()) {
 				activity.hideReloadLayout();
 				new PayRequestTask(activity).execute();
 			} else {

@@ -32,7 +32,7 @@ class ProductAddButtonListener implements View.OnClickListener {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
                 } else if (activity.isFormInvalid()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_empty, Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(activity.booth.getCredit()) <= 0) {
+                } else if (Integer.parseInt(activity.booth.getCount()) <= 0) {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_account, Toast.LENGTH_SHORT).show();
                 } else if (activity.headerUrl.equals("")) {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_empty_header, Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ class ProductAddUploadDataCallback implements LoadCallback {
     @Override
     public void onError(int errorCode) {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         activity.addButton.setEnabled(true);
         // Only codes -5 and -4 are logged. Any other code still shows the reload message but logs
         // nothing.
@@ -37,6 +37,6 @@ class ProductAddUploadDataCallback implements LoadCallback {
     @Override
     public void onSuccess(String response) {
 
-        activity.onSuccessSubmitResult(response);
+        activity.handleResponse(response);
     }
 }

@@ -23,7 +23,7 @@ class ProductAddUploadImageCallback implements UploadCallback {
     @Override
     public void onError(int errorCode) {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
+        activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
         switch (errorCode) {
             case -5:
                 Log.i("Log Tag", "IO_EXCEPTION");

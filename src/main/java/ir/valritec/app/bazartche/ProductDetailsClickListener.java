@@ -38,17 +38,17 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     // side changes what arrives under that key.
                     i = new Intent(BazartcheApp.currentActivity, ActivityProductEdit.class);
                     i.putExtra("PRODUCT_ID", details.product.getId());
-                    i.putExtra("PRODUCT_PUBLISH", details.product.getCode());
-                    i.putExtra("PRODUCT_STATE_ID", details.product.getCity());
-                    i.putExtra("PRODUCT_CITY_ID", details.product.getAddress());
-                    i.putExtra("PRODUCT_CATEGORY_ID", details.product.getPhone());
-                    i.putExtra("PRODUCT_TITLE", details.product.getSummary());
-                    i.putExtra("PRODUCT_PRICE", details.product.getUrl());
-                    i.putExtra("PRODUCT_MOBILE", details.product.getDescription());
-                    i.putExtra("PRODUCT_EMAIL", details.product.getDate());
-                    i.putExtra("PRODUCT_ABOUT", details.product.getCount());
-                    i.putExtra("PRODUCT_HEADER_URL", details.product.getImage());
-                    i.putExtra("PRODUCT_TIME", details.product.getRating());
+                    i.putExtra("PRODUCT_PUBLISH", details.product.getCategoryId());
+                    i.putExtra("PRODUCT_STATE_ID", details.product.getSellerId());
+                    i.putExtra("PRODUCT_CITY_ID", details.product.getBrandId());
+                    i.putExtra("PRODUCT_CATEGORY_ID", details.product.getColorId());
+                    i.putExtra("PRODUCT_TITLE", details.product.getTitle());
+                    i.putExtra("PRODUCT_PRICE", details.product.getPrice());
+                    i.putExtra("PRODUCT_MOBILE", details.product.getDiscount());
+                    i.putExtra("PRODUCT_EMAIL", details.product.getStock());
+                    i.putExtra("PRODUCT_ABOUT", details.product.getRating());
+                    i.putExtra("PRODUCT_HEADER_URL", details.product.getThumb());
+                    i.putExtra("PRODUCT_TIME", details.product.getDescription());
                     BazartcheApp.currentActivity.startActivity(i);
                     // The details screen is finished after starting edit, so back does not return
                     // to it.
@@ -60,7 +60,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                 // instead of changing the flag here.
                 if (!details.favorite) {
                     details.favorite = true;
-                    BazartcheApp.preferences.addFavorite(details.product);
+                    BazartcheApp.preferences.insertFavoriteProduct(details.product);
                     details.favoriteImage.setImageResource(R.drawable.ic_favorite);
                 } else if (details.favorite) {
                     details.showUnfavoriteDialog();

@@ -31,11 +31,11 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
                 activity.contactInfoLayout.setAnimation(exitFromLeftAnimation);
                 break;
             case R.id.btnSms:
-                // SMS is offered only when getDescription() is non-empty. The same value forms
+                // SMS is offered only when getDiscount() (the mobile) is non-empty. The same value forms
                 // both the smsto: URI and the address extra.
-                if (!activity.product.getDescription().equals("")) {
-                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.product.getDescription()));
-                    sendIntent.putExtra("address", activity.product.getDescription());
+                if (!activity.product.getDiscount().equals("")) {
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.product.getDiscount()));
+                    sendIntent.putExtra("address", activity.product.getDiscount());
                     sendIntent.putExtra("sms_body", "");
                     sendIntent.setType("vnd.android-dir/mms-sms");
                     BazartcheApp.currentActivity.startActivity(sendIntent);
@@ -45,17 +45,17 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
             // place the call. Unlike SMS, this branch has no empty check.
             case R.id.btnPhone:
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
-                callIntent.setData(Uri.parse("tel:" + activity.product.getDescription()));
+                callIntent.setData(Uri.parse("tel:" + activity.product.getDiscount()));
                 activity.startActivity(callIntent);
                 break;
             case R.id.btnEmail:
-                // Email is offered only when getDate() is non-empty. That value becomes the single
-                // recipient, and the subject puts getSummary() between two string resources.
-                if (!activity.product.getDate().equals("")) {
+                // Email is offered only when getStock() (the email) is non-empty. That value becomes the single
+                // recipient, and the subject puts getTitle() between two string resources.
+                if (!activity.product.getStock().equals("")) {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.product.getDate()});
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + activity.product.getSummary() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.product.getStock()});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + activity.product.getTitle() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     // The chooser lets the user pick the mail app on every send.
                     activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));

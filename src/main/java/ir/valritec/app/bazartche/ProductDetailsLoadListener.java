@@ -30,6 +30,6 @@ class ProductDetailsLoadListener implements LoadCallback {
     @Override
     public void onSuccess(String response) {
 
-        details.onSuccessLoadResult(response);
+        details.handleResponse(response);
     }
 }

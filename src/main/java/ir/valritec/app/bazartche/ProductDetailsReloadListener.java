@@ -6,7 +6,7 @@ import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
  * Same as ProductDetailsLoadListener: an empty reload message on error, and success goes to
- * onSuccessLoadResult.
+ * handleResponse.
  */
 class ProductDetailsReloadListener implements LoadCallback {
     final ActivityProductDetails details;
@@ -31,6 +31,6 @@ class ProductDetailsReloadListener implements LoadCallback {
 
     @Override
     public void onSuccess(String response) {
-        details.onSuccessLoadResult(response);
+        details.handleResponse(response);
     }
 }

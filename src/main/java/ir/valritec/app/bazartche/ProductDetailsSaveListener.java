@@ -31,6 +31,6 @@ class ProductDetailsSaveListener implements LoadCallback {
 
     @Override
     public void onSuccess(String response) {
-        details.onSuccessLoadResult(response);
+        details.handleResponse(response);
     }
 }

@@ -16,7 +16,7 @@ class ProductDetailsScrollListener implements ScrollListener {
     }
 
     @Override
-    public void onScroll(CustomScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldx, int oldy) {
         Rect scrollBounds = new Rect();
         this.activity.headerImage.getLocalVisibleRect(scrollBounds);
         // Parallax: move the header image at half the scroll speed

@@ -13,16 +13,16 @@ class ProductDetailsScrollListener2 implements ScrollListener {
     }
 
     @Override
-    public void onScrolled(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
 
         // Parallax effect: the header image moves at half the scroll speed
         Rect coords = new Rect();
         details.headerImage.getLocalVisibleRect(coords);
 
-        // selectedOption caches the last visible top, so setY runs only when it changes. A top of
+        // scrollOffset caches the last visible top, so setY runs only when it changes. A top of
         // 200 places the image at y 100.
-        if (details.selectedOption != coords.top) {
-            details.selectedOption = coords.top;
+        if (details.scrollOffset != coords.top) {
+            details.scrollOffset = coords.top;
             details.headerImage.setY((float) ((coords.top) / 2.0));
         }
 

@@ -15,7 +15,7 @@ class ProductDetailsUploadListener implements LoadCallback {
     @Override
     public void onError(int errorCode) {
         // Dismisses the loading dialog before the reload message, unlike the load listeners.
-        // Success still goes through onSuccessLoadResult.
+        // Success still goes through handleResponse.
         Dialogs.dismissLoadingDialog();
         details.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         switch (errorCode) {
@@ -31,6 +31,6 @@ class ProductDetailsUploadListener implements LoadCallback {
 
     @Override
     public void onSuccess(String response) {
-        details.onSuccessLoadResult(response);
+        details.handleResponse(response);
     }
 }

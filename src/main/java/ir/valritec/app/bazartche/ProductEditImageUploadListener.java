@@ -21,7 +21,7 @@ class ProductEditImageUploadListener implements UploadCallback {
      * Unlike the data upload failure, this does not touch editButton.
      */
     @Override
-    public void onImageUploadFailed(int code) {
+    public void onError(int code) {
         Dialogs.dismissLoadingDialog();
         activity.showReloadLayout(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
         switch (code) {
@@ -35,7 +35,7 @@ class ProductEditImageUploadListener implements UploadCallback {
     }
 
     @Override
-    public void onImageUploadComplete(String result) {
+    public void onSuccess(String result) {
         try {
             JSONObject json = new JSONObject(result);
             // fileName is stored as headerUrl only when success is "1" and error is "0". Any other

@@ -10,9 +10,9 @@ class ProductEditLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only a pendingResult of "1" has an effect: it shows the logout dialog.
+        // Only a pendingResult of "1" has an effect: it updates the product.
         if (task.activity.pendingResult.equals("1")) {
-            task.activity.showLogoutDialog();
+            task.activity.updateProduct();
         }
     }
 }

@@ -17,7 +17,7 @@ class ProductEditUploadListener implements LoadCallback {
     }
 
     @Override
-    public void onUploadFailed(int code) {
+    public void onError(int code) {
         // On failure the loading dialog closes, the reload layout shows, and the edit button is
         // enabled again so the user can retry. Codes -4 and -5 are only logged.
         Dialogs.dismissLoadingDialog();
@@ -34,7 +34,7 @@ class ProductEditUploadListener implements LoadCallback {
     }
 
     @Override
-    public void onUploadComplete(String result) {
+    public void onSuccess(String result) {
         activity.handleUpdateResponse(result);
     }
 }

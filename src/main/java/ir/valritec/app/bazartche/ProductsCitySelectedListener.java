@@ -15,13 +15,13 @@ class ProductsCitySelectedListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Filter mode writes cityId. Otherwise the choice goes to filterCityId and the "just city"
+        // The place dialog writes placeCityId. Otherwise the choice goes to selectedCityId and the "just city"
         // label shows the city's title. The position must match activity.cities.
-        if (activity.filterMode) {
-            activity.cityId = ((Place) activity.cities.get(position)).getId();
+        if (activity.placeDialogShown) {
+            activity.placeCityId = ((Place) activity.cities.get(position)).getId();
         } else {
-            activity.filterCityId = ((Place) activity.cities.get(position)).getId();
-            activity.justCityText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(position)).getTitle());
+            activity.selectedCityId = ((Place) activity.cities.get(position)).getId();
+            activity.cityText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(position)).getTitle());
         }
     }
 

@@ -25,11 +25,11 @@ class ProductsFilterDialogClickListener implements View.OnClickListener {
             case R.id.btnOk:
                 // OK turns the filter icon on, closes the dialog and then loads with requestType
                 // "2".
-                activity.productOffset = 0;
-                activity.hasMoreProducts = true;
+                activity.offset = 0;
+                activity.loadingMore = true;
                 activity.products.clear();
-                activity.filterActive = true;
-                activity.filterButton.setImageResource(R.drawable.ic_filter_on);
+                activity.filterLocked = true;
+                activity.filterImage.setImageResource(R.drawable.ic_filter_on);
                 dialog.dismiss();
                 activity.requestType = "2";
                 new ProductsLoadTask(activity).execute();
@@ -37,14 +37,14 @@ class ProductsFilterDialogClickListener implements View.OnClickListener {
             case R.id.btnCancel:
                 // Cancel restores country scope, turns the filter off and reloads with requestType
                 // "1".
-                activity.productOffset = 0;
-                activity.hasMoreProducts = true;
+                activity.offset = 0;
+                activity.loadingMore = true;
                 activity.products.clear();
-                activity.countrySelected = true;
-                activity.stateSelected = false;
-                activity.citySelected = false;
-                activity.filterActive = false;
-                activity.filterButton.setImageResource(R.drawable.ic_filter_off);
+                activity.countryFilter = true;
+                activity.stateFilter = false;
+                activity.cityFilter = false;
+                activity.filterLocked = false;
+                activity.filterImage.setImageResource(R.drawable.ic_filter_off);
                 dialog.dismiss();
                 activity.requestType = "1";
                 new ProductsLoadTask(activity).execute();
@@ -55,33 +55,33 @@ class ProductsFilterDialogClickListener implements View.OnClickListener {
             // The country, state and city checks are mutually exclusive. Tapping the one already
             // selected does nothing.
             case R.id.btnCountry:
-                if (!activity.countrySelected) {
-                    activity.countrySelected = true;
-                    activity.stateSelected = false;
-                    activity.citySelected = false;
-                    activity.countryCheck.setImageResource(R.drawable.checkbox_on);
-                    activity.stateCheck.setImageResource(R.drawable.checkbox_off);
-                    activity.cityCheck.setImageResource(R.drawable.checkbox_off);
+                if (!activity.countryFilter) {
+                    activity.countryFilter = true;
+                    activity.stateFilter = false;
+                    activity.cityFilter = false;
+                    activity.countryImage.setImageResource(R.drawable.checkbox_on);
+                    activity.stateImage.setImageResource(R.drawable.checkbox_off);
+                    activity.cityImage.setImageResource(R.drawable.checkbox_off);
                 }
                 break;
             case R.id.btnState:
-                if (!activity.stateSelected) {
-                    activity.countrySelected = false;
-                    activity.stateSelected = true;
-                    activity.citySelected = false;
-                    activity.countryCheck.setImageResource(R.drawable.checkbox_off);
-                    activity.stateCheck.setImageResource(R.drawable.checkbox_on);
-                    activity.cityCheck.setImageResource(R.drawable.checkbox_off);
+                if (!activity.stateFilter) {
+                    activity.countryFilter = false;
+                    activity.stateFilter = true;
+                    activity.cityFilter = false;
+                    activity.countryImage.setImageResource(R.drawable.checkbox_off);
+                    activity.stateImage.setImageResource(R.drawable.checkbox_on);
+                    activity.cityImage.setImageResource(R.drawable.checkbox_off);
                 }
                 break;
             case R.id.btnCity:
-                if (!activity.citySelected) {
-                    activity.countrySelected = false;
-                    activity.stateSelected = false;
-                    activity.citySelected = true;
-                    activity.countryCheck.setImageResource(R.drawable.checkbox_off);
-                    activity.stateCheck.setImageResource(R.drawable.checkbox_off);
-                    activity.cityCheck.setImageResource(R.drawable.checkbox_on);
+                if (!activity.cityFilter) {
+                    activity.countryFilter = false;
+                    activity.stateFilter = false;
+                    activity.cityFilter = true;
+                    activity.countryImage.setImageResource(R.drawable.checkbox_off);
+                    activity.stateImage.setImageResource(R.drawable.checkbox_off);
+                    activity.cityImage.setImageResource(R.drawable.checkbox_on);
                 }
                 break;
         }

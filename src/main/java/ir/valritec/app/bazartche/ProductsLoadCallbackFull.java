@@ -14,15 +14,15 @@ class ProductsLoadCallbackFull implements LoadCallback {
     }
 
     /**
-     * Clearing loadingMore and lastScrollEnd lets the next scroll to the list end retry the failed
+     * Clearing loadingMore and selectedPosition lets the next scroll to the list end retry the failed
      * page. The reload message shows for any code; only -5 and -4 are logged.
      */
     @Override
     public void onError(final int errorType) {
         activity.hideLoading();
         activity.loadingMore = false;
-        activity.lastScrollEnd = 0;
-        activity.showReloadMessage("");
+        activity.selectedPosition = 0;
+        activity.showReload("");
 
         switch (errorType) {
             case -5:
@@ -36,6 +36,6 @@ class ProductsLoadCallbackFull implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
-        ActivityProductsList.parseResponse(activity, result);
+        activity.handleResponse(result);
     }
 }

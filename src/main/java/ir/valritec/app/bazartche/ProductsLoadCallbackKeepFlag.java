@@ -14,7 +14,7 @@ class ProductsLoadCallbackKeepFlag implements LoadCallback {
     }
 
     /**
-     * This handles errors the same way as ProductsLoadCallbackFull. loadingMore and lastScrollEnd
+     * This handles errors the same way as ProductsLoadCallbackFull. loadingMore and selectedPosition
      * are reset, so reaching the list end again retries, and every error code shows the reload
      * message.
      */
@@ -22,8 +22,8 @@ class ProductsLoadCallbackKeepFlag implements LoadCallback {
     public void onError(final int errorType) {
         activity.hideLoading();
         activity.loadingMore = false;
-        activity.lastScrollEnd = 0;
-        activity.showReloadMessage("");
+        activity.selectedPosition = 0;
+        activity.showReload("");
 
         switch (errorType) {
             case -5:
@@ -37,6 +37,6 @@ class ProductsLoadCallbackKeepFlag implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
-        ActivityProductsList.parseResponse(activity, result);
+        activity.handleResponse(result);
     }
 }

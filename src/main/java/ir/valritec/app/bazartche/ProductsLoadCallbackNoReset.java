@@ -14,13 +14,13 @@ class ProductsLoadCallbackNoReset implements LoadCallback {
     }
 
     /**
-     * Unlike the Full callback, loadingMore and lastScrollEnd keep their values. If loadingMore
+     * Unlike the Full callback, loadingMore and selectedPosition keep their values. If loadingMore
      * was left true, the scroll listener makes no further request.
      */
     @Override
     public void onError(final int errorType) {
         activity.hideLoading();
-        activity.showReloadMessage("");
+        activity.showReload("");
 
         switch (errorType) {
             case -5:
@@ -34,6 +34,6 @@ class ProductsLoadCallbackNoReset implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
-        ActivityProductsList.parseResponse(activity, result);
+        activity.handleResponse(result);
     }
 }

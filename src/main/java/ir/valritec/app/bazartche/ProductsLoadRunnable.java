@@ -14,15 +14,15 @@ class ProductsLoadRunnable implements Runnable {
         // These values must match the strings the listeners store in requestType. Any value
         // outside "1" to "5" does nothing, and no request is sent.
         if (task.activity.requestType.equals("1")) {
-            task.activity.requestFirstPage();
+            task.activity.loadAllProducts();
         } else if (task.activity.requestType.equals("2")) {
-            task.activity.requestFilteredPage();
+            task.activity.loadFilteredProducts();
         } else if (task.activity.requestType.equals("3")) {
-            task.activity.requestTopProducts();
+            task.activity.loadBanners();
         } else if (task.activity.requestType.equals("4")) {
-            task.activity.requestSearch();
+            task.activity.saveUserPlace();
         } else if (task.activity.requestType.equals("5")) {
-            task.activity.requestUploadData();
+            task.activity.showNetworkOptions();
         }
     }
 }

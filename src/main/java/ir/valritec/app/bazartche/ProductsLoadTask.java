@@ -23,7 +23,7 @@ class ProductsLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void hideRefresh(Void result) {
-        activity.swipeRefresh.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 // Responsibility: Updates the banner page indicator while the banner pager scrolls.
-class ProductsPageChangeListener implements android.support.v4.view.cc {
+class ProductsPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ActivityProductsList activity;
 
@@ -10,7 +10,7 @@ class ProductsPageChangeListener implements android.support.v4.view.cc {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     /**
@@ -18,12 +18,12 @@ class ProductsPageChangeListener implements android.support.v4.view.cc {
      * ignore their arguments.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-        activity.bannerIndicator.setPercent(positionOffset);
-        activity.bannerIndicator.setCurrentPage(position);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        activity.pageIndicator.setPercent(positionOffset);
+        activity.pageIndicator.setCurrentPage(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

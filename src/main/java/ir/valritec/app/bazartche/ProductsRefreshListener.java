@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 // Responsibility: Triggers a product list refresh from the top when the user swipes down to reload.
-class ProductsRefreshListener implements android.support.v4.widget.am {
+class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final ActivityProductsList activity;
 
@@ -12,16 +12,16 @@ class ProductsRefreshListener implements android.support.v4.widget.am {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // A pull while offline changes nothing. Both branches restart paging at page 0, clear both
-        // lists and set resetList before starting the task.
-        if (NetworkUtils.isOnline()) {
-            if (activity.filterApplied) {
-                activity.pageIndex = 0;
+        // lists and set needBanners before starting the task.
+        if (NetworkUtils.isConnected()) {
+            if (activity.filterLocked) {
+                activity.offset = 0;
                 activity.loadingMore = true;
                 activity.products.clear();
-                activity.allProducts.clear();
-                activity.resetList = true;
+                activity.banners.clear();
+                activity.needBanners = true;
                 activity.requestType = "2";
 
                 ProductsLoadTask loadTask = new ProductsLoadTask(activity);
@@ -29,13 +29,13 @@ class ProductsRefreshListener implements android.support.v4.widget.am {
             } else {
                 // An unfiltered reload also turns the filter icon off. A filtered reload keeps the
                 // filter and its icon.
-                activity.pageIndex = 0;
+                activity.offset = 0;
                 activity.loadingMore = true;
                 activity.products.clear();
-                activity.allProducts.clear();
-                activity.filterApplied = false;
-                activity.resetList = true;
-                activity.filterIcon.setImageResource(R.drawable.ic_filter_off);
+                activity.banners.clear();
+                activity.filterLocked = false;
+                activity.needBanners = true;
+                activity.filterImage.setImageResource(R.drawable.ic_filter_off);
                 activity.requestType = "1";
 
                 ProductsLoadTask loadTask = new ProductsLoadTask(activity);

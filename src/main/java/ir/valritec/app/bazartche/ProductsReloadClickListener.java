@@ -22,7 +22,7 @@ class ProductsReloadClickListener implements View.OnClickListener {
                 if (NetworkUtils.isConnected()) {
                     // The activity's reload step runs first, then a fresh load task starts. When
                     // offline, only a toast is shown.
-                    activity.reloadProducts();
+                    activity.hideReloadAnimation();
 
                     new ProductsLoadTask(activity).execute();
                 } else {

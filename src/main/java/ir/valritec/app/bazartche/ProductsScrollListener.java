@@ -22,13 +22,13 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
 
         // The offset assumes equal row heights. For example, top -30, firstVisibleItem 4 and
         // height 200 give 30 + 800 = 830 px.
-        activity.firstChild = activity.productList.getChildAt(0);
-        activity.scrollOffset = (activity.firstChild == null) ? 0 : -activity.firstChild.getTop() + firstVisibleItem * activity.firstChild.getHeight();
+        activity.footerView = activity.productList.getChildAt(0);
+        activity.lastOffset = (activity.footerView == null) ? 0 : -activity.footerView.getTop() + firstVisibleItem * activity.footerView.getHeight();
 
-        // topVisible is true while the button is hidden. So the show and hide animations run only
+        // firstLoad is true while the button is hidden. So the show and hide animations run only
         // when the state changes, not on every scroll event.
-        if (activity.scrollOffset > BazartcheApp.screenHeight) {
-            if (activity.topVisible) {
+        if (activity.lastOffset > BazartcheApp.screenHeight) {
+            if (activity.firstLoad) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
 
@@ -36,33 +36,33 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
                         .loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(animation);
             }
-            activity.topVisible = false;
+            activity.firstLoad = false;
         } else {
-            if (!activity.topVisible) {
+            if (!activity.firstLoad) {
                 Animation animation = AnimationUtils
                         .loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);
             }
-            activity.topVisible = true;
+            activity.firstLoad = true;
         }
 
         int lastInScreen = firstVisibleItem + visibleItemCount;
 
-        // This fires when the last row is on screen. lastScrollEnd stops the same end position
+        // This fires when the last row is on screen. selectedPosition stops the same end position
         // from requesting twice.
-        if ((lastInScreen == totalItemCount) && (activity.lastScrollEnd != lastInScreen)) {
+        if ((lastInScreen == totalItemCount) && (activity.selectedPosition != lastInScreen)) {
             if (!activity.loadingMore) {
                 activity.loadingMore = true;
 
-                if (NetworkUtils.isOnline() && activity.products.size() != 0) {
+                if (NetworkUtils.isConnected() && activity.products.size() != 0) {
                     // The page advances before the request, so the task asks for the next one.
-                    activity.pageIndex++;
+                    activity.offset++;
 
-                    // "2" and "1" select requestFilteredPage or requestFirstPage in
+                    // "2" and "1" select loadFilteredProducts or loadAllProducts in
                     // ProductsLoadRunnable.
-                    if (activity.filterApplied) {
+                    if (activity.filterLocked) {
                         activity.requestType = "2";
 
                         ProductsLoadTask loadTask = new ProductsLoadTask(activity);
@@ -75,7 +75,7 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
                     }
                 }
             }
-            activity.lastScrollEnd = lastInScreen;
+            activity.selectedPosition = lastInScreen;
         }
     }
 

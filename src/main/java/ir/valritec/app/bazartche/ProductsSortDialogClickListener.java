@@ -19,9 +19,9 @@ class ProductsSortDialogClickListener implements View.OnClickListener {
         Button b = (Button) v;
         switch (b.getId()) {
             case R.id.btnOk:
-                // OK leaves filter mode and reloads with requestType "4". Unlike the filter
+                // OK leaves place-dialog mode and saves the place with requestType "4". Unlike the filter
                 // dialog, this does not reset the list or the offset.
-                activity.filterMode = false;
+                activity.placeDialogShown = false;
                 activity.requestType = "4";
                 new ProductsLoadTask(activity).execute();
                 dialog.dismiss();

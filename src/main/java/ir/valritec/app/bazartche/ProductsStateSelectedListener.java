@@ -15,15 +15,15 @@ class ProductsStateSelectedListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // In filter mode the choice goes to stateId. Otherwise it goes to filterStateId and the
-        // label is updated with the state's value. Both paths pass their id to applyStateFilter.
-        if (activity.filterMode) {
-            activity.stateId = ((NameValuePair) activity.states.get(position)).getName();
-            activity.applyStateFilter(activity.stateId);
+        // While the place dialog is shown the choice goes to placeStateId. Otherwise it goes to
+        // selectedStateId and the label is updated with the state's value. Both paths pass their id to loadCities.
+        if (activity.placeDialogShown) {
+            activity.placeStateId = ((NameValuePair) activity.states.get(position)).getName();
+            activity.loadCities(activity.placeStateId);
         } else {
-            activity.filterStateId = ((NameValuePair) activity.states.get(position)).getName();
-            activity.justStateText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(position)).getValue());
-            activity.applyStateFilter(activity.filterStateId);
+            activity.selectedStateId = ((NameValuePair) activity.states.get(position)).getName();
+            activity.stateText.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(position)).getValue());
+            activity.loadCities(activity.selectedStateId);
         }
     }
 

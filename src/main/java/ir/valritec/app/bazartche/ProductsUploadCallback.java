@@ -21,7 +21,7 @@ class ProductsUploadCallback implements LoadCallback {
     @Override
     public void onError(final int errorType) {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
 
         switch (errorType) {
             case -5:
@@ -35,6 +35,6 @@ class ProductsUploadCallback implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
-        ActivityProductsList.parseResponse(activity, result);
+        activity.handleResponse(result);
     }
 }

@@ -14,10 +14,10 @@ class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> arg0, View arg1,
                                int position, long id) {
 
-        // stateId receives the state's name, not an id. That same name is what setCitySpinner
+        // stateId receives the state's name, not an id. That same name is what loadCities
         // gets.
         activity.stateId = activity.states.get(position).getName();
-        activity.setCitySpinner(activity.stateId);
+        activity.loadCities(activity.stateId);
     }
 
     @Override

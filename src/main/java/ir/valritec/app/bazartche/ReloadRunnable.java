@@ -12,8 +12,8 @@ class ReloadRunnable implements Runnable{
      * nothing.
      */
     public void run() {
-        if (holder.loginActivity.status.equals("1")) {
-            holder.loginActivity.showLogoutDialog();
+        if (holder.activity.status.equals("1")) {
+            holder.activity.showLogoutDialog();
         }
     }
 }

@@ -16,7 +16,7 @@ class ReloadUploadCallback implements LoadCallback {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onSuccess(String message) {
         this.activity.handleResponse(message);
     }
 

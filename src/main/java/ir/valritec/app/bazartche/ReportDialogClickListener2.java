@@ -100,7 +100,7 @@ class ReportDialogClickListener2 implements View.OnClickListener {
                 }
                 return;
             case R.id.btnSend:
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     // state "2" makes FavoriteDetailsRunnable call sendReport instead of
                     // loadProduct. The report is sent with whatever reportReason currently holds.
                     this.activity.state = "2";

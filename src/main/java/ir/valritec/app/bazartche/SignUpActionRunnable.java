@@ -13,7 +13,7 @@ class SignUpActionRunnable implements Runnable {
      */
     public void run() {
         if (task.signUpActivity.step.equals("1")) {
-            task.signUpActivity.showLogoutDialog();
+            task.signUpActivity.checkEmail();
         } else if (task.signUpActivity.step.equals("2")) {
             task.signUpActivity.register();
         } else if (task.signUpActivity.step.equals("3")) {

@@ -13,7 +13,7 @@ class SplashLoadRunnable implements Runnable {
      */
     public void run() {
         if (task.splashScreen.state.equals("1")) {
-            task.splashScreen.showLogoutDialog();
+            task.splashScreen.requestConfig();
         } else if (task.splashScreen.state.equals("2")) {
             task.splashScreen.goNext();
         }

@@ -17,7 +17,7 @@ class UploadRetryCallback implements LoadCallback {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onSuccess(String message) {
         this.activity.handleResponse(message);
     }
 

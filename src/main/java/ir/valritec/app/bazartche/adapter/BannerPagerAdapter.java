@@ -35,7 +35,7 @@ public class BannerPagerAdapter extends PagerAdapter {
      * Every element is cast to ItemInfo when its page is built, so an element of any other type
      * throws ClassCastException.
      */
-    ArrayList banners;
+    ArrayList<ItemInfo> banners;
     String actionType = "";
     private RelativeLayout bannerHolder;
     private ImageView bannerImage;
@@ -64,12 +64,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         nameValuePairs.add(new BasicNameValuePair("banner_id", bannerId));
         apiRequest
                 .setUrl(url)
-                .setMethod(op)
+                .setAction(op)
                 .setParams(nameValuePairs)
                 .setListener(errorListener)
-                .setConnectionTimeout(3000)
-                .setSocketTimeout(5000)
-                .execute();
+                .setConnectTimeout(3000)
+                .setReadTimeout(5000)
+                .send();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class BannerPagerAdapter extends PagerAdapter {
      * Starts an ACTION_VIEW intent only when a network is available. Otherwise it shows a long
      * toast and starts nothing.
      */
-    private static void openUrl(String url) {
-        if (NetworkUtils.isNetworkAvailable()) {
+    static void openUrl(String url) {
+        if (NetworkUtils.isConnected()) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             BazartcheApp.currentActivity.startActivity(intent);
         } else {

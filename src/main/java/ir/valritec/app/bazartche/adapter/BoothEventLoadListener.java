@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import ir.valritec.app.bazartche.R;
 
 /**
- * Load callbacks for an event thumbnail. Only a() acts, setting the empty-image placeholder;
+ * Load callbacks for an event thumbnail. Only onLoadingStarted acts, setting the empty-image placeholder;
  * failure and completion do nothing.
  */
 class BoothEventLoadListener extends SimpleImageLoadingListener {
@@ -20,7 +20,7 @@ class BoothEventLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         holder.thumb.setImageResource(R.drawable.ic_empty_image_thumb);
     }
 

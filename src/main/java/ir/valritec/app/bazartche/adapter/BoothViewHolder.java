@@ -35,7 +35,7 @@ class BoothViewHolder {
         // The title comes from getTotal(), and the place is looked up by getStatus().
         titleText.setText(item.getTotal());
 
-        Place place = BazartcheApp.preferences.getPlace(item.getStatus());
+        Place place = BazartcheApp.preferences.findCityById(item.getStatus());
         placeText.setText(place.getTitle());
 
         // "1" loads from product thumbs, "2" from booth logo thumbs and "3" from event thumbs,

@@ -49,7 +49,7 @@ class BoothViewHolder2 {
 
         // findPlace must return a Place for the booth's address value, otherwise getTitle below
         // throws.
-        Place boothPlace = BazartcheApp.preferences.findPlace(booth.getAddress());
+        Place boothPlace = BazartcheApp.preferences.findCityById(booth.getAddress());
         place.setText(boothPlace.getTitle());
 
         // publish icons and text

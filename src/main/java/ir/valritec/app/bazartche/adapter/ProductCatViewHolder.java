@@ -41,7 +41,7 @@ class ProductCatViewHolder {
         titleText.setText(product.getTitle());
         timeText.setText(DateHelper.formatTimeAgo(product.getDescription(), DateHelper.tehranTimeMillis()));
         // The place is looked up by getBrandId(), and only its title is shown.
-        Place place = BazartcheApp.preferences.getPlace(product.getBrandId());
+        Place place = BazartcheApp.preferences.findCityById(product.getBrandId());
         placeText.setText(place.getTitle());
 
         //  Load images

@@ -85,7 +85,7 @@ class ProductViewHolder {
         if (BazartcheApp.lastValue.equals("ActivityProductsList")) {
             publishHolder.setVisibility(View.GONE);
             categoryHolder.setVisibility(View.VISIBLE);
-            Region region = BazartcheApp.preferences.getRegion(product.getColorId());
+            Region region = BazartcheApp.preferences.findProductCategoryById(product.getColorId());
             categoryText.setText(region.getParent());
         }
 

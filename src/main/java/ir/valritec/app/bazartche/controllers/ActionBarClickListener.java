@@ -43,7 +43,7 @@ class ActionBarClickListener implements View.OnClickListener {
 				// Signed-in users get event adding only on the event list screens when
 				// selectedCity is "1". Otherwise they get product adding, unless an add screen is
 				// already shown.
-				if (BazartcheApp.preferences.isLoggedIn()) {
+				if (BazartcheApp.preferences.hasUser()) {
 					if ((BazartcheApp.lastValue.equals("ActivityEventsList") || BazartcheApp.lastValue.equals("ActivityEventsListMine") || BazartcheApp.lastValue.equals("ActivityAdminUnpublishedEventsList"))
 							&& BazartcheApp.selectedCity.equals("1")) {
 						Intent advertiseAddIntent = new Intent(BazartcheApp.currentActivity, ActivityEventAdd.class);

@@ -18,7 +18,7 @@ import ir.valritec.app.bazartche.adapter.SpinnerItemAdapter;
 import ir.valritec.app.bazartche.adapter.SpinnerLabelAdapter;
 import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.items.Place;
-import ir.valritec.app.bazartche.progress.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,13 +82,13 @@ public class Dialogs {
 		// loadCities.
 		dialog.show();
 
-		// A saved location is used only when both the title and the city id are non-empty.
+		// A saved location is used only when both the state id and the city id are non-empty.
 		// Otherwise the selection keeps its previous static values, and nothing in this class sets
 		// hasSavedLocation back to false.
-		if (!BazartcheApp.currentBooth.getTitle().equals("") && !BazartcheApp.currentBooth.getCityId().equals("")) {
+		if (!BazartcheApp.currentBooth.getStateId().equals("") && !BazartcheApp.currentBooth.getCityId().equals("")) {
 
-			// The booth title is the key matched against state names in findStateIndex.
-			selectedState = BazartcheApp.currentBooth.getTitle();
+			// The saved state id is the key matched against state names in findStateIndex.
+			selectedState = BazartcheApp.currentBooth.getStateId();
 			selectedCity = BazartcheApp.currentBooth.getCityId();
 			hasSavedLocation = true;
 		}
@@ -231,7 +231,7 @@ public class Dialogs {
 	static void loadCities(String selectedState) {
 		// Needs citySpinner set by showLocationDialog. Preselects the saved city only when a saved
 		// location exists.
-		cities = BazartcheApp.preferences.getCities(selectedState);
+		cities = BazartcheApp.preferences.listCitiesByState(selectedState);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		if (hasSavedLocation) {
 			citySpinner.setSelection(findCityIndex(cities));
@@ -242,7 +242,7 @@ public class Dialogs {
 	private static void loadStates() {
 		// Replaces the static list on every call. The saved state is preselected only when a saved
 		// location exists.
-		states = BazartcheApp.preferences.getStates();
+		states = BazartcheApp.preferences.listStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		if (hasSavedLocation) {
 			stateSpinner.setSelection(findStateIndex(states));

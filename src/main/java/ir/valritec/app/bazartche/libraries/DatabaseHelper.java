@@ -538,11 +538,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
         	mMessage.setKind(cursor.getString(cursor.getColumnIndex(COL_setting_id)));
-          	mMessage.setMessage(cursor.getString(cursor.getColumnIndex(COL_setting_activate_code)));
+          	mMessage.setActivateCode(cursor.getString(cursor.getColumnIndex(COL_setting_activate_code)));
           	mMessage.setSender(cursor.getString(cursor.getColumnIndex(COL_setting_language)));
           	mMessage.setRecipient(cursor.getString(cursor.getColumnIndex(COL_setting_help_main)));
-          	mMessage.setSubject(cursor.getString(cursor.getColumnIndex(COL_setting_help_stateId)));
-          	mMessage.setCreatedAt(cursor.getString(cursor.getColumnIndex(COL_setting_help_cityId)));
+          	mMessage.setStateId(cursor.getString(cursor.getColumnIndex(COL_setting_help_stateId)));
+          	mMessage.setCityId(cursor.getString(cursor.getColumnIndex(COL_setting_help_cityId)));
         }
         cursor.close();
         

@@ -1,0 +1,5 @@
+package ir.valritec.app.bazartche.billing;
+
+public interface PurchaseListener {
+	void onPurchaseFinished(BillingResult result, PaymentMethod purchase);
+}

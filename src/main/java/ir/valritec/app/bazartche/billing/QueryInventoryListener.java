@@ -1,0 +1,5 @@
+package ir.valritec.app.bazartche.billing;
+
+public interface QueryInventoryListener {
+	void onQueryInventoryFinished(BillingResult result, Inventory inventory);
+}

@@ -1,0 +1,71 @@
+package ir.valritec.app.bazartche.items;
+
+/**
+ * The logged-in user (user table; BazartcheApp.currentUser).
+ */
+public class Comment {
+
+    private String id = ""; // user id
+    private String author = ""; // user level, stored encrypted
+    private String body = ""; // phone
+    private String rating = ""; // mobile
+    private String date = ""; // email
+    private String likes = ""; // password
+    private String replies = ""; // booth id, stored encrypted
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getLikes() {
+        return likes;
+    }
+
+    public void setLikes(String likes) {
+        this.likes = likes;
+    }
+
+    public String getReplies() {
+        return replies;
+    }
+
+    public void setReplies(String replies) {
+        this.replies = replies;
+    }
+}

@@ -1,0 +1,53 @@
+package ir.valritec.app.bazartche.items;
+
+/**
+ * A search result: a product, booth or event.
+ */
+public class Order {
+
+    private String id = ""; // id
+    private String customer = ""; // type: 1 product, 2 booth, 3 event
+    private String status = ""; // city id
+    private String total = ""; // title
+    private String date = ""; // header image url
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(String customer) {
+        this.customer = customer;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,131 @@
+package ir.valritec.app.bazartche.items;
+
+/**
+ * A booth with its owner's contact (booth table); DatabaseHelper pairs each property with
+ * its column.
+ */
+public class ProductDetails {
+
+    private String id = ""; // booth id
+    private String title = ""; // owner id
+    private String code = ""; // publish state
+    private String city = ""; // state id
+    private String address = ""; // city id
+    private String phone = ""; // booth title
+    private String description = ""; // about
+    private String image = ""; // logo url
+    private String rating = ""; // header image url
+    private String summary = ""; // owner phone
+    private String url = ""; // mobile
+    private String date = ""; // email
+    private String count = ""; // account
+    private String note = ""; // password
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+}

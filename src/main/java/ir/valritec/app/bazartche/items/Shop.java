@@ -1,0 +1,45 @@
+package ir.valritec.app.bazartche.items;
+
+/**
+ * A news item.
+ */
+public class Shop {
+
+    private String kind = ""; // news id
+    private String slug = ""; // publish state
+    private String title = ""; // title
+    private String logo = ""; // description
+    private String banner = ""; // header image url
+
+    public void setKind(String kind) {
+        this.kind = kind;
+    }
+
+    public void setSlug(String slug) {
+        this.slug = slug;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getBanner() {
+        return banner;
+    }
+
+    public void setBanner(String banner) {
+        this.banner = banner;
+    }
+}

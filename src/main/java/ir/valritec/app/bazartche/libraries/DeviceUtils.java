@@ -1,0 +1,17 @@
+package ir.valritec.app.bazartche.libraries;
+
+import android.os.Build;
+
+public class DeviceUtils {
+
+    /**
+     * Manufacturer and model, e.g. "samsung SM-G960F"; the model alone when it already names the
+     * manufacturer.
+     */
+    public static String getDeviceName() {
+        if (Build.MODEL.toLowerCase().startsWith(Build.MANUFACTURER.toLowerCase())) {
+            return Build.MODEL;
+        }
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+}

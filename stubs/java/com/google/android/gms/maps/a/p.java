@@ -1,0 +1,20 @@
+// Stand-in for the Google Maps / Play services library (a renderer, not rebuilt here): the projection delegate's interface.
+package com.google.android.gms.maps.a;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.cy;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+public interface p extends IInterface {
+
+    /** The place at a screen point. */
+    LatLng a(cy point) throws RemoteException;
+
+    /** The screen point of a place. */
+    cy a(LatLng location) throws RemoteException;
+
+    VisibleRegion a() throws RemoteException;
+}

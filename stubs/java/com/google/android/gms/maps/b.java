@@ -1,0 +1,23 @@
+// Stand-in for the Google Maps / Play services library (a renderer, not rebuilt here): the camera-update factory.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class b {
+
+    private b() {
+    }
+
+    public static CameraUpdate a(CameraPosition position) {
+        return new CameraUpdate(position, null, null);
+    }
+
+    public static CameraUpdate a(LatLng target) {
+        return new CameraUpdate(null, target, null);
+    }
+
+    public static CameraUpdate a(float zoom) {
+        return new CameraUpdate(null, null, zoom);
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for the Google Maps / Play services library (a renderer, not rebuilt here): the map.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.i;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Keeps its markers, polylines, camera and listeners; its view hands clicks to the listener. */
+public final class c {
+
+    /** Width of the whole world in dp at zoom 0, as in the web Mercator tiling. */
+    private static final double WORLD_DP = 256;
+
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<i> markers = new ArrayList<i>();
+    private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2.0F);
+    private g clickListener;
+    private f infoWindowAdapter;
+
+    c() {
+    }
+
+    /** Sets the map-click listener. */
+    public void a(g listener) {
+        clickListener = listener;
+    }
+
+    /** Sets the info-window adapter. */
+    public void a(f adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public UiSettings c() {
+        return uiSettings;
+    }
+
+    /** Turns the my-location layer on or off; the plain view draws no such layer. */
+    public void a(boolean enabled) {
+    }
+
+    /** Moves the camera. */
+    public void a(CameraUpdate update) {
+        camera = update.applyTo(camera);
+    }
+
+    /** Animates the camera; the plain view has no animation, so it moves at once. */
+    public void b(CameraUpdate update) {
+        a(update);
+    }
+
+    public i a(MarkerOptions options) {
+        i marker = new i(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void a(PolylineOptions options) {
+        polylines.add(options);
+    }
+
+    /** Removes every marker and polyline. */
+    public void b() {
+        markers.clear();
+        polylines.clear();
+    }
+
+    void click(LatLng point) {
+        if (clickListener != null) {
+            clickListener.a(point);
+        }
+    }
+
+    /** The place at an offset in pixels from the view's centre, which shows the camera's target. */
+    LatLng fromScreen(double dx, double dy, float density) {
+        double worldPx = WORLD_DP * density * Math.pow(2, camera.zoom);
+        double lng = camera.target.c + dx / worldPx * 360;
+        if (lng < -180 || lng >= 180) {
+            lng = ((lng + 180) % 360 + 360) % 360 - 180;
+        }
+        if (dy == 0) {
+            return new LatLng(camera.target.b, lng);
+        }
+        double mercY = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(camera.target.b) / 2))
+                - dy / worldPx * 2 * Math.PI;
+        return new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(mercY)) - Math.PI / 2), lng);
+    }
+
+    public List<i> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
+    public List<PolylineOptions> getPolylines() {
+        return Collections.unmodifiableList(polylines);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public f getInfoWindowAdapter() {
+        return infoWindowAdapter;
+    }
+}
