@@ -425,7 +425,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	boolean hasChanges(Product product){
 		return (!originalTitle.equals(titleEdit.getText().toString()) ||
 				!originalAbout.equals(aboutEdit.getText().toString()) ||
-				!priceEdit.getText().toString().equals(product.getPrice()) ||
+				!originalPrice.equals(priceEdit.getText().toString()) ||
 				!originalStateId.equals(stateId) ||
 				!originalCityId.equals(cityId) ||
 				!originalCategoryId.equals(categoryId) ||

@@ -34,6 +34,7 @@ class BoothsListLoadCallback implements LoadCallback {
 
     @Override
     public void onSuccess(String body) {
+        activity.mode = "2";
         activity.handleResponse(body);
     }
 }

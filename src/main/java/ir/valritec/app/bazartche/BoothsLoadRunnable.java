@@ -10,6 +10,7 @@ class BoothsLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		task.activity.mode = task.mode;
 		if (task.activity.mode.equals("1")) {
 			task.activity.fetchAllBooths();
 		} else if (task.activity.mode.equals("2")) {

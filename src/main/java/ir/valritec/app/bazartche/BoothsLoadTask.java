@@ -5,9 +5,11 @@ import android.os.AsyncTask;
 class BoothsLoadTask extends AsyncTask<Void, Void, Void> {
 
 	final ActivityBoothsList activity;
+	final String mode;
 
 	BoothsLoadTask(ActivityBoothsList activity) {
 		this.activity = activity;
+		this.mode = activity.mode;
 	}
 
 	@Override

@@ -14,6 +14,7 @@ class BoothsRequestCallback implements LoadCallback {
 
 	@Override
 	public void onSuccess(String response) {
+		activity.mode = "1";
 		activity.handleResponse(response);
 	}
 

@@ -14,6 +14,7 @@ class BoothsSimpleRequestCallback implements LoadCallback {
 
 	@Override
 	public void onSuccess(String response) {
+		activity.mode = "3";
 		activity.handleResponse(response);
 	}
 

@@ -36,6 +36,7 @@ class CatLoadCallbackFull implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
+        activity.requestType = "2";
         activity.parseProductsResponse(result);
     }
 }

@@ -36,6 +36,7 @@ class CatLoadCallbackKeepFlag implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
+        activity.requestType = "1";
         activity.parseProductsResponse(result);
     }
 }

@@ -34,6 +34,7 @@ class CatLoadCallbackNoReset implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
+        activity.requestType = "3";
         activity.parseProductsResponse(result);
     }
 }

@@ -43,6 +43,7 @@ class EventsListFirstRequestCallback implements LoadCallback
     @Override
     public void onSuccess(String result)
     {
+        list.requestType = "2";
         ActivityEventsList.callParseEventsResponse(list, result);
     }
 }

@@ -8,10 +8,12 @@ import android.os.AsyncTask;
 class EventsListLoadTask extends AsyncTask<Void, Void, Void>
 {
     final ActivityEventsList list;
+    final String requestType;
 
     EventsListLoadTask(ActivityEventsList list)
     {
         this.list = list;
+        this.requestType = list.requestType;
     }
 
     @Override

@@ -43,6 +43,7 @@ class EventsListSecondRequestCallback implements LoadCallback
     @Override
     public void onSuccess(String result)
     {
+        list.requestType = "1";
         ActivityEventsList.callParseEventsResponse(list, result);
     }
 }

@@ -41,6 +41,7 @@ class EventsListThirdRequestCallback implements LoadCallback
     @Override
     public void onSuccess(String result)
     {
+        list.requestType = "3";
         ActivityEventsList.callParseEventsResponse(list, result);
     }
 }

@@ -12,6 +12,7 @@ class MineActionRunnable implements Runnable {
 
     @Override
     public void run() {
+        this.owner.list.requestType = this.owner.requestType;
         if (this.owner.list.requestType.equals("1")) {
             this.owner.list.requestAllEvents();
         } else if (this.owner.list.requestType.equals("2")) {

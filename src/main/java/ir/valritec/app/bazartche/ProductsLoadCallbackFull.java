@@ -36,6 +36,7 @@ class ProductsLoadCallbackFull implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
+        activity.requestType = "2";
         activity.handleResponse(result);
     }
 }

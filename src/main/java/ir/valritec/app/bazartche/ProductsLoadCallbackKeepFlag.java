@@ -37,6 +37,7 @@ class ProductsLoadCallbackKeepFlag implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
+        activity.requestType = "1";
         activity.handleResponse(result);
     }
 }

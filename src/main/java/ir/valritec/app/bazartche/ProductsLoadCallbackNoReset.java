@@ -34,6 +34,7 @@ class ProductsLoadCallbackNoReset implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
+        activity.requestType = "3";
         activity.handleResponse(result);
     }
 }

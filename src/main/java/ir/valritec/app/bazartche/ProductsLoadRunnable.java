@@ -11,6 +11,7 @@ class ProductsLoadRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.activity.requestType = task.requestType;
         // These values must match the strings the listeners store in requestType. Any value
         // outside "1" to "5" does nothing, and no request is sent.
         if (task.activity.requestType.equals("1")) {

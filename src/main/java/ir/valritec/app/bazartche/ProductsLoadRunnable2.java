@@ -10,6 +10,7 @@ class ProductsLoadRunnable2 implements Runnable {
 
     @Override
     public void run() {
+        task.activity.requestType = task.requestType;
 
 
         if (task.activity.requestType.equals("1")) {

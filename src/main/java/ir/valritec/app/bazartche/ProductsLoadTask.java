@@ -8,9 +8,11 @@ import ir.valritec.app.bazartche.controllers.Dialogs;
 class ProductsLoadTask extends AsyncTask<Void, Void, Void> {
 
     final ActivityProductsList activity;
+    final String requestType;
 
     ProductsLoadTask(ActivityProductsList activity) {
         this.activity = activity;
+        this.requestType = activity.requestType;
     }
 
     /**

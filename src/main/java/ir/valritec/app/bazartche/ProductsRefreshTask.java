@@ -5,9 +5,11 @@ import android.os.AsyncTask;
 class ProductsRefreshTask extends AsyncTask<Void, Void, Void> {
 
     final ActivityProductsListByCat activity;
+    final String requestType;
 
     ProductsRefreshTask(ActivityProductsListByCat activity) {
         this.activity = activity;
+        this.requestType = activity.requestType;
     }
 
     @Override

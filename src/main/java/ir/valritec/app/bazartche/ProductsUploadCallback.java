@@ -35,6 +35,7 @@ class ProductsUploadCallback implements LoadCallback {
 
     @Override
     public void onSuccess(String result) {
+        activity.requestType = "4";
         activity.handleResponse(result);
     }
 }
