@@ -74,6 +74,7 @@ public class CategorySearchJobTest {
         list.setSelection(list.getCount() - 1);
         assertTrue(all > 10 && Host.waitFor(() -> rows(list) == all, 20000));
 
+        Host.waitFor(() -> false, 2000);
         phrase.setText("phone");
         screen.findViewById(R.id.btnSearch).performClick();
         assertTrue(Host.waitFor(() -> rows(list) == 2, 20000));
@@ -82,18 +83,20 @@ public class CategorySearchJobTest {
         row(list, 1).performClick();
         assertOpened(screen, ActivityProductDetails.class, "PRODUCT_ID", "3");
 
+        Host.waitFor(() -> false, 2000);
         screen.findViewById(R.id.btnBooths).performClick();
         screen.findViewById(R.id.btnSearch).performClick();
         assertTrue(Host.waitFor(() -> rows(list) == 1, 20000));
         row(list, 0).performClick();
         assertOpened(screen, ActivityBoothDetails.class, "BOOTH_ID", "2");
 
+        Host.waitFor(() -> false, 2000); // as a user, let the list's next-page request answer before the next search
         screen.findViewById(R.id.btnEvents).performClick();
-        phrase.setText("music");
+        phrase.setText("gadgets"); // only seeded: other tests add and rename music events
         screen.findViewById(R.id.btnSearch).performClick();
         assertTrue(Host.waitFor(() -> rows(list) == 1, 20000));
         row(list, 0).performClick();
-        assertOpened(screen, ActivityEventDetails.class, "EVENT_ID", "3");
+        assertOpened(screen, ActivityEventDetails.class, "EVENT_ID", "2");
     }
 
     /** An empty phrase is refused with its message and sends nothing; a phrase with no match shows the empty view. */

@@ -53,6 +53,27 @@ public class StartJobTest {
     }
 
     @Test
+    public void noAnswerMovesOnAndTheListOffersReload() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1"); // every request now fails to connect (I/O error)
+        System.setProperty("http.proxyPort", "9");
+        try {
+            ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+            Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000);
+            ActivityProductsList list = Host.next(splash, ActivityProductsList.class);
+            android.view.View reload = list.findViewById(R.id.layReload);
+            assertTrue(Host.waitFor(() -> reload.getVisibility() == android.view.View.VISIBLE, 30000));
+            assertTrue(titles(list).isEmpty());
+
+            System.clearProperty("http.proxyHost");
+            list.findViewById(R.id.btnReload).performClick();
+            assertTrue(Host.waitFor(() -> titles(list).size() > 0, 30000));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
     public void newerVersionShowsUpdateDialog() throws Exception {
         // The app is made older than the replacement's version code, which other tests share.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
