@@ -28,6 +28,9 @@ class AboutDeveloperClickListener implements View.OnClickListener {
 		case R.id.btnFacebook:
 			EditTextHelper.openUrl("https://www.facebook.com/ExampleDev");
 			break;
+		case R.id.btnPlus:
+			EditTextHelper.openUrl("https://plus.google.com/+ExampleDev");
+			break;
 		case R.id.btnInstagram:
 			EditTextHelper.openUrl("http://instagram.com/exampledev");
 			break;

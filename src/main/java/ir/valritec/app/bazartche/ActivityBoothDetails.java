@@ -328,7 +328,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		BoothLoadCallback callback = new BoothLoadCallback(this);
 		ArrayList parameterList = new ArrayList();
 		parameterList.add(new BasicNameValuePair("booth_id", boothId));
-		apiRequest.setUrl("http://mobapi.market.example/BoothApi.php").setAction("getBoothById").setParams(parameterList).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+		apiRequest.setUrl("https://mobapi.market.example/BoothApi.php").setAction("getBoothById").setParams(parameterList).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
 	}
 
 	public void loadProducts() {
@@ -355,7 +355,6 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		topButton = (Button) findViewById(R.id.btnTop);
 		loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
-		BazartcheApp.applyFont(BazartcheApp.appContext, productsText, "biran_sans");
 		reloadView = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 		contentLayout.setVisibility(View.GONE);
 		Bundle bundle = getIntent().getExtras();
@@ -367,6 +366,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		}
 		products.clear();
 		setupHeader();
+		BazartcheApp.applyFont(BazartcheApp.appContext, productsText, "biran_sans");
 		if (NetworkUtils.isConnected() == true) {
 			requestMode = "1";
 			new BoothDetailsTask(this).execute(new Void[0]);

@@ -596,7 +596,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
             ArrayList parameters = new ArrayList<>();
             parameters.add(new BasicNameValuePair("booth_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
 
-            load.setUrl("http://api.store.example/BoothApi.php")
+            load.setUrl("https://api.store.example/BoothApi.php")
                     .setAction("getBoothByOwnerId")
                     .setParams(parameters)
                     .setListener(bookmarksLoadListener)
@@ -653,7 +653,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                 parameters.add(new BasicNameValuePair("booth_old_logoUrl",originalLogoUrl));
             }
 
-            load.setUrl("http://api.store.example/BoothApi.php")
+            load.setUrl("https://api.store.example/BoothApi.php")
                     .setAction("updateBooth")
                     .setParams(parameters)
                     .setListener(bookmarksLoadListener)
@@ -919,7 +919,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                         headerUri = uri;
                         headerPath = createImageFilePath();
-                        startCropWithPath(headerUri, headerPath, LOGO_SIZE, RESULT_CROP_HEADER);
+                        startCropWithPath(headerUri, headerPath, HEADER_SIZE, RESULT_CROP_HEADER);
                     }
 
                     break;

@@ -79,7 +79,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
     View placeholderView;
 
     private boolean hasBooth = true;
-    private boolean firstProductPage = true;
+    boolean firstProductPage = true;
     int productOffset = 0;
     boolean productsLoading = false;
     boolean canLoadMore = true;
@@ -432,7 +432,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
         nameValuePairs.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
 
         // set request options
-        api.setUrl("http://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+        api.setUrl("https://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     // request booth products
@@ -475,7 +475,6 @@ public class ActivityBoothMine extends ActivityEnhanced {
         loadingLayout = (LinearLayout) findViewById(R.id.layLoading);
 
         BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
-        BazartcheApp.applyFont(BazartcheApp.appContext, productsTitle, "biran_sans");
 
         reloadParent = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
@@ -486,6 +485,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         // init header
         initHeader();
+        BazartcheApp.applyFont(BazartcheApp.appContext, productsTitle, "biran_sans");
 
         // request for products
         if (NetworkUtils.isConnected()) {
@@ -523,6 +523,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
             listPosition = 0;
             productOffset = 0;
             productsLoading = true;
+            firstProductPage = true;
             products.clear();
 
             // request for products

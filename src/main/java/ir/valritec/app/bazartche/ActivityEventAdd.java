@@ -278,8 +278,8 @@ public class ActivityEventAdd extends ActivityEnhanced {
                 || categoryId.equals("0");
     }
 
-    // validate date and time
-    final void validateDateTime()
+    // validate date and time; false when a date or time is out of range
+    final boolean validateDateTime()
     {
         // apply correction on date fields
         if(startYearInput.getText().toString().length() <= 2)
@@ -347,25 +347,26 @@ public class ActivityEventAdd extends ActivityEnhanced {
         String sDayT = DateHelper.persianToday().substring(8,10);
         // check range
         if((sYearS.length() < 4 || sMonthS.length() < 2 || sDayS.length() < 2) ||
-                (Integer.parseInt(sYearS) < Integer.parseInt(sYearT)) ||
-                (Integer.parseInt(sMonthS) < Integer.parseInt(sMonthT)) ||
-                (Integer.parseInt(sDayS) < Integer.parseInt(sDayT)) ||
+                (Integer.parseInt(sYearS) * 10000 + Integer.parseInt(sMonthS) * 100 + Integer.parseInt(sDayS)
+                        < Integer.parseInt(sYearT) * 10000 + Integer.parseInt(sMonthT) * 100 + Integer.parseInt(sDayT)) ||
                 Integer.parseInt(sMonthS) > 12 || Integer.parseInt(sDayS) > 31 ||
                 (sYearE.length() < 4 || sMonthE.length() < 2 || sDayE.length() < 2) ||
-                (Integer.parseInt(sYearE) < Integer.parseInt(sYearT)) ||
-                (Integer.parseInt(sMonthE) < Integer.parseInt(sMonthT)) ||
-                (Integer.parseInt(sDayE) < Integer.parseInt(sDayT)) ||
+                (Integer.parseInt(sYearE) * 10000 + Integer.parseInt(sMonthE) * 100 + Integer.parseInt(sDayE)
+                        < Integer.parseInt(sYearT) * 10000 + Integer.parseInt(sMonthT) * 100 + Integer.parseInt(sDayT)) ||
                 Integer.parseInt(sMonthE) > 12 || Integer.parseInt(sDayE) > 31
                 )
         {
             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, Toast.LENGTH_SHORT).show();
+            return false;
         }
         // check range
         if((sHourS.length() < 2 || sMinuteS.length() < 2) ||
         (sHourE.length() < 2 || sMinuteE.length() < 2))
         {
             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     // add event
@@ -419,7 +420,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
             int currentAccount = Integer.parseInt(accountCount);
             values.add(new BasicNameValuePair("user_account", String.valueOf(currentAccount - 5)));
             // add and send
-            request.setUrl("http://mobapi.example/EventApi.php").setAction("addEvent")
+            request.setUrl("https://mobapi.example/EventApi.php").setAction("addEvent")
                     .setParams(values)
                     .setListener(callback)
                     .setConnectTimeout(3000)
@@ -614,7 +615,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
             // prepare params for synchronizing account
             values.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser.getId()));
             // prepare and send query
-            request.setUrl("http://mobapi.example/UserApi.php")
+            request.setUrl("https://mobapi.example/UserApi.php")
                     .setAction("getAccountCount")
                     .setParams(values)
                     .setListener(callback)

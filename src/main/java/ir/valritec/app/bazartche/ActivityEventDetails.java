@@ -420,13 +420,14 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		if (NetworkUtils.isConnected()) {
 			
 			// check protocol
-			if (!url.contains("http://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://")) {
 				url = "http://" + url;
 			}
 			
-			// check www
-			if (!url.contains("www")) {
-				String temp = url.replace("//", "//www.");
+			// check www (a bare domain only; a subdomain keeps its host)
+			String host = Uri.parse(url).getHost();
+			if (!url.contains("www") && host != null && host.split("\\.").length == 2) {
+				String temp = url.replaceFirst("//", "//www.");
 				url = temp;
 			}
 			

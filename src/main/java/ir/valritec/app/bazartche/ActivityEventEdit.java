@@ -356,7 +356,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     return (this.titleEdit.getText().toString().equals("")) || (this.startYearEdit.getText().toString().equals("")) || (this.startMonthEdit.getText().toString().equals("")) || (this.startDayEdit.getText().toString().equals("")) || (this.startHourEdit.getText().toString().equals("")) || (this.startMinuteEdit.getText().toString().equals("")) || (this.endYearEdit.getText().toString().equals("")) || (this.endMonthEdit.getText().toString().equals("")) || (this.endDayEdit.getText().toString().equals("")) || (this.endHourEdit.getText().toString().equals("")) || (this.endMinuteEdit.getText().toString().equals("")) || (this.aboutEdit.getText().toString().equals("")) || (this.phoneEdit.getText().toString().equals("")) || (this.addressEdit.getText().toString().equals("")) || (this.latitude.equals("")) || (this.longitude.equals("")) || (this.organizerEdit.getText().toString().equals("")) || (this.stateId.equals("0")) || (this.cityId.equals("0")) || (this.categoryId.equals("0"));
   }
 
-  final void validateAndFixDates() {
+  final boolean validateAndFixDates() {
     // Two-digit years get the current century prefix, months and days are zero-padded
     if (this.startYearEdit.getText().toString().length() <= 2)
       this.startYearEdit.setText(DateHelper.persianToday().substring(0, 2) + this.startYearEdit.getText().toString());
@@ -393,12 +393,17 @@ public class ActivityEventEdit extends ActivityEnhanced {
     String str14 = DateHelper.persianToday().substring(0, 4);
     String str15 = DateHelper.persianToday().substring(5, 7);
     String str16 = DateHelper.persianToday().substring(8, 10);
-    // This method only shows a toast and returns nothing. It neither blocks nor changes the
-    // submit, so callers cannot learn from it whether the dates passed.
-    if ((str4.length() < 4) || (str5.length() < 2) || (str6.length() < 2) || (Integer.parseInt(str4) < Integer.parseInt(str14)) || (Integer.parseInt(str5) < Integer.parseInt(str15)) || (Integer.parseInt(str6) < Integer.parseInt(str16)) || (Integer.parseInt(str5) > 12) || (Integer.parseInt(str6) > 31) || (str9.length() < 4) || (str10.length() < 2) || (str11.length() < 2) || (Integer.parseInt(str9) < Integer.parseInt(str14)) || (Integer.parseInt(str10) < Integer.parseInt(str15)) || (Integer.parseInt(str11) < Integer.parseInt(str16)) || (Integer.parseInt(str10) > 12) || (Integer.parseInt(str11) > 31))
+    // A date before today or out of range, or a short time, shows its toast and returns false, so
+    // the caller can stop the submit. Dates compare as year, then month, then day.
+    if ((str4.length() < 4) || (str5.length() < 2) || (str6.length() < 2) || (Integer.parseInt(str4) * 10000 + Integer.parseInt(str5) * 100 + Integer.parseInt(str6) < Integer.parseInt(str14) * 10000 + Integer.parseInt(str15) * 100 + Integer.parseInt(str16)) || (Integer.parseInt(str5) > 12) || (Integer.parseInt(str6) > 31) || (str9.length() < 4) || (str10.length() < 2) || (str11.length() < 2) || (Integer.parseInt(str9) * 10000 + Integer.parseInt(str10) * 100 + Integer.parseInt(str11) < Integer.parseInt(str14) * 10000 + Integer.parseInt(str15) * 100 + Integer.parseInt(str16)) || (Integer.parseInt(str10) > 12) || (Integer.parseInt(str11) > 31)) {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, 0).show();
-    if ((str7.length() < 2) || (str8.length() < 2) || (str12.length() < 2) || (str13.length() < 2))
+      return false;
+    }
+    if ((str7.length() < 2) || (str8.length() < 2) || (str12.length() < 2) || (str13.length() < 2)) {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, 0).show();
+      return false;
+    }
+    return true;
   }
 
   final void loadStates() {

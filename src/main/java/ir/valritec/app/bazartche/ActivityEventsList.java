@@ -301,6 +301,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 					} else if (res.equals("0") && error.equals("1")) {
 						Log.i("Log Tag", "*************** Error occured in find filtered events" +
 								" ***************");
+						contentLayout.setVisibility(View.VISIBLE);
 						hideLoading();
 						updateEmptyView();
 						if (eventAdapter != null) {
@@ -311,9 +312,12 @@ public class ActivityEventsList extends ActivityEnhanced {
 			}
 
 		} catch (JSONException e) {
-			// A missing key or a malformed body ends up here and is only printed. The loading
-			// overlay and content visibility are left unchanged, and loadingEvents is not reset.
+			// A missing key or a malformed body ends up here. The content is shown and the loading
+			// overlay hidden, as for an error reply, and loadingEvents is reset.
 			e.printStackTrace();
+			loadingEvents = false;
+			contentLayout.setVisibility(View.VISIBLE);
+			hideLoading();
 		}
 	}
 

@@ -62,7 +62,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 			// when offline, so a reply that arrives while state is "2" changes nothing on screen.
 			if (state.equals("1")) {
 				// If the "success" or "error" key is missing, getString throws JSONException. That
-				// is caught below, so the screen stays as it was.
+				// is caught below, where the content is shown as for an error reply.
 				if (jsonResult.getString("success") != null && jsonResult.getString("error") != null) {
 					success = jsonResult.getString("success");
 					error = jsonResult.getString("error");
@@ -97,6 +97,9 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loading = false;
+			contentLayout.setVisibility(View.VISIBLE);
+			hideLoading();
 		}
 	}
 

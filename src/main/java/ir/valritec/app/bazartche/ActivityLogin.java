@@ -154,6 +154,7 @@ public class ActivityLogin extends ActivityEnhanced {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Dialogs.dismissLoadingDialog();
             layRegisterErrorMsg.setVisibility(View.VISIBLE);
             txtRegisterErrorMsg.setText(R.string.activity_login_error_login);
         }
@@ -167,7 +168,7 @@ public class ActivityLogin extends ActivityEnhanced {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("user_email", email));
         params.add(new BasicNameValuePair("user_pass", pass));
-        request.setUrl("http://mobapi.marketplace.example/UserApi.php")
+        request.setUrl("https://mobapi.marketplace.example/UserApi.php")
                 .setAction("login")
                 .setParams(params)
                 .setListener(callback)

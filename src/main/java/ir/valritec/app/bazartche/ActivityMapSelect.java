@@ -33,6 +33,9 @@ public class ActivityMapSelect extends ActivityEnhanced {
     String latText = "";
     String lonText = "";
 
+    // fixes of the device's position while no last known one exists; removed at destroy
+    private final MapSelectLocationListener locationListener = new MapSelectLocationListener(this);
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +67,11 @@ public class ActivityMapSelect extends ActivityEnhanced {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // without a map there is nothing to pick a place on
+        if (map == null) {
+            finish();
+            return;
+        }
 
         if (!latText.equals("") && !lonText.equals("")) {
             placeText.setText("( " + latText + " , " + lonText + " )");
@@ -93,6 +101,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         if (map != null) {
             map = null;
         }
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         super.onDestroy();
     }
 
@@ -115,6 +124,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
                         BazartcheApp.appContext
                                 .getString(R.string.activity_map_error_load),
                         Toast.LENGTH_SHORT).show();
+                return;
             }
 
             map.c().a(false);
@@ -164,7 +174,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         Location location = locationManager.getLastKnownLocation(provider);
         if (location == null) {
             locationManager.requestLocationUpdates(provider, 20000, 0,
-                    new MapSelectLocationListener(this));
+                    locationListener);
         } else {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
@@ -172,7 +182,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
                     + latitude + " , lan : " + longitude);
         }
 
-        if (addMarker) {
+        if (addMarker && location != null) {
             addMarker(latitude, longitude,
                     R.drawable.ic_pointer_my_location, "", "");
 

@@ -38,6 +38,9 @@ public class ActivityMapShow extends FragmentActivity {
     String latText = "";
     String lonText = "";
 
+    // fixes of the device's position while no last known one exists; removed at destroy
+    private final MapShowLocationListener locationListener = new MapShowLocationListener(this);
+
     private String placeTitle = "";
     private String placeContent = "";
 
@@ -87,6 +90,11 @@ public class ActivityMapShow extends FragmentActivity {
                     placeContent);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // without a map there is nothing to show the place on
+        if (map == null) {
+            finish();
+            return;
         }
 
         // Click events for bottom bottom
@@ -171,6 +179,7 @@ public class ActivityMapShow extends FragmentActivity {
         if (map != null) {
             map = null;
         }
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         super.onDestroy();
     }
 
@@ -185,6 +194,7 @@ public class ActivityMapShow extends FragmentActivity {
                         BazartcheApp.appContext
                                 .getString(R.string.activity_map_error_load),
                         Toast.LENGTH_SHORT).show();
+                return;
             }
 
             map.c().a(false);
@@ -219,7 +229,7 @@ public class ActivityMapShow extends FragmentActivity {
         Location location = locationManager.getLastKnownLocation(provider);
         if (location == null) {
             locationManager.requestLocationUpdates(provider, 20000, 0,
-                    new MapShowLocationListener(this));
+                    locationListener);
         } else {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
@@ -227,7 +237,7 @@ public class ActivityMapShow extends FragmentActivity {
                     + latitude + " , lan : " + longitude);
         }
 
-        if (addMarker) {
+        if (addMarker && location != null) {
             addMarker(latitude, longitude,
                     R.drawable.ic_pointer_my_location, "", "");
 

@@ -192,6 +192,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			}
 		} catch (JSONException e) {
 			Dialogs.dismissLoadingDialog();
+			addButton.setEnabled(true);
+			showReload("");
 			e.printStackTrace();
 		}
 	}
@@ -302,7 +304,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			mobileField.setText(booth.getUrl());
 			emailField.setText(booth.getDate());
 		}
-		showEmailCheckBox.setImageResource(R.drawable.checkbox_on);
+		showEmailCheckBox.setImageResource(R.drawable.checkbox_off);
 		rulesCheckBox.setImageResource(R.drawable.checkbox_on);
 	}
 

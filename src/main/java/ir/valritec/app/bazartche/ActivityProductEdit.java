@@ -206,12 +206,12 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				email = bundle.getString("PRODUCT_EMAIL");
 				originalEmail = email;
 				if (email.equals("")){
-					emailCheckBox.setBackgroundResource(R.drawable.checkbox_on);
+					emailCheckBox.setImageResource(R.drawable.checkbox_off);
 					hasEmail = false;
 				}
 				else{
 					emailEdit.setText(email);
-					emailCheckBox.setBackgroundResource(R.drawable.checkbox_off);
+					emailCheckBox.setImageResource(R.drawable.checkbox_on);
 					hasEmail = true;
 				}
 			}
@@ -418,6 +418,8 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	
 		} catch (JSONException e) {
 			Dialogs.dismissLoadingDialog();
+			editButton.setEnabled(true);
+			Toast.makeText(BazartcheApp.appContext, R.string.connection_error_connect, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}			
 	}
@@ -430,7 +432,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				!originalCityId.equals(cityId) ||
 				!originalCategoryId.equals(categoryId) ||
 				!originalMobile.equals(mobileEdit.getText().toString()) ||
-				!originalEmail.equals(emailEdit.getText().toString()) ||
+				!originalEmail.equals(hasEmail ? emailEdit.getText().toString() : "") ||
 						!headerUrl.equals(originalHeaderUrl));
 	}
 	
@@ -691,11 +693,11 @@ public class ActivityProductEdit extends ActivityEnhanced{
 			case R.id.btnShowEmail:
 				if (hasEmail){
 					hasEmail = false;
-					emailCheckBox.setBackgroundResource(R.drawable.checkbox_on);
+					emailCheckBox.setImageResource(R.drawable.checkbox_off);
 				}
 				else{
 					hasEmail = true;
-					emailCheckBox.setBackgroundResource(R.drawable.checkbox_off);
+					emailCheckBox.setImageResource(R.drawable.checkbox_on);
 				}
 				break;	
 			case R.id.btnReloadState:
@@ -771,8 +773,11 @@ public class ActivityProductEdit extends ActivityEnhanced{
 									pendingResult = "1";
 									updateProduct();
 								}
-								else if (success.equals("0") && error.equals("1"))
+								else if (success.equals("0") && error.equals("1")){
+									Dialogs.dismissLoadingDialog();
+									editButton.setEnabled(true);
 									Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_image, Toast.LENGTH_SHORT).show();
+								}
 							}
 				
 						} catch (JSONException e) {					

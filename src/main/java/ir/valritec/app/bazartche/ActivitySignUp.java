@@ -1,9 +1,7 @@
 package ir.valritec.app.bazartche;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.ClipboardManager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +104,6 @@ public class ActivitySignUp extends ActivityEnhanced {
 		updatePassBtn.setOnClickListener(clickListener);
 	}
 	
-	@SuppressWarnings("deprecation")
 	public void checkEmail()
 	{
 
@@ -126,9 +123,6 @@ public class ActivitySignUp extends ActivityEnhanced {
 			act=BazartcheApp.preferences.getSetting().getActivateCode();
 		}
 
-		ClipboardManager clipboard=(ClipboardManager) BazartcheApp.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setText(act);
-
 		ApiRequest api=new ApiRequest();
 		SignUpErrorCallback errorCallback=new SignUpErrorCallback(this);
 
@@ -138,7 +132,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 		mParameters.add(new BasicNameValuePair("user_isForget","1"));
 
 		api
-		.setUrl("http://mobile-api.example/UserApi.php")
+		.setUrl("https://mobile-api.example/UserApi.php")
 		.setAction("checkEmail")
 		.setParams(mParameters)
 		.setListener(errorCallback)
@@ -172,7 +166,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 		mParameters.add(new BasicNameValuePair("booth_headerUrl",""));
 
 		api
-		.setUrl("http://mobile-api.example/UserApi.php")
+		.setUrl("https://mobile-api.example/UserApi.php")
 		.setAction("register")
 		.setParams(mParameters)
 		.setListener(uploadCallback)
@@ -194,7 +188,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 		mParameters.add(new BasicNameValuePair("user_pass",pass_encrypted));
 
 		api
-		.setUrl("http://mobile-api.example/UserApi.php")
+		.setUrl("https://mobile-api.example/UserApi.php")
 		.setAction("updatePass")
 		.setParams(mParameters)
 		.setListener(syncCallback)
@@ -341,6 +335,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			hideLoading();
 			registerErrorLayout.setVisibility(View.VISIBLE);
 			registerErrorText.setText(R.string.activity_signup_err);
 		}

@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,10 +30,14 @@ class BoothDetailsClickListener2 implements View.OnClickListener {
                 return;
             case R.id.btnData:
                 Intent intent = new Intent("android.intent.action.MAIN");
-                // Targets the phone app's settings activity by explicit class name. startActivity
-                // throws ActivityNotFoundException on a device without it.
+                // Targets the phone app's settings activity by explicit class name; a device
+                // without it gets the system's data settings.
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(intent);
+                try {
+                    BazartcheApp.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 return;
             case R.id.btnReloade:
                 if (NetworkUtils.isConnected()) {

@@ -14,14 +14,16 @@ class BoothDetailsRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // Swipe refresh restarts paging at offset 0 with requestMode "2". When offline, nothing
-        // happens.
+        // Swipe refresh restarts paging at offset 0 with requestMode "2". When offline, only the
+        // spinner stops.
         if (NetworkUtils.isConnected()) {
             activity.productOffset = 0;
             activity.hasMoreProducts = true;
             activity.products.clear();
             activity.requestMode = "2";
             new BoothDetailsTask(activity).execute();
+        } else {
+            activity.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -70,15 +70,17 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
         int lastItem = firstVisibleItem + visibleItemCount;
 
         if (lastItem == totalItemCount) {
-            // pageIndex blocks repeat requests for the same list length. hasMoreProducts is set
-            // before the network check, so offline or with an empty list it still ends up true.
+            // pageIndex blocks repeat requests for the same list length. It and hasMoreProducts are
+            // set only when a page request starts, so offline or with an empty list a later scroll
+            // can still ask.
             if (details.pageIndex != lastItem) {
 
                 if (!details.hasMoreProducts) {
-                    details.hasMoreProducts = true;
                     if (NetworkUtils.isConnected()) {
 
                         if (details.products.size() != 0) {
+                            details.hasMoreProducts = true;
+                            details.pageIndex = lastItem;
                             // productOffset moves forward one page, and requestMode "2" is set
                             // before the task is created.
                             details.productOffset++;
@@ -87,8 +89,6 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
                         }
                     }
                 }
-
-                details.pageIndex = lastItem;
             }
         }
 

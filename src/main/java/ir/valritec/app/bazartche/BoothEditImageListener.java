@@ -22,12 +22,10 @@ class BoothEditImageListener extends SimpleImageLoadingListener {
         activity.headerLoadingLayout.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * This is left empty, so a failed load leaves the indicator as it was.
-     */
+    // A failed load hides the indicator too
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+        activity.headerLoadingLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -20,7 +20,7 @@ class BoothImageLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+        boothActivity.headerLoadingLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -20,9 +20,12 @@ class BoothMineRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             // This is set before the request so the scroll listener cannot start a page request
             // while the list restarts from offset 0.
             activity.productsLoading = true;
+            activity.firstProductPage = true;
             activity.products.clear();
             activity.requestType = "2";
             new BoothMineTask(activity).execute();
+        } else {
+            activity.refreshLayout.setRefreshing(false);
         }
     }
 }

@@ -72,10 +72,10 @@ class BoothMineScrollListener implements AbsListView.OnScrollListener {
         if ((lastInScreen == totalItemCount) && (activity.listPosition != lastInScreen)) {
 
             if (!activity.productsLoading) {
-                activity.productsLoading = true;
-
                 if (NetworkUtils.isConnected()) {
                     if(activity.products.size()!=0){
+                        activity.productsLoading = true;
+                        activity.listPosition = lastInScreen;
                         activity.productOffset += 1;
 
                         activity.requestType = "2";
@@ -83,8 +83,6 @@ class BoothMineScrollListener implements AbsListView.OnScrollListener {
                     }
                 }
             }
-
-            activity.listPosition = lastInScreen;
         }
 
     }

@@ -42,6 +42,8 @@ class BoothsListRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
                 activity.mode = "1";
                 new BoothsLoadTask(activity).execute();
             }
+        } else {
+            activity.refreshLayout.setRefreshing(false);
         }
     }
 }

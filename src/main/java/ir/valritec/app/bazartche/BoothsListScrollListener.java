@@ -58,10 +58,10 @@ class BoothsListScrollListener implements AbsListView.OnScrollListener {
         // a page request is in flight.
         if ((lastInScreen == totalItemCount) && (activity.listPosition != lastInScreen)) {
             if (!activity.boothsLoaded) {
-                activity.boothsLoaded = true;
-
                 if (NetworkUtils.isConnected()) {
                     if(activity.booths.size()!=0){
+                        activity.boothsLoaded = true;
+                        activity.listPosition = lastInScreen;
                         activity.pageOffset += 1;
 
                         // The next page keeps the current mode: "2" while a filter is applied,
@@ -76,8 +76,6 @@ class BoothsListScrollListener implements AbsListView.OnScrollListener {
                     }
                 }
             }
-
-            activity.listPosition = lastInScreen;
         }
     }
 }

@@ -1,7 +1,9 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -42,7 +44,11 @@ class CatNetworkDialogListener implements View.OnClickListener {
                 // and class name. The Wi-Fi button uses the system pick-network action instead.
                 Intent mIntent = new Intent(Intent.ACTION_MAIN);
                 mIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(mIntent);
+                try {
+                    BazartcheApp.currentActivity.startActivity(mIntent);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 break;
             case R.id.btnWifi:
                 Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);

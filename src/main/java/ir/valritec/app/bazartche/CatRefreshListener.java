@@ -13,7 +13,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // A pull while offline changes nothing. Both branches restart at offset 0, clear products
+        // A pull while offline changes nothing but stops its spinner. Both branches restart at offset 0, clear products
         // and banners, and set loadBanners.
         if (NetworkUtils.isConnected()) {
             if (activity.filterApplied) {
@@ -41,6 +41,8 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 ProductsRefreshTask loadTask = new ProductsRefreshTask(activity);
                 loadTask.execute();
             }
+        } else {
+            activity.refreshLayout.setRefreshing(false);
         }
     }
 }

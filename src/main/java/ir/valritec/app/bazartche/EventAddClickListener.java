@@ -57,7 +57,8 @@ class EventAddClickListener implements View.OnClickListener {
 				Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty, Toast.LENGTH_SHORT).show();
 			}
 			else {
-				activity.validateDateTime();
+				if(!activity.validateDateTime())
+					break;
 				// accountCount must hold a decimal integer or parseInt throws. A count under 5,
 				// e.g. 4, is refused and the toast names 5. Later checks count space-separated
 				// words: title needs 1, description 5.

@@ -32,8 +32,10 @@ class EventEditClickListener implements View.OnClickListener {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // Dates are normalised before the remaining checks and before the upload.
-                        this.activity.validateAndFixDates();
+                        // Dates are normalised before the remaining checks and before the upload; a bad date stops here.
+                        if (!this.activity.validateAndFixDates()) {
+                            return;
+                        }
                         if (this.activity.headerUrl.equals("")) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty_header, Toast.LENGTH_SHORT).show();
                             return;

@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -47,8 +49,12 @@ class EventEditNetworkClickListener implements View.OnClickListener
                 // Opens the phone app's network settings screen by explicit component name.
                 i.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 // The settings screens are started from BazartcheApp.currentActivity, not from the
-                // stored activity.
-                BazartcheApp.currentActivity.startActivity(i);
+                // stored activity. A phone app without that screen gets the system's data settings.
+                try {
+                    BazartcheApp.currentActivity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 break;
 
             case R.id.btnWifi: // wifi setting

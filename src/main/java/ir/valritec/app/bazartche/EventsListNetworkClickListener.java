@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -43,7 +45,11 @@ class EventsListNetworkClickListener implements View.OnClickListener
                 Intent i = new Intent(Intent.ACTION_MAIN);
                 // Opens the phone app's network settings screen by explicit component name.
                 i.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(i);
+                try {
+                    BazartcheApp.currentActivity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 break;
 
             case R.id.btnWifi: // wifi setting

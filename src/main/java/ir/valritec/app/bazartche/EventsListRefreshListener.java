@@ -19,7 +19,7 @@ class EventsListRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh()
     {
-        // Without a connection, nothing is reset and no request is made.
+        // Without a connection, nothing is reset and no request is made; the pull's spinner stops.
         if(NetworkUtils.isConnected()) { // check device has internet connection
             // Both branches reset paging and set loadingEvents so the scroll listener cannot page
             // during the refresh. The filtered branch keeps its filter and requests "2".
@@ -43,6 +43,8 @@ class EventsListRefreshListener implements SwipeRefreshLayout.OnRefreshListener
                 list.requestType = "1";
                 new EventsListLoadTask(list).execute(); // load events
             }
+        } else {
+            list.swipeRefresh.setRefreshing(false);
         }
     }
 }

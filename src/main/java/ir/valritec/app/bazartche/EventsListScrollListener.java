@@ -55,11 +55,11 @@ class EventsListScrollListener implements AbsListView.OnScrollListener
             if(list.eventOffset!=lastItem)
             {
                 if(! list.loadingEvents) { // currently is not loading events from internet
-                    list.loadingEvents = true;
                     if(NetworkUtils.isConnected()) {
                         // An empty list is never paged; only a refresh, a filter choice or a
                         // reload fills it first.
                         if (list.events.size() != 0) {
+                            list.loadingEvents = true;
                             // offset advances by one per page request; refresh and filter changes
                             // reset it to 0.
                             list.offset += 1;

@@ -23,6 +23,8 @@ class MineRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             this.activity.events.clear();
             this.activity.state = "1";
             new MineLoadTask(this.activity).execute(new Void[0]);
+        } else {
+            this.activity.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -52,9 +52,9 @@ class MineScrollListener implements AbsListView.OnScrollListener {
             // While loading is set, no further page is requested. MineLoadCallback.onError clears
             // it.
             if (!this.activity.loading) {
-                this.activity.loading = true;
-                // offset is advanced only when a request is actually started.
+                // loading is set and offset advanced only when a request is actually started.
                 if (NetworkUtils.isConnected()) {
+                    this.activity.loading = true;
                     this.activity.offset++;
                     this.activity.state = "1";
                     new MineLoadTask(this.activity).execute(new Void[0]);

@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -29,7 +31,11 @@ class NetworkOptionsClickListener implements View.OnClickListener {
                 // Opens the phone app's network settings screen by its explicit class name.
                 intent = new Intent("android.intent.action.MAIN");
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(intent);
+                try {
+                    BazartcheApp.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 return;
             case R.id.btnWifi:
                 // Opens the system Wi-Fi network picker.

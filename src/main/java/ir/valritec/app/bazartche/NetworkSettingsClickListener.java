@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -36,10 +38,14 @@ class NetworkSettingsClickListener implements Button.OnClickListener {
                 break;
             case R.id.btnData:
                 // Opens the phone app's network settings by explicit class name. Where that
-                // activity is absent, startActivity throws ActivityNotFoundException.
+                // activity is absent, the data roaming settings open instead.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(intent);
+                try {
+                    BazartcheApp.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 break;
             case R.id.btnWifi:
                 // Opens the system Wi-Fi picker by its action string.

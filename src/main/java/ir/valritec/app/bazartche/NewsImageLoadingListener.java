@@ -7,8 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Toggles headerLoading around the header image load; a failed load leaves its visibility
- * unchanged.
+ * Toggles headerLoading around the header image load; it is hidden once the load ends, loaded or failed.
  */
 class NewsImageLoadingListener extends SimpleImageLoadingListener {
 
@@ -26,12 +25,11 @@ class NewsImageLoadingListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+        activity.headerLoading.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // Hidden only on success, since the failure callback above does nothing.
         activity.headerLoading.setVisibility(View.GONE);
     }
 }

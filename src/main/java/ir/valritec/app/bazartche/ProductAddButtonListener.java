@@ -70,10 +70,10 @@ class ProductAddButtonListener implements View.OnClickListener {
             case R.id.btnShowEmail:
                 if (!activity.showEmail) {
                     activity.showEmail = true;
-                    activity.showEmailCheckBox.setImageResource(R.drawable.checkbox_off);
+                    activity.showEmailCheckBox.setImageResource(R.drawable.checkbox_on);
                 } else if (activity.showEmail) {
                     activity.showEmail = false;
-                    activity.showEmailCheckBox.setImageResource(R.drawable.checkbox_on);
+                    activity.showEmailCheckBox.setImageResource(R.drawable.checkbox_off);
                 }
                 break;
         }

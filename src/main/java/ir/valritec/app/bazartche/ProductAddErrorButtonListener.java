@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -27,11 +29,15 @@ class ProductAddErrorButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (((Button) v).getId()) {
             case R.id.btnData:
-                // Opens the phone app's network settings by explicit class name; startActivity
-                // throws ActivityNotFoundException on devices without that class.
+                // Opens the phone app's network settings by explicit class name; on devices
+                // without that class the data roaming settings open instead.
                 Intent intentData = new Intent("android.intent.action.MAIN");
                 intentData.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(intentData);
+                try {
+                    BazartcheApp.currentActivity.startActivity(intentData);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 break;
             case R.id.btnWifi:
                 Intent intentWifi = new Intent("android.net.wifi.PICK_WIFI_NETWORK");

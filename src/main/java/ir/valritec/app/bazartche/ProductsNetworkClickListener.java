@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,11 +30,15 @@ class ProductsNetworkClickListener implements View.OnClickListener {
                 BazartcheApp.currentActivity.startActivity(wifiSettingsIntent);
                 break;
             case R.id.btnData:
-                // Starts the phone app's network settings screen by explicit class name, so it
-                // depends on that component being present on the device.
+                // Starts the phone app's network settings screen by explicit class name, or the
+                // data roaming settings where that component is absent.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(intent);
+                try {
+                    BazartcheApp.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 break;
             case R.id.btnReloade:
                 // Once connected, the layout passed in is hidden and the list reloads with

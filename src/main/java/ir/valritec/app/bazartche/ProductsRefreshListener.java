@@ -13,8 +13,8 @@ class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // A pull while offline changes nothing. Both branches restart paging at page 0, clear both
-        // lists and set needBanners before starting the task.
+        // A pull while offline only stops the refresh indicator. Both branches restart paging at
+        // page 0, clear both lists and set needBanners before starting the task.
         if (NetworkUtils.isConnected()) {
             if (activity.filterLocked) {
                 activity.offset = 0;
@@ -41,6 +41,8 @@ class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshL
                 ProductsLoadTask loadTask = new ProductsLoadTask(activity);
                 loadTask.execute();
             }
+        } else {
+            activity.refreshLayout.setRefreshing(false);
         }
     }
 }

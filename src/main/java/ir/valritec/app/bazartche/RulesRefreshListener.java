@@ -23,6 +23,10 @@ class RulesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             activity.connectionState = "1";
             new RulesLoadTask(activity).execute();
 
+        } else {
+
+            activity.refreshLayout.setRefreshing(false);
+
         }
 
     }

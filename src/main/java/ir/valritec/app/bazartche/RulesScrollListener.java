@@ -55,19 +55,17 @@ class RulesScrollListener implements AbsListView.OnScrollListener {
 
             if (!activity.isLoading) {
 
-                activity.isLoading = true;
-
                 if (NetworkUtils.isConnected()) {
 
+                    activity.isLoading = true;
                     activity.offset += 1;
                     activity.connectionState = "1";
                     new RulesLoadTask(activity).execute();
+                    activity.pageIndex = lastInScreen;
 
                 }
 
             }
-
-            activity.pageIndex = lastInScreen;
 
         }
 

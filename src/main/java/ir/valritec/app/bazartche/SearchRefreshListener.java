@@ -26,8 +26,12 @@ class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
             }
 
-            activity.isLoading = false;
-            activity.loadedOnce = true;
+            activity.isLoading = true;
+            activity.connectionState = "1";
+
+            new SearchLoadTask(activity).execute();
+
+        } else {
 
             activity.refreshLayout.setRefreshing(false);
 

@@ -57,10 +57,9 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
             if (!activity.isLoading) {
 
-                activity.isLoading = true;
-
                 if (NetworkUtils.isConnected() && !activity.loadedOnce) {
 
+                    activity.isLoading = true;
                     activity.offset += 1;
                     activity.connectionState = "1";
                     new SearchLoadTask(activity).execute();
@@ -69,7 +68,9 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
             }
 
-            activity.pageIndex = lastInScreen;
+            // kept only online, so an end reached offline asks again once connected
+            if (NetworkUtils.isConnected())
+                activity.pageIndex = lastInScreen;
 
         }
 

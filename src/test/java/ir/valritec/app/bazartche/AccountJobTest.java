@@ -7,13 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
+import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.items.Comment;
 import ir.valritec.app.bazartche.libraries.Crypto;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,16 +40,35 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
     private static final String USERS = "http://mobile-api.example/UserApi.php";
+    /** The addresses the app (not the test itself) opens, as the device's proxy selector sees them. */
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+    private final ProxySelector system = ProxySelector.getDefault();
 
     @Before
     public void setUp() throws Exception {
         Host.startServer();
+        Thread test = Thread.currentThread();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Thread.currentThread() != test && uri.getScheme().startsWith("http")) {
+                    sent.add(uri.toString());
+                }
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
     }
 
     /** The signed-in user is a static: leave none behind for the tests that follow. */
     @After
     public void tearDown() {
         BazartcheApp.currentUser = new Comment();
+        ProxySelector.setDefault(system);
     }
 
     @Test
@@ -46,6 +76,7 @@ public class AccountJobTest {
         String email = "new" + System.nanoTime() + "@example.com";
         ActivitySignUp signUp = Robolectric.buildActivity(ActivitySignUp.class).setup().get();
         askCode(signUp, email);
+        assertFalse(((ClipboardManager) signUp.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
         type(signUp, R.id.edtActivateCode, BazartcheApp.preferences.getSetting().getActivateCode());
         click(signUp, R.id.btnActivate);
         assertTrue(shown(signUp, R.id.layPass));
@@ -62,6 +93,7 @@ public class AccountJobTest {
         assertEquals("0", decrypt(user.getAuthor()));
         assertEquals(server.getJSONObject("booth").getString("booth_id"), decrypt(user.getReplies()));
         assertEquals("", BazartcheApp.preferences.getSetting().getActivateCode());
+        assertSentOverTls();
     }
 
     @Test
@@ -112,6 +144,7 @@ public class AccountJobTest {
         Comment user = BazartcheApp.preferences.getCurrentUser();
         assertEquals(email, user.getDate());
         assertEquals(login(email, "pass1").getJSONObject("booth").getString("booth_id"), decrypt(user.getReplies()));
+        assertSentOverTls();
     }
 
     @Test
@@ -164,6 +197,7 @@ public class AccountJobTest {
         assertEquals(ActivityBoothMine.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", login(email, "pass1").getString("error"));
+        assertSentOverTls();
 
         Intent unknown = new Intent().putExtra("FORGET_PASS", true).putExtra("USER_EMAIL",
                 "nobody" + System.nanoTime() + "@example.com");
@@ -173,6 +207,24 @@ public class AccountJobTest {
         assertEquals(lost.getString(R.string.activity_signup_forget_err_email_not_found),
                 ((TextView) lost.findViewById(R.id.txtRegisterErrorMsg)).getText().toString());
         assertFalse(shown(lost, R.id.layActivate));
+    }
+
+    /** An answer that is not the service's JSON (a proxy's error page, a cut reply) ends the loading. */
+    @Test
+    public void brokenAnswerEndsTheLoading() {
+        ActivityLogin screen = loginScreen();
+        screen.status = "1";
+        Dialogs.showLoadingDialog(false, false, "", R.drawable.ic_loading_login);
+        new LoginCallback(screen).onSuccess("<html>502 Bad Gateway</html>");
+        assertFalse(Dialogs.loadingDialog.isShowing());
+        assertTrue(shown(screen, R.id.layRegisterErrorMsg));
+
+        ActivitySignUp signUp = Robolectric.buildActivity(ActivitySignUp.class).setup().get();
+        signUp.step = "1";
+        signUp.showLoading();
+        new SignUpErrorCallback(signUp).onSuccess("{\"success\":\"1\"");
+        assertFalse(shown(signUp, R.id.layLoading));
+        assertTrue(shown(signUp, R.id.layRegisterErrorMsg));
     }
 
     @Test
@@ -215,6 +267,11 @@ public class AccountJobTest {
         type(signUp, R.id.edtEmail, email);
         click(signUp, R.id.btnCheckEmail);
         assertTrue(Host.waitFor(() -> shown(signUp, R.id.layActivate), 15000));
+    }
+
+    /** Every request the screens sent went over TLS. */
+    private void assertSentOverTls() {
+        assertTrue(sent.toString(), !sent.isEmpty() && sent.stream().allMatch(url -> url.startsWith("https://")));
     }
 
     private static String decrypt(String stored) throws Exception {

@@ -11,16 +11,20 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.items.Place;
+import ir.valritec.app.bazartche.items.Product;
 import ir.valritec.app.bazartche.libraries.Crypto;
 import ir.valritec.app.bazartche.libraries.DateHelper;
 
@@ -29,7 +33,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,6 +74,10 @@ public class BoothMineJobTest {
         String screen = Host.texts(mine.get().getWindow().getDecorView());
         assertTrue(screen, screen.contains(" Old title " + mine.get().getString(R.string.booth_publish_0)));
         assertTrue(screen, screen.contains("row 1: Item 10 ") && !screen.contains("Lamp"));
+        View header = rows.getAdapter().getView(0, null, rows);
+        assertEquals(BoothsJobTest.font(header.findViewById(R.id.txtTitle)),
+                BoothsJobTest.font(header.findViewById(R.id.txtProducts)));
+        BoothsJobTest.offline(() -> rows.setSelection(10)); // the bottom reached offline asks for nothing
         rows.setSelection(10);
         assertTrue(Host.waitFor(() -> rows.getAdapter().getCount() == 12, 15000));
         String draft = Host.texts(rows.getAdapter().getView(11, null, rows));
@@ -86,6 +96,7 @@ public class BoothMineJobTest {
     @Test
     public void editedTitlePlaceAndPasswordShowOnMyBooth() throws Exception {
         String email = freshUser();
+        BoothsJobTest.Network network = new BoothsJobTest.Network();
         ActivityController<ActivityBoothMine> mine = login(email, "pass1");
         ActivityBoothEdit edit = openEdit(mine.get());
         type(edit, R.id.edtTitle, "Lamp Shop");
@@ -100,7 +111,12 @@ public class BoothMineJobTest {
         type(edit, R.id.edtRePass, "pass9");
         edit.findViewById(R.id.btnEdit).performClick();
         assertTrue(Host.waitFor(edit::isFinishing, 15000));
+        network.close();
         assertToast(R.string.activity_booth_edit_success);
+        for (String host : new String[] {"api.shop.example", "api.store.example"}) {
+            assertTrue(network.urls.toString(), network.urls.contains("https://" + host + "/BoothApi.php")
+                    && !network.urls.contains("http://" + host + "/BoothApi.php"));
+        }
         assertEquals(Crypto.encodePassword("pass9"), BazartcheApp.preferences.getCurrentUser().getLikes());
         assertEquals("0", new JSONObject(Host.post(USERS, "action", "login", "user_email", email,
                 "user_pass", Crypto.encodePassword("pass9"))).getString("error"));
@@ -153,12 +169,53 @@ public class BoothMineJobTest {
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == logo.getWidth(), 15000));
     }
 
+    /** What is kept for offline follows the web service on every reload; a pull offline stops its spinner. */
+    @Test
+    public void reloadAndRefreshReplaceTheStoredProducts() throws Exception {
+        ActivityController<ActivityBoothMine> mine = login(freshUser(), "pass1");
+        assertTrue(Host.waitFor(() -> stored().equals(List.of("Lamp")), 15000));
+        replaceStoredProductWith("Vase");
+        mine.pause().resume();
+        assertTrue(Host.waitFor(() -> stored().equals(List.of("Vase")), 15000));
+
+        replaceStoredProductWith("Cup");
+        BoothMineRefreshListener refresh = new BoothMineRefreshListener(mine.get());
+        refresh.onRefresh();
+        assertTrue(Host.waitFor(() -> stored().equals(List.of("Cup")), 15000));
+        SwipeRefreshLayout spinner = mine.get().refreshLayout;
+        spinner.setRefreshing(true);
+        BoothsJobTest.offline(refresh::onRefresh);
+        assertFalse(spinner.isRefreshing());
+    }
+
+    /** A header picked from the gallery is cropped at the header's size; its upload bar is its own. */
+    @Test
+    public void headerPictureIsCroppedAtItsSizeAndHasItsOwnProgressBar() throws Exception {
+        ActivityBoothEdit edit = openEdit(login(freshUser(), "pass1").get());
+        edit.findViewById(R.id.btnHeader).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+        ShadowActivity shadow = shadowOf(edit);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/header.png")));
+        assertEquals(480, shadow.getNextStartedActivityForResult().intent.getIntExtra("CROP_SIZE", 0));
+
+        Dialogs.showLoadingDialog(true, true, "", 0);
+        Dialogs.logoProgress.setProgress(60);
+        Dialogs.headerProgress.setProgress(20);
+        assertEquals(6000, level(Dialogs.logoProgress));
+        assertEquals(2000, level(Dialogs.headerProgress));
+    }
+
     @Test
     public void formRefusesBeforeSending() throws Exception {
         ActivityController<ActivityBoothMine> mine = login(freshUser(), "pass1");
         Host.post(BOOTHS, "action", "updateBooth", "user_id", booth.getString("booth_ownerId"),
-                "booth_id", booth.getString("booth_id"), "booth_logoUrl", "");
+                "booth_id", booth.getString("booth_id"), "booth_logoUrl", "", "booth_headerUrl", "gone.png");
+        ActivityBoothMine again = Robolectric.buildActivity(ActivityBoothMine.class).setup().get();
         ActivityBoothEdit edit = openEdit(mine.get());
+        // a header picture that fails to load takes its loading sign away
+        assertTrue(Host.waitFor(() -> again.headerLoadingLayout.getVisibility() == View.GONE
+                && edit.headerLoadingLayout.getVisibility() == View.GONE, 20000));
         edit.findViewById(R.id.btnEdit).performClick();
         assertToast(R.string.activity_booth_edit_error_not_changed);
 
@@ -212,6 +269,26 @@ public class BoothMineJobTest {
         Host.post(PRODUCTS, "action", "addProduct", "product_boothId", booth.getString("booth_id"),
                 "product_title", title, "product_publish", publish, "product_time", DateHelper.tehranTimeMillis(),
                 "user_id", booth.getString("booth_ownerId"), "user_account", "0");
+    }
+
+    /** The titles of the products the app keeps for showing offline. */
+    private static List<String> stored() {
+        List<String> titles = new ArrayList<>();
+        for (Object product : BazartcheApp.preferences.listProducts()) {
+            titles.add(((Product) product).getTitle());
+        }
+        return titles;
+    }
+
+    /** Deletes the one stored product on the web service and adds another. */
+    private void replaceStoredProductWith(String title) throws Exception {
+        Host.post(PRODUCTS, "action", "deleteProduct",
+                "product_id", ((Product) BazartcheApp.preferences.listProducts().get(0)).getId());
+        product(title, "0");
+    }
+
+    private static int level(ProgressBar bar) {
+        return ((LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress).getLevel();
     }
 
     /** The bytes the web service serves under /images/, or null. */

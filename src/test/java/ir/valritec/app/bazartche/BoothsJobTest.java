@@ -3,11 +3,20 @@ package ir.valritec.app.bazartche;
 import static ir.valritec.app.bazartche.CategorySearchJobTest.count;
 import static ir.valritec.app.bazartche.CategorySearchJobTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +28,15 @@ import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.items.Product;
 import ir.valritec.app.bazartche.items.ProductDetails;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: the booths list with its filter, and a booth's details. */
@@ -48,6 +67,11 @@ public class BoothsJobTest {
         assertTrue(Host.waitFor(() -> rows(list) == all, 20000));
         String shown = Host.texts(list);
         assertTrue(shown, shown.indexOf("غرفه دیجیتال") < shown.indexOf("Book Corner") && !shown.contains("New Booth"));
+        offline(() -> { // a pull offline stops its spinner
+            screen.refreshLayout.setRefreshing(true);
+            new BoothsListRefreshListener(screen).onRefresh();
+            assertFalse(screen.refreshLayout.isRefreshing());
+        });
 
         screen.findViewById(R.id.btnFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -61,7 +85,9 @@ public class BoothsJobTest {
         assertTrue(Host.waitFor(() -> screen.stateId.equals("2"), 5000));
         int inState = count("BoothApi.php", "booths", "action", "getFilteredBooths", "booth_stateId", "2");
         filter.findViewById(R.id.btnOk).performClick();
-        assertTrue(Host.waitFor(() -> rows(list) == inState, 20000));
+        offline(() -> assertTrue(Host.waitFor(() -> rows(list) == inState, 20000))); // its bottom is reached offline
+        list.setSelection(list.getCount() - 1); // and again online: the next page is asked for
+        assertTrue(Host.waitFor(() -> screen.pageOffset == 1, 20000));
         shown = Host.texts(list);
         assertTrue(shown, shown.contains("غرفه دیجیتال") && !shown.contains("Book Corner"));
 
@@ -86,6 +112,12 @@ public class BoothsJobTest {
         ListView list = screen.findViewById(R.id.lstProducts);
         int all = count("ProductApi.php", "products", "action", "getPublishedProductsByBoothId", "product_boothId", "1");
         assertTrue(Host.waitFor(() -> rows(list) > 0, 20000));
+        offline(() -> list.setSelection(list.getCount() - 1)); // the bottom reached offline asks for nothing
+        offline(() -> { // nor does a pull, whose spinner stops
+            screen.swipeRefresh.setRefreshing(true);
+            new BoothDetailsRefreshListener(screen).onRefresh();
+            assertFalse(screen.swipeRefresh.isRefreshing());
+        });
         list.setSelection(list.getCount() - 1);
         assertTrue(Host.waitFor(() -> screen.productOffset >= 1 && rows(list) == all, 20000));
         String shown = Host.texts(list);
@@ -124,6 +156,91 @@ public class BoothsJobTest {
         assertEquals(banners.length(), pager.getAdapter().getCount());
         for (int i = 0; i < banners.length(); i++) {
             assertEquals(banners.getJSONObject(i).getString("banner_id"), ((ItemInfo) screen.banners.get(i)).getId());
+        }
+    }
+
+    /** A booth whose header picture is gone: its data comes over TLS, the header's loading sign goes, its labels keep their fonts. */
+    @Test
+    public void boothWithAMissingHeaderPicture() throws Exception {
+        JSONObject booth = new JSONObject(Host.post("http://mobapi.shop.example/UserApi.php", "action", "register",
+                "user_email", "header" + System.nanoTime() + "@example.com", "user_pass", "x")).getJSONObject("booth");
+        Host.post("http://api.shop.example/BoothApi.php", "action", "updateBooth", "user_id", booth.getString("booth_ownerId"),
+                "booth_id", booth.getString("booth_id"), "booth_title", "No header", "booth_headerUrl", "gone.png");
+        try (Network network = new Network()) {
+            ActivityBoothDetails screen = Robolectric.buildActivity(ActivityBoothDetails.class,
+                    new Intent().putExtra("BOOTH_ID", booth.getString("booth_id"))).setup().get();
+            assertTrue(Host.waitFor(() -> "No header".equals(screen.booth.getPhone()), 20000));
+            assertTrue(Host.waitFor(() -> screen.headerLoadingLayout.getVisibility() == View.GONE, 20000));
+            assertTrue(network.urls.toString(), network.urls.contains("https://mobapi.market.example/BoothApi.php")
+                    && !network.urls.contains("http://mobapi.market.example/BoothApi.php"));
+            View header = screen.productList.getAdapter().getView(0, null, screen.productList);
+            assertEquals(font(header.findViewById(R.id.txtTitle)), font(header.findViewById(R.id.txtProducts)));
+        }
+    }
+
+    /** Offline, the data button opens the system's data settings on a device without the phone app's screen. */
+    @Test
+    public void offlineDataButtonWithoutThePhoneAppsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.Settings$DataRoamingSettingsActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), settings);
+        shadowOf(app).checkActivities(true);
+        ActivityBoothDetails[] screen = new ActivityBoothDetails[1];
+        offline(() -> screen[0] = Robolectric.buildActivity(ActivityBoothDetails.class,
+                new Intent().putExtra("BOOTH_ID", "1")).setup().get());
+        screen[0].findViewById(R.id.btnData).performClick();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(screen[0]).getNextStartedActivity().getAction());
+        shadowOf(app).checkActivities(false);
+    }
+
+    /** Runs the step with the device's network gone, and lets the screen lay out before it comes back. */
+    static void offline(Step step) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        step.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** The typeface a text view shows. */
+    static Object font(View text) {
+        return ((TextView) text).getTypeface();
+    }
+
+    /** Records the addresses the app (not the test itself) opens while it is in use. */
+    static final class Network extends ProxySelector implements AutoCloseable {
+        final List<String> urls = new CopyOnWriteArrayList<>();
+        private final ProxySelector system = ProxySelector.getDefault();
+        private final Thread test = Thread.currentThread();
+
+        Network() {
+            ProxySelector.setDefault(this);
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            if (Thread.currentThread() != test) {
+                urls.add(uri.toString());
+            }
+            return system.select(uri);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            system.connectFailed(uri, address, e);
+        }
+
+        @Override
+        public void close() {
+            ProxySelector.setDefault(system);
         }
     }
 

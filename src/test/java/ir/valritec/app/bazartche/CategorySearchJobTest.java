@@ -1,17 +1,25 @@
 package ir.valritec.app.bazartche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import ir.valritec.app.bazartche.items.Product;
 import ir.valritec.app.bazartche.items.Region;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 14: a category's products, and the search screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +80,7 @@ public class CategorySearchJobTest {
         screen.findViewById(R.id.btnSearch).performClick();
         int all = count("SearchApi.php", "results", "action", "getSearchResult", "search_type", "1", "search_phrase", "good condition");
         assertTrue(Host.waitFor(() -> rows(list) == 10, 20000));
+        offline(() -> list.setSelection(list.getCount() - 1));
         list.setSelection(list.getCount() - 1);
         assertTrue(all > 10 && Host.waitFor(() -> rows(list) == all, 20000));
 
@@ -97,6 +107,29 @@ public class CategorySearchJobTest {
         assertTrue(Host.waitFor(() -> rows(list) == 1, 20000));
         row(list, 0).performClick();
         assertOpened(screen, ActivityEventDetails.class, "EVENT_ID", "2");
+    }
+
+    /** Pulled down, the results are searched again from the first page, and paging goes on from there. */
+    @Test
+    public void searchRefreshed() throws Exception {
+        ActivitySearch screen = Robolectric.buildActivity(ActivitySearch.class).setup().get();
+        ListView list = screen.findViewById(R.id.lstResults);
+        SwipeRefreshLayout pull = screen.findViewById(R.id.srl);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(pull, "mListener");
+        ((EditText) screen.findViewById(R.id.edtSearch)).setText("good condition");
+        screen.findViewById(R.id.btnSearch).performClick();
+        assertTrue(Host.waitFor(() -> rows(list) == 10, 20000));
+
+        offline(() -> {
+            pull.setRefreshing(true);
+            refresh.onRefresh();
+        });
+        assertFalse(pull.isRefreshing());
+        refresh.onRefresh();
+        assertTrue(Host.waitFor(() -> rows(list) == 10 && !screen.isLoading, 20000));
+        int all = count("SearchApi.php", "results", "action", "getSearchResult", "search_type", "1", "search_phrase", "good condition");
+        list.setSelection(list.getCount() - 1);
+        assertTrue(Host.waitFor(() -> rows(list) == all, 20000));
     }
 
     /** An empty phrase is refused with its message and sends nothing; a phrase with no match shows the empty view. */
@@ -129,6 +162,21 @@ public class CategorySearchJobTest {
             }
             n += answer.getJSONArray(items).length();
         }
+    }
+
+    /** Runs the step with the device's network gone, and lets the screen lay out before it comes back. */
+    static void offline(Step step) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        step.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    /** A test's lines, which may throw. */
+    interface Step {
+        void run() throws Exception;
     }
 
     static int rows(ListView list) {

@@ -2,13 +2,20 @@ package ir.valritec.app.bazartche;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,16 +23,22 @@ import android.widget.TextView;
 import com.google.android.gms.maps.b;
 import com.google.android.gms.maps.model.LatLng;
 
+import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.items.Comment;
 import ir.valritec.app.bazartche.items.Event;
 import ir.valritec.app.bazartche.libraries.Crypto;
+import ir.valritec.app.bazartche.libraries.DateHelper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.CookieHandler;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -73,6 +86,7 @@ public class EventAddJobTest {
     @After
     public void tearDown() {
         BazartcheApp.selectedCity = "";
+        CookieHandler.setDefault(null);
     }
 
     @Test
@@ -90,6 +104,25 @@ public class EventAddJobTest {
         assertTrue(rows(mine).contains("Draft: reading club "
                 + screen.getString(R.string.activity_product_add_publish_0)));
         assertTrue(rows(mine).contains("Book fair " + screen.getString(R.string.activity_product_add_publish_1)));
+
+        // as while more pages remain: a bottom reached offline starts no request and blocks no later one
+        ListView list = mine.findViewById(R.id.lstEvents);
+        mine.loading = false;
+        mine.pageOffset = 0;
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        new MineScrollListener(mine).onScroll(list, 0, list.getCount(), list.getCount());
+        assertFalse(mine.loading);
+        mine.swipeRefresh.setRefreshing(true); // a pull offline stops its spinner
+        new MineRefreshListener(mine).onRefresh();
+        assertFalse(mine.swipeRefresh.isRefreshing());
+        // a malformed page reply ends the loading
+        mine.loading = true;
+        mine.showLoading();
+        mine.findViewById(R.id.layContent).setVisibility(View.GONE);
+        mine.onEventsLoaded("{}");
+        assertFalse(mine.loading);
+        assertEquals(View.GONE, mine.findViewById(R.id.layLoading).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.layContent).getVisibility());
     }
 
     @Test
@@ -100,13 +133,35 @@ public class EventAddJobTest {
         assertTrue(Host.waitFor(() -> "10".equals(add.accountCount), 30000));
         String title = "Street concert " + System.nanoTime();
         fill(add, title);
+        String nextYear = String.valueOf(Integer.parseInt(DateHelper.persianToday().substring(0, 4)) + 1);
+        for (int id : new int[] {R.id.edtStartDateY, R.id.edtEndDateY}) {
+            type(add, id, nextYear);
+        }
+        for (int id : new int[] {R.id.edtStartDateM, R.id.edtStartDateD, R.id.edtEndDateM, R.id.edtEndDateD}) {
+            type(add, id, "01");
+        }
         choosePlace(screen, 35.75, 51.42);
         assertEquals("( 35.75 , 51.42 )", ((TextView) add.findViewById(R.id.txtPlace)).getText().toString());
         pickImage(screen);
 
+        List<String> requested = new CopyOnWriteArrayList<>();
+        CookieHandler.setDefault(new CookieHandler() { // sees the address of every request the app sends
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                requested.add(uri.toString());
+                return Map.of();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
         add.findViewById(R.id.btnAdd).performClick();
         assertTrue(Host.waitFor(add::isFinishing, 30000));
         assertEquals(add.getString(R.string.activity_event_add_success_add), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(add.getString(R.string.activity_event_add_error_date)));
+        assertTrue(requested.contains("https://mobapi.example/EventApi.php"));
+        assertFalse(requested.contains("http://mobapi.example/EventApi.php"));
         assertEquals("5", new JSONObject(Host.post(USERS, "action", "getAccountCount", "user_id", userId))
                 .getString("account_count"));
         JSONObject event = myEvents().getJSONArray("events").getJSONObject(0);
@@ -142,6 +197,10 @@ public class EventAddJobTest {
         assertTrue(Host.waitFor(() -> "5".equals(add.accountCount), 30000));
         fill(add, "Street concert");
         choosePlace(screen, 35.75, 51.42);
+        String thisYear = DateHelper.persianToday().substring(0, 4);
+        type(add, R.id.edtStartDateY, String.valueOf(Integer.parseInt(thisYear) - 1));
+        refused(add, R.string.activity_event_add_error_date);
+        type(add, R.id.edtStartDateY, thisYear);
         refused(add, R.string.activity_event_add_error_empty_header);
         pickImage(screen);
         type(add, R.id.edtTitle, "   ");
@@ -177,11 +236,20 @@ public class EventAddJobTest {
         assertEquals("Poetry night", ((TextView) edit.findViewById(R.id.edtTitle)).getText().toString());
         assertTrue(Host.waitFor(() -> "4".equals(edit.categoryId) && "26".equals(edit.cityId), 10000));
 
+        String year = ((TextView) edit.findViewById(R.id.edtStartDateY)).getText().toString();
+        type(edit, R.id.edtStartDateY, "1390");
+        Dialogs.loadingDialog = null;
+        edit.findViewById(R.id.btnEdit).performClick();
+        assertEquals(edit.getString(R.string.activity_event_add_error_date), ShadowToast.getTextOfLatestToast());
+        assertNull(Dialogs.loadingDialog); // a past date is not sent
+        ShadowToast.reset();
+        type(edit, R.id.edtStartDateY, year);
         type(edit, R.id.edtTitle, "Poetry and music night");
         pickImage(screen);
         edit.findViewById(R.id.btnEdit).performClick();
         assertTrue(Host.waitFor(edit::isFinishing, 30000));
         assertEquals(edit.getString(R.string.activity_event_edit_success_update), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(edit.getString(R.string.activity_event_add_error_date)));
         JSONObject event = myEvents().getJSONArray("events").getJSONObject(0);
         assertEquals("Poetry and music night", event.getString("event_title"));
         assertEquals("1893456000000", event.getString("event_startDate"));
@@ -190,6 +258,25 @@ public class EventAddJobTest {
                 + " " + event.getString("event_categoryId"));
         assertEquals(edit.headerUrl, event.getString("event_headerUrl"));
         assertTrue(Host.waitFor(() -> served("http://api.shop.example/images/events/" + edit.headerUrl), 30000));
+    }
+
+    @Test
+    public void dataButtonOfTheOfflineEditScreenFallsBackToTheDataSettings() {
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        ActivityEventEdit edit = Robolectric.buildActivity(ActivityEventEdit.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.DataRoamingSettings";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), settings);
+        edit.findViewById(R.id.btnData).performClick();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(edit).getNextStartedActivity().getAction());
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /** Logs in through the login screen, as the user does. */
@@ -217,12 +304,15 @@ public class EventAddJobTest {
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         screen.pause().stop();
         ActivityController<ActivityMapSelect> map = Robolectric.buildActivity(ActivityMapSelect.class, next).setup();
+        assertTrue(ActivityMapSelect.map.getMarkers().isEmpty()); // no known position: nothing at 0,0
         ActivityMapSelect.map.a(b.a(new LatLng(lat, lon)));
         map.get().findViewById(R.id.map).performClick();
         map.get().findViewById(R.id.btnAccept).performClick();
         map.pause();
         answer(screen, next, shadowOf(map.get()).getResultCode(), shadowOf(map.get()).getResultIntent());
         map.stop().destroy();
+        assertTrue(shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     /** Picks a small image from the gallery and crops it on the cropper screen. */

@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.icu.util.Calendar;
 import android.icu.util.ULocale;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +81,27 @@ public class EventsJobTest {
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(ActivityEventDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("3", details.getStringExtra("EVENT_ID"));
+
+        // as while more pages remain: a bottom reached offline starts no request and blocks no later one
+        list.loadingEvents = false;
+        list.eventOffset = 0;
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int count = rows.getAdapter().getCount();
+        new EventsListScrollListener(list).onScroll(rows, 0, count, count);
+        list.swipeRefresh.setRefreshing(true); // a pull offline stops its spinner
+        new EventsListRefreshListener(list).onRefresh();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertFalse(list.loadingEvents);
+        assertFalse(list.swipeRefresh.isRefreshing());
+
+        ActivityEventsList none = Robolectric.buildActivity(ActivityEventsList.class,
+                new Intent().putExtra("CATEGORY_ID", "99")).setup().get();
+        assertTrue(Host.waitFor(() -> none.findViewById(R.id.layContent).getVisibility() == View.VISIBLE, 30000));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.txtEmpty).getVisibility());
+        assertFalse(none.loadingEvents);
     }
 
     @Test
@@ -103,6 +128,10 @@ public class EventsJobTest {
         contact.findViewById(R.id.btnEmail).performClick();
         Intent mail = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] {"seller1@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        ActivityEventDetails.openUrl("https://events.example.com/a//b");
+        assertEquals("https://events.example.com/a//b", shadowOf(details).getNextStartedActivity().getDataString());
+        ActivityEventDetails.openUrl("example.com");
+        assertEquals("http://www.example.com", shadowOf(details).getNextStartedActivity().getDataString());
 
         details.findViewById(R.id.btnReport).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -144,14 +173,20 @@ public class EventsJobTest {
     public void showOnMapDrawsTheRouteFromMyLocation() throws Exception {
         ActivityEventDetails details = openDetails("2");
         details.findViewById(R.id.btnShowPlace).performClick();
-        ActivityMapShow map = Host.next(details, ActivityMapShow.class);
+        ActivityController<ActivityMapShow> screen = Robolectric.buildActivity(ActivityMapShow.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        ActivityMapShow map = screen.get();
         LatLng place = ActivityMapShow.map.getMarkers().get(0).getPosition();
         assertEquals(32.6546, place.b, 1e-9);
         assertEquals(51.6680, place.c, 1e-9);
         assertEquals(32.6546, ActivityMapShow.map.getCameraPosition().target.b, 1e-9);
 
+        // no known position yet: nothing is drawn at 0,0, and the wait for one ends with the screen
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
+        map.findViewById(R.id.btnMyLocation).performClick();
+        assertEquals(1, ActivityMapShow.map.getMarkers().size());
+        assertEquals(32.6546, ActivityMapShow.map.getCameraPosition().target.b, 1e-9);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(32.60);
         here.setLongitude(51.60);
@@ -163,6 +198,8 @@ public class EventsJobTest {
         assertEquals(51.60, route.get(0).c, 1e-5);
         assertEquals(32.6546, route.get(route.size() - 1).b, 1e-5);
         assertEquals(51.6680, route.get(route.size() - 1).c, 1e-5);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     private static ActivityEventDetails openDetails(String id) throws InterruptedException {

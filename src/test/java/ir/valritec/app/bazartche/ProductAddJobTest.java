@@ -1,20 +1,27 @@
 package ir.valritec.app.bazartche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.items.Comment;
 import ir.valritec.app.bazartche.libraries.Crypto;
 import ir.valritec.app.bazartche.libraries.DateHelper;
+import ir.valritec.app.bazartche.libraries.HelperFile;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,6 +69,10 @@ public class ProductAddJobTest {
         signedIn(true);
         ActivityProductAdd add = addScreen();
         fill(add, "Blue teapot", "120000", "A blue teapot of glazed clay for four cups");
+        ImageView showEmail = add.findViewById(R.id.imgShowEmailChBox);
+        assertEquals(R.drawable.checkbox_off, shown(showEmail)); // the email is not shown until ticked
+        click(add, R.id.btnShowEmail);
+        assertEquals(R.drawable.checkbox_on, shown(showEmail));
         pickImage(add);
         click(add, R.id.btnAdd);
         assertTrue(Host.waitFor(add::isFinishing, 15000));
@@ -69,6 +80,7 @@ public class ProductAddJobTest {
         assertEquals("9", accountCount());
         JSONObject product = products().getJSONArray("products").getJSONObject(0);
         assertEquals("0", product.getString("product_publish"));
+        assertTrue(product.getString("product_email").endsWith("@example.com"));
         assertEquals("8/" + cityOf("8"), product.getString("product_stateId") + "/" + product.getString("product_cityId"));
         assertEquals("200", String.valueOf(status("http://api.market.example/images/products/"
                 + product.getString("product_headerUrl"))));
@@ -146,12 +158,69 @@ public class ProductAddJobTest {
         assertEquals("70000", products().getJSONArray("products").getJSONObject(0).getString("product_price"));
     }
 
+    @Test
+    public void editShowsTheSavedEmailTickedAndTakesItsUntick() throws Exception {
+        signedIn(true);
+        ActivityProductEdit edit = editScreen(myProduct("shop@example.com"));
+        ImageView showEmail = edit.findViewById(R.id.imgShowEmailChBox);
+        assertEquals(R.drawable.checkbox_on, shown(showEmail));
+        click(edit, R.id.btnShowEmail);
+        assertEquals(R.drawable.checkbox_off, shown(showEmail));
+        click(edit, R.id.btnEdit);
+        assertTrue(Host.waitFor(edit::isFinishing, 15000));
+        assertEquals("", products().getJSONArray("products").getJSONObject(0).getString("product_email"));
+    }
+
+    @Test
+    public void failedRepliesLeaveTheButtonsUsable() throws Exception {
+        signedIn(true);
+        ActivityProductAdd add = addScreen();
+        add.mode = "2";
+        add.addButton.setEnabled(false);
+        add.handleResponse("{\"success\":\"1\",\"error\":\"0\"}"); // the added product is missing
+        assertTrue(add.addButton.isEnabled());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.layReload).getVisibility());
+
+        ActivityProductEdit edit = editScreen(myProduct(""));
+        edit.editButton.setEnabled(false);
+        Dialogs.showLoadingDialog(false, true, "", R.drawable.ic_loading_image);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        edit.new ProductEditImageUploadListener(edit).onSuccess("{\"success\":\"0\",\"error\":\"1\"}");
+        assertFalse(loading.isShowing());
+        assertTrue(edit.editButton.isEnabled());
+        edit.editButton.setEnabled(false);
+        edit.pendingResult = "1";
+        edit.handleUpdateResponse("{\"success\":\"1\",\"error\":\"0\"}"); // the product is missing
+        assertTrue(edit.editButton.isEnabled());
+    }
+
+    @Test
+    public void addScreenWithoutNetworkOffersDataSettings() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ProductListJobTest.dataButtonOpensSettings(Robolectric.buildActivity(ActivityProductAdd.class).setup().get());
+    }
+
+    @Test
+    public void decodingAPickedImageClosesItsFiles() throws Exception {
+        Uri picked = Uri.fromFile(pickedFile());
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            HelperFile.decodeSampledBitmap(BazartcheApp.appContext, picked, 16);
+        }
+        assertTrue(new File("/proc/self/fd").list().length - open < 20);
+    }
+
     /** A product of my booth, added on the web service as the add screen sends it. */
     private String myProduct() throws Exception {
+        return myProduct("");
+    }
+
+    private String myProduct(String email) throws Exception {
         return new JSONObject(Host.post(PRODUCTS, "action", "addProduct", "product_boothId", boothId,
                 "product_publish", "0", "product_stateId", "8", "product_cityId", cityOf("8"), "product_categoryId", "2",
                 "product_title", "Old kettle", "product_price", "80000", "product_mobile", "09120000000",
-                "product_email", "", "product_about", "A kettle of hammered copper for the stove",
+                "product_email", email, "product_about", "A kettle of hammered copper for the stove",
                 "product_headerUrl", "", "product_time", DateHelper.tehranTimeMillis(), "user_id", userId,
                 "user_account", "9")).getJSONObject("product").getString("product_id");
     }
@@ -222,16 +291,26 @@ public class ProductAddJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnGallery).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
-        File file = new File(BazartcheApp.appContext.getCacheDir(), "picked" + System.nanoTime() + ".png");
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillRect(8, 8, 32, 24);
-        ImageIO.write(image, "png", file);
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pickedFile())));
 
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         ActivityCropper cropper = Robolectric.buildActivity(ActivityCropper.class, crop.intent).setup().get();
         click(cropper, R.id.btnCrop);
         shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** A small image file, as the gallery hands one over. */
+    private static File pickedFile() throws Exception {
+        File file = new File(BazartcheApp.appContext.getCacheDir(), "picked" + System.nanoTime() + ".png");
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(8, 8, 32, 24);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The drawable resource an image view shows. */
+    private static int shown(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static int status(String url) throws Exception {

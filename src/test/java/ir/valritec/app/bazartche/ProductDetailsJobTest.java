@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -103,6 +105,15 @@ public class ProductDetailsJobTest {
         String notFound = details.getString(R.string.activity_product_details_error_not_found);
         assertTrue(Host.waitFor(() -> notFound.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(View.GONE, details.findViewById(R.id.layContent).getVisibility());
+    }
+
+    @Test
+    public void detailsWithoutNetworkOfferDataSettings() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityProductsList list = Robolectric.buildActivity(ActivityProductsList.class).setup().get();
+        Intent intent = new Intent(list, ActivityProductDetails.class).putExtra("PRODUCT_ID", "7");
+        ProductListJobTest.dataButtonOpensSettings(Robolectric.buildActivity(ActivityProductDetails.class, intent).setup().get());
     }
 
     @Test

@@ -133,7 +133,7 @@ public class Dialogs {
 		BazartcheApp.applyFont(BazartcheApp.appContext, holder, "biran_sans");
 
 		Resources res = BazartcheApp.appContext.getResources();
-		// The same drawable instance is given to both progress bars.
+		// Each progress bar gets its own drawable, so each keeps its own level.
 		Drawable customProgressbar = res.getDrawable(R.drawable.custom_progressbar);
 
 		// The hint is hidden when both bars are shown.
@@ -151,7 +151,7 @@ public class Dialogs {
 
 		if (isHeaderProgress) {
 			progressHeader.setVisibility(View.VISIBLE);
-			headerProgress.setProgressDrawable(customProgressbar);
+			headerProgress.setProgressDrawable(res.getDrawable(R.drawable.custom_progressbar));
 		}
 		else {
 			progressHeader.setVisibility(View.GONE);

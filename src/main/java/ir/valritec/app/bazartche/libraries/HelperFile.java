@@ -55,7 +55,9 @@ public class HelperFile extends ActivityEnhanced {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Reads only the bounds. The stream is opened again for the real decode because this
             // pass consumes it.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(mImageCaptureUri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(mImageCaptureUri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -74,8 +76,10 @@ public class HelperFile extends ActivityEnhanced {
             options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(mImageCaptureUri), null, options);
-        } catch (FileNotFoundException e) {
+            try (InputStream in = context.getContentResolver().openInputStream(mImageCaptureUri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
