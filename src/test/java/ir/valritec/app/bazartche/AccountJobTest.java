@@ -18,14 +18,6 @@ import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.items.Comment;
 import ir.valritec.app.bazartche.libraries.Crypto;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,35 +32,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
     private static final String USERS = "http://mobile-api.example/UserApi.php";
-    /** The addresses the app (not the test itself) opens, as the device's proxy selector sees them. */
-    private final List<String> sent = new CopyOnWriteArrayList<>();
-    private final ProxySelector system = ProxySelector.getDefault();
+    /** The addresses the app (not the test itself) opens. */
+    private Host.Network network;
 
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        Thread test = Thread.currentThread();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                if (Thread.currentThread() != test && uri.getScheme().startsWith("http")) {
-                    sent.add(uri.toString());
-                }
-                return system.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-                system.connectFailed(uri, address, e);
-            }
-        });
+        network = new Host.Network();
     }
 
     /** The signed-in user is a static: leave none behind for the tests that follow. */
     @After
     public void tearDown() {
         BazartcheApp.currentUser = new Comment();
-        ProxySelector.setDefault(system);
+        network.close();
     }
 
     @Test
@@ -271,7 +248,7 @@ public class AccountJobTest {
 
     /** Every request the screens sent went over TLS. */
     private void assertSentOverTls() {
-        assertTrue(sent.toString(), !sent.isEmpty() && sent.stream().allMatch(url -> url.startsWith("https://")));
+        assertTrue(network.urls.toString(), !network.urls.isEmpty() && network.urls.stream().allMatch(url -> url.startsWith("https://")));
     }
 
     private static String decrypt(String stored) throws Exception {

@@ -77,7 +77,7 @@ public class BoothMineJobTest {
         View header = rows.getAdapter().getView(0, null, rows);
         assertEquals(BoothsJobTest.font(header.findViewById(R.id.txtTitle)),
                 BoothsJobTest.font(header.findViewById(R.id.txtProducts)));
-        BoothsJobTest.offline(() -> rows.setSelection(10)); // the bottom reached offline asks for nothing
+        Host.offline(() -> rows.setSelection(10)); // the bottom reached offline asks for nothing
         rows.setSelection(10);
         assertTrue(Host.waitFor(() -> rows.getAdapter().getCount() == 12, 15000));
         String draft = Host.texts(rows.getAdapter().getView(11, null, rows));
@@ -96,7 +96,7 @@ public class BoothMineJobTest {
     @Test
     public void editedTitlePlaceAndPasswordShowOnMyBooth() throws Exception {
         String email = freshUser();
-        BoothsJobTest.Network network = new BoothsJobTest.Network();
+        Host.Network network = new Host.Network();
         ActivityController<ActivityBoothMine> mine = login(email, "pass1");
         ActivityBoothEdit edit = openEdit(mine.get());
         type(edit, R.id.edtTitle, "Lamp Shop");
@@ -184,7 +184,7 @@ public class BoothMineJobTest {
         assertTrue(Host.waitFor(() -> stored().equals(List.of("Cup")), 15000));
         SwipeRefreshLayout spinner = mine.get().refreshLayout;
         spinner.setRefreshing(true);
-        BoothsJobTest.offline(refresh::onRefresh);
+        Host.offline(refresh::onRefresh);
         assertFalse(spinner.isRefreshing());
     }
 

@@ -7,16 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,15 +20,6 @@ import ir.valritec.app.bazartche.items.NameValuePair;
 import ir.valritec.app.bazartche.items.Product;
 import ir.valritec.app.bazartche.items.ProductDetails;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: the booths list with its filter, and a booth's details. */
@@ -67,7 +49,7 @@ public class BoothsJobTest {
         assertTrue(Host.waitFor(() -> rows(list) == all, 20000));
         String shown = Host.texts(list);
         assertTrue(shown, shown.indexOf("غرفه دیجیتال") < shown.indexOf("Book Corner") && !shown.contains("New Booth"));
-        offline(() -> { // a pull offline stops its spinner
+        Host.offline(() -> { // a pull offline stops its spinner
             screen.refreshLayout.setRefreshing(true);
             new BoothsListRefreshListener(screen).onRefresh();
             assertFalse(screen.refreshLayout.isRefreshing());
@@ -85,7 +67,7 @@ public class BoothsJobTest {
         assertTrue(Host.waitFor(() -> screen.stateId.equals("2"), 5000));
         int inState = count("BoothApi.php", "booths", "action", "getFilteredBooths", "booth_stateId", "2");
         filter.findViewById(R.id.btnOk).performClick();
-        offline(() -> assertTrue(Host.waitFor(() -> rows(list) == inState, 20000))); // its bottom is reached offline
+        Host.offline(() -> assertTrue(Host.waitFor(() -> rows(list) == inState, 20000))); // its bottom is reached offline
         list.setSelection(list.getCount() - 1); // and again online: the next page is asked for
         assertTrue(Host.waitFor(() -> screen.pageOffset == 1, 20000));
         shown = Host.texts(list);
@@ -112,8 +94,8 @@ public class BoothsJobTest {
         ListView list = screen.findViewById(R.id.lstProducts);
         int all = count("ProductApi.php", "products", "action", "getPublishedProductsByBoothId", "product_boothId", "1");
         assertTrue(Host.waitFor(() -> rows(list) > 0, 20000));
-        offline(() -> list.setSelection(list.getCount() - 1)); // the bottom reached offline asks for nothing
-        offline(() -> { // nor does a pull, whose spinner stops
+        Host.offline(() -> list.setSelection(list.getCount() - 1)); // the bottom reached offline asks for nothing
+        Host.offline(() -> { // nor does a pull, whose spinner stops
             screen.swipeRefresh.setRefreshing(true);
             new BoothDetailsRefreshListener(screen).onRefresh();
             assertFalse(screen.swipeRefresh.isRefreshing());
@@ -166,7 +148,7 @@ public class BoothsJobTest {
                 "user_email", "header" + System.nanoTime() + "@example.com", "user_pass", "x")).getJSONObject("booth");
         Host.post("http://api.shop.example/BoothApi.php", "action", "updateBooth", "user_id", booth.getString("booth_ownerId"),
                 "booth_id", booth.getString("booth_id"), "booth_title", "No header", "booth_headerUrl", "gone.png");
-        try (Network network = new Network()) {
+        try (Host.Network network = new Host.Network()) {
             ActivityBoothDetails screen = Robolectric.buildActivity(ActivityBoothDetails.class,
                     new Intent().putExtra("BOOTH_ID", booth.getString("booth_id"))).setup().get();
             assertTrue(Host.waitFor(() -> "No header".equals(screen.booth.getPhone()), 20000));
@@ -181,67 +163,15 @@ public class BoothsJobTest {
     /** Offline, the data button opens the system's data settings on a device without the phone app's screen. */
     @Test
     public void offlineDataButtonWithoutThePhoneAppsScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo settings = new ResolveInfo();
-        settings.activityInfo = new ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "com.android.settings.Settings$DataRoamingSettingsActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), settings);
-        shadowOf(app).checkActivities(true);
         ActivityBoothDetails[] screen = new ActivityBoothDetails[1];
-        offline(() -> screen[0] = Robolectric.buildActivity(ActivityBoothDetails.class,
+        Host.offline(() -> screen[0] = Robolectric.buildActivity(ActivityBoothDetails.class,
                 new Intent().putExtra("BOOTH_ID", "1")).setup().get());
-        screen[0].findViewById(R.id.btnData).performClick();
-        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(screen[0]).getNextStartedActivity().getAction());
-        shadowOf(app).checkActivities(false);
-    }
-
-    /** Runs the step with the device's network gone, and lets the screen lay out before it comes back. */
-    static void offline(Step step) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        step.run();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shadowOf(cm).setActiveNetworkInfo(network);
-    }
-
-    interface Step {
-        void run() throws Exception;
+        Host.dataButtonOpensSettings(screen[0]);
     }
 
     /** The typeface a text view shows. */
     static Object font(View text) {
         return ((TextView) text).getTypeface();
-    }
-
-    /** Records the addresses the app (not the test itself) opens while it is in use. */
-    static final class Network extends ProxySelector implements AutoCloseable {
-        final List<String> urls = new CopyOnWriteArrayList<>();
-        private final ProxySelector system = ProxySelector.getDefault();
-        private final Thread test = Thread.currentThread();
-
-        Network() {
-            ProxySelector.setDefault(this);
-        }
-
-        @Override
-        public List<Proxy> select(URI uri) {
-            if (Thread.currentThread() != test) {
-                urls.add(uri.toString());
-            }
-            return system.select(uri);
-        }
-
-        @Override
-        public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            system.connectFailed(uri, address, e);
-        }
-
-        @Override
-        public void close() {
-            ProxySelector.setDefault(system);
-        }
     }
 
     private static View row(ListView list, int index) {

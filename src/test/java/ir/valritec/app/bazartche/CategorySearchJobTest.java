@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +14,6 @@ import android.widget.ListView;
 
 import ir.valritec.app.bazartche.items.Product;
 import ir.valritec.app.bazartche.items.Region;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -80,7 +74,7 @@ public class CategorySearchJobTest {
         screen.findViewById(R.id.btnSearch).performClick();
         int all = count("SearchApi.php", "results", "action", "getSearchResult", "search_type", "1", "search_phrase", "good condition");
         assertTrue(Host.waitFor(() -> rows(list) == 10, 20000));
-        offline(() -> list.setSelection(list.getCount() - 1));
+        Host.offline(() -> list.setSelection(list.getCount() - 1));
         list.setSelection(list.getCount() - 1);
         assertTrue(all > 10 && Host.waitFor(() -> rows(list) == all, 20000));
 
@@ -120,7 +114,7 @@ public class CategorySearchJobTest {
         screen.findViewById(R.id.btnSearch).performClick();
         assertTrue(Host.waitFor(() -> rows(list) == 10, 20000));
 
-        offline(() -> {
+        Host.offline(() -> {
             pull.setRefreshing(true);
             refresh.onRefresh();
         });
@@ -162,21 +156,6 @@ public class CategorySearchJobTest {
             }
             n += answer.getJSONArray(items).length();
         }
-    }
-
-    /** Runs the step with the device's network gone, and lets the screen lay out before it comes back. */
-    static void offline(Step step) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        step.run();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shadowOf(cm).setActiveNetworkInfo(network);
-    }
-
-    /** A test's lines, which may throw. */
-    interface Step {
-        void run() throws Exception;
     }
 
     static int rows(ListView list) {

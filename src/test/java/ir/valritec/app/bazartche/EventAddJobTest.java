@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,14 +28,10 @@ import ir.valritec.app.bazartche.libraries.DateHelper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.CookieHandler;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -86,7 +79,6 @@ public class EventAddJobTest {
     @After
     public void tearDown() {
         BazartcheApp.selectedCity = "";
-        CookieHandler.setDefault(null);
     }
 
     @Test
@@ -144,24 +136,14 @@ public class EventAddJobTest {
         assertEquals("( 35.75 , 51.42 )", ((TextView) add.findViewById(R.id.txtPlace)).getText().toString());
         pickImage(screen);
 
-        List<String> requested = new CopyOnWriteArrayList<>();
-        CookieHandler.setDefault(new CookieHandler() { // sees the address of every request the app sends
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
-                requested.add(uri.toString());
-                return Map.of();
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
+        Host.Network network = new Host.Network();
         add.findViewById(R.id.btnAdd).performClick();
         assertTrue(Host.waitFor(add::isFinishing, 30000));
+        network.close();
         assertEquals(add.getString(R.string.activity_event_add_success_add), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.showedToast(add.getString(R.string.activity_event_add_error_date)));
-        assertTrue(requested.contains("https://mobapi.example/EventApi.php"));
-        assertFalse(requested.contains("http://mobapi.example/EventApi.php"));
+        assertTrue(network.urls.contains("https://mobapi.example/EventApi.php"));
+        assertFalse(network.urls.contains("http://mobapi.example/EventApi.php"));
         assertEquals("5", new JSONObject(Host.post(USERS, "action", "getAccountCount", "user_id", userId))
                 .getString("account_count"));
         JSONObject event = myEvents().getJSONArray("events").getJSONObject(0);
@@ -264,15 +246,7 @@ public class EventAddJobTest {
     public void dataButtonOfTheOfflineEditScreenFallsBackToTheDataSettings() {
         shadowOf(connectivity()).setActiveNetworkInfo(null);
         ActivityEventEdit edit = Robolectric.buildActivity(ActivityEventEdit.class).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo settings = new ResolveInfo();
-        settings.activityInfo = new ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "com.android.settings.DataRoamingSettings";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), settings);
-        edit.findViewById(R.id.btnData).performClick();
-        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(edit).getNextStartedActivity().getAction());
+        Host.dataButtonOpensSettings(edit);
     }
 
     private static ConnectivityManager connectivity() {

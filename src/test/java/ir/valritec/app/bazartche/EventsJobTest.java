@@ -13,8 +13,6 @@ import android.icu.util.Calendar;
 import android.icu.util.ULocale;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -85,15 +83,12 @@ public class EventsJobTest {
         // as while more pages remain: a bottom reached offline starts no request and blocks no later one
         list.loadingEvents = false;
         list.eventOffset = 0;
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
         int count = rows.getAdapter().getCount();
-        new EventsListScrollListener(list).onScroll(rows, 0, count, count);
-        list.swipeRefresh.setRefreshing(true); // a pull offline stops its spinner
-        new EventsListRefreshListener(list).onRefresh();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Host.offline(() -> {
+            new EventsListScrollListener(list).onScroll(rows, 0, count, count);
+            list.swipeRefresh.setRefreshing(true); // a pull offline stops its spinner
+            new EventsListRefreshListener(list).onRefresh();
+        });
         assertFalse(list.loadingEvents);
         assertFalse(list.swipeRefresh.isRefreshing());
 

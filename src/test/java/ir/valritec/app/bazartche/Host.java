@@ -3,24 +3,42 @@ package ir.valritec.app.bazartche;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the device and its network are to the app here: the web-service replacement, the main looper, the screen. */
 final class Host {
@@ -122,6 +140,64 @@ final class Host {
         }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A test's lines, which may throw. */
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the device's network gone, and lets the screen lay out before it comes back. */
+    static void offline(Step step) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        step.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    /** On a phone without the phone app's network settings screen, the data button opens the system's data settings. */
+    static void dataButtonOpensSettings(Activity screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.DataRoamingSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), settings);
+        screen.findViewById(R.id.btnData).performClick();
+        Assert.assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        shadowOf(app).checkActivities(false);
+    }
+
+    /** Records the addresses the app (not the test itself) opens while it is in use. */
+    static final class Network extends ProxySelector implements AutoCloseable {
+        final List<String> urls = new CopyOnWriteArrayList<>();
+        private final ProxySelector system = ProxySelector.getDefault();
+        private final Thread test = Thread.currentThread();
+
+        Network() {
+            ProxySelector.setDefault(this);
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            if (Thread.currentThread() != test && uri.getScheme().startsWith("http")) {
+                urls.add(uri.toString());
+            }
+            return system.select(uri);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            system.connectFailed(uri, address, e);
+        }
+
+        @Override
+        public void close() {
+            ProxySelector.setDefault(system);
         }
     }
 }

@@ -9,11 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.provider.Settings;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 23: the sliding menu, contact us, rules, news and the about screens. */
@@ -107,17 +102,9 @@ public class MenuJobTest {
     /** Offline, the data button opens the system's data settings on a device without the phone app's screen. */
     @Test
     public void contactDataButtonWithoutThePhoneAppsScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo settings = new ResolveInfo();
-        settings.activityInfo = new ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "com.android.settings.Settings$DataRoamingSettingsActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), settings);
-        shadowOf(app).checkActivities(true);
         ActivityContactUs[] screen = new ActivityContactUs[1];
-        CategorySearchJobTest.offline(() -> screen[0] = Robolectric.buildActivity(ActivityContactUs.class).setup().get());
-        screen[0].findViewById(R.id.btnData).performClick();
-        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(screen[0]).getNextStartedActivity().getAction());
+        Host.offline(() -> screen[0] = Robolectric.buildActivity(ActivityContactUs.class).setup().get());
+        Host.dataButtonOpensSettings(screen[0]);
     }
 
     @Test
@@ -125,7 +112,7 @@ public class MenuJobTest {
         ActivityRulesList screen = Robolectric.buildActivity(ActivityRulesList.class).setup().get();
         ListView list = screen.findViewById(R.id.lstRules);
         // the rules come while the device is offline: the end they show asks for more once it is back
-        CategorySearchJobTest.offline(() -> assertTrue(Host.waitFor(() -> list.getAdapter() != null
+        Host.offline(() -> assertTrue(Host.waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() >= 6, 15000)));
         assertEquals("Products", rule(list, 0));
         assertEquals("\u2022 Each product costs one credit.", rule(list, 1));

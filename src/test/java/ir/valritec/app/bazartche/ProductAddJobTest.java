@@ -198,7 +198,7 @@ public class ProductAddJobTest {
     public void addScreenWithoutNetworkOffersDataSettings() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        ProductListJobTest.dataButtonOpensSettings(Robolectric.buildActivity(ActivityProductAdd.class).setup().get());
+        Host.dataButtonOpensSettings(Robolectric.buildActivity(ActivityProductAdd.class).setup().get());
     }
 
     @Test

@@ -113,7 +113,7 @@ public class ProductDetailsJobTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         ActivityProductsList list = Robolectric.buildActivity(ActivityProductsList.class).setup().get();
         Intent intent = new Intent(list, ActivityProductDetails.class).putExtra("PRODUCT_ID", "7");
-        ProductListJobTest.dataButtonOpensSettings(Robolectric.buildActivity(ActivityProductDetails.class, intent).setup().get());
+        Host.dataButtonOpensSettings(Robolectric.buildActivity(ActivityProductDetails.class, intent).setup().get());
     }
 
     @Test

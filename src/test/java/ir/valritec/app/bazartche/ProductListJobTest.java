@@ -7,17 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -160,7 +155,7 @@ public class ProductListJobTest {
         srl.setRefreshing(true); // a pull offline starts no load: the spinner stops
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
         assertFalse(srl.isRefreshing());
-        dataButtonOpensSettings(list);
+        Host.dataButtonOpensSettings(list);
 
         shadowOf(cm).setActiveNetworkInfo(network);
         list.findViewById(R.id.btnReloade).performClick();
@@ -177,24 +172,10 @@ public class ProductListJobTest {
         Intent intent = new Intent(main, ActivityProductsListByCat.class).putExtra("CATEGORY_ID", "1");
         ActivityProductsListByCat list = Robolectric.buildActivity(ActivityProductsListByCat.class, intent).setup().get();
         assertTrue(Host.waitFor(() -> list.findViewById(R.id.layInternet).getVisibility() == View.VISIBLE, 5000));
-        dataButtonOpensSettings(list);
+        Host.dataButtonOpensSettings(list);
         list.refreshLayout.setRefreshing(true); // a pull offline stops its spinner
         new CatRefreshListener(list).onRefresh();
         assertFalse(list.refreshLayout.isRefreshing());
-    }
-
-    /** On a phone without the phone app's network settings screen, the data button opens the data settings. */
-    static void dataButtonOpensSettings(Activity screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).checkActivities(true);
-        ResolveInfo settings = new ResolveInfo();
-        settings.activityInfo = new ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "com.android.settings.DataRoamingSettings";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), settings);
-        screen.findViewById(R.id.btnData).performClick();
-        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
-        shadowOf(app).checkActivities(false);
     }
 
     /** The list, once it shows its first page and its banners, as a user waits for it. */
