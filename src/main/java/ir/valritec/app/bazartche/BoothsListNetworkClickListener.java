@@ -1,6 +1,8 @@
 package ir.valritec.app.bazartche;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -29,10 +31,14 @@ class BoothsListNetworkClickListener implements View.OnClickListener {
                 break;
             case R.id.btnData:
                 Intent intentData = new Intent(Intent.ACTION_MAIN, null);
-                // This is an explicit component in the phone app, so it only opens on devices that
-                // ship this class.
+                // This is an explicit component in the phone app; devices that don't ship this class
+                // get the system's data settings.
                 intentData.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                BazartcheApp.currentActivity.startActivity(intentData);
+                try {
+                    BazartcheApp.currentActivity.startActivity(intentData);
+                } catch (ActivityNotFoundException e) {
+                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                }
                 break;
             case R.id.btnReloade:
                 boolean isConnected = NetworkUtils.isConnected();

@@ -236,6 +236,7 @@ public class BoothMineJobTest {
         assertTrue(edit.findViewById(R.id.btnEdit).isEnabled());
         assertFalse(edit.isFinishing());
         assertEquals("Old title", serverBooth().getString("booth_title"));
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityBoothEdit.class, new Intent()));
     }
 
     @Test

@@ -163,10 +163,8 @@ public class BoothsJobTest {
     /** Offline, the data button opens the system's data settings on a device without the phone app's screen. */
     @Test
     public void offlineDataButtonWithoutThePhoneAppsScreen() throws Exception {
-        ActivityBoothDetails[] screen = new ActivityBoothDetails[1];
-        Host.offline(() -> screen[0] = Robolectric.buildActivity(ActivityBoothDetails.class,
-                new Intent().putExtra("BOOTH_ID", "1")).setup().get());
-        Host.dataButtonOpensSettings(screen[0]);
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityBoothDetails.class, new Intent().putExtra("BOOTH_ID", "1")));
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityBoothsList.class, new Intent()));
     }
 
     /** The typeface a text view shows. */

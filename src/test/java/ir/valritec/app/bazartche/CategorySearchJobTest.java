@@ -124,6 +124,7 @@ public class CategorySearchJobTest {
         int all = count("SearchApi.php", "results", "action", "getSearchResult", "search_type", "1", "search_phrase", "good condition");
         list.setSelection(list.getCount() - 1);
         assertTrue(Host.waitFor(() -> rows(list) == all, 20000));
+        Host.dataButtonOpensSettings(Host.openOffline(ActivitySearch.class, new Intent()));
     }
 
     /** An empty phrase is refused with its message and sends nothing; a phrase with no match shows the empty view. */

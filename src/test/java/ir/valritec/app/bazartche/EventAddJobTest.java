@@ -243,10 +243,10 @@ public class EventAddJobTest {
     }
 
     @Test
-    public void dataButtonOfTheOfflineEditScreenFallsBackToTheDataSettings() {
+    public void dataButtonsOfTheOfflineAddAndEditScreensFallBackToTheDataSettings() {
         shadowOf(connectivity()).setActiveNetworkInfo(null);
-        ActivityEventEdit edit = Robolectric.buildActivity(ActivityEventEdit.class).setup().get();
-        Host.dataButtonOpensSettings(edit);
+        Host.dataButtonOpensSettings(Robolectric.buildActivity(ActivityEventEdit.class).setup().get());
+        Host.dataButtonOpensSettings(Robolectric.buildActivity(ActivityEventAdd.class).setup().get());
     }
 
     private static ConnectivityManager connectivity() {

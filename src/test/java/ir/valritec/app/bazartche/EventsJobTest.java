@@ -134,6 +134,7 @@ public class EventsJobTest {
         report.findViewById(R.id.btnSend).performClick();
         String sent = details.getString(R.string.activity_product_details_dialog_delete_reason_success_report);
         assertTrue(Host.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 30000));
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityEventDetails.class, new Intent().putExtra("EVENT_ID", "2")));
     }
 
     @Test

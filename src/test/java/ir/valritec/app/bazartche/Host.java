@@ -158,6 +158,13 @@ final class Host {
         shadowOf(cm).setActiveNetworkInfo(network);
     }
 
+    /** The screen as it opens with the device's network gone. */
+    static <T extends Activity> T openOffline(Class<T> type, Intent intent) throws Exception {
+        List<T> screen = new CopyOnWriteArrayList<>();
+        offline(() -> screen.add(Robolectric.buildActivity(type, intent).setup().get()));
+        return screen.get(0);
+    }
+
     /** On a phone without the phone app's network settings screen, the data button opens the system's data settings. */
     static void dataButtonOpensSettings(Activity screen) {
         Application app = RuntimeEnvironment.getApplication();

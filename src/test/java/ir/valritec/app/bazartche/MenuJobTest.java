@@ -102,9 +102,8 @@ public class MenuJobTest {
     /** Offline, the data button opens the system's data settings on a device without the phone app's screen. */
     @Test
     public void contactDataButtonWithoutThePhoneAppsScreen() throws Exception {
-        ActivityContactUs[] screen = new ActivityContactUs[1];
-        Host.offline(() -> screen[0] = Robolectric.buildActivity(ActivityContactUs.class).setup().get());
-        Host.dataButtonOpensSettings(screen[0]);
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityContactUs.class, new Intent()));
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityRulesList.class, new Intent()));
     }
 
     @Test
