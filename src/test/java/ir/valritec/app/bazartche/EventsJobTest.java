@@ -135,6 +135,7 @@ public class EventsJobTest {
         String sent = details.getString(R.string.activity_product_details_dialog_delete_reason_success_report);
         assertTrue(Host.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 30000));
         Host.dataButtonOpensSettings(Host.openOffline(ActivityEventDetails.class, new Intent().putExtra("EVENT_ID", "2")));
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityEventsList.class, new Intent()));
     }
 
     @Test
