@@ -206,12 +206,12 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				email = bundle.getString("PRODUCT_EMAIL");
 				originalEmail = email;
 				if (email.equals("")){
-					emailCheckBox.setImageResource(R.drawable.checkbox_off);
+					emailCheckBox.setBackgroundResource(R.drawable.checkbox_off);
 					hasEmail = false;
 				}
 				else{
 					emailEdit.setText(email);
-					emailCheckBox.setImageResource(R.drawable.checkbox_on);
+					emailCheckBox.setBackgroundResource(R.drawable.checkbox_on);
 					hasEmail = true;
 				}
 			}
@@ -693,11 +693,11 @@ public class ActivityProductEdit extends ActivityEnhanced{
 			case R.id.btnShowEmail:
 				if (hasEmail){
 					hasEmail = false;
-					emailCheckBox.setImageResource(R.drawable.checkbox_off);
+					emailCheckBox.setBackgroundResource(R.drawable.checkbox_off);
 				}
 				else{
 					hasEmail = true;
-					emailCheckBox.setImageResource(R.drawable.checkbox_on);
+					emailCheckBox.setBackgroundResource(R.drawable.checkbox_on);
 				}
 				break;	
 			case R.id.btnReloadState:

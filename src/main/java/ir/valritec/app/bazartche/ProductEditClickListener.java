@@ -64,10 +64,10 @@ class ProductEditClickListener implements View.OnClickListener {
             case R.id.btnShowEmail:
                 if (!activity.hasEmail) {
                     activity.hasEmail = true;
-                    activity.emailCheckBox.setImageResource(R.drawable.checkbox_on);
+                    activity.emailCheckBox.setBackgroundResource(R.drawable.checkbox_on);
                 } else if (activity.hasEmail) {
                     activity.hasEmail = false;
-                    activity.emailCheckBox.setImageResource(R.drawable.checkbox_off);
+                    activity.emailCheckBox.setBackgroundResource(R.drawable.checkbox_off);
                 }
                 break;
             // Reload fetches the states and the categories again.

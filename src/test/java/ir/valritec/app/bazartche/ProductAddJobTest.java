@@ -163,9 +163,9 @@ public class ProductAddJobTest {
         signedIn(true);
         ActivityProductEdit edit = editScreen(myProduct("shop@example.com"));
         ImageView showEmail = edit.findViewById(R.id.imgShowEmailChBox);
-        assertEquals(R.drawable.checkbox_on, shown(showEmail));
+        assertEquals(R.drawable.checkbox_on, shadowOf(showEmail.getBackground()).getCreatedFromResId());
         click(edit, R.id.btnShowEmail);
-        assertEquals(R.drawable.checkbox_off, shown(showEmail));
+        assertEquals(R.drawable.checkbox_off, shadowOf(showEmail.getBackground()).getCreatedFromResId());
         click(edit, R.id.btnEdit);
         assertTrue(Host.waitFor(edit::isFinishing, 15000));
         assertEquals("", products().getJSONArray("products").getJSONObject(0).getString("product_email"));
