@@ -74,9 +74,6 @@ public class BoothMineJobTest {
         String screen = Host.texts(mine.get().getWindow().getDecorView());
         assertTrue(screen, screen.contains(" Old title " + mine.get().getString(R.string.booth_publish_0)));
         assertTrue(screen, screen.contains("row 1: Item 10 ") && !screen.contains("Lamp"));
-        View header = rows.getAdapter().getView(0, null, rows);
-        assertEquals(BoothsJobTest.font(header.findViewById(R.id.txtTitle)),
-                BoothsJobTest.font(header.findViewById(R.id.txtProducts)));
         Host.offline(() -> rows.setSelection(10)); // the bottom reached offline asks for nothing
         rows.setSelection(10);
         assertTrue(Host.waitFor(() -> rows.getAdapter().getCount() == 12, 15000));

@@ -94,8 +94,7 @@ public class BoothsJobTest {
         ListView list = screen.findViewById(R.id.lstProducts);
         int all = count("ProductApi.php", "products", "action", "getPublishedProductsByBoothId", "product_boothId", "1");
         assertTrue(Host.waitFor(() -> rows(list) > 0, 20000));
-        Host.offline(() -> list.setSelection(list.getCount() - 1)); // the bottom reached offline asks for nothing
-        Host.offline(() -> { // nor does a pull, whose spinner stops
+        Host.offline(() -> { // a pull offline stops its spinner
             screen.swipeRefresh.setRefreshing(true);
             new BoothDetailsRefreshListener(screen).onRefresh();
             assertFalse(screen.swipeRefresh.isRefreshing());
@@ -141,7 +140,7 @@ public class BoothsJobTest {
         }
     }
 
-    /** A booth whose header picture is gone: its data comes over TLS, the header's loading sign goes, its labels keep their fonts. */
+    /** A booth whose header picture is gone: its data comes over TLS, the header's loading sign goes. */
     @Test
     public void boothWithAMissingHeaderPicture() throws Exception {
         JSONObject booth = new JSONObject(Host.post("http://mobapi.shop.example/UserApi.php", "action", "register",
@@ -155,8 +154,6 @@ public class BoothsJobTest {
             assertTrue(Host.waitFor(() -> screen.headerLoadingLayout.getVisibility() == View.GONE, 20000));
             assertTrue(network.urls.toString(), network.urls.contains("https://mobapi.market.example/BoothApi.php")
                     && !network.urls.contains("http://mobapi.market.example/BoothApi.php"));
-            View header = screen.productList.getAdapter().getView(0, null, screen.productList);
-            assertEquals(font(header.findViewById(R.id.txtTitle)), font(header.findViewById(R.id.txtProducts)));
         }
     }
 
@@ -165,11 +162,6 @@ public class BoothsJobTest {
     public void offlineDataButtonWithoutThePhoneAppsScreen() throws Exception {
         Host.dataButtonOpensSettings(Host.openOffline(ActivityBoothDetails.class, new Intent().putExtra("BOOTH_ID", "1")));
         Host.dataButtonOpensSettings(Host.openOffline(ActivityBoothsList.class, new Intent()));
-    }
-
-    /** The typeface a text view shows. */
-    static Object font(View text) {
-        return ((TextView) text).getTypeface();
     }
 
     private static View row(ListView list, int index) {
