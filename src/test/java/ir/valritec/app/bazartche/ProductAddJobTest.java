@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -196,9 +194,7 @@ public class ProductAddJobTest {
 
     @Test
     public void addScreenWithoutNetworkOffersDataSettings() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) BazartcheApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Host.dataButtonOpensSettings(Robolectric.buildActivity(ActivityProductAdd.class).setup().get());
+        Host.dataButtonOpensSettings(Host.openOffline(ActivityProductAdd.class, new Intent()));
     }
 
     @Test
