@@ -25,9 +25,9 @@ class ActionBarClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		// Only valid for the RelativeLayout areas that CustomActionBar registers.
-		int id = ((RelativeLayout) v).getId();
+		int id = ((RelativeLayout) view).getId();
 		switch (id) {
 			case R.id.layMenu:
 				ActivityEnhanced.createSlidingMenu();

@@ -19,7 +19,7 @@ class AddProductListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		BazartcheApp.currentActivity.startActivity(new Intent(BazartcheApp.currentActivity, ActivityProductAdd.class));
 	}
 }

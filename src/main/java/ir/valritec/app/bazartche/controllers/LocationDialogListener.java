@@ -20,8 +20,8 @@ class LocationDialogListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.btnOk) {
+	public void onClick(View view) {
+		if (view.getId() == R.id.btnOk) {
 			BazartcheApp.preferences.updateSettingStateId(Dialogs.selectedState);
 			BazartcheApp.preferences.updateSettingCityId(Dialogs.selectedCity);
 			BazartcheApp.currentBooth = BazartcheApp.preferences.getSetting();

@@ -20,7 +20,7 @@ class OpenBazaarListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		Intent bazaarIntent = new Intent(Intent.ACTION_VIEW)
 				.setData(Uri.parse("bazaar://details?id=ir.valritec.app.bazartche"));
 		bazaarIntent.setPackage("com.farsitel.bazaar");
