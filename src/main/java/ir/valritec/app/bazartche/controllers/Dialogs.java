@@ -52,11 +52,11 @@ public class Dialogs {
 	private static int findStateIndex(ArrayList states) {
 		int index = 0;
 		int curIndex = 0;
-		for (Iterator localIterator = states.iterator(); localIterator.hasNext(); ) {
-			NameValuePair s = (NameValuePair) localIterator.next();
+		for (Iterator iterator = states.iterator(); iterator.hasNext(); ) {
+			NameValuePair state = (NameValuePair) iterator.next();
 			curIndex++;
 
-			if (s.getName().equals(selectedState)) {
+			if (state.getName().equals(selectedState)) {
 				index = curIndex - 1;
 			}
 		}
@@ -178,11 +178,11 @@ public class Dialogs {
 	private static int findCityIndex(ArrayList cities) {
 		int index = 0;
 		int curIndex = 0;
-		for (Iterator localIterator = cities.iterator(); localIterator.hasNext(); ) {
-			Place d = (Place) localIterator.next();
+		for (Iterator iterator = cities.iterator(); iterator.hasNext(); ) {
+			Place city = (Place) iterator.next();
 			curIndex++;
 
-			if (d.getId().equals(selectedCity)) {
+			if (city.getId().equals(selectedCity)) {
 				index = curIndex - 1;
 			}
 		}
