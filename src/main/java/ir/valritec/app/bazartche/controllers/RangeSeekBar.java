@@ -120,8 +120,7 @@ public class RangeSeekBar extends ImageView {
 	 * Converts a normalized value to a Number object in the value space between absolute minimum and maximum.
 	 */
 	private Number normalizedToValue(final double normalized) {
-		final double v = this.min + normalized * (this.max - this.min);
-		return this.converter.toNumber(v);
+		return this.converter.toNumber(this.min + normalized * (this.max - this.min));
 	}
 
 	private void drawThumb(final float screenCoord, final boolean pressed, final Canvas canvas) {
