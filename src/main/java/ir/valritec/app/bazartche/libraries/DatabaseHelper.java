@@ -334,25 +334,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     
     // START OF user
 
-    public void insertUser (Comment mMessage) {
+    public void insertUser (Comment user) {
         // get writable database
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
  
         // Each Comment getter is stored in the column shown, for example getBody into user_phone.
         // getCurrentUser reads every column back through the matching setter, so the two methods
         // must keep the same pairing.
-        ContentValues mContentValues = new ContentValues();
-        mContentValues.put(COL_user_id, mMessage.getId());
-        mContentValues.put(COL_user_level, mMessage.getAuthor());
-        mContentValues.put(COL_user_phone, mMessage.getBody());
-        mContentValues.put(COL_user_mobile, mMessage.getRating());
-        mContentValues.put(COL_user_email, mMessage.getDate());
-        mContentValues.put(COL_user_pass, mMessage.getLikes());
-        mContentValues.put(COL_user_boothid, mMessage.getReplies());
+        ContentValues values = new ContentValues();
+        values.put(COL_user_id, user.getId());
+        values.put(COL_user_level, user.getAuthor());
+        values.put(COL_user_phone, user.getBody());
+        values.put(COL_user_mobile, user.getRating());
+        values.put(COL_user_email, user.getDate());
+        values.put(COL_user_pass, user.getLikes());
+        values.put(COL_user_boothid, user.getReplies());
         
         // insert row in user table
-        mDatabase.insert(TABLE_user, null, mContentValues);
-        mDatabase.close();
+        db.insert(TABLE_user, null, values);
+        db.close();
     }
 
     /**
@@ -377,29 +377,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * first row of an unordered SELECT is used, and SQLite does not promise which one that is.
      */
     public Comment getCurrentUser() {
-        Comment mMessage = new Comment();
+        Comment user = new Comment();
         // get readable database as we are not inserting anything
-        SQLiteDatabase mDatabase = this.getReadableDatabase();
+        SQLiteDatabase db = this.getReadableDatabase();
  
-        Cursor mCursor = mDatabase.rawQuery("SELECT * FROM " + TABLE_user, null);
-        mCursor.moveToFirst();
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_user, null);
+        cursor.moveToFirst();
  
         // On an empty cursor moveToFirst returns false and leaves the cursor unpositioned. This
         // count check keeps getString from throwing there.
-        if (mCursor.getCount() > 0) {
-            mMessage.setId(mCursor.getString(mCursor.getColumnIndex(COL_user_id)));
-            mMessage.setAuthor(mCursor.getString(mCursor.getColumnIndex(COL_user_level)));
-            mMessage.setBody(mCursor.getString(mCursor.getColumnIndex(COL_user_phone)));
-            mMessage.setRating(mCursor.getString(mCursor.getColumnIndex(COL_user_mobile)));
-            mMessage.setDate(mCursor.getString(mCursor.getColumnIndex(COL_user_email)));
-            mMessage.setLikes(mCursor.getString(mCursor.getColumnIndex(COL_user_pass)));
-            mMessage.setReplies(mCursor.getString(mCursor.getColumnIndex(COL_user_boothid)));
+        if (cursor.getCount() > 0) {
+            user.setId(cursor.getString(cursor.getColumnIndex(COL_user_id)));
+            user.setAuthor(cursor.getString(cursor.getColumnIndex(COL_user_level)));
+            user.setBody(cursor.getString(cursor.getColumnIndex(COL_user_phone)));
+            user.setRating(cursor.getString(cursor.getColumnIndex(COL_user_mobile)));
+            user.setDate(cursor.getString(cursor.getColumnIndex(COL_user_email)));
+            user.setLikes(cursor.getString(cursor.getColumnIndex(COL_user_pass)));
+            user.setReplies(cursor.getString(cursor.getColumnIndex(COL_user_boothid)));
         }
         
-        mCursor.close();
-        mDatabase.close();
+        cursor.close();
+        db.close();
  
-        return mMessage;
+        return user;
     }
 
     /**
@@ -407,19 +407,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void clearUsers() {
         // get writable database
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         
         // delete all rows in a table
-        mDatabase.delete(TABLE_user, null, null);
-        mDatabase.close();
+        db.delete(TABLE_user, null, null);
+        db.close();
     }
 
     public void deleteUsers() {
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         
         // delete all rows in a table
-        mDatabase.delete(TABLE_user, null, null);
-        mDatabase.close();
+        db.delete(TABLE_user, null, null);
+        db.close();
     }
 
     /**
@@ -445,30 +445,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     
     // START OF booth
 
-    public void insertBooth (ProductDetails mMessage) {
+    public void insertBooth (ProductDetails booth) {
         // get writable database
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
  
         // Uses the same getter-to-column pairing that findBoothById reads back, for example
         // getTitle into booth_ownerId. A duplicate booth_id makes insert return -1.
-        ContentValues mContentValues = new ContentValues();
-        mContentValues.put(COL_booth_id, mMessage.getId());
-        mContentValues.put(COL_booth_ownerId, mMessage.getTitle());
-        mContentValues.put(COL_booth_publish, mMessage.getCode());
-        mContentValues.put(COL_booth_stateId, mMessage.getCity());
-        mContentValues.put(COL_booth_cityId, mMessage.getAddress());
-        mContentValues.put(COL_booth_title, mMessage.getPhone());
-        mContentValues.put(COL_booth_about, mMessage.getDescription());
-        mContentValues.put(COL_booth_logoUrl, mMessage.getImage());
-        mContentValues.put(COL_booth_headerUrl, mMessage.getRating());
-        mContentValues.put(COL_booth_phone, mMessage.getSummary());
-        mContentValues.put(COL_booth_mobile, mMessage.getUrl());
-        mContentValues.put(COL_booth_email, mMessage.getDate());
-        mContentValues.put(COL_booth_account, mMessage.getCount());
+        ContentValues values = new ContentValues();
+        values.put(COL_booth_id, booth.getId());
+        values.put(COL_booth_ownerId, booth.getTitle());
+        values.put(COL_booth_publish, booth.getCode());
+        values.put(COL_booth_stateId, booth.getCity());
+        values.put(COL_booth_cityId, booth.getAddress());
+        values.put(COL_booth_title, booth.getPhone());
+        values.put(COL_booth_about, booth.getDescription());
+        values.put(COL_booth_logoUrl, booth.getImage());
+        values.put(COL_booth_headerUrl, booth.getRating());
+        values.put(COL_booth_phone, booth.getSummary());
+        values.put(COL_booth_mobile, booth.getUrl());
+        values.put(COL_booth_email, booth.getDate());
+        values.put(COL_booth_account, booth.getCount());
  
         // insert row in booth table
-        mDatabase.insert(TABLE_booth, null, mContentValues);
-        mDatabase.close();
+        db.insert(TABLE_booth, null, values);
+        db.close();
     }
 
     /**
@@ -478,33 +478,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ProductDetails findBoothById(String id) {
         String selectQuery = "SELECT * FROM " + TABLE_booth + " WHERE " + COL_booth_id + "=?";
  
-        ProductDetails mMessage = new ProductDetails();
+        ProductDetails booth = new ProductDetails();
         // get readable database as we are not inserting anything
-        SQLiteDatabase mDatabase = this.getReadableDatabase();
+        SQLiteDatabase db = this.getReadableDatabase();
  
-        Cursor mCursor = mDatabase.rawQuery(selectQuery, new String[] { String.valueOf(id) });
-        mCursor.moveToFirst();
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id) });
+        cursor.moveToFirst();
  
-        if (mCursor.getCount() > 0) {
-            mMessage.setId(mCursor.getString(mCursor.getColumnIndex(COL_booth_id)));
-            mMessage.setTitle(mCursor.getString(mCursor.getColumnIndex(COL_booth_ownerId)));
-            mMessage.setCode(mCursor.getString(mCursor.getColumnIndex(COL_booth_publish)));
-            mMessage.setCity(mCursor.getString(mCursor.getColumnIndex(COL_booth_stateId)));
-            mMessage.setAddress(mCursor.getString(mCursor.getColumnIndex(COL_booth_cityId)));
-            mMessage.setPhone(mCursor.getString(mCursor.getColumnIndex(COL_booth_title)));
-            mMessage.setDescription(mCursor.getString(mCursor.getColumnIndex(COL_booth_about)));
-            mMessage.setImage(mCursor.getString(mCursor.getColumnIndex(COL_booth_logoUrl)));
-            mMessage.setRating(mCursor.getString(mCursor.getColumnIndex(COL_booth_headerUrl)));
-            mMessage.setSummary(mCursor.getString(mCursor.getColumnIndex(COL_booth_phone)));
-            mMessage.setUrl(mCursor.getString(mCursor.getColumnIndex(COL_booth_mobile)));
-            mMessage.setDate(mCursor.getString(mCursor.getColumnIndex(COL_booth_email)));
-            mMessage.setCount(mCursor.getString(mCursor.getColumnIndex(COL_booth_account)));
+        if (cursor.getCount() > 0) {
+            booth.setId(cursor.getString(cursor.getColumnIndex(COL_booth_id)));
+            booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_ownerId)));
+            booth.setCode(cursor.getString(cursor.getColumnIndex(COL_booth_publish)));
+            booth.setCity(cursor.getString(cursor.getColumnIndex(COL_booth_stateId)));
+            booth.setAddress(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
+            booth.setPhone(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
+            booth.setDescription(cursor.getString(cursor.getColumnIndex(COL_booth_about)));
+            booth.setImage(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
+            booth.setRating(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
+            booth.setSummary(cursor.getString(cursor.getColumnIndex(COL_booth_phone)));
+            booth.setUrl(cursor.getString(cursor.getColumnIndex(COL_booth_mobile)));
+            booth.setDate(cursor.getString(cursor.getColumnIndex(COL_booth_email)));
+            booth.setCount(cursor.getString(cursor.getColumnIndex(COL_booth_account)));
         }
         
-        mCursor.close();
-        mDatabase.close();
+        cursor.close();
+        db.close();
  
-        return mMessage;
+        return booth;
     }
 
     /**
@@ -512,11 +512,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void clearBooths() {
         // get writable database
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         
         // delete all rows in a table
-        mDatabase.delete(TABLE_booth, null, null);
-        mDatabase.close();
+        db.delete(TABLE_booth, null, null);
+        db.close();
     }
 
 	// END OF booth
@@ -529,7 +529,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Message getSetting() {
         // The setting id is read as text into setKind. The remaining columns follow the order used
         // by insertSetting. With no row, an untouched Message is returned.
-        Message mMessage = new Message();
+        Message setting = new Message();
         
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(
@@ -537,17 +537,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 null);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
-        	mMessage.setKind(cursor.getString(cursor.getColumnIndex(COL_setting_id)));
-          	mMessage.setActivateCode(cursor.getString(cursor.getColumnIndex(COL_setting_activate_code)));
-          	mMessage.setSender(cursor.getString(cursor.getColumnIndex(COL_setting_language)));
-          	mMessage.setRecipient(cursor.getString(cursor.getColumnIndex(COL_setting_help_main)));
-          	mMessage.setStateId(cursor.getString(cursor.getColumnIndex(COL_setting_help_stateId)));
-          	mMessage.setCityId(cursor.getString(cursor.getColumnIndex(COL_setting_help_cityId)));
+        	setting.setKind(cursor.getString(cursor.getColumnIndex(COL_setting_id)));
+          	setting.setActivateCode(cursor.getString(cursor.getColumnIndex(COL_setting_activate_code)));
+          	setting.setSender(cursor.getString(cursor.getColumnIndex(COL_setting_language)));
+          	setting.setRecipient(cursor.getString(cursor.getColumnIndex(COL_setting_help_main)));
+          	setting.setStateId(cursor.getString(cursor.getColumnIndex(COL_setting_help_stateId)));
+          	setting.setCityId(cursor.getString(cursor.getColumnIndex(COL_setting_help_cityId)));
         }
         cursor.close();
         
         db.close();
-        return mMessage;
+        return setting;
     }
     
     /**
@@ -767,22 +767,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public NameValuePair findStateById(String id) {
         String selectQuery = "SELECT * FROM " + TABLE_states + " WHERE " + COL_state_id + "=?";
  
-        NameValuePair mName = new NameValuePair();
+        NameValuePair state = new NameValuePair();
         // get readable database as we are not inserting anything
-        SQLiteDatabase mDatabase = this.getReadableDatabase();
+        SQLiteDatabase db = this.getReadableDatabase();
  
-        Cursor mCursor = mDatabase.rawQuery(selectQuery, new String[] { String.valueOf(id) });
-        mCursor.moveToFirst();
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id) });
+        cursor.moveToFirst();
  
-        if (mCursor.getCount() > 0) {
-            mName.setName(mCursor.getString(mCursor.getColumnIndex(COL_state_id)));
-            mName.setValue(mCursor.getString(mCursor.getColumnIndex(COL_state_name)));
+        if (cursor.getCount() > 0) {
+            state.setName(cursor.getString(cursor.getColumnIndex(COL_state_id)));
+            state.setValue(cursor.getString(cursor.getColumnIndex(COL_state_name)));
         }
         
-        mCursor.close();
-        mDatabase.close();
+        cursor.close();
+        db.close();
  
-        return mName;
+        return state;
     }
 
     /**
@@ -808,7 +808,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * plain text order would not give.
      */
     public ArrayList listStates() {
-        ArrayList mStates = new ArrayList();
+        ArrayList states = new ArrayList();
       
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
@@ -816,13 +816,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_states + " ORDER BY " + COL_state_id + " ASC", null);
         if (cursor.moveToFirst()) {
             do {
-                NameValuePair mName = new NameValuePair();
+                NameValuePair state = new NameValuePair();
                 
-                mName.setName(cursor.getString(cursor.getColumnIndex(COL_state_id)));
-                mName.setValue(cursor.getString(cursor.getColumnIndex(COL_state_name)));
+                state.setName(cursor.getString(cursor.getColumnIndex(COL_state_id)));
+                state.setValue(cursor.getString(cursor.getColumnIndex(COL_state_name)));
                 
                 // Adding state to list
-                mStates.add(mName);
+                states.add(state);
                 
             } while (cursor.moveToNext());
         }
@@ -832,7 +832,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
            
         // return states list
-        return mStates;
+        return states;
     }
 
     // END OF states
@@ -1324,23 +1324,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Place findCityById(String id) {
         String selectQuery = "SELECT * FROM " + TABLE_cities + " WHERE " + COL_city_id + "=?";
  
-        Place mName = new Place();
+        Place city = new Place();
         // get readable database as we are not inserting anything
-        SQLiteDatabase mDatabase = this.getReadableDatabase();
+        SQLiteDatabase db = this.getReadableDatabase();
  
-        Cursor mCursor = mDatabase.rawQuery(selectQuery, new String[] { String.valueOf(id) });
-        mCursor.moveToFirst();
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id) });
+        cursor.moveToFirst();
  
-        if (mCursor.getCount() > 0) {
-            mName.setId(mCursor.getString(mCursor.getColumnIndex(COL_city_id)));
-            mName.setCode(mCursor.getString(mCursor.getColumnIndex(COL_city_state_id)));
-            mName.setTitle(mCursor.getString(mCursor.getColumnIndex(COL_city_name)));
+        if (cursor.getCount() > 0) {
+            city.setId(cursor.getString(cursor.getColumnIndex(COL_city_id)));
+            city.setCode(cursor.getString(cursor.getColumnIndex(COL_city_state_id)));
+            city.setTitle(cursor.getString(cursor.getColumnIndex(COL_city_name)));
         }
         
-        mCursor.close();
-        mDatabase.close();
+        cursor.close();
+        db.close();
  
-        return mName;
+        return city;
     }
 
     /**
@@ -1368,7 +1368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * by any locale rule.
      */
     public ArrayList listCitiesByState(final String stateId) {
-        ArrayList mCities = new ArrayList();
+        ArrayList cities = new ArrayList();
       
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1377,14 +1377,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] { String.valueOf(stateId) });
         if (cursor.moveToFirst()) {
             do {
-                Place mName = new Place();
+                Place city = new Place();
 
-                mName.setId(cursor.getString(cursor.getColumnIndex(COL_city_id)));
-                mName.setCode(cursor.getString(cursor.getColumnIndex(COL_city_state_id)));
-                mName.setTitle(cursor.getString(cursor.getColumnIndex(COL_city_name)));
+                city.setId(cursor.getString(cursor.getColumnIndex(COL_city_id)));
+                city.setCode(cursor.getString(cursor.getColumnIndex(COL_city_state_id)));
+                city.setTitle(cursor.getString(cursor.getColumnIndex(COL_city_name)));
                 
                 // Adding city to list
-                mCities.add(mName);
+                cities.add(city);
                 
             } while (cursor.moveToNext());
         }
@@ -1394,7 +1394,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
            
         // return cities list
-        return mCities;
+        return cities;
     }
 
     // END OF cities
@@ -1462,29 +1462,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Region findProductCategoryById(String id) {
         String selectQuery = "SELECT * FROM " + TABLE_product_categories + " WHERE " + COL_product_categories_id + "=?";
  
-        Region mName = new Region();
+        Region category = new Region();
        
         // get readable database as we are not inserting anything
-        SQLiteDatabase mDatabase = this.getReadableDatabase();
+        SQLiteDatabase db = this.getReadableDatabase();
  
-        Cursor mCursor = mDatabase.rawQuery(selectQuery, new String[] { String.valueOf(id) });
-        mCursor.moveToFirst();
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id) });
+        cursor.moveToFirst();
  
-        if (mCursor.getCount() > 0) {
-            mName.setCode(mCursor.getString(mCursor.getColumnIndex(COL_product_categories_id)));
-            mName.setName(mCursor.getString(mCursor.getColumnIndex(COL_product_categories_parentId)));
-            mName.setParent(mCursor.getString(mCursor.getColumnIndex(COL_product_categories_name)));
+        if (cursor.getCount() > 0) {
+            category.setCode(cursor.getString(cursor.getColumnIndex(COL_product_categories_id)));
+            category.setName(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
+            category.setParent(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
         }
         
-        mCursor.close();
-        mDatabase.close();
+        cursor.close();
+        db.close();
  
-        return mName;
+        return category;
     }
 
     public ArrayList listRootProductCategories() {
         
-        ArrayList mCategories = new ArrayList();
+        ArrayList categories = new ArrayList();
       
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1496,14 +1496,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         		null);
         if (cursor.moveToFirst()) {
             do {
-                Region mName = new Region();
+                Region category = new Region();
                
-                mName.setCode(cursor.getString(cursor.getColumnIndex(COL_product_categories_id)));
-                mName.setName(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
-                mName.setParent(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
+                category.setCode(cursor.getString(cursor.getColumnIndex(COL_product_categories_id)));
+                category.setName(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
+                category.setParent(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
                 
                 // Adding category to list
-                mCategories.add(mName);
+                categories.add(category);
                 
             } while (cursor.moveToNext());
         }
@@ -1513,7 +1513,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
            
         // return categories list
-        return mCategories;
+        return categories;
     }
 
     // END OF product_categories
@@ -1568,7 +1568,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList listRootEventCategories() {
         
-        ArrayList mCategories = new ArrayList();
+        ArrayList categories = new ArrayList();
       
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1578,14 +1578,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         		null);
         if (cursor.moveToFirst()) {
             do {
-                Region mName = new Region();
+                Region category = new Region();
                
-                mName.setCode(cursor.getString(cursor.getColumnIndex(COL_event_categories_id)));
-                mName.setName(cursor.getString(cursor.getColumnIndex(COL_event_categories_parentId)));
-                mName.setParent(cursor.getString(cursor.getColumnIndex(COL_event_categories_name)));
+                category.setCode(cursor.getString(cursor.getColumnIndex(COL_event_categories_id)));
+                category.setName(cursor.getString(cursor.getColumnIndex(COL_event_categories_parentId)));
+                category.setParent(cursor.getString(cursor.getColumnIndex(COL_event_categories_name)));
                 
                 // Adding category to list
-                mCategories.add(mName);
+                categories.add(category);
                 
             } while (cursor.moveToNext());
         }
@@ -1595,40 +1595,40 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
            
         // return categories list
-        return mCategories;
+        return categories;
     }
 
     // END OF event_categories
 
     // START OF products
     
-    public void insertProduct (Product mMessage) {
+    public void insertProduct (Product product) {
         // get writable database
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
  
         // Each getter is stored in the column shown, for example getSlug into product_boothId and
         // getDescription into product_time, which listProducts sorts by. listProducts,
         // findFavoriteProductById and insertFavoriteProduct use the same pairing, so all of them
         // must change together. A duplicate product_id makes insert return -1 without throwing,
         // and that result is ignored.
-        ContentValues mContentValues = new ContentValues();
-        mContentValues.put(COL_product_id, mMessage.getId());
-        mContentValues.put(COL_product_boothId, mMessage.getSlug());
-        mContentValues.put(COL_product_publish, mMessage.getCategoryId());
-        mContentValues.put(COL_product_stateId, mMessage.getSellerId());
-        mContentValues.put(COL_product_cityId, mMessage.getBrandId());
-        mContentValues.put(COL_product_categoryId, mMessage.getColorId());
-        mContentValues.put(COL_product_title, mMessage.getTitle());
-        mContentValues.put(COL_product_price, mMessage.getPrice());
-        mContentValues.put(COL_product_mobile, mMessage.getDiscount());
-        mContentValues.put(COL_product_email, mMessage.getStock());
-        mContentValues.put(COL_product_about, mMessage.getRating());
-        mContentValues.put(COL_product_headerUrl, mMessage.getThumb());
-        mContentValues.put(COL_product_time, mMessage.getDescription());
+        ContentValues values = new ContentValues();
+        values.put(COL_product_id, product.getId());
+        values.put(COL_product_boothId, product.getSlug());
+        values.put(COL_product_publish, product.getCategoryId());
+        values.put(COL_product_stateId, product.getSellerId());
+        values.put(COL_product_cityId, product.getBrandId());
+        values.put(COL_product_categoryId, product.getColorId());
+        values.put(COL_product_title, product.getTitle());
+        values.put(COL_product_price, product.getPrice());
+        values.put(COL_product_mobile, product.getDiscount());
+        values.put(COL_product_email, product.getStock());
+        values.put(COL_product_about, product.getRating());
+        values.put(COL_product_headerUrl, product.getThumb());
+        values.put(COL_product_time, product.getDescription());
         
         // insert row in products table
-        mDatabase.insert(TABLE_products, null, mContentValues);
-        mDatabase.close();
+        db.insert(TABLE_products, null, values);
+        db.close();
     }
 
     /**
@@ -1637,33 +1637,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Product findFavoriteProductById(String id) {
         String selectQuery = "SELECT * FROM " + TABLE_favorite_products + " WHERE " + COL_favorite_product_id + "=?";
  
-        Product mMessage = new Product();
+        Product product = new Product();
         // get readable database as we are not inserting anything
-        SQLiteDatabase mDatabase = this.getReadableDatabase();
+        SQLiteDatabase db = this.getReadableDatabase();
  
-        Cursor mCursor = mDatabase.rawQuery(selectQuery, new String[] { String.valueOf(id) });
-        mCursor.moveToFirst();
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id) });
+        cursor.moveToFirst();
  
-        if (mCursor.getCount() > 0) {
-        	mMessage.setId(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_id)));
-        	mMessage.setSlug(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_boothId)));
-        	mMessage.setCategoryId(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_publish)));
-        	mMessage.setSellerId(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_stateId)));
-        	mMessage.setBrandId(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_cityId)));
-        	mMessage.setColorId(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_categoryId)));
-        	mMessage.setTitle(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_title)));
-        	mMessage.setPrice(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_price)));
-        	mMessage.setDiscount(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_mobile)));
-        	mMessage.setStock(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_email)));
-        	mMessage.setRating(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_about)));
-        	mMessage.setThumb(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_headerUrl)));
-        	mMessage.setDescription(mCursor.getString(mCursor.getColumnIndex(COL_favorite_product_time)));
+        if (cursor.getCount() > 0) {
+        	product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
+        	product.setSlug(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
+        	product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
+        	product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
+        	product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
+        	product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
+        	product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
+        	product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
+        	product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
+        	product.setStock(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
+        	product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
+        	product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
+        	product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
         }
         
-        mCursor.close();
-        mDatabase.close();
+        cursor.close();
+        db.close();
  
-        return mMessage;
+        return product;
     }
 
     /**
@@ -1681,7 +1681,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList listProducts() {
-        ArrayList mCities = new ArrayList();
+        ArrayList products = new ArrayList();
       
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1691,24 +1691,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_products + " ORDER BY " + COL_product_time + " DESC", null);
         if (cursor.moveToFirst()) {
             do {
-                Product mMessage = new Product();
+                Product product = new Product();
 
-                mMessage.setId(cursor.getString(cursor.getColumnIndex(COL_product_id)));
-                mMessage.setSlug(cursor.getString(cursor.getColumnIndex(COL_product_boothId)));
-                mMessage.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
-                mMessage.setSellerId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
-                mMessage.setBrandId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
-                mMessage.setColorId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
-                mMessage.setTitle(cursor.getString(cursor.getColumnIndex(COL_product_title)));
-                mMessage.setPrice(cursor.getString(cursor.getColumnIndex(COL_product_price)));
-                mMessage.setDiscount(cursor.getString(cursor.getColumnIndex(COL_product_mobile)));
-                mMessage.setStock(cursor.getString(cursor.getColumnIndex(COL_product_email)));
-                mMessage.setRating(cursor.getString(cursor.getColumnIndex(COL_product_about)));
-                mMessage.setThumb(cursor.getString(cursor.getColumnIndex(COL_product_headerUrl)));
-                mMessage.setDescription(cursor.getString(cursor.getColumnIndex(COL_product_time)));
+                product.setId(cursor.getString(cursor.getColumnIndex(COL_product_id)));
+                product.setSlug(cursor.getString(cursor.getColumnIndex(COL_product_boothId)));
+                product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
+                product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
+                product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
+                product.setColorId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
+                product.setTitle(cursor.getString(cursor.getColumnIndex(COL_product_title)));
+                product.setPrice(cursor.getString(cursor.getColumnIndex(COL_product_price)));
+                product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_product_mobile)));
+                product.setStock(cursor.getString(cursor.getColumnIndex(COL_product_email)));
+                product.setRating(cursor.getString(cursor.getColumnIndex(COL_product_about)));
+                product.setThumb(cursor.getString(cursor.getColumnIndex(COL_product_headerUrl)));
+                product.setDescription(cursor.getString(cursor.getColumnIndex(COL_product_time)));
                 
                 // Adding product to list
-                mCities.add(mMessage);
+                products.add(product);
                 
             } while (cursor.moveToNext());
         }
@@ -1718,7 +1718,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
            
         // return products list
-        return mCities;
+        return products;
     }
 
     /**
@@ -1726,11 +1726,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void clearProducts() {
         // get writable database
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         
         // delete all rows in a table
-        mDatabase.delete(TABLE_products, null, null);
-        mDatabase.close();
+        db.delete(TABLE_products, null, null);
+        db.close();
     }
 
 	/**
@@ -1775,35 +1775,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // START OF favorite_products
     
-    public void insertFavoriteProduct (Product mMessage) {
+    public void insertFavoriteProduct (Product product) {
         // get writable database
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
  
         // Stores a snapshot. Later updateProduct, deleteProduct or clearProducts calls leave this
         // copy as it is. A second insert with the same id fails on the UNIQUE column, and insert
         // returns -1.
-        ContentValues mContentValues = new ContentValues();
-        mContentValues.put(COL_favorite_product_id, mMessage.getId());
-        mContentValues.put(COL_favorite_product_boothId, mMessage.getSlug());
-        mContentValues.put(COL_favorite_product_publish, mMessage.getCategoryId());
-        mContentValues.put(COL_favorite_product_stateId, mMessage.getSellerId());
-        mContentValues.put(COL_favorite_product_cityId, mMessage.getBrandId());
-        mContentValues.put(COL_favorite_product_categoryId, mMessage.getColorId());
-        mContentValues.put(COL_favorite_product_title, mMessage.getTitle());
-        mContentValues.put(COL_favorite_product_price, mMessage.getPrice());
-        mContentValues.put(COL_favorite_product_mobile, mMessage.getDiscount());
-        mContentValues.put(COL_favorite_product_email, mMessage.getStock());
-        mContentValues.put(COL_favorite_product_about, mMessage.getRating());
-        mContentValues.put(COL_favorite_product_headerUrl, mMessage.getThumb());
-        mContentValues.put(COL_favorite_product_time, mMessage.getDescription());
+        ContentValues values = new ContentValues();
+        values.put(COL_favorite_product_id, product.getId());
+        values.put(COL_favorite_product_boothId, product.getSlug());
+        values.put(COL_favorite_product_publish, product.getCategoryId());
+        values.put(COL_favorite_product_stateId, product.getSellerId());
+        values.put(COL_favorite_product_cityId, product.getBrandId());
+        values.put(COL_favorite_product_categoryId, product.getColorId());
+        values.put(COL_favorite_product_title, product.getTitle());
+        values.put(COL_favorite_product_price, product.getPrice());
+        values.put(COL_favorite_product_mobile, product.getDiscount());
+        values.put(COL_favorite_product_email, product.getStock());
+        values.put(COL_favorite_product_about, product.getRating());
+        values.put(COL_favorite_product_headerUrl, product.getThumb());
+        values.put(COL_favorite_product_time, product.getDescription());
         
         // insert row in favorite_products table
-        mDatabase.insert(TABLE_favorite_products, null, mContentValues);
-        mDatabase.close();
+        db.insert(TABLE_favorite_products, null, values);
+        db.close();
     }
 
     public ArrayList listFavoriteProducts() {
-        ArrayList mCities = new ArrayList();
+        ArrayList products = new ArrayList();
       
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1813,24 +1813,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_favorite_products + " ORDER BY " + COL_favorite_product_time + " DESC", null);
         if (cursor.moveToFirst()) {
             do {
-                Product mMessage = new Product();
+                Product product = new Product();
 
-                mMessage.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
-                mMessage.setSlug(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
-                mMessage.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
-                mMessage.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
-                mMessage.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
-                mMessage.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
-                mMessage.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
-                mMessage.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
-                mMessage.setDiscount(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
-                mMessage.setStock(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
-                mMessage.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
-                mMessage.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
-                mMessage.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
+                product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
+                product.setSlug(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
+                product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
+                product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
+                product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
+                product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
+                product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
+                product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
+                product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
+                product.setStock(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
+                product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
+                product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
+                product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
                 
                 // Adding product to list
-                mCities.add(mMessage);
+                products.add(product);
                 
             } while (cursor.moveToNext());
         }
@@ -1840,7 +1840,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
            
         // return favorite products list
-        return mCities;
+        return products;
     }
 
 	/**
