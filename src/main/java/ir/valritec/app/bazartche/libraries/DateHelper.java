@@ -17,18 +17,17 @@ public class DateHelper {
         // four-digit year.
         final Locale locale = new Locale("en_US");
         ShamsiDate pDate = new ShamsiDate(new DateHelper());
-        String d = "" + pDate.year + "/" + String.format(locale, "%02d", pDate.month) + "/" + String.format(locale, "%02d", pDate.day);
-        return d;
+        return "" + pDate.year + "/" + String.format(locale, "%02d", pDate.month) + "/" + String.format(locale, "%02d", pDate.day);
     }
 
     /**
-     * Timestamp is epoch milliseconds as a decimal string; a non-numeric value throws
+     * timestamp is epoch milliseconds as a decimal string; a non-numeric value throws
      * NumberFormatException. Output uses the device's default time zone.
      */
-    public static String formatTimestamp(String Timestamp, String format) {
+    public static String formatTimestamp(String timestamp, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(Long.parseLong(Timestamp));
+        calendar.setTimeInMillis(Long.parseLong(timestamp));
         return sdf.format(calendar.getTime());
     }
 
@@ -64,17 +63,17 @@ public class DateHelper {
      * Formatting and reparsing with the same pattern drops every field the pattern lacks, such as
      * the time of day, before the conversion. Returns "" when parsing fails.
      */
-    public static String formatDateAsPersian(String Timestamp, String format) {
+    public static String formatDateAsPersian(String timestamp, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(Long.parseLong(Timestamp));
+        calendar.setTimeInMillis(Long.parseLong(timestamp));
         String pDate = "";
         try {
             Date gDate = sdf.parse(sdf.format(calendar.getTime()));
 
             final Locale locale = new Locale("en_US");
-            ShamsiDate pd = new ShamsiDate(new DateHelper(), gDate);
-            pDate = "" + pd.year + "/" + String.format(locale, "%02d", pd.month) + "/" + String.format(locale, "%02d", pd.day);
+            ShamsiDate shamsiDate = new ShamsiDate(new DateHelper(), gDate);
+            pDate = "" + shamsiDate.year + "/" + String.format(locale, "%02d", shamsiDate.month) + "/" + String.format(locale, "%02d", shamsiDate.day);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -85,16 +84,16 @@ public class DateHelper {
     /**
      * Parses in the default time zone. Returns epoch millis as a string, or "" when parsing fails.
      */
-    public static String parseTimestamp(String PersianDateTime, String format) {
+    public static String parseTimestamp(String dateTime, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String t = "";
+        String timestamp = "";
         try {
-            Date d = sdf.parse(PersianDateTime);
-            t = String.valueOf(d.getTime());
+            Date date = sdf.parse(dateTime);
+            timestamp = String.valueOf(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return t;
+        return timestamp;
     }
 
     /**
@@ -106,9 +105,9 @@ public class DateHelper {
         long duration = Long.parseLong(currentTime) - Long.parseLong(intervalTime);
 
         // Split into years of 336 days, months of 28 days, weeks, days, hours, minutes and seconds
-        final long Estehfan = duration / 29030400000L;
+        final long sal = duration / 29030400000L;
         final long restOfYear = duration % 29030400000L;
-        final long ez = restOfYear / 2419200000L;
+        final long mah = restOfYear / 2419200000L;
         final long restOfMonth = restOfYear % 2419200000L;
         final long hafteh = restOfMonth / 604800000L;
         final long restOfWeek = restOfMonth % 604800000L;
@@ -119,15 +118,14 @@ public class DateHelper {
         final long daghighe = restOfHour / 60000L;
         final long sanie = restOfHour % 60000L / 1000L;
 
-        String tCreate = Estehfan > 0 ? Estehfan + " " + BazartcheApp.appContext.getString(R.string.calendar_sal_pish) :
-                ez > 0 ? ez + " " + BazartcheApp.appContext.getString(R.string.calendar_mah_pish) :
+        return sal > 0 ? sal + " " + BazartcheApp.appContext.getString(R.string.calendar_sal_pish) :
+                mah > 0 ? mah + " " + BazartcheApp.appContext.getString(R.string.calendar_mah_pish) :
                         hafteh > 0 ? hafteh == 1 ? BazartcheApp.appContext.getString(R.string.calendar_hafteye_pish) : hafteh + " " + BazartcheApp.appContext.getString(R.string.calendar_hafte_pish) :
                                 ruz > 0 ? ruz == 1 ? BazartcheApp.appContext.getString(R.string.calendar_diruz) : ruz == 2 ? BazartcheApp.appContext.getString(R.string.calendar_pariruz) : ruz + " " + BazartcheApp.appContext.getString(R.string.calendar_ruz_pish) :
                                         saat > 0 ? saat + " " + BazartcheApp.appContext.getString(R.string.calendar_saat_pish) :
                                                 daghighe < 15 ? BazartcheApp.appContext.getString(R.string.calendar_daghayeghi_pish) :
                                                         daghighe >= 15 && daghighe < 30 ? BazartcheApp.appContext.getString(R.string.calendar_yekrob_pish) :
                                                                 BazartcheApp.appContext.getString(R.string.calendar_nimsaat_pish);
-        return tCreate;
     }
 
     /**
@@ -138,9 +136,9 @@ public class DateHelper {
         long duration = (Long.parseLong(currentTime) - Long.parseLong(intervalTime));
 
         // Split into years of 336 days, months of 28 days, weeks, days, hours, minutes and seconds
-        final long Estehfan = duration / 29030400000L;
+        final long sal = duration / 29030400000L;
         final long restOfYear = duration % 29030400000L;
-        final long ez = restOfYear / 2419200000L;
+        final long mah = restOfYear / 2419200000L;
         final long restOfMonth = restOfYear % 2419200000L;
         final long hafteh = restOfMonth / 604800000L;
         final long restOfWeek = restOfMonth % 604800000L;
@@ -151,16 +149,14 @@ public class DateHelper {
         final long daghighe = restOfHour / 60000L;
         final long sanie = restOfHour % 60000L / 1000L;
 
-        String tLaterShamsi = Estehfan > 0 ? Estehfan + " " + BazartcheApp.appContext.getString(R.string.calendar_sal_digar) :
-                ez > 0 ? ez + " " + BazartcheApp.appContext.getString(R.string.calendar_mah_digar) :
+        return sal > 0 ? sal + " " + BazartcheApp.appContext.getString(R.string.calendar_sal_digar) :
+                mah > 0 ? mah + " " + BazartcheApp.appContext.getString(R.string.calendar_mah_digar) :
                         hafteh > 0 ? hafteh == 1 ? BazartcheApp.appContext.getString(R.string.calendar_hafteye_digar) : hafteh + " " + BazartcheApp.appContext.getString(R.string.calendar_hafte_digar) :
                                 ruz > 0 ? ruz == 1 ? BazartcheApp.appContext.getString(R.string.calendar_farda) : ruz == 2 ? BazartcheApp.appContext.getString(R.string.calendar_pasfarda) : ruz + " " + BazartcheApp.appContext.getString(R.string.calendar_ruz_digar) :
                                         saat > 0 ? saat + " " + BazartcheApp.appContext.getString(R.string.calendar_saat_digar) :
                                                 daghighe < 15 ? BazartcheApp.appContext.getString(R.string.calendar_daghayeghi_digar) :
                                                         daghighe >= 15 && daghighe < 30 ? BazartcheApp.appContext.getString(R.string.calendar_yekrob_digar) :
                                                                 BazartcheApp.appContext.getString(R.string.calendar_nimsaat_digar);
-
-        return tLaterShamsi;
     }
 
     /**
