@@ -377,12 +377,12 @@ public class ActivityEventAdd extends ActivityEnhanced {
             EventAddSubmitCallback callback = new EventAddSubmitCallback(this);
             // start date variable
             startDate = DateHelper.parseTimestamp(
-                    DateHelper.gregorianToPersian(startYearInput.getText().toString(),
+                    DateHelper.persianToGregorian(startYearInput.getText().toString(),
                             startMonthInput.getText().toString(), startDayInput.getText().toString())
                             + " " + startHourInput.getText().toString()
                             + ":" + startMinuteInput.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
             // end date variable
-            endDate = DateHelper.parseTimestamp(DateHelper.gregorianToPersian(endYearInput.getText().toString(),
+            endDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(endYearInput.getText().toString(),
                             endMonthInput.getText().toString(), endDayInput.getText().toString())
                             + " " + endHourInput.getText().toString()
                             + ":" + endMinuteInput.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");

@@ -482,8 +482,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // The entered date plus hour and minute, with seconds fixed at "00", is turned into a
     // timestamp in the "yyyy/MM/dd HH:mm:ss" layout. That overwrites the startDate that came in
     // with the extras.
-    this.startDate = DateHelper.parseTimestamp(DateHelper.gregorianToPersian(this.startYearEdit.getText().toString(), this.startMonthEdit.getText().toString(), this.startDayEdit.getText().toString()) + " " + this.startHourEdit.getText().toString() + ":" + this.startMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
-    this.endDate = DateHelper.parseTimestamp(DateHelper.gregorianToPersian(this.endYearEdit.getText().toString(), this.endMonthEdit.getText().toString(), this.endDayEdit.getText().toString()) + " " + this.endHourEdit.getText().toString() + ":" + this.endMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
+    this.startDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.startYearEdit.getText().toString(), this.startMonthEdit.getText().toString(), this.startDayEdit.getText().toString()) + " " + this.startHourEdit.getText().toString() + ":" + this.startMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
+    this.endDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.endYearEdit.getText().toString(), this.endMonthEdit.getText().toString(), this.endDayEdit.getText().toString()) + " " + this.endHourEdit.getText().toString() + ":" + this.endMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(new BasicNameValuePair("event_id", this.eventId));
     localArrayList.add(new BasicNameValuePair("event_publish", this.eventPublish));

@@ -35,7 +35,7 @@ public class DateHelper {
      * Non-numeric parts throw NumberFormatException. Returns the PersianDate result as zero-padded
      * yyyy/mm/dd.
      */
-    public static String gregorianToPersian(String year, String month, String day) {
+    public static String persianToGregorian(String year, String month, String day) {
         int iYear = Integer.parseInt(year);
         int iMonth = Integer.parseInt(month);
         int iDay = Integer.parseInt(day);
