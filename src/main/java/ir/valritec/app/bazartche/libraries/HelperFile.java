@@ -46,7 +46,7 @@ public class HelperFile extends ActivityEnhanced {
      * side at maxSize or more. For example, 4000x3000 with maxSize 1000 gives inSampleSize 2,
      * decoding at 2000x1500. Returns null if the Uri cannot be opened.
      */
-    public static Bitmap decodeSampledBitmap(Context context, Uri mImageCaptureUri, int maxSize) {
+    public static Bitmap decodeSampledBitmap(Context context, Uri imageUri, int maxSize) {
         int inSampleSize = 1;
         Bitmap bitmap = null;
         try {
@@ -55,7 +55,7 @@ public class HelperFile extends ActivityEnhanced {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Reads only the bounds. The stream is opened again for the real decode because this
             // pass consumes it.
-            try (InputStream in = context.getContentResolver().openInputStream(mImageCaptureUri)) {
+            try (InputStream in = context.getContentResolver().openInputStream(imageUri)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
 
@@ -76,7 +76,7 @@ public class HelperFile extends ActivityEnhanced {
             options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            try (InputStream in = context.getContentResolver().openInputStream(mImageCaptureUri)) {
+            try (InputStream in = context.getContentResolver().openInputStream(imageUri)) {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             }
         } catch (IOException e) {
@@ -148,11 +148,11 @@ public class HelperFile extends ActivityEnhanced {
      */
     public static boolean copyDatabase() {
         String path = BazartcheApp.appContext.getDatabasePath("bazartche_api").getPath();
-        File f = new File(path);
+        File dbFile = new File(path);
         AssetManager assetManager = BazartcheApp.appContext.getAssets();
-        boolean state = false;
+        boolean copied = false;
 
-        if (f.exists()) {
+        if (dbFile.exists()) {
             OutputStream myOutput = null;
 
             InputStream myInput = null;
@@ -169,7 +169,7 @@ public class HelperFile extends ActivityEnhanced {
                     myOutput.write(buffer, 0, length);
                 }
                 Log.i("Log Tag", "************ Successfully Copy db ************");
-                state = true;
+                copied = true;
 
             } catch (Exception ignored) {
                 Log.i("Log Tag", "************ Error in Copy db ************");
@@ -188,7 +188,7 @@ public class HelperFile extends ActivityEnhanced {
                 }
             }
         }
-        return state;
+        return copied;
     }
 
     public static boolean hasCamera() {

@@ -13,8 +13,8 @@ class PersianDate {
     private int leapDays;
     private int leapRemainder;
 
-    PersianDate(DateHelper date) {
-        owner = date;
+    PersianDate(DateHelper owner) {
+        this.owner = owner;
     }
 
     /**
@@ -36,55 +36,54 @@ class PersianDate {
     }
 
     /**
-     * Within each span of z, leap years count as 8 per 33 years plus one per remaining 4. leapDays
+     * Within each span of breaks, leap years count as 8 per 33 years plus one per remaining 4. leapDays
      * is that count minus the Gregorian leaps. A year of 3178 or more never reaches the else
      * branch, so leapDays and leapRemainder stay 0.
      */
     private void computeLeapCycle(int year) {
         // Years at which the leap-year pattern changes
-        int[] z = {-61, 9, 38, 199, 426, 686, 756, 818, 1111, 1181,
+        int[] breaks = {-61, 9, 38, 199, 426, 686, 756, 818, 1111, 1181,
                 1210, 1635, 2060, 2097, 2192, 2262, 2324, 2394, 2456, 3178};
         this.leapDays = 0;
         this.leapRemainder = 0;
 
         /* Compute Year Cycle */
         workingYear = year + 621;
-        int LC = -14;
-        int p1 = z[0];
-        L5:
+        int leapJ = -14;
+        int jp = breaks[0];
         for (int i = 1; i <= 19; ++i) {
-            int p = z[i];
-            int c = p - p1;
+            int jm = breaks[i];
+            int jump = jm - jp;
 
-            if (year >= p) {
-                LC += (c / 33) * 8 + ((c % 33) / 4);
-                p1 = p;
+            if (year >= jm) {
+                leapJ += (jump / 33) * 8 + ((jump % 33) / 4);
+                jp = jm;
 
             } else {
-                int N = year - p1;
-                LC += (N / 33) * 8 + (((N % 33) + 3) / 4);
+                int n = year - jp;
+                leapJ += (n / 33) * 8 + (((n % 33) + 3) / 4);
 
-                if (((c % 33) == 4) && ((c - N) == 4)) {
-                    ++LC;
+                if (((jump % 33) == 4) && ((jump - n) == 4)) {
+                    ++leapJ;
                 }
 
                 int gregorianLeaps = (workingYear / 4 - (workingYear / 100 + 1) * 3 / 4 - 150);
-                LC += 20;
-                this.leapDays = LC - gregorianLeaps;
+                leapJ += 20;
+                this.leapDays = leapJ - gregorianLeaps;
 
-                if ((c - N) < 6) {
-                    N = N - c + (c + 4) / 33 * 33;
+                if ((jump - n) < 6) {
+                    n = n - jump + (jump + 4) / 33 * 33;
                 }
 
                 // Java's % keeps the sign, so -1 can appear here; it is mapped to 4.
-                int lm = (((((N + 1) % 33) - 1) % 4));
+                int leap = (((((n + 1) % 33) - 1) % 4));
 
-                if (lm == -1) {
-                    lm = 4;
+                if (leap == -1) {
+                    leap = 4;
                 }
 
-                leapRemainder = lm;
-                break L5;
+                leapRemainder = leap;
+                break;
             }
         }
     }
