@@ -20,11 +20,11 @@ public class Inventory {
 		return purchases.get(sku);
 	}
 
-	void add(SkuDetails d) {
-		details.put(d.sku, d);
+	void add(SkuDetails skuDetails) {
+		details.put(skuDetails.sku, skuDetails);
 	}
 
-	void add(PaymentMethod p) {
-		purchases.put(p.getSku(), p);
+	void add(PaymentMethod purchase) {
+		purchases.put(purchase.getSku(), purchase);
 	}
 }
