@@ -363,8 +363,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Counts every row in user; any count of one or more means true.
         SQLiteDatabase db = this.getReadableDatabase();
     
-        String row_count = "SELECT * FROM " + TABLE_user;
-        Cursor cursor = db.rawQuery(row_count, null);
+        String selectQuery = "SELECT * FROM " + TABLE_user;
+        Cursor cursor = db.rawQuery(selectQuery, null);
         int count = cursor.getCount();
         db.close();
         cursor.close();
