@@ -413,8 +413,8 @@ public class RangeSeekBar extends ImageView {
 		invalidate();
 	}
 
-	public void setNotifyWhileDragging(final boolean flag) {
-		this.notifyWhileDragging = flag;
+	public void setNotifyWhileDragging(final boolean notifyWhileDragging) {
+		this.notifyWhileDragging = notifyWhileDragging;
 	}
 
 	public void setOnRangeSeekBarChangeListener(final RangeChangeListener listener) {
