@@ -13,15 +13,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class ActivityMapSelect extends ActivityEnhanced {
 
-    static c map;
+    static GoogleMap map;
 
     private ViewGroup container;
 
@@ -80,7 +80,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         }
 
         // Setting OnClickEvent listener for the GoogleMap
-        map.a(new MapSelectClickListener(this));
+        map.setOnMapClickListener(new MapSelectClickListener(this));
 
         // Click events for bottom bottom
         MapSelectButtonListener btnListener = new MapSelectButtonListener(this);
@@ -117,7 +117,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         if (map == null) {
             MapFragment mapFragment = (MapFragment) getFragmentManager()
                     .findFragmentById(R.id.map);
-            map = mapFragment.b();
+            map = mapFragment.getMap();
             if (map == null) {
                 Toast.makeText(
                         BazartcheApp.appContext,
@@ -127,17 +127,17 @@ public class ActivityMapSelect extends ActivityEnhanced {
                 return;
             }
 
-            map.c().a(false);
-            map.c().b(false);
+            map.getUiSettings().setZoomControlsEnabled(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
 
-            map.a(true);
+            map.setMyLocationEnabled(true);
             if (latText.equals("") || lonText.equals("")) {
                 centerOnMyLocation(true);
             } else {
                 CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
                         .a(new LatLng(Double.parseDouble(latText),
                                 Double.parseDouble(lonText))).a(12.0F).a();
-                map.b(b.a(cameraPosition));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             }
         }
@@ -149,10 +149,10 @@ public class ActivityMapSelect extends ActivityEnhanced {
                 .a(com.google.android.gms.maps.model.b
                         .a(drawableMarker));
 
-        map.a(new MapSelectInfoWindowAdapter(
+        map.setInfoWindowAdapter(new MapSelectInfoWindowAdapter(
                 this, description, title
         ));
-        map.a(options);
+        map.addMarker(options);
     }
 
     void showSelectedPlace(LatLng place) {
@@ -164,8 +164,8 @@ public class ActivityMapSelect extends ActivityEnhanced {
         markerOptions.a(place);
         placeText.setText("( " + place.b + " , " + place.c
                 + " )");
-        map.b();
-        map.a(markerOptions);
+        map.clear();
+        map.addMarker(markerOptions);
     }
 
     void centerOnMyLocation(boolean addMarker) {
@@ -188,7 +188,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
 
             CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
                     .a(new LatLng(latitude, longitude)).a(12.0F).a();
-            map.b(b.a(cameraPosition));
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -28,7 +28,7 @@ import java.net.URL;
 
 public class ActivityMapShow extends FragmentActivity {
 
-    static c map;
+    static GoogleMap map;
 
     private ViewGroup container;
 
@@ -187,7 +187,7 @@ public class ActivityMapShow extends FragmentActivity {
         if (map == null) {
             MapFragment mapFragment = (MapFragment) getFragmentManager()
                     .findFragmentById(R.id.map);
-            map = mapFragment.b();
+            map = mapFragment.getMap();
             if (map == null) {
                 Toast.makeText(
                         BazartcheApp.appContext,
@@ -197,7 +197,7 @@ public class ActivityMapShow extends FragmentActivity {
                 return;
             }
 
-            map.c().a(false);
+            map.getUiSettings().setZoomControlsEnabled(false);
 
             if (latText.equals("") || lonText.equals("")) {
                 centerOnMyLocation(true);
@@ -205,7 +205,7 @@ public class ActivityMapShow extends FragmentActivity {
                 CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
                         .a(new LatLng(Double.parseDouble(latText),
                                 Double.parseDouble(lonText))).a(12.0F).a();
-                map.b(b.a(cameraPosition));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             }
         }
@@ -217,10 +217,10 @@ public class ActivityMapShow extends FragmentActivity {
                 .a(com.google.android.gms.maps.model.b
                         .a(drawableMarker));
 
-        map.a(new MapShowInfoWindowAdapter(
+        map.setInfoWindowAdapter(new MapShowInfoWindowAdapter(
                 this, description, title
         ));
-        map.a(options);
+        map.addMarker(options);
     }
 
     void centerOnMyLocation(boolean addMarker) {
@@ -243,7 +243,7 @@ public class ActivityMapShow extends FragmentActivity {
 
             CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
                     .a(new LatLng(latitude, longitude)).a(12.0F).a();
-            map.b(b.a(cameraPosition));
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 

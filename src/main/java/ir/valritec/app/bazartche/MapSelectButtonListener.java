@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.c;
@@ -53,7 +53,7 @@ class MapSelectButtonListener implements View.OnClickListener {
                             .a(new LatLng(Double.parseDouble(activity.latText), Double.parseDouble(activity.lonText)))
                             .a(12.0F)
                             .a();
-                    activity.map.b(b.a(cameraPosition));
+                    activity.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
                 break;
         }

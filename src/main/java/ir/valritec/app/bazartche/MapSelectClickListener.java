@@ -1,10 +1,10 @@
 package ir.valritec.app.bazartche;
 
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.g;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapSelectClickListener implements g {
+class MapSelectClickListener implements GoogleMap.OnMapClickListener {
 
     private final ActivityMapSelect activity;
 
@@ -12,12 +12,12 @@ class MapSelectClickListener implements g {
         this.activity = activity;
     }
 
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         activity.showSelectedPlace(latLng);
         // Coordinates are kept as strings; the accept and destination buttons treat an empty
         // string as no place chosen yet.
         activity.latText = String.valueOf(latLng.b);
         activity.lonText = String.valueOf(latLng.c);
-        activity.map.b(b.a(latLng));
+        activity.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 }

@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.c;
@@ -37,7 +37,7 @@ class MapShowButtonListener implements View.OnClickListener {
                             .a(12.0F)
                             .a();
 
-                    activity.map.b(b.a(cameraPosition));
+                    activity.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
                 break;
             // The route runs from the device position to the stored destination; download and

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Builds the marker window from map_custom_window with the title and snippet fixed at
  * construction; the marker itself is not read.
  */
-class MapShowInfoWindowAdapter implements com.google.android.gms.maps.f {
+class MapShowInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 
     private final String title;
 
@@ -25,12 +25,12 @@ class MapShowInfoWindowAdapter implements com.google.android.gms.maps.f {
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.i marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.i marker) {
         return null;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.i marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.i marker) {
         // Inflated without a parent, so the layout's root layout params are not applied.
         View v  = activity.getLayoutInflater().inflate(R.layout.map_custom_window, null);
 

@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -28,9 +28,9 @@ class MapShowLocationListener implements LocationListener {
         activity.latitude = location.getLatitude();
         activity.longitude = location.getLongitude();
         LatLng pos = new LatLng(activity.latitude, activity.longitude);
-        activity.map.a(new MarkerOptions().a(pos));
-        activity.map.a(b.a(pos));
-        activity.map.b(b.a(15.0F));
+        activity.map.addMarker(new MarkerOptions().a(pos));
+        activity.map.moveCamera(CameraUpdateFactory.newLatLng(pos));
+        activity.map.animateCamera(CameraUpdateFactory.zoomTo(15.0F));
         Log.i("Log Tag", "**********null************** lat : " +
                 activity.latitude + " , lan : " + activity.longitude);
     }

@@ -75,7 +75,7 @@ class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String
 
         // Still null when result is empty, so an empty route list adds nothing to the map.
         if (polyLineOptions != null) {
-            activity.map.a(polyLineOptions);
+            activity.map.addPolyline(polyLineOptions);
         }
     }
 

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
@@ -279,7 +279,7 @@ public class EventAddJobTest {
         screen.pause().stop();
         ActivityController<ActivityMapSelect> map = Robolectric.buildActivity(ActivityMapSelect.class, next).setup();
         assertTrue(ActivityMapSelect.map.getMarkers().isEmpty()); // no known position: nothing at 0,0
-        ActivityMapSelect.map.a(b.a(new LatLng(lat, lon)));
+        ActivityMapSelect.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)));
         map.get().findViewById(R.id.map).performClick();
         map.get().findViewById(R.id.btnAccept).performClick();
         map.pause();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 /** Shows a plain view for the map and hands out the map, the same one every time. */
 public class MapFragment extends Fragment {
 
-    private final c map = new c();
+    private final GoogleMap map = new GoogleMap();
 
     public MapFragment() {
     }
@@ -21,7 +21,7 @@ public class MapFragment extends Fragment {
     }
 
     /** The map. */
-    public c b() {
+    public GoogleMap getMap() {
         return map;
     }
 }

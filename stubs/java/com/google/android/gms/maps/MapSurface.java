@@ -9,12 +9,12 @@ import android.view.View;
 /** A plain view that draws nothing but its background and turns a click on it into a map click. */
 class MapSurface extends View {
 
-    private final c map;
+    private final GoogleMap map;
 
     private float touchX = -1;
     private float touchY = -1;
 
-    MapSurface(Context context, c map) {
+    MapSurface(Context context, GoogleMap map) {
         super(context);
         this.map = map;
         setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xD8));

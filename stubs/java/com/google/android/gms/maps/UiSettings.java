@@ -7,9 +7,9 @@ public final class UiSettings {
     UiSettings() {
     }
 
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
     }
 
-    public void b(boolean enabled) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
     }
 }

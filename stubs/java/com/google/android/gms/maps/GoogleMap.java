@@ -1,6 +1,8 @@
 // Stand-in for the Google Maps / Play services library (a renderer, not rebuilt here): the map.
 package com.google.android.gms.maps;
 
+import android.view.View;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -12,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Keeps its markers, polylines, camera and listeners; its view hands clicks to the listener. */
-public final class c {
+public final class GoogleMap {
 
     /** Width of the whole world in dp at zoom 0, as in the web Mercator tiling. */
     private static final double WORLD_DP = 256;
@@ -21,59 +23,59 @@ public final class c {
     private final List<i> markers = new ArrayList<i>();
     private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2.0F);
-    private g clickListener;
-    private f infoWindowAdapter;
+    private OnMapClickListener clickListener;
+    private InfoWindowAdapter infoWindowAdapter;
 
-    c() {
+    GoogleMap() {
     }
 
     /** Sets the map-click listener. */
-    public void a(g listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }
 
     /** Sets the info-window adapter. */
-    public void a(f adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    public UiSettings c() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     /** Turns the my-location layer on or off; the plain view draws no such layer. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
     }
 
     /** Animates the camera; the plain view has no animation, so it moves at once. */
-    public void b(CameraUpdate update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    public i a(MarkerOptions options) {
+    public i addMarker(MarkerOptions options) {
         i marker = new i(options);
         markers.add(marker);
         return marker;
     }
 
-    public void a(PolylineOptions options) {
+    public void addPolyline(PolylineOptions options) {
         polylines.add(options);
     }
 
     /** Removes every marker and polyline. */
-    public void b() {
+    public void clear() {
         markers.clear();
         polylines.clear();
     }
 
     void click(LatLng point) {
         if (clickListener != null) {
-            clickListener.a(point);
+            clickListener.onMapClick(point);
         }
     }
 
@@ -104,7 +106,23 @@ public final class c {
         return camera;
     }
 
-    public f getInfoWindowAdapter() {
+    public InfoWindowAdapter getInfoWindowAdapter() {
         return infoWindowAdapter;
+    }
+
+    /** Builds the window shown for a marker. */
+    public interface InfoWindowAdapter {
+
+        /** The whole window for a marker, or null for the default frame. */
+        View getInfoWindow(i marker);
+
+        /** The window's contents for a marker. */
+        View getInfoContents(i marker);
+    }
+
+    /** Hears a click on the map. */
+    public interface OnMapClickListener {
+
+        void onMapClick(LatLng point);
     }
 }

@@ -4,20 +4,20 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class b {
+public final class CameraUpdateFactory {
 
-    private b() {
+    private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate a(CameraPosition position) {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(position, null, null);
     }
 
-    public static CameraUpdate a(LatLng target) {
+    public static CameraUpdate newLatLng(LatLng target) {
         return new CameraUpdate(null, target, null);
     }
 
-    public static CameraUpdate a(float zoom) {
+    public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, null, zoom);
     }
 }
