@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -134,9 +135,9 @@ public class ActivityMapSelect extends ActivityEnhanced {
             if (latText.equals("") || lonText.equals("")) {
                 centerOnMyLocation(true);
             } else {
-                CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-                        .a(new LatLng(Double.parseDouble(latText),
-                                Double.parseDouble(lonText))).a(12.0F).a();
+                CameraPosition cameraPosition = new CameraPosition.Builder()
+                        .target(new LatLng(Double.parseDouble(latText),
+                                Double.parseDouble(lonText))).zoom(12.0F).build();
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             }
@@ -145,9 +146,9 @@ public class ActivityMapSelect extends ActivityEnhanced {
 
     private void addMarker(double latitude, double longitude, int drawableMarker, String title, String description) {
         MarkerOptions options = new MarkerOptions()
-                .a(new LatLng(latitude, longitude))
-                .a(com.google.android.gms.maps.model.b
-                        .a(drawableMarker));
+                .position(new LatLng(latitude, longitude))
+                .icon(BitmapDescriptorFactory
+                        .fromResource(drawableMarker));
 
         map.setInfoWindowAdapter(new MapSelectInfoWindowAdapter(
                 this, description, title
@@ -157,12 +158,12 @@ public class ActivityMapSelect extends ActivityEnhanced {
 
     void showSelectedPlace(LatLng place) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(place);
-        markerOptions.a(com.google.android.gms.maps.model.b
-                .a(R.drawable.ic_pointer));
-        markerOptions.a(0.5f, 0.5f);
-        markerOptions.a(place);
-        placeText.setText("( " + place.b + " , " + place.c
+        markerOptions.position(place);
+        markerOptions.icon(BitmapDescriptorFactory
+                .fromResource(R.drawable.ic_pointer));
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.position(place);
+        placeText.setText("( " + place.latitude + " , " + place.longitude
                 + " )");
         map.clear();
         map.addMarker(markerOptions);
@@ -186,8 +187,8 @@ public class ActivityMapSelect extends ActivityEnhanced {
             addMarker(latitude, longitude,
                     R.drawable.ic_pointer_my_location, "", "");
 
-            CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-                    .a(new LatLng(latitude, longitude)).a(12.0F).a();
+            CameraPosition cameraPosition = new CameraPosition.Builder()
+                    .target(new LatLng(latitude, longitude)).zoom(12.0F).build();
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -156,10 +157,10 @@ public class ActivityMapShow extends FragmentActivity {
     final String buildDirectionsUrl(LatLng origin, LatLng dest) {
         String url = "";
         // Origin of route
-        String strOrigin = "origin=" + origin.b + "," + origin.c;
+        String strOrigin = "origin=" + origin.latitude + "," + origin.longitude;
 
         // Destination of route
-        String strDest = "destination=" + dest.b + "," + dest.c;
+        String strDest = "destination=" + dest.latitude + "," + dest.longitude;
 
         String strParams = strOrigin + "&" + strDest + "&" + "sensor=false";
         url = "https://maps.googleapis.com/maps/api/directions/json?" + strParams;
@@ -202,9 +203,9 @@ public class ActivityMapShow extends FragmentActivity {
             if (latText.equals("") || lonText.equals("")) {
                 centerOnMyLocation(true);
             } else {
-                CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-                        .a(new LatLng(Double.parseDouble(latText),
-                                Double.parseDouble(lonText))).a(12.0F).a();
+                CameraPosition cameraPosition = new CameraPosition.Builder()
+                        .target(new LatLng(Double.parseDouble(latText),
+                                Double.parseDouble(lonText))).zoom(12.0F).build();
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             }
@@ -213,9 +214,9 @@ public class ActivityMapShow extends FragmentActivity {
 
     private void addMarker(double latitude, double longitude, int drawableMarker, String title, String description) {
         MarkerOptions options = new MarkerOptions()
-                .a(new LatLng(latitude, longitude))
-                .a(com.google.android.gms.maps.model.b
-                        .a(drawableMarker));
+                .position(new LatLng(latitude, longitude))
+                .icon(BitmapDescriptorFactory
+                        .fromResource(drawableMarker));
 
         map.setInfoWindowAdapter(new MapShowInfoWindowAdapter(
                 this, description, title
@@ -241,8 +242,8 @@ public class ActivityMapShow extends FragmentActivity {
             addMarker(latitude, longitude,
                     R.drawable.ic_pointer_my_location, "", "");
 
-            CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-                    .a(new LatLng(latitude, longitude)).a(12.0F).a();
+            CameraPosition cameraPosition = new CameraPosition.Builder()
+                    .target(new LatLng(latitude, longitude)).zoom(12.0F).build();
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }

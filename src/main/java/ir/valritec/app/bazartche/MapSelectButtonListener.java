@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.c;
 
 /**
  * Handles the place picker's buttons: returning the chosen place, centring on the device, and
@@ -49,10 +48,10 @@ class MapSelectButtonListener implements View.OnClickListener {
             case R.id.btnDestination:
                 if (!activity.latText.equals("") && !activity.lonText.equals("")) {
                     // The empty check above keeps parseDouble from receiving an empty string.
-                    CameraPosition cameraPosition = new c()
-                            .a(new LatLng(Double.parseDouble(activity.latText), Double.parseDouble(activity.lonText)))
-                            .a(12.0F)
-                            .a();
+                    CameraPosition cameraPosition = new CameraPosition.Builder()
+                            .target(new LatLng(Double.parseDouble(activity.latText), Double.parseDouble(activity.lonText)))
+                            .zoom(12.0F)
+                            .build();
                     activity.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
                 break;

@@ -16,8 +16,8 @@ class MapSelectClickListener implements GoogleMap.OnMapClickListener {
         activity.showSelectedPlace(latLng);
         // Coordinates are kept as strings; the accept and destination buttons treat an empty
         // string as no place chosen yet.
-        activity.latText = String.valueOf(latLng.b);
-        activity.lonText = String.valueOf(latLng.c);
+        activity.latText = String.valueOf(latLng.latitude);
+        activity.lonText = String.valueOf(latLng.longitude);
         activity.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 }

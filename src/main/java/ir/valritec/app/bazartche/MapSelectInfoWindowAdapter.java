@@ -5,11 +5,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * Builds the marker window from map_custom_window using the title and snippet given at
  * construction, not values read from the marker.
  */
-class MapSelectInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
+class MapSelectInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     private final String title;
 
@@ -25,12 +28,12 @@ class MapSelectInfoWindowAdapter implements com.google.android.gms.maps.GoogleMa
     }
 
     @Override
-    public View getInfoWindow(com.google.android.gms.maps.model.i marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View getInfoContents(com.google.android.gms.maps.model.i marker) {
+    public View getInfoContents(Marker marker) {
         // Inflated without a parent, so the layout's root layout params are not applied.
         View v  = activity.getLayoutInflater().inflate(R.layout.map_custom_window, null);
 

@@ -6,7 +6,6 @@ import android.widget.Button;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.c;
 
 /**
  * Handles the map viewer's buttons: centring on the device, moving to the destination, and
@@ -32,10 +31,10 @@ class MapShowButtonListener implements View.OnClickListener {
             case R.id.btnDestination:
                 // The empty check keeps parseDouble from receiving an empty string.
                 if (!activity.latText.equals("") && !activity.lonText.equals("")) {
-                    CameraPosition cameraPosition = new c()
-                            .a(new LatLng(Double.parseDouble(activity.latText), Double.parseDouble(activity.lonText)))
-                            .a(12.0F)
-                            .a();
+                    CameraPosition cameraPosition = new CameraPosition.Builder()
+                            .target(new LatLng(Double.parseDouble(activity.latText), Double.parseDouble(activity.lonText)))
+                            .zoom(12.0F)
+                            .build();
 
                     activity.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }

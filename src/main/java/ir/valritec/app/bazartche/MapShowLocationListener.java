@@ -28,7 +28,7 @@ class MapShowLocationListener implements LocationListener {
         activity.latitude = location.getLatitude();
         activity.longitude = location.getLongitude();
         LatLng pos = new LatLng(activity.latitude, activity.longitude);
-        activity.map.addMarker(new MarkerOptions().a(pos));
+        activity.map.addMarker(new MarkerOptions().position(pos));
         activity.map.moveCamera(CameraUpdateFactory.newLatLng(pos));
         activity.map.animateCamera(CameraUpdateFactory.zoomTo(15.0F));
         Log.i("Log Tag", "**********null************** lat : " +

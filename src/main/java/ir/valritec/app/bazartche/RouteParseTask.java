@@ -68,9 +68,9 @@ class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String
                 points.add(position);
             }
 
-            polyLineOptions.a(points);
-            polyLineOptions.a(5.0f);
-            polyLineOptions.a(Color.parseColor(BazartcheApp.appContext.getString(R.color.color_actionbar_back)));
+            polyLineOptions.addAll(points);
+            polyLineOptions.width(5.0f);
+            polyLineOptions.color(Color.parseColor(BazartcheApp.appContext.getString(R.color.color_actionbar_back)));
         }
 
         // Still null when result is empty, so an empty route list adds nothing to the map.

@@ -174,16 +174,16 @@ public class EventsJobTest {
                 shadowOf(details).getNextStartedActivity()).setup();
         ActivityMapShow map = screen.get();
         LatLng place = ActivityMapShow.map.getMarkers().get(0).getPosition();
-        assertEquals(32.6546, place.b, 1e-9);
-        assertEquals(51.6680, place.c, 1e-9);
-        assertEquals(32.6546, ActivityMapShow.map.getCameraPosition().target.b, 1e-9);
+        assertEquals(32.6546, place.latitude, 1e-9);
+        assertEquals(51.6680, place.longitude, 1e-9);
+        assertEquals(32.6546, ActivityMapShow.map.getCameraPosition().target.latitude, 1e-9);
 
         // no known position yet: nothing is drawn at 0,0, and the wait for one ends with the screen
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         map.findViewById(R.id.btnMyLocation).performClick();
         assertEquals(1, ActivityMapShow.map.getMarkers().size());
-        assertEquals(32.6546, ActivityMapShow.map.getCameraPosition().target.b, 1e-9);
+        assertEquals(32.6546, ActivityMapShow.map.getCameraPosition().target.latitude, 1e-9);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(32.60);
         here.setLongitude(51.60);
@@ -191,10 +191,10 @@ public class EventsJobTest {
         map.findViewById(R.id.btnGetDirection).performClick();
         assertTrue(Host.waitFor(() -> ActivityMapShow.map.getPolylines().size() == 1, 30000));
         List<LatLng> route = ActivityMapShow.map.getPolylines().get(0).getPoints();
-        assertEquals(32.60, route.get(0).b, 1e-5);
-        assertEquals(51.60, route.get(0).c, 1e-5);
-        assertEquals(32.6546, route.get(route.size() - 1).b, 1e-5);
-        assertEquals(51.6680, route.get(route.size() - 1).c, 1e-5);
+        assertEquals(32.60, route.get(0).latitude, 1e-5);
+        assertEquals(51.60, route.get(0).longitude, 1e-5);
+        assertEquals(32.6546, route.get(route.size() - 1).latitude, 1e-5);
+        assertEquals(51.6680, route.get(route.size() - 1).longitude, 1e-5);
         screen.pause().stop().destroy();
         assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.i;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ public final class GoogleMap {
     private static final double WORLD_DP = 256;
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<i> markers = new ArrayList<i>();
+    private final List<Marker> markers = new ArrayList<Marker>();
     private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2.0F);
     private OnMapClickListener clickListener;
@@ -57,8 +57,8 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
-    public i addMarker(MarkerOptions options) {
-        i marker = new i(options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
@@ -82,19 +82,19 @@ public final class GoogleMap {
     /** The place at an offset in pixels from the view's centre, which shows the camera's target. */
     LatLng fromScreen(double dx, double dy, float density) {
         double worldPx = WORLD_DP * density * Math.pow(2, camera.zoom);
-        double lng = camera.target.c + dx / worldPx * 360;
+        double lng = camera.target.longitude + dx / worldPx * 360;
         if (lng < -180 || lng >= 180) {
             lng = ((lng + 180) % 360 + 360) % 360 - 180;
         }
         if (dy == 0) {
-            return new LatLng(camera.target.b, lng);
+            return new LatLng(camera.target.latitude, lng);
         }
-        double mercY = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(camera.target.b) / 2))
+        double mercY = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(camera.target.latitude) / 2))
                 - dy / worldPx * 2 * Math.PI;
         return new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(mercY)) - Math.PI / 2), lng);
     }
 
-    public List<i> getMarkers() {
+    public List<Marker> getMarkers() {
         return Collections.unmodifiableList(markers);
     }
 
@@ -114,10 +114,10 @@ public final class GoogleMap {
     public interface InfoWindowAdapter {
 
         /** The whole window for a marker, or null for the default frame. */
-        View getInfoWindow(i marker);
+        View getInfoWindow(Marker marker);
 
         /** The window's contents for a marker. */
-        View getInfoContents(i marker);
+        View getInfoContents(Marker marker);
     }
 
     /** Hears a click on the map. */

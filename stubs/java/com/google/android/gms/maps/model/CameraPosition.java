@@ -11,4 +11,28 @@ public final class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
+
+    /** Builds a camera position. */
+    public static final class Builder {
+
+        private LatLng target;
+        private float zoom;
+
+        public Builder() {
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom);
+        }
+    }
 }

@@ -6,17 +6,17 @@ import android.os.Parcelable;
 
 public final class LatLng implements Parcelable {
 
-    public static final Creator a = new Creator();
+    public static final Creator CREATOR = new Creator();
 
     /** Latitude in degrees. */
-    public final double b;
+    public final double latitude;
 
     /** Longitude in degrees. */
-    public final double c;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.b = latitude;
-        this.c = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -26,18 +26,18 @@ public final class LatLng implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeDouble(b);
-        out.writeDouble(c);
+        out.writeDouble(latitude);
+        out.writeDouble(longitude);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof LatLng && ((LatLng) o).b == b && ((LatLng) o).c == c;
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
     }
 
     @Override
     public int hashCode() {
-        return Double.hashCode(b) * 31 + Double.hashCode(c);
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
     }
 
     public static final class Creator {
@@ -45,7 +45,7 @@ public final class LatLng implements Parcelable {
         Creator() {
         }
 
-        public LatLng a(Parcel in) {
+        public LatLng createFromParcel(Parcel in) {
             return new LatLng(in.readDouble(), in.readDouble());
         }
     }

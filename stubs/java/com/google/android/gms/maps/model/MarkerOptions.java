@@ -9,18 +9,18 @@ public final class MarkerOptions {
     public MarkerOptions() {
     }
 
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
     /** Sets the icon's anchor; the plain view draws no icons, so it is not kept. */
-    public MarkerOptions a(float u, float v) {
+    public MarkerOptions anchor(float u, float v) {
         return this;
     }
 }

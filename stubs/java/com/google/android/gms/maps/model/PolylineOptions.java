@@ -13,7 +13,7 @@ public final class PolylineOptions {
     }
 
     /** Adds the points, in order. */
-    public PolylineOptions a(Iterable<LatLng> morePoints) {
+    public PolylineOptions addAll(Iterable<LatLng> morePoints) {
         for (LatLng point : morePoints) {
             points.add(point);
         }
@@ -21,12 +21,12 @@ public final class PolylineOptions {
     }
 
     /** Sets the line's width; the plain view draws no lines, so it is not kept. */
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         return this;
     }
 
     /** Sets the line's colour; not kept either. */
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         return this;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 public final class VisibleRegion implements Parcelable {
 
-    public static final Creator a = new Creator();
+    public static final Creator CREATOR = new Creator();
 
     @Override
     public int describeContents() {
@@ -22,7 +22,7 @@ public final class VisibleRegion implements Parcelable {
         Creator() {
         }
 
-        public VisibleRegion a(Parcel in) {
+        public VisibleRegion createFromParcel(Parcel in) {
             return new VisibleRegion();
         }
     }

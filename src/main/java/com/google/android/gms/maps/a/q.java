@@ -41,7 +41,7 @@ public abstract class q extends Binder implements p {
                 data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
                 LatLng location;
                 if (data.readInt() != 0) {
-                    location = LatLng.a.a(data);
+                    location = LatLng.CREATOR.createFromParcel(data);
                 } else {
                     location = null;
                 }

@@ -55,7 +55,7 @@ class r implements p {
             this.a.transact(1, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {
-                latLng = LatLng.a.a(_reply);
+                latLng = LatLng.CREATOR.createFromParcel(_reply);
             }
             return latLng;
         } finally {
@@ -74,7 +74,7 @@ class r implements p {
             _reply.readException();
             VisibleRegion visibleRegion;
             if (_reply.readInt() != 0) {
-                visibleRegion = VisibleRegion.a.a(_reply);
+                visibleRegion = VisibleRegion.CREATOR.createFromParcel(_reply);
             } else {
                 visibleRegion = null;
             }

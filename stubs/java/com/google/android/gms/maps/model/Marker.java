@@ -1,11 +1,11 @@
 // Stand-in for the Google Maps / Play services library (a renderer, not rebuilt here): a marker on the map.
 package com.google.android.gms.maps.model;
 
-public final class i {
+public final class Marker {
 
     private final MarkerOptions options;
 
-    public i(MarkerOptions options) {
+    public Marker(MarkerOptions options) {
         this.options = options;
     }
 
