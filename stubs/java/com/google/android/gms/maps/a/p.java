@@ -4,17 +4,17 @@ package com.google.android.gms.maps.a;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cy;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 public interface p extends IInterface {
 
     /** The place at a screen point. */
-    LatLng a(cy point) throws RemoteException;
+    LatLng a(IObjectWrapper point) throws RemoteException;
 
     /** The screen point of a place. */
-    cy a(LatLng location) throws RemoteException;
+    IObjectWrapper a(LatLng location) throws RemoteException;
 
     VisibleRegion a() throws RemoteException;
 }

@@ -6,8 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cy;
-import com.google.android.gms.internal.cz;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
@@ -28,7 +27,7 @@ public abstract class q extends Binder implements p {
         switch (code) {
             case 1:
                 data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-                LatLng latLng = a(cz.a(data.readStrongBinder()));
+                LatLng latLng = a(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 if (latLng != null) {
                     reply.writeInt(1);
@@ -45,7 +44,7 @@ public abstract class q extends Binder implements p {
                 } else {
                     location = null;
                 }
-                cy screenLocation = a(location);
+                IObjectWrapper screenLocation = a(location);
                 reply.writeNoException();
                 IBinder strongBinder;
                 if (screenLocation != null) {

@@ -4,8 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.cy;
-import com.google.android.gms.internal.cz;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
@@ -22,7 +21,7 @@ class r implements p {
     }
 
     @Override
-    public cy a(LatLng location) throws RemoteException {
+    public IObjectWrapper a(LatLng location) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -35,7 +34,7 @@ class r implements p {
             }
             this.a.transact(2, _data, _reply, 0);
             _reply.readException();
-            cy screenLocation = cz.a(_reply.readStrongBinder());
+            IObjectWrapper screenLocation = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
             return screenLocation;
         } finally {
             _reply.recycle();
@@ -44,7 +43,7 @@ class r implements p {
     }
 
     @Override
-    public LatLng a(cy point) throws RemoteException {
+    public LatLng a(IObjectWrapper point) throws RemoteException {
         LatLng latLng = null;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
