@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps / Play services library (a renderer, not rebuilt here): the projection delegate's interface.
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -8,13 +8,13 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-public interface p extends IInterface {
+public interface IProjectionDelegate extends IInterface {
 
     /** The place at a screen point. */
-    LatLng a(IObjectWrapper point) throws RemoteException;
+    LatLng fromScreenLocation(IObjectWrapper point) throws RemoteException;
 
     /** The screen point of a place. */
-    IObjectWrapper a(LatLng location) throws RemoteException;
+    IObjectWrapper toScreenLocation(LatLng location) throws RemoteException;
 
-    VisibleRegion a() throws RemoteException;
+    VisibleRegion getVisibleRegion() throws RemoteException;
 }

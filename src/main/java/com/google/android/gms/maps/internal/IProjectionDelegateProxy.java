@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.Parcel;
@@ -8,20 +8,20 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-class r implements p {
-    private IBinder a;
+class IProjectionDelegateProxy implements IProjectionDelegate {
+    private IBinder remote;
 
-    r(IBinder remote) {
-        this.a = remote;
+    IProjectionDelegateProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     @Override
     public IBinder asBinder() {
-        return this.a;
+        return this.remote;
     }
 
     @Override
-    public IObjectWrapper a(LatLng location) throws RemoteException {
+    public IObjectWrapper toScreenLocation(LatLng location) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -32,7 +32,7 @@ class r implements p {
             } else {
                 _data.writeInt(0);
             }
-            this.a.transact(2, _data, _reply, 0);
+            this.remote.transact(2, _data, _reply, 0);
             _reply.readException();
             IObjectWrapper screenLocation = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
             return screenLocation;
@@ -43,7 +43,7 @@ class r implements p {
     }
 
     @Override
-    public LatLng a(IObjectWrapper point) throws RemoteException {
+    public LatLng fromScreenLocation(IObjectWrapper point) throws RemoteException {
         LatLng latLng = null;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
@@ -51,7 +51,7 @@ class r implements p {
             _data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
             IBinder iBinder = point != null ? point.asBinder() : null;
             _data.writeStrongBinder(iBinder);
-            this.a.transact(1, _data, _reply, 0);
+            this.remote.transact(1, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {
                 latLng = LatLng.CREATOR.createFromParcel(_reply);
@@ -64,12 +64,12 @@ class r implements p {
     }
 
     @Override
-    public VisibleRegion a() throws RemoteException {
+    public VisibleRegion getVisibleRegion() throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
-            this.a.transact(3, _data, _reply, 0);
+            this.remote.transact(3, _data, _reply, 0);
             _reply.readException();
             VisibleRegion visibleRegion;
             if (_reply.readInt() != 0) {

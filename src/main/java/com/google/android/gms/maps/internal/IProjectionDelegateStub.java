@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -10,16 +10,16 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-public abstract class q extends Binder implements p {
-    public static p a(IBinder obj) {
+public abstract class IProjectionDelegateStub extends Binder implements IProjectionDelegate {
+    public static IProjectionDelegate asInterface(IBinder obj) {
         if (obj == null) {
             return null;
         }
         IInterface iInterfaceLocal = obj.queryLocalInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-        if (iInterfaceLocal == null || !(iInterfaceLocal instanceof p)) {
-            return new r(obj);
+        if (iInterfaceLocal == null || !(iInterfaceLocal instanceof IProjectionDelegate)) {
+            return new IProjectionDelegateProxy(obj);
         }
-        return (p) iInterfaceLocal;
+        return (IProjectionDelegate) iInterfaceLocal;
     }
 
     @Override
@@ -27,7 +27,7 @@ public abstract class q extends Binder implements p {
         switch (code) {
             case 1:
                 data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-                LatLng latLng = a(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                LatLng latLng = fromScreenLocation(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 if (latLng != null) {
                     reply.writeInt(1);
@@ -44,7 +44,7 @@ public abstract class q extends Binder implements p {
                 } else {
                     location = null;
                 }
-                IObjectWrapper screenLocation = a(location);
+                IObjectWrapper screenLocation = toScreenLocation(location);
                 reply.writeNoException();
                 IBinder strongBinder;
                 if (screenLocation != null) {
@@ -56,7 +56,7 @@ public abstract class q extends Binder implements p {
                 return true;
             case 3:
                 data.enforceInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-                VisibleRegion visibleRegion = a();
+                VisibleRegion visibleRegion = getVisibleRegion();
                 reply.writeNoException();
                 if (visibleRegion != null) {
                     reply.writeInt(1);
