@@ -34,8 +34,7 @@ class IProjectionDelegateProxy implements IProjectionDelegate {
             }
             this.remote.transact(2, _data, _reply, 0);
             _reply.readException();
-            IObjectWrapper screenLocation = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
-            return screenLocation;
+            return IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -49,8 +48,7 @@ class IProjectionDelegateProxy implements IProjectionDelegate {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("com.google.android.gms.maps.internal.IProjectionDelegate");
-            IBinder iBinder = point != null ? point.asBinder() : null;
-            _data.writeStrongBinder(iBinder);
+            _data.writeStrongBinder(point != null ? point.asBinder() : null);
             this.remote.transact(1, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -11,15 +12,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 public abstract class IProjectionDelegateStub extends Binder implements IProjectionDelegate {
-    public static IProjectionDelegate asInterface(IBinder obj) {
-        if (obj == null) {
+    public static IProjectionDelegate asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface iInterfaceLocal = obj.queryLocalInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
-        if (iInterfaceLocal == null || !(iInterfaceLocal instanceof IProjectionDelegate)) {
-            return new IProjectionDelegateProxy(obj);
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IProjectionDelegate");
+        if (localInterface == null || !(localInterface instanceof IProjectionDelegate)) {
+            return new IProjectionDelegateProxy(binder);
         }
-        return (IProjectionDelegate) iInterfaceLocal;
+        return (IProjectionDelegate) localInterface;
     }
 
     @Override
@@ -31,7 +32,7 @@ public abstract class IProjectionDelegateStub extends Binder implements IProject
                 reply.writeNoException();
                 if (latLng != null) {
                     reply.writeInt(1);
-                    latLng.writeToParcel(reply, 1);
+                    latLng.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
@@ -60,13 +61,13 @@ public abstract class IProjectionDelegateStub extends Binder implements IProject
                 reply.writeNoException();
                 if (visibleRegion != null) {
                     reply.writeInt(1);
-                    visibleRegion.writeToParcel(reply, 1);
+                    visibleRegion.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
                 reply.writeInt(0);
                 return true;
             // Interface descriptor query
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.google.android.gms.maps.internal.IProjectionDelegate");
                 return true;
             default:
