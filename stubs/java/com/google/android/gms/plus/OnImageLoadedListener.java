@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps / Play services library (a renderer, not rebuilt here): a listener for a loaded profile image.
 package com.google.android.gms.plus;
 
-public interface b {
+public interface OnImageLoadedListener {
 }
