@@ -64,7 +64,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         }
 
         try {
-            showLogoutDialog();
+            initMap();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
     @Override
     protected void onResume() {
         super.onResume();
-        showLogoutDialog();
+        initMap();
 
     }
 
@@ -114,7 +114,7 @@ public class ActivityMapSelect extends ActivityEnhanced {
         super.onBackPressed();
     }
 
-    private void showLogoutDialog() {
+    private void initMap() {
         if (map == null) {
             MapFragment mapFragment = (MapFragment) getFragmentManager()
                     .findFragmentById(R.id.map);
