@@ -22,10 +22,10 @@ class MapSelectButtonListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View v) {
+    public void onClick(View view) {
         // Every view registered with this listener must be a Button, or the cast throws
         // ClassCastException.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnAccept:
                 // Both coordinates must be non-empty; otherwise only a toast is shown and the
                 // activity stays open.

@@ -21,10 +21,10 @@ class MapShowButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         // Every view registered with this listener must be a Button, or the cast throws
         // ClassCastException.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnMyLocation:
                 activity.centerOnMyLocation(true);
                 break;

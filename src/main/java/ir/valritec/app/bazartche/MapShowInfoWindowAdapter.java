@@ -35,12 +35,12 @@ class MapShowInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     @Override
     public View getInfoContents(Marker marker) {
         // Inflated without a parent, so the layout's root layout params are not applied.
-        View v  = activity.getLayoutInflater().inflate(R.layout.map_custom_window, null);
+        View view  = activity.getLayoutInflater().inflate(R.layout.map_custom_window, null);
 
-        ViewGroup holder = (ViewGroup) v.findViewById(R.id.layHolder);
-        LinearLayout layLine = (LinearLayout) v.findViewById(R.id.layLine);
-        TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
-        TextView txtContent = (TextView) v.findViewById(R.id.txtContent);
+        ViewGroup holder = (ViewGroup) view.findViewById(R.id.layHolder);
+        LinearLayout layLine = (LinearLayout) view.findViewById(R.id.layLine);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+        TextView txtContent = (TextView) view.findViewById(R.id.txtContent);
 
         BazartcheApp.applyFont(BazartcheApp.appContext, holder , "iran_sans");
         BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle , "biran_sans");
@@ -56,6 +56,6 @@ class MapShowInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             txtContent.setText(snippet);
         }
 
-        return v;
+        return view;
     }
 }
