@@ -29,17 +29,16 @@ class RouteFetchTask extends AsyncTask<String, String, String> {
 
     protected void onRouteLoaded(String result) {
         super.onPostExecute(result);
-        RouteParseTask parseTask = new RouteParseTask(activity);
-        parseTask.execute(result);
+        new RouteParseTask(activity).execute(result);
     }
 
     @Override
-    protected String doInBackground(String... strings){
-        return requestRoute(strings);
+    protected String doInBackground(String... urls){
+        return requestRoute(urls);
     }
 
     @Override
-    protected void onPostExecute(String s){
-        onRouteLoaded(s);
+    protected void onPostExecute(String result){
+        onRouteLoaded(result);
     }
 }

@@ -80,12 +80,12 @@ class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String
     }
 
     @Override
-    protected List doInBackground(String... strings){
-        return parseRoute(strings);
+    protected List doInBackground(String... jsonData){
+        return parseRoute(jsonData);
     }
 
     @Override
-    protected void onPostExecute(List s){
-        drawRoute(s);
+    protected void onPostExecute(List routes){
+        drawRoute(routes);
     }
 }
