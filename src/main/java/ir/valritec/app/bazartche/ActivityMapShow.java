@@ -155,7 +155,6 @@ public class ActivityMapShow extends FragmentActivity {
      * Builds the Google Directions API url between two points
      */
     final String buildDirectionsUrl(LatLng origin, LatLng dest) {
-        String url = "";
         // Origin of route
         String strOrigin = "origin=" + origin.latitude + "," + origin.longitude;
 
@@ -163,9 +162,7 @@ public class ActivityMapShow extends FragmentActivity {
         String strDest = "destination=" + dest.latitude + "," + dest.longitude;
 
         String strParams = strOrigin + "&" + strDest + "&" + "sensor=false";
-        url = "https://maps.googleapis.com/maps/api/directions/json?" + strParams;
-
-        return url;
+        return "https://maps.googleapis.com/maps/api/directions/json?" + strParams;
     }
 
     @Override
