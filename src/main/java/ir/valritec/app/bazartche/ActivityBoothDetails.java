@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivityBoothDetails extends ActivityEnhanced {
-	View contentView;
+	View firstVisibleRow;
 	private ArrayAdapter productAdapter;
 	private RelativeLayout holderLayout;
 	private ViewGroup contentLayout;
@@ -69,12 +69,12 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 	private boolean boothLoaded;
 	private boolean productsLoaded;
 	private String boothId;
-	int pageIndex;
+	int requestedItemCount;
 	int productOffset;
-	boolean hasMoreProducts;
-	boolean refreshEnabled;
+	boolean productsLoading;
+	boolean topButtonHidden;
 	int scrollOffset;
-	int reloadCount;
+	int headerImageTop;
 	RelativeLayout headerLoadingLayout;
 	ImageView headerImage;
 
@@ -87,10 +87,10 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		productsLoaded = true;
 		boothId = "";
 		productOffset = 0;
-		hasMoreProducts = false;
-		refreshEnabled = true;
+		productsLoading = false;
+		topButtonHidden = true;
 		scrollOffset = 0;
-		reloadCount = 0;
+		headerImageTop = 0;
 	}
 
 	private void showBooth(ProductDetails booth) {
@@ -123,9 +123,9 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 			Product product;
 			if (requestMode.equals("2")) {
 				if ((parentObject.getString("success") != null) && (parentObject.getString("error") != null)) {
-					String outputSuccess = parentObject.getString("success");
-					String outPutError = parentObject.getString("error");
-					if ((outputSuccess.equals("1")) && (outPutError.equals("0"))) {
+					String success = parentObject.getString("success");
+					String error = parentObject.getString("error");
+					if ((success.equals("1")) && (error.equals("0"))) {
 						productsArray = parentObject.getJSONArray("products");
 						for (int i = 0; i < productsArray.length(); i++) {
 							productObject = productsArray.getJSONObject(i);
@@ -137,10 +137,10 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 							product.setDescription(productObject.getString("product_time"));
 							products.add(product);
 						}
-						hasMoreProducts = false;
+						productsLoading = false;
 						showProducts();
 					} else {
-						if ((outputSuccess.equals("0")) && (outPutError.equals("1"))) {
+						if ((success.equals("0")) && (error.equals("1"))) {
 							Log.i("Log Tag", "*************** Error occured in find product ***************");
 							hideLoading();
 							updateEmptyState();
@@ -152,9 +152,9 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 				}
 			} else if (requestMode.equals("1")) {
 				if ((parentObject.getString("success") != null) && (parentObject.getString("error") != null)) {
-					String outputSuccess = parentObject.getString("success");
-					String outPutError = parentObject.getString("error");
-					if ((outputSuccess.equals("1")) && (outPutError.equals("0"))) {
+					String success = parentObject.getString("success");
+					String error = parentObject.getString("error");
+					if ((success.equals("1")) && (error.equals("0"))) {
 						JSONObject boothObject = parentObject.getJSONObject("booth");
 						userObject = parentObject.getJSONObject("user");
 						booth.setId(boothObject.getString("booth_id"));
@@ -180,8 +180,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 					}
 				}
 			}
-		} catch (JSONException ex1) {
-			ex1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -192,7 +192,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
-		params.addRule(12);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		showReload();
 		if (message != "") {
@@ -202,7 +202,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 	}
 
 	private void showProducts() {
-		pageIndex = 0;
+		requestedItemCount = 0;
 		contentLayout.setVisibility(View.VISIBLE);
 		hideLoading();
 		int savedFirstPosition = productList.getFirstVisiblePosition();
@@ -260,8 +260,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 
 	final void showContactDialog() {
 		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
-		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
+		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+		layoutParams.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_booth_contact_info);
 		ViewGroup layHolder = (ViewGroup) dialog.findViewById(R.id.layHolder);
 		RelativeLayout layPhone = (RelativeLayout) dialog.findViewById(R.id.layPhone);
@@ -275,8 +275,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		TextView txtMobile = (TextView) dialog.findViewById(R.id.txtMobile);
 		BazartcheApp.applyFont(BazartcheApp.appContext, layHolder, "iran_sans");
 		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
-		Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
-		contactInfoLayout.setAnimation(anim);
+		Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
+		contactInfoLayout.setAnimation(animation);
 		dialog.show();
 		txtMobile.setText(booth.getUrl());
 		txtSms.setText(booth.getUrl());
@@ -317,10 +317,10 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		layInternet.setVisibility(View.VISIBLE);
 		BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 
-		BoothDetailsClickListener2 onClickListenter = new BoothDetailsClickListener2(this, layInternet);
-		btnWifi.setOnClickListener(onClickListenter);
-		btnData.setOnClickListener(onClickListenter);
-		btnReload.setOnClickListener(onClickListenter);
+		BoothDetailsClickListener2 onClickListener = new BoothDetailsClickListener2(this, layInternet);
+		btnWifi.setOnClickListener(onClickListener);
+		btnData.setOnClickListener(onClickListener);
+		btnReload.setOnClickListener(onClickListener);
 	}
 
 	public void loadBooth() {
@@ -361,8 +361,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		if ((bundle != null) && (bundle.containsKey("BOOTH_ID"))) {
 			boothId = bundle.getString("BOOTH_ID");
 
-			ClipboardManager myClipboard = (ClipboardManager) BazartcheApp.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-			myClipboard.setText(boothId);
+			ClipboardManager clipboard = (ClipboardManager) BazartcheApp.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(boothId);
 		}
 		products.clear();
 		setupHeader();

@@ -23,8 +23,8 @@ class BoothDetailsCallback implements LoadCallback {
     public void onError(int exceptionType) {
 
         activity.hideLoading();
-        activity.hasMoreProducts = false;
-        activity.pageIndex = 0;
+        activity.productsLoading = false;
+        activity.requestedItemCount = 0;
         activity.showReloadMessage("");
 
 

@@ -24,7 +24,7 @@ class BoothDetailsClickListener implements View.OnClickListener {
                 // Jumps to the first item and resets the scroll tracking state. It then hides the
                 // scroll-to-top bar with an exit animation.
                 this.activity.productList.setSelectionFromTop(0, 0);
-                this.activity.refreshEnabled = true;
+                this.activity.topButtonHidden = true;
                 this.activity.scrollOffset = 0;
                 animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 this.activity.topLayout.setAnimation(animation);

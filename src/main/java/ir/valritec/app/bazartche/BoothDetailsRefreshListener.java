@@ -18,7 +18,7 @@ class BoothDetailsRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         // spinner stops.
         if (NetworkUtils.isConnected()) {
             activity.productOffset = 0;
-            activity.hasMoreProducts = true;
+            activity.productsLoading = true;
             activity.products.clear();
             activity.requestMode = "2";
             new BoothDetailsTask(activity).execute();

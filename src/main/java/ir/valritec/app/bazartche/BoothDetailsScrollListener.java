@@ -25,35 +25,35 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
         Rect coords = new Rect();
         details.headerImage.getLocalVisibleRect(coords);
 
-        // reloadCount caches the last visible top here, so setY runs only on change. A top of 300
+        // headerImageTop caches the last visible top here, so setY runs only on change. A top of 300
         // places the image at y 150.
-        if (details.reloadCount != coords.top) {
-            details.reloadCount = coords.top;
+        if (details.headerImageTop != coords.top) {
+            details.headerImageTop = coords.top;
             details.headerImage.setY((float) ((coords.top) / 2.0));
         }
 
-        details.contentView = details.productList.getChildAt(0);
+        details.firstVisibleRow = details.productList.getChildAt(0);
         // An estimate that treats every row as tall as the first visible one. For top -40, height
         // 200 and firstVisibleItem 3 the offset is 40 + 600 = 640. With no child the offset is 0.
-        details.scrollOffset = (details.contentView == null) ? 0 : -details.contentView.getTop()
-                + (details.contentView.getHeight() * firstVisibleItem);
+        details.scrollOffset = (details.firstVisibleRow == null) ? 0 : -details.firstVisibleRow.getTop()
+                + (details.firstVisibleRow.getHeight() * firstVisibleItem);
 
-        // refreshEnabled is true while the back-to-top controls are hidden. Past one screen height they
+        // topButtonHidden is true while the back-to-top controls are hidden. Past one screen height they
         // appear, animating only on the change.
         if (details.scrollOffset > BazartcheApp.screenHeight) {
 
-            if (details.refreshEnabled) {
+            if (details.topButtonHidden) {
                 details.topLayout.setVisibility(View.VISIBLE);
                 details.topButton.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 details.topLayout.setAnimation(animation);
             }
 
-            details.refreshEnabled = false;
+            details.topButtonHidden = false;
 
         } else {
 
-            if (!details.refreshEnabled) {
+            if (!details.topButtonHidden) {
 
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 details.topLayout.setAnimation(animation);
@@ -62,7 +62,7 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
 
             }
 
-            details.refreshEnabled = true;
+            details.topButtonHidden = true;
 
         }
 
@@ -70,17 +70,17 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
         int lastItem = firstVisibleItem + visibleItemCount;
 
         if (lastItem == totalItemCount) {
-            // pageIndex blocks repeat requests for the same list length. It and hasMoreProducts are
+            // requestedItemCount blocks repeat requests for the same list length. It and productsLoading are
             // set only when a page request starts, so offline or with an empty list a later scroll
             // can still ask.
-            if (details.pageIndex != lastItem) {
+            if (details.requestedItemCount != lastItem) {
 
-                if (!details.hasMoreProducts) {
+                if (!details.productsLoading) {
                     if (NetworkUtils.isConnected()) {
 
                         if (details.products.size() != 0) {
-                            details.hasMoreProducts = true;
-                            details.pageIndex = lastItem;
+                            details.productsLoading = true;
+                            details.requestedItemCount = lastItem;
                             // productOffset moves forward one page, and requestMode "2" is set
                             // before the task is created.
                             details.productOffset++;
