@@ -317,7 +317,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		layInternet.setVisibility(View.VISIBLE);
 		BazartcheApp.applyFont(BazartcheApp.appContext, layInternet, "byekan");
 
-		BoothDetailsClickListener2 onClickListener = new BoothDetailsClickListener2(this, layInternet);
+		BoothDetailsNetworkClickListener onClickListener = new BoothDetailsNetworkClickListener(this, layInternet);
 		btnWifi.setOnClickListener(onClickListener);
 		btnData.setOnClickListener(onClickListener);
 		btnReload.setOnClickListener(onClickListener);

@@ -13,13 +13,13 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
 /**
  * Buttons of the offline panel: open the Wi-Fi picker, open mobile network settings, or retry.
  */
-class BoothDetailsClickListener2 implements View.OnClickListener {
+class BoothDetailsNetworkClickListener implements View.OnClickListener {
     final ActivityBoothDetails activity;
-    private final LinearLayout reloadLayout;
+    private final LinearLayout internetLayout;
 
-    BoothDetailsClickListener2(ActivityBoothDetails activityBoothDetails, LinearLayout linearLayout) {
-        this.activity = activityBoothDetails;
-        this.reloadLayout = linearLayout;
+    BoothDetailsNetworkClickListener(ActivityBoothDetails activity, LinearLayout internetLayout) {
+        this.activity = activity;
+        this.internetLayout = internetLayout;
     }
 
     @Override
@@ -41,13 +41,13 @@ class BoothDetailsClickListener2 implements View.OnClickListener {
                 return;
             case R.id.btnReloade:
                 if (NetworkUtils.isConnected()) {
-                    this.reloadLayout.setVisibility(View.GONE);
+                    this.internetLayout.setVisibility(View.GONE);
                     // Set before the task is created, so the retry runs with requestMode "1".
                     this.activity.requestMode = "1";
                     new BoothDetailsTask(this.activity).execute(new Void[0]);
                     return;
                 }
-                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
