@@ -9,40 +9,40 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
 class BoothContactClickListener implements View.OnClickListener {
-    final ActivityBoothDetails boothActivity;
+    final ActivityBoothDetails activity;
     private final Dialog dialog;
 
-    BoothContactClickListener(ActivityBoothDetails boothActivity, Dialog dialog) {
-        this.boothActivity = boothActivity;
+    BoothContactClickListener(ActivityBoothDetails activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         // Casts to Button, so this listener must only be attached to Button views.
-        Button btn = (Button) v;
-        switch (btn.getId()) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnPhone:
                 // Dials only when a landline number is present; an empty string skips the action.
-                if (!boothActivity.booth.getSummary().equals("")) {
+                if (!activity.booth.getSummary().equals("")) {
                     // ACTION_VIEW with a tel: URI opens the dialer with the number filled in,
                     // rather than placing the call.
                     Intent dialIntent = new Intent(Intent.ACTION_VIEW);
-                    dialIntent.setData(Uri.parse("tel:" + boothActivity.booth.getSummary()));
-                    boothActivity.startActivity(dialIntent);
+                    dialIntent.setData(Uri.parse("tel:" + activity.booth.getSummary()));
+                    activity.startActivity(dialIntent);
                 }
                 break;
             case R.id.btnMobile:
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
-                callIntent.setData(Uri.parse("tel:" + boothActivity.booth.getUrl()));
-                boothActivity.startActivity(callIntent);
+                callIntent.setData(Uri.parse("tel:" + activity.booth.getUrl()));
+                activity.startActivity(callIntent);
                 break;
             case R.id.btnSms:
-                if (!boothActivity.booth.getUrl().equals("")) {
-                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + boothActivity.booth.getUrl()));
+                if (!activity.booth.getUrl().equals("")) {
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.booth.getUrl()));
                     // The address extra repeats the smsto: number, and sms_body starts the message
                     // empty.
-                    smsIntent.putExtra("address", boothActivity.booth.getUrl());
+                    smsIntent.putExtra("address", activity.booth.getUrl());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     // Started from the current activity rather than from the booth screen.
@@ -54,7 +54,7 @@ class BoothContactClickListener implements View.OnClickListener {
                 // contact info layout.
                 dialog.dismiss();
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
-                boothActivity.contactInfoLayout.setAnimation(animation);
+                activity.contactInfoLayout.setAnimation(animation);
                 break;
             default:
                 break;

@@ -16,10 +16,10 @@ class BoothDetailsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         Animation animation;
-        Button b = (Button) v;
-        switch (b.getId()) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnTop:
                 // Jumps to the first item and resets the scroll tracking state. It then hides the
                 // scroll-to-top bar with an exit animation.

@@ -11,25 +11,25 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
  */
 class BoothDetailsReloadClickListener implements View.OnClickListener
 {
-    final ActivityBoothDetails details;
+    final ActivityBoothDetails activity;
 
-    BoothDetailsReloadClickListener(ActivityBoothDetails details)
+    BoothDetailsReloadClickListener(ActivityBoothDetails activity)
     {
-        this.details = details;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View v)
+    public void onClick(View view)
     {
         // The cast requires this listener to be attached only to Button views.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnReload:
                 // With no connection, only a toast is shown and no task starts.
                 if(! NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
-                    details.hideReload();
-                    new BoothDetailsTask(details).execute();
+                    activity.hideReload();
+                    new BoothDetailsTask(activity).execute();
                 }
                 break;
 

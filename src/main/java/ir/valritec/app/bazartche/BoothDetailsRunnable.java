@@ -10,10 +10,10 @@ class BoothDetailsRunnable implements Runnable {
     public void run() {
         // requestMode must be non-null; mode "2" loads products, "1" loads the booth, and
         // other values do nothing.
-        if (task.boothActivity.requestMode.equals("2")) {
-            task.boothActivity.loadProducts();
-        } else if (task.boothActivity.requestMode.equals("1")) {
-            task.boothActivity.loadBooth();
+        if (task.activity.requestMode.equals("2")) {
+            task.activity.loadProducts();
+        } else if (task.activity.requestMode.equals("1")) {
+            task.activity.loadBooth();
         }
     }
 }

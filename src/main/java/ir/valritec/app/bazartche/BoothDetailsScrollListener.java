@@ -9,10 +9,10 @@ import android.widget.AbsListView;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
-    final ActivityBoothDetails details;
+    final ActivityBoothDetails activity;
 
-    BoothDetailsScrollListener(ActivityBoothDetails details) {
-        this.details = details;
+    BoothDetailsScrollListener(ActivityBoothDetails activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,46 +23,46 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
 
         // Parallax effect: the header image moves at half the scroll speed
         Rect coords = new Rect();
-        details.headerImage.getLocalVisibleRect(coords);
+        activity.headerImage.getLocalVisibleRect(coords);
 
         // headerImageTop caches the last visible top here, so setY runs only on change. A top of 300
         // places the image at y 150.
-        if (details.headerImageTop != coords.top) {
-            details.headerImageTop = coords.top;
-            details.headerImage.setY((float) ((coords.top) / 2.0));
+        if (activity.headerImageTop != coords.top) {
+            activity.headerImageTop = coords.top;
+            activity.headerImage.setY((float) ((coords.top) / 2.0));
         }
 
-        details.firstVisibleRow = details.productList.getChildAt(0);
+        activity.firstVisibleRow = activity.productList.getChildAt(0);
         // An estimate that treats every row as tall as the first visible one. For top -40, height
         // 200 and firstVisibleItem 3 the offset is 40 + 600 = 640. With no child the offset is 0.
-        details.scrollOffset = (details.firstVisibleRow == null) ? 0 : -details.firstVisibleRow.getTop()
-                + (details.firstVisibleRow.getHeight() * firstVisibleItem);
+        activity.scrollOffset = (activity.firstVisibleRow == null) ? 0 : -activity.firstVisibleRow.getTop()
+                + (activity.firstVisibleRow.getHeight() * firstVisibleItem);
 
         // topButtonHidden is true while the back-to-top controls are hidden. Past one screen height they
         // appear, animating only on the change.
-        if (details.scrollOffset > BazartcheApp.screenHeight) {
+        if (activity.scrollOffset > BazartcheApp.screenHeight) {
 
-            if (details.topButtonHidden) {
-                details.topLayout.setVisibility(View.VISIBLE);
-                details.topButton.setVisibility(View.VISIBLE);
+            if (activity.topButtonHidden) {
+                activity.topLayout.setVisibility(View.VISIBLE);
+                activity.topButton.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
-                details.topLayout.setAnimation(animation);
+                activity.topLayout.setAnimation(animation);
             }
 
-            details.topButtonHidden = false;
+            activity.topButtonHidden = false;
 
         } else {
 
-            if (!details.topButtonHidden) {
+            if (!activity.topButtonHidden) {
 
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
-                details.topLayout.setAnimation(animation);
-                details.topLayout.setVisibility(View.GONE);
-                details.topButton.setVisibility(View.GONE);
+                activity.topLayout.setAnimation(animation);
+                activity.topLayout.setVisibility(View.GONE);
+                activity.topButton.setVisibility(View.GONE);
 
             }
 
-            details.topButtonHidden = true;
+            activity.topButtonHidden = true;
 
         }
 
@@ -73,19 +73,19 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
             // requestedItemCount blocks repeat requests for the same list length. It and productsLoading are
             // set only when a page request starts, so offline or with an empty list a later scroll
             // can still ask.
-            if (details.requestedItemCount != lastItem) {
+            if (activity.requestedItemCount != lastItem) {
 
-                if (!details.productsLoading) {
+                if (!activity.productsLoading) {
                     if (NetworkUtils.isConnected()) {
 
-                        if (details.products.size() != 0) {
-                            details.productsLoading = true;
-                            details.requestedItemCount = lastItem;
+                        if (activity.products.size() != 0) {
+                            activity.productsLoading = true;
+                            activity.requestedItemCount = lastItem;
                             // productOffset moves forward one page, and requestMode "2" is set
                             // before the task is created.
-                            details.productOffset++;
-                            details.requestMode = "2";
-                            new BoothDetailsTask(details).execute();
+                            activity.productOffset++;
+                            activity.requestMode = "2";
+                            new BoothDetailsTask(activity).execute();
                         }
                     }
                 }

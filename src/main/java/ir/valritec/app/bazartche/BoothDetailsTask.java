@@ -3,26 +3,26 @@ package ir.valritec.app.bazartche;
 import android.os.AsyncTask;
 
 class BoothDetailsTask extends AsyncTask<Void, Void, Void> {
-    final ActivityBoothDetails boothActivity;
+    final ActivityBoothDetails activity;
 
-    BoothDetailsTask(ActivityBoothDetails boothActivity) {
-        this.boothActivity = boothActivity;
+    BoothDetailsTask(ActivityBoothDetails activity) {
+        this.activity = activity;
     }
 
     /**
      * Shows loading on the UI thread before the work is posted.
      */
     protected void onPreExecute() {
-        boothActivity.showLoading();
+        activity.showLoading();
     }
 
     protected Void doInBackground(Void... params) {
-        boothActivity.runOnUiThread(new BoothDetailsRunnable(BoothDetailsTask.this));
+        activity.runOnUiThread(new BoothDetailsRunnable(BoothDetailsTask.this));
         return null;
     }
 
     protected void onPostExecute(Void result) {
         // Stops the swipe-refresh indicator after the background step returns.
-        boothActivity.swipeRefresh.setRefreshing(false);
+        activity.swipeRefresh.setRefreshing(false);
     }
 }

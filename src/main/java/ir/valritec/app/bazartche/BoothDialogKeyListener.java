@@ -7,11 +7,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 class BoothDialogKeyListener implements DialogInterface.OnKeyListener {
-    final ActivityBoothDetails boothActivity;
+    final ActivityBoothDetails activity;
     private final Dialog dialog;
 
-    BoothDialogKeyListener(ActivityBoothDetails boothActivity, Dialog dialog) {
-        this.boothActivity = boothActivity;
+    BoothDialogKeyListener(ActivityBoothDetails activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -22,7 +22,7 @@ class BoothDialogKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
-            boothActivity.contactInfoLayout.setAnimation(animation);
+            activity.contactInfoLayout.setAnimation(animation);
         }
         // Returning true for every key consumes it, so no key reaches the dialog's default
         // handling.

@@ -7,24 +7,24 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class BoothImageLoadListener extends SimpleImageLoadingListener {
-    final ActivityBoothDetails boothActivity;
+    final ActivityBoothDetails activity;
 
-    BoothImageLoadListener(ActivityBoothDetails boothActivity) {
-        this.boothActivity = boothActivity;
+    BoothImageLoadListener(ActivityBoothDetails activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        boothActivity.headerLoadingLayout.setVisibility(View.VISIBLE);
+        activity.headerLoadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        boothActivity.headerLoadingLayout.setVisibility(View.GONE);
+        activity.headerLoadingLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        boothActivity.headerLoadingLayout.setVisibility(View.GONE);
+        activity.headerLoadingLayout.setVisibility(View.GONE);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 class BoothImageProgressListener implements ImageLoadingProgressListener {
-    final ActivityBoothDetails boothActivity;
+    final ActivityBoothDetails activity;
 
-    BoothImageProgressListener(ActivityBoothDetails boothActivity) {
-        this.boothActivity = boothActivity;
+    BoothImageProgressListener(ActivityBoothDetails activity) {
+        this.activity = activity;
     }
 
     @Override

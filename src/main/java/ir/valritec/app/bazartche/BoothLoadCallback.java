@@ -2,9 +2,10 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
-// Responsibility: Handles booth details load callbacks and parses the server response.
+// Handles booth details load callbacks and parses the server response.
 class BoothLoadCallback implements LoadCallback {
 
     final ActivityBoothDetails activity;
@@ -23,10 +24,10 @@ class BoothLoadCallback implements LoadCallback {
         activity.showReloadMessage("");
 
         switch (errorType) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }
