@@ -76,16 +76,16 @@ public class ActivityBoothMine extends ActivityEnhanced {
     ArrayList products = new ArrayList();
     ProductDetails booth = new ProductDetails();
     private Product placeholderProduct = new Product();
-    View placeholderView;
+    View firstVisibleRow;
 
     private boolean hasBooth = true;
     boolean firstProductPage = true;
     int productOffset = 0;
     boolean productsLoading = false;
-    boolean canLoadMore = true;
-    int retryCount = 0;
-    int listPosition;
-    int scrollPosition = 0;
+    boolean topButtonHidden = true;
+    int headerImageTop = 0;
+    int requestedItemCount;
+    int scrollOffset = 0;
 
     // handle response
     void handleResponse(String response) {
@@ -97,27 +97,27 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
                 if (json.getString("success") != null && json.getString("error") != null) {
 
-                    String res = json.getString("success");
-                    String err = json.getString("error");
+                    String success = json.getString("success");
+                    String error = json.getString("error");
 
-                    if (res.equals("1") && err.equals("0")) {
+                    if (success.equals("1") && error.equals("0")) {
 
                         if (firstProductPage) {
                             firstProductPage = false;
                             BazartcheApp.preferences.clearProducts();
                         }
 
-                        JSONArray json_data = json.getJSONArray("products");
-                        for (int i = 0; i < json_data.length(); i++) {
+                        JSONArray productsArray = json.getJSONArray("products");
+                        for (int i = 0; i < productsArray.length(); i++) {
 
-                            JSONObject c = json_data.getJSONObject(i);
+                            JSONObject productObject = productsArray.getJSONObject(i);
                             Product product = new Product();
 
-                            product.setId(c.getString("product_id"));
-                            product.setCategoryId(c.getString("product_publish"));
-                            product.setTitle(c.getString("product_title"));
-                            product.setThumb(c.getString("product_headerUrl"));
-                            product.setDescription(c.getString("product_time"));
+                            product.setId(productObject.getString("product_id"));
+                            product.setCategoryId(productObject.getString("product_publish"));
+                            product.setTitle(productObject.getString("product_title"));
+                            product.setThumb(productObject.getString("product_headerUrl"));
+                            product.setDescription(productObject.getString("product_time"));
 
                             // set products data
                             products.add(product);
@@ -131,7 +131,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         // display products
                         showProducts();
 
-                    } else if (res.equals("0") && err.equals("1")) {
+                    } else if (success.equals("0") && error.equals("1")) {
                         Log.i("Log Tag", "*************** Error occured in find product ***************");
                         hideLoading();
                         updateEmptyView();
@@ -143,32 +143,32 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
                 if (json.getString("success") != null && json.getString("error") != null) {
 
-                    String res = json.getString("success");
-                    String err = json.getString("error");
+                    String success = json.getString("success");
+                    String error = json.getString("error");
 
-                    if (res.equals("1") && err.equals("0")) {
+                    if (success.equals("1") && error.equals("0")) {
 
                         // clear old preferences booth data
                         BazartcheApp.preferences.clearBooths();
 
-                        JSONObject booth_data = json.getJSONObject("booth");
-                        JSONObject user_data = json.getJSONObject("user");
+                        JSONObject boothObject = json.getJSONObject("booth");
+                        JSONObject userObject = json.getJSONObject("user");
 
-                        booth.setId(booth_data.getString("booth_id"));
-                        booth.setTitle(booth_data.getString("booth_ownerId"));
-                        booth.setCode(booth_data.getString("booth_publish"));
-                        booth.setCity(booth_data.getString("booth_stateId"));
-                        booth.setAddress(booth_data.getString("booth_cityId"));
-                        booth.setPhone(booth_data.getString("booth_title"));
-                        booth.setDescription(booth_data.getString("booth_about"));
-                        booth.setImage(booth_data.getString("booth_logoUrl"));
-                        booth.setRating(booth_data.getString("booth_headerUrl"));
+                        booth.setId(boothObject.getString("booth_id"));
+                        booth.setTitle(boothObject.getString("booth_ownerId"));
+                        booth.setCode(boothObject.getString("booth_publish"));
+                        booth.setCity(boothObject.getString("booth_stateId"));
+                        booth.setAddress(boothObject.getString("booth_cityId"));
+                        booth.setPhone(boothObject.getString("booth_title"));
+                        booth.setDescription(boothObject.getString("booth_about"));
+                        booth.setImage(boothObject.getString("booth_logoUrl"));
+                        booth.setRating(boothObject.getString("booth_headerUrl"));
 
-                        booth.setSummary(user_data.getString("user_phone"));
-                        booth.setUrl(user_data.getString("user_mobile"));
-                        booth.setDate(user_data.getString("user_email"));
-                        booth.setNote(user_data.getString("user_pass"));
-                        booth.setCount(user_data.getString("user_account"));
+                        booth.setSummary(userObject.getString("user_phone"));
+                        booth.setUrl(userObject.getString("user_mobile"));
+                        booth.setDate(userObject.getString("user_email"));
+                        booth.setNote(userObject.getString("user_pass"));
+                        booth.setCount(userObject.getString("user_account"));
 
                         // set user booth data in preferences
                         BazartcheApp.preferences.insertBooth(booth);
@@ -189,8 +189,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
             }
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -198,8 +198,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
     private void showBooth(ProductDetails booth) {
         contentLayout.setVisibility(View.VISIBLE);
 
-        int headerWidth = BazartcheApp.screenWidth;
-        headerLayout.getLayoutParams().height = headerWidth;
+        headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
 
         CircleImageView.borderWidth = 10;
 
@@ -275,8 +274,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
         BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
-        int vAlignedID = RelativeLayout.ALIGN_PARENT_BOTTOM;
-        params.addRule(vAlignedID);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         showReloadButton();
 
@@ -288,20 +286,20 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // show products
     private void showProducts() {
-        listPosition = 0;
+        requestedItemCount = 0;
 
         contentLayout.setVisibility(View.VISIBLE);
 
         hideLoading();
 
-        int index = productList.getFirstVisiblePosition();
-        View v = productList.getChildAt(0);
-        int top = (v == null) ? 0 : v.getTop() - productList.getPaddingTop();
+        int savedFirstPosition = productList.getFirstVisiblePosition();
+        View firstView = productList.getChildAt(0);
+        int savedTopOffset = (firstView == null) ? 0 : firstView.getTop() - productList.getPaddingTop();
         updateEmptyView();
         productAdapter = new ProductListAdapter(products);
         productList.setAdapter(productAdapter);
         productAdapter.notifyDataSetChanged();
-        productList.setSelectionFromTop(index, top);
+        productList.setSelectionFromTop(savedFirstPosition, savedTopOffset);
     }
 
     // check empty
@@ -340,13 +338,13 @@ public class ActivityBoothMine extends ActivityEnhanced {
         BazartcheApp.applyFont(BazartcheApp.appContext, headerView, "iran_sans");
         BazartcheApp.applyFont(BazartcheApp.appContext, titleText, "biran_sans");
 
-        int headerHeight = BazartcheApp.screenWidth - 110;
+        int top = BazartcheApp.screenWidth - 110;
 
-        FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lParams.gravity = android.view.Gravity.BOTTOM;
-        lParams.setMargins(0, headerHeight, 0, 0);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = android.view.Gravity.BOTTOM;
+        layoutParams.setMargins(0, top, 0, 0);
         frameLayout.removeView(logoLayout);
-        frameLayout.addView(logoLayout, lParams);
+        frameLayout.addView(logoLayout, layoutParams);
     }
 
     // show loading layout
@@ -365,19 +363,19 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // show contact info
     final void showContactDialog() {
-        Dialog mobileDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
-        mobileDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
-        mobileDialog.setContentView(R.layout.dialog_booth_contact_info);
-        ViewGroup dialogLayout = (ViewGroup) mobileDialog.findViewById(R.id.layHolder);
-        RelativeLayout phoneLayout = (RelativeLayout) mobileDialog.findViewById(R.id.layPhone);
-        Button closeButton = (Button) mobileDialog.findViewById(R.id.btnClose);
-        TextView dialogTitle = (TextView) mobileDialog.findViewById(R.id.txtTitle);
-        Button phoneButton = (Button) mobileDialog.findViewById(R.id.btnPhone);
-        Button smsButton = (Button) mobileDialog.findViewById(R.id.btnSms);
-        Button mobileButton = (Button) mobileDialog.findViewById(R.id.btnMobile);
-        TextView phoneText = (TextView) mobileDialog.findViewById(R.id.txtPhone);
-        TextView smsText = (TextView) mobileDialog.findViewById(R.id.txtSms);
-        TextView mobileText = (TextView) mobileDialog.findViewById(R.id.txtMobile);
+        Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
+        dialog.setContentView(R.layout.dialog_booth_contact_info);
+        ViewGroup dialogLayout = (ViewGroup) dialog.findViewById(R.id.layHolder);
+        RelativeLayout phoneLayout = (RelativeLayout) dialog.findViewById(R.id.layPhone);
+        Button closeButton = (Button) dialog.findViewById(R.id.btnClose);
+        TextView dialogTitle = (TextView) dialog.findViewById(R.id.txtTitle);
+        Button phoneButton = (Button) dialog.findViewById(R.id.btnPhone);
+        Button smsButton = (Button) dialog.findViewById(R.id.btnSms);
+        Button mobileButton = (Button) dialog.findViewById(R.id.btnMobile);
+        TextView phoneText = (TextView) dialog.findViewById(R.id.txtPhone);
+        TextView smsText = (TextView) dialog.findViewById(R.id.txtSms);
+        TextView mobileText = (TextView) dialog.findViewById(R.id.txtMobile);
 
         BazartcheApp.applyFont(BazartcheApp.appContext, dialogLayout, "iran_sans");
         BazartcheApp.applyFont(BazartcheApp.appContext, dialogTitle, "biran_sans");
@@ -385,7 +383,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
         Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
         contactInfoLayout.setAnimation(animation);
 
-        mobileDialog.show();
+        dialog.show();
 
         mobileText.setText(booth.getUrl());
         smsText.setText(booth.getUrl());
@@ -396,13 +394,13 @@ public class ActivityBoothMine extends ActivityEnhanced {
         } else
             phoneLayout.setVisibility(View.GONE);
 
-        BoothMineContactClickListener clickListener = new BoothMineContactClickListener(this, mobileDialog);
+        BoothMineContactClickListener clickListener = new BoothMineContactClickListener(this, dialog);
         closeButton.setOnClickListener(clickListener);
         mobileButton.setOnClickListener(clickListener);
         smsButton.setOnClickListener(clickListener);
         phoneButton.setOnClickListener(clickListener);
 
-        mobileDialog.setOnKeyListener(new BoothMineDialogKeyListener(this, mobileDialog));
+        dialog.setOnKeyListener(new BoothMineDialogKeyListener(this, dialog));
     }
 
     // show reload button
@@ -420,9 +418,9 @@ public class ActivityBoothMine extends ActivityEnhanced {
     }
 
     // request booth data by booth id
-    public void showLogoutDialog() {
+    public void loadBooth() {
         // generate api request
-        ApiRequest api = new ApiRequest();
+        ApiRequest apiRequest = new ApiRequest();
 
         // set callback
         BoothMineLoadCallback callback = new BoothMineLoadCallback(this);
@@ -432,14 +430,14 @@ public class ActivityBoothMine extends ActivityEnhanced {
         nameValuePairs.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
 
         // set request options
-        api.setUrl("https://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+        apiRequest.setUrl("https://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     // request booth products
-    public void requestProducts() {
+    public void loadProducts() {
 
         // generate api request
-        ApiRequest api = new ApiRequest();
+        ApiRequest apiRequest = new ApiRequest();
 
         // set callback
         BoothMineRetryCallback callback = new BoothMineRetryCallback(this);
@@ -450,7 +448,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
         nameValuePairs.add(new BasicNameValuePair("offset", String.valueOf(productOffset)));
 
         // set request options
-        api.setUrl("http://api.shop.example/ProductApi.php").setAction("getProductsByBoothId").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
+        apiRequest.setUrl("http://api.shop.example/ProductApi.php").setAction("getProductsByBoothId").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     // on create
@@ -517,10 +515,10 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         // refresh booth products
         if (productAdapter != null) {
-            scrollPosition = 0;
+            scrollOffset = 0;
 
             // restore data
-            listPosition = 0;
+            requestedItemCount = 0;
             productOffset = 0;
             productsLoading = true;
             firstProductPage = true;

@@ -23,8 +23,8 @@ class BoothMineClickListener implements View.OnClickListener {
                 activity.productList.setSelectionFromTop(0, 0);
                 // true marks the top button as hidden, matching the GONE below. The scroll
                 // listener then animates it in again only after the next threshold crossing.
-                activity.canLoadMore = true;
-                activity.scrollPosition = 0;
+                activity.topButtonHidden = true;
+                activity.scrollOffset = 0;
 
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);

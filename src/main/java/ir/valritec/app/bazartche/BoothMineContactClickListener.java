@@ -38,17 +38,17 @@ class BoothMineContactClickListener implements View.OnClickListener {
                 // getSummary supplies the call number; when it is empty, no call intent is
                 // started.
                 if (!activity.booth.getSummary().equals("")) {
-                    Intent intentCalss = new Intent(Intent.ACTION_VIEW);
-                    intentCalss.setData(Uri.parse("tel:" + activity.booth.getSummary()));
-                    activity.startActivity(intentCalss);
+                    Intent dialIntent = new Intent(Intent.ACTION_VIEW);
+                    dialIntent.setData(Uri.parse("tel:" + activity.booth.getSummary()));
+                    activity.startActivity(dialIntent);
                 }
                 break;
             case R.id.btnMobile:
                 // There is no empty check here, so an empty getUrl value still opens a tel: URI
                 // with no number.
-                Intent intentCallM = new Intent(Intent.ACTION_VIEW);
-                intentCallM.setData(Uri.parse("tel:" + activity.booth.getUrl()));
-                activity.startActivity(intentCallM);
+                Intent callIntent = new Intent(Intent.ACTION_VIEW);
+                callIntent.setData(Uri.parse("tel:" + activity.booth.getUrl()));
+                activity.startActivity(callIntent);
 
                 break;
             case R.id.btnClose:

@@ -13,9 +13,7 @@ class BoothMineRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        boolean isConnected = NetworkUtils.isConnected();
-
-        if (isConnected) {
+        if (NetworkUtils.isConnected()) {
             activity.productOffset = 0;
             // This is set before the request so the scroll listener cannot start a page request
             // while the list restarts from offset 0.

@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class BoothMineRetryCallback implements LoadCallback {
@@ -19,15 +20,15 @@ class BoothMineRetryCallback implements LoadCallback {
         // Clearing both lets the scroll listener start a new page request the next time the list
         // bottom is reached.
         activity.productsLoading = false;
-        activity.listPosition = 0;
+        activity.requestedItemCount = 0;
 
         activity.showReload("");
 
         switch (code) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }

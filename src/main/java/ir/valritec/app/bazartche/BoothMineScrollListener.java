@@ -28,22 +28,22 @@ class BoothMineScrollListener implements AbsListView.OnScrollListener {
         activity.headerImage.getLocalVisibleRect(rect);
 
         // Parallax effect on the header image
-        if (activity.retryCount != rect.top) {
-            activity.retryCount = rect.top;
+        if (activity.headerImageTop != rect.top) {
+            activity.headerImageTop = rect.top;
             // The header moves at half the scroll distance; for example, a top of 200 gives a Y of
-            // 100. retryCount keeps the last top, so an unchanged position skips this.
+            // 100. headerImageTop keeps the last top, so an unchanged position skips this.
             activity.headerImage.setY((float) (rect.top / 2.0));
         }
 
-        activity.placeholderView = activity.productList.getChildAt(0);
+        activity.firstVisibleRow = activity.productList.getChildAt(0);
         // This assumes equal row heights. Item 3 with height 120 and top -40 gives 40 + 360 = 400
         // px.
-        activity.scrollPosition = (activity.placeholderView == null) ? 0 : -activity.placeholderView.getTop() + firstVisibleItem * activity.placeholderView.getHeight();
+        activity.scrollOffset = (activity.firstVisibleRow == null) ? 0 : -activity.firstVisibleRow.getTop() + firstVisibleItem * activity.firstVisibleRow.getHeight();
 
-        // canLoadMore is true while the top button is hidden, so each animation runs once per
+        // topButtonHidden is true while the top button is hidden, so each animation runs once per
         // crossing of one screen height.
-        if (activity.scrollPosition > BazartcheApp.screenHeight) {
-            if (activity.canLoadMore) {
+        if (activity.scrollOffset > BazartcheApp.screenHeight) {
+            if (activity.topButtonHidden) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
 
@@ -51,10 +51,10 @@ class BoothMineScrollListener implements AbsListView.OnScrollListener {
                 activity.topLayout.setAnimation(animation);
             }
 
-            activity.canLoadMore = false;
+            activity.topButtonHidden = false;
 
         } else {
-            if (!activity.canLoadMore) {
+            if (!activity.topButtonHidden) {
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
 
@@ -62,20 +62,20 @@ class BoothMineScrollListener implements AbsListView.OnScrollListener {
                 activity.topButton.setVisibility(View.GONE);
             }
 
-            activity.canLoadMore = true;
+            activity.topButtonHidden = true;
         }
 
         int lastInScreen = firstVisibleItem + visibleItemCount;
 
-        // listPosition stops one bottom position from asking twice, and productsLoading blocks
+        // requestedItemCount stops one bottom position from asking twice, and productsLoading blocks
         // overlapping page requests.
-        if ((lastInScreen == totalItemCount) && (activity.listPosition != lastInScreen)) {
+        if ((lastInScreen == totalItemCount) && (activity.requestedItemCount != lastInScreen)) {
 
             if (!activity.productsLoading) {
                 if (NetworkUtils.isConnected()) {
                     if(activity.products.size()!=0){
                         activity.productsLoading = true;
-                        activity.listPosition = lastInScreen;
+                        activity.requestedItemCount = lastInScreen;
                         activity.productOffset += 1;
 
                         activity.requestType = "2";

@@ -9,12 +9,12 @@ class BoothMineTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // "2" loads products, "1" shows the logout dialog and "3" refreshes the booth; other
+        // "2" loads products, "1" loads the booth and "3" refreshes the booth; other
         // values do nothing.
         if (task.activity.requestType.equals("2")) {
-            task.activity.requestProducts();
+            task.activity.loadProducts();
         } else if (task.activity.requestType.equals("1")) {
-            task.activity.showLogoutDialog();
+            task.activity.loadBooth();
         } else if (task.activity.requestType.equals("3")) {
             task.activity.refreshBooth();
         }
