@@ -56,10 +56,10 @@ public class ActivityBoothsList extends ActivityEnhanced {
     TextView stateText, cityText;
     ImageView countryCheck, stateCheck, cityCheck;
     private Spinner stateSpinner, citySpinner;
-    boolean boothsLoaded = false;
+    boolean boothsLoading = false;
     boolean bannersPending = true;
-    boolean autoLoad = true;
-    int scrollPosition = 0;
+    boolean topButtonHidden = true;
+    int scrollOffset = 0;
     ArrayList<ir.valritec.app.bazartche.items.NameValuePair> states = new ArrayList();
     ArrayList<Place> cities = new ArrayList();
     String stateId = "0";
@@ -67,7 +67,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
     boolean allSelected = true;
     boolean stateSelected = false;
     boolean citySelected = false;
-    boolean filterReset = false;
+    boolean filterApplied = false;
 
     private ViewGroup bannerHeader;
 
@@ -100,28 +100,28 @@ public class ActivityBoothsList extends ActivityEnhanced {
     RelativeLayout topLayout;
     Button topButton;
 
-    View rootView;
-    int listPosition;
+    View firstVisibleRow;
+    int requestedItemCount;
 
     private int indexOfState(ArrayList array) {
 
-        int id = 0, sid = 0;
-        Iterator<ir.valritec.app.bazartche.items.NameValuePair> it = array.iterator();
+        int searchPosition = 0, position = 0;
+        Iterator<ir.valritec.app.bazartche.items.NameValuePair> iterator = array.iterator();
 
-        while (it.hasNext()) {
+        while (iterator.hasNext()) {
 
-            id++;
-            ir.valritec.app.bazartche.items.NameValuePair aState = it.next();
+            searchPosition++;
+            ir.valritec.app.bazartche.items.NameValuePair state = iterator.next();
 
-            if (aState.getName().equals(stateId)) {
+            if (state.getName().equals(stateId)) {
 
-                sid = id - 1;
+                position = searchPosition - 1;
 
             }
 
         }
 
-        return sid;
+        return position;
 
     }
 
@@ -136,9 +136,9 @@ public class ActivityBoothsList extends ActivityEnhanced {
                 if (json.getString("success") != null && json.getString("error") != null) {
 
                     String success = json.getString("success");
-                    String err = json.getString("error");
+                    String error = json.getString("error");
 
-                    if (success.equals("1") && err.equals("0")) { // success and no error
+                    if (success.equals("1") && error.equals("0")) { // success and no error
 
                         JSONArray boothsArray = json.getJSONArray("booths");
 
@@ -159,18 +159,17 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 LOAD BOOTHS RESULT
                             */
 
-                        boothsLoaded = false;
+                        boothsLoading = false;
                         refreshBoothList();
 
                         if(bannersPending) {
 
                             mode = "3";
-                            BoothsLoadTask boothsLoadTask = new BoothsLoadTask(this);
-                            boothsLoadTask.execute();
+                            new BoothsLoadTask(this).execute();
 
                         }
 
-                    } else if (success.equals("0") && err.equals("1")) {
+                    } else if (success.equals("0") && error.equals("1")) {
 
                         /*
                             ERROR OCCURRED
@@ -196,9 +195,9 @@ public class ActivityBoothsList extends ActivityEnhanced {
                 if (json.getString("success") != null && json.getString("error") != null) {
 
                     String success = json.getString("success");
-                    String err = json.getString("error");
+                    String error = json.getString("error");
 
-                    if (success.equals("1") && err.equals("0")) { // success and no error
+                    if (success.equals("1") && error.equals("0")) { // success and no error
 
                             JSONArray bannersArray = json.getJSONArray("banners");
 
@@ -227,7 +226,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
                             }
 
-                    } else if (success.equals("0") && err.equals("1")) {
+                    } else if (success.equals("0") && error.equals("1")) {
 
                             /*
                                 ERROR OCCURRED
@@ -246,9 +245,9 @@ public class ActivityBoothsList extends ActivityEnhanced {
                 if (json.getString("success") != null && json.getString("error") != null) {
 
                     String success = json.getString("success");
-                    String err = json.getString("error");
+                    String error = json.getString("error");
 
-                    if (success.equals("1") && err.equals("0")) { // success and no error
+                    if (success.equals("1") && error.equals("0")) { // success and no error
 
                             JSONArray boothsArray = json.getJSONArray("booths");
 
@@ -268,10 +267,10 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 LOAD FILTERED BOOTHS RESULT
                             */
 
-                        boothsLoaded = false;
+                        boothsLoading = false;
                         refreshBoothList();
 
-                    } else if (success.equals("0") && err.equals("1")) {
+                    } else if (success.equals("0") && error.equals("1")) {
 
                             /*
                                 ERROR OCCURRED
@@ -303,29 +302,29 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private int indexOfCity(ArrayList array) {
 
-        int id = 0, sid = 0;
-        Iterator<Place> it = array.iterator();
+        int searchPosition = 0, position = 0;
+        Iterator<Place> iterator = array.iterator();
 
-        while (it.hasNext()) {
+        while (iterator.hasNext()) {
 
-            id++;
-            Place aCity = it.next();
+            searchPosition++;
+            Place city = iterator.next();
 
-            if (aCity.getId().equals(cityId)) {
+            if (city.getId().equals(cityId)) {
 
-                sid = id - 1;
+                position = searchPosition - 1;
 
             }
 
         }
 
-        return sid;
+        return position;
 
     }
 
-    void loadCities(String response) {
+    void loadCities(String stateId) {
 
-        cities = BazartcheApp.preferences.listCitiesByState(response);
+        cities = BazartcheApp.preferences.listCitiesByState(stateId);
         citySpinner.setAdapter(new SpinnerItemAdapter(cities));
         citySpinner.setSelection(indexOfCity(cities));
         citySpinner.setOnItemSelectedListener(new BoothsListCitySelectedListener(this));
@@ -356,21 +355,21 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private void refreshBoothList() {
 
-        listPosition = 0;
+        requestedItemCount = 0;
         contentLayout.setVisibility(View.VISIBLE);
         hideLoading();
 
         // Show last return data on list view
-        int index = boothListView.getFirstVisiblePosition();
+        int savedFirstPosition = boothListView.getFirstVisiblePosition();
 
-        View v = boothListView.getChildAt(0);
-        int top = (v == null) ? 0 : (v.getTop() - boothListView.getPaddingTop());
+        View firstView = boothListView.getChildAt(0);
+        int savedTopOffset = (firstView == null) ? 0 : (firstView.getTop() - boothListView.getPaddingTop());
 
         updateEmptyView();
         boothAdapter = new BoothAdapter(booths);
         boothListView.setAdapter(boothAdapter);
         boothAdapter.notifyDataSetChanged();
-        boothListView.setSelectionFromTop(index, top);
+        boothListView.setSelectionFromTop(savedFirstPosition, savedTopOffset);
 
     }
 
@@ -451,7 +450,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         stateCheck = (ImageView) filterDialog.findViewById(R.id.imgState);
         cityCheck = (ImageView) filterDialog.findViewById(R.id.imgCity);
         TextView bold1 = (TextView) filterDialog.findViewById(R.id.bold1);
-        Button filterBtn = (Button) filterDialog.findViewById(R.id.btnCountry);
+        Button countryBtn = (Button) filterDialog.findViewById(R.id.btnCountry);
         Button stateBtn = (Button) filterDialog.findViewById(R.id.btnState);
         Button cityBtn = (Button) filterDialog.findViewById(R.id.btnCity);
         Button okBtn = (Button) filterDialog.findViewById(R.id.btnOk);
@@ -465,13 +464,13 @@ public class ActivityBoothsList extends ActivityEnhanced {
         BazartcheApp.applyFont(BazartcheApp.appContext, bold1, "biran_sans");
         filterDialog.show();
 
-        if(!BazartcheApp.currentBooth.getCityId().equals("") && !filterReset) {
+        if(!BazartcheApp.currentBooth.getCityId().equals("") && !filterApplied) {
 
             cityId = BazartcheApp.currentBooth.getCityId();
 
         }
 
-        if(!BazartcheApp.currentBooth.getStateId().equals("") && !filterReset) {
+        if(!BazartcheApp.currentBooth.getStateId().equals("") && !filterApplied) {
 
             stateId = BazartcheApp.currentBooth.getStateId();
 
@@ -499,7 +498,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
         }
 
-        if(filterReset){
+        if(filterApplied){
 
             layCancel.setVisibility(View.VISIBLE);
 
@@ -510,7 +509,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         }
 
         BoothsFilterDialogListener boothsFilterDialogListener = new BoothsFilterDialogListener(this, filterDialog);
-        filterBtn.setOnClickListener(boothsFilterDialogListener);
+        countryBtn.setOnClickListener(boothsFilterDialogListener);
         stateBtn.setOnClickListener(boothsFilterDialogListener);
         cityBtn.setOnClickListener(boothsFilterDialogListener);
         okBtn.setOnClickListener(boothsFilterDialogListener);
@@ -562,7 +561,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     public void fetchFilteredBooths() {
 
-        ApiRequest req = new ApiRequest();
+        ApiRequest apiRequest = new ApiRequest();
         BoothsListLoadCallback boothsListLoadCallback = new BoothsListLoadCallback(this);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         NameValuePair offsetParam = new BasicNameValuePair("offset", String.valueOf(pageOffset));
@@ -582,31 +581,31 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
         }
 
-        req.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getFilteredBooths").setParams(params).setListener(boothsListLoadCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
+        apiRequest.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getFilteredBooths").setParams(params).setListener(boothsListLoadCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 
     }
 
     public void fetchAllBooths() {
 
-        ApiRequest req = new ApiRequest();
+        ApiRequest apiRequest = new ApiRequest();
         BoothsRequestCallback boothsRequestCallback = new BoothsRequestCallback(this);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         NameValuePair offsetParam = new BasicNameValuePair("offset", String.valueOf(pageOffset));
         params.add(offsetParam);
-        req.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getAllPublishedBooths").setParams(params).setListener(boothsRequestCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
+        apiRequest.setUrl("http://mobapi.app.example/BoothApi.php").setAction("getAllPublishedBooths").setParams(params).setListener(boothsRequestCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 
     }
 
     public void fetchBanners() {
 
-        ApiRequest req = new ApiRequest();
+        ApiRequest apiRequest = new ApiRequest();
         BoothsSimpleRequestCallback boothsSimpleRequestCallback = new BoothsSimpleRequestCallback(this);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         NameValuePair typeParam = new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue);
         params.add(typeParam);
 
-        req.setUrl("http://mobapi.app.example/BannerApi.php").setAction("getBannersByShowPlace").setParams(params).setListener(boothsSimpleRequestCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
+        apiRequest.setUrl("http://mobapi.app.example/BannerApi.php").setAction("getBannersByShowPlace").setParams(params).setListener(boothsSimpleRequestCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 
     }
 
@@ -642,14 +641,12 @@ public class ActivityBoothsList extends ActivityEnhanced {
         if (NetworkUtils.isConnected()) {
 
             mode = "1";
-            BoothsLoadTask boothsLoadTask = new BoothsLoadTask(this);
-            boothsLoadTask.execute();
+            new BoothsLoadTask(this).execute();
 
         } else {
 
             mode = "4";
-            BoothsLoadTask boothsLoadTask = new BoothsLoadTask(this);
-            boothsLoadTask.execute();
+            new BoothsLoadTask(this).execute();
 
         }
 

@@ -12,8 +12,8 @@ class BoothsFilterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (((Button) v).getId()) {
+	public void onClick(View view) {
+		switch (((Button) view).getId()) {
 
 		case R.id.btnFilter:
 			activity.showFilterDialog();

@@ -15,8 +15,8 @@ class BoothsFilterDialogListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (((Button) v).getId()) {
+	public void onClick(View view) {
+		switch (((Button) view).getId()) {
 
 		case R.id.btnCountry:
 			if (!activity.allSelected) {
@@ -56,9 +56,9 @@ class BoothsFilterDialogListener implements View.OnClickListener {
 
 		case R.id.btnOk:
 			activity.pageOffset = 0;
-			activity.boothsLoaded = true;
+			activity.boothsLoading = true;
 			activity.booths.clear();
-			activity.filterReset = true;
+			activity.filterApplied = true;
 			activity.filterImage.setImageResource(R.drawable.ic_filter_on);
 			dialog.dismiss();
 			activity.mode = "2";
@@ -67,12 +67,12 @@ class BoothsFilterDialogListener implements View.OnClickListener {
 
 		case R.id.btnCancel:
 			activity.pageOffset = 0;
-			activity.boothsLoaded = true;
+			activity.boothsLoading = true;
 			activity.booths.clear();
 			activity.allSelected = true;
 			activity.stateSelected = false;
 			activity.citySelected = false;
-			activity.filterReset = false;
+			activity.filterApplied = false;
 			activity.filterImage.setImageResource(R.drawable.ic_filter_off);
 			dialog.dismiss();
 			activity.mode = "1";

@@ -21,12 +21,12 @@ class BoothsListClickListener implements View.OnClickListener {
                 activity.showFilterDialog();
                 break;
             case R.id.btnTop:
-                // Jumps to the first row and resets scrollPosition to match.
+                // Jumps to the first row and resets scrollOffset to match.
                 activity.boothListView.setSelectionFromTop(0, 0);
                 // true marks the top button as hidden, matching the GONE below, so the scroll
                 // listener can animate it in again.
-                activity.autoLoad = true;
-                activity.scrollPosition = 0;
+                activity.topButtonHidden = true;
+                activity.scrollOffset = 0;
 
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);

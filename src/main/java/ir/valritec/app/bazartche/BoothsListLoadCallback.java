@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class BoothsListLoadCallback implements LoadCallback {
@@ -17,16 +18,16 @@ class BoothsListLoadCallback implements LoadCallback {
         activity.hideLoading();
         // Clearing both lets the scroll listener request a page again the next time the list
         // bottom is reached.
-        activity.boothsLoaded = false;
-        activity.listPosition = 0;
+        activity.boothsLoading = false;
+        activity.requestedItemCount = 0;
 
         activity.showReloadMessage("");
 
         switch (code) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }

@@ -12,11 +12,11 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 class BoothsListNetworkClickListener implements View.OnClickListener {
     final ActivityBoothsList activity;
-    private final LinearLayout layout;
+    private final LinearLayout internetLayout;
 
-    BoothsListNetworkClickListener(ActivityBoothsList activity, LinearLayout linearLayout) {
+    BoothsListNetworkClickListener(ActivityBoothsList activity, LinearLayout internetLayout) {
         this.activity = activity;
-        layout = linearLayout;
+        this.internetLayout = internetLayout;
     }
 
     @Override
@@ -26,27 +26,25 @@ class BoothsListNetworkClickListener implements View.OnClickListener {
         switch (button.getId()) {
             case R.id.btnWifi:
                 // Opens the system Wi-Fi picker by action string.
-                Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                BazartcheApp.currentActivity.startActivity(intent);
+                Intent wifiIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                BazartcheApp.currentActivity.startActivity(wifiIntent);
                 break;
             case R.id.btnData:
-                Intent intentData = new Intent(Intent.ACTION_MAIN, null);
+                Intent dataIntent = new Intent(Intent.ACTION_MAIN, null);
                 // This is an explicit component in the phone app; devices that don't ship this class
                 // get the system's data settings.
-                intentData.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                dataIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 try {
-                    BazartcheApp.currentActivity.startActivity(intentData);
+                    BazartcheApp.currentActivity.startActivity(dataIntent);
                 } catch (ActivityNotFoundException e) {
                     BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 }
                 break;
             case R.id.btnReloade:
-                boolean isConnected = NetworkUtils.isConnected();
-
-                if (!isConnected) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
-                    layout.setVisibility(View.GONE);
+                    internetLayout.setVisibility(View.GONE);
                     // Reloading from here always uses mode "1", the list without a filter, after
                     // hiding the no-network layout.
                     activity.mode = "1";

@@ -13,15 +13,13 @@ class BoothsListRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
 
     @Override
     public void onRefresh() {
-        boolean isConnected = NetworkUtils.isConnected();
-
-        if (isConnected) {
+        if (NetworkUtils.isConnected()) {
             // Filter mode is on
-            if (activity.filterReset) {
+            if (activity.filterApplied) {
                 activity.pageOffset = 0;
                 // This is set before the request so the scroll listener cannot start another page
                 // during the refresh.
-                activity.boothsLoaded = true;
+                activity.boothsLoading = true;
                 activity.booths.clear();
                 activity.banners.clear();
                 // Banners are cleared and flagged so this load fetches them again.
@@ -30,11 +28,11 @@ class BoothsListRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
                 new BoothsLoadTask(activity).execute();
             } else {
                 activity.pageOffset = 0;
-                activity.boothsLoaded = true;
+                activity.boothsLoading = true;
                 activity.booths.clear();
                 activity.banners.clear();
 
-                activity.filterReset = false;
+                activity.filterApplied = false;
                 activity.bannersPending = true;
                 // The branch without a filter also shows the filter icon as off.
                 activity.filterImage.setImageResource(R.drawable.ic_filter_off);

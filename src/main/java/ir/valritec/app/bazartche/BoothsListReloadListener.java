@@ -19,9 +19,7 @@ class BoothsListReloadListener implements View.OnClickListener {
 
         switch (button.getId()) {
             case R.id.btnReload:
-                boolean isConnected = NetworkUtils.isConnected();
-
-                if (!isConnected) {
+                if (!NetworkUtils.isConnected()) {
                     // Without a connection, only a toast is shown and the reload layer stays.
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {

@@ -22,15 +22,15 @@ class BoothsListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        activity.rootView = activity.boothListView.getChildAt(0);
+        activity.firstVisibleRow = activity.boothListView.getChildAt(0);
         // This assumes equal row heights. Item 3 with height 120 and top -40 gives 40 + 360 = 400
         // px.
-        activity.scrollPosition = (activity.rootView == null) ? 0 : -activity.rootView.getTop() + firstVisibleItem * activity.rootView.getHeight();
+        activity.scrollOffset = (activity.firstVisibleRow == null) ? 0 : -activity.firstVisibleRow.getTop() + firstVisibleItem * activity.firstVisibleRow.getHeight();
 
-        // autoLoad is true while the top button is hidden, so each animation runs once per
+        // topButtonHidden is true while the top button is hidden, so each animation runs once per
         // crossing of one screen height.
-        if (activity.scrollPosition > BazartcheApp.screenHeight) {
-            if (activity.autoLoad) {
+        if (activity.scrollOffset > BazartcheApp.screenHeight) {
+            if (activity.topButtonHidden) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
 
@@ -38,10 +38,10 @@ class BoothsListScrollListener implements AbsListView.OnScrollListener {
                 activity.topLayout.setAnimation(animation);
             }
 
-            activity.autoLoad = false;
+            activity.topButtonHidden = false;
 
         } else {
-            if (!activity.autoLoad) {
+            if (!activity.topButtonHidden) {
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
 
@@ -49,24 +49,24 @@ class BoothsListScrollListener implements AbsListView.OnScrollListener {
                 activity.topButton.setVisibility(View.GONE);
             }
 
-            activity.autoLoad = true;
+            activity.topButtonHidden = true;
         }
 
         int lastInScreen = firstVisibleItem + visibleItemCount;
 
-        // listPosition stops one bottom position from asking twice, and boothsLoaded is set while
+        // requestedItemCount stops one bottom position from asking twice, and boothsLoading is set while
         // a page request is in flight.
-        if ((lastInScreen == totalItemCount) && (activity.listPosition != lastInScreen)) {
-            if (!activity.boothsLoaded) {
+        if ((lastInScreen == totalItemCount) && (activity.requestedItemCount != lastInScreen)) {
+            if (!activity.boothsLoading) {
                 if (NetworkUtils.isConnected()) {
                     if(activity.booths.size()!=0){
-                        activity.boothsLoaded = true;
-                        activity.listPosition = lastInScreen;
+                        activity.boothsLoading = true;
+                        activity.requestedItemCount = lastInScreen;
                         activity.pageOffset += 1;
 
                         // The next page keeps the current mode: "2" while a filter is applied,
                         // otherwise "1".
-                        if (activity.filterReset) {
+                        if (activity.filterApplied) {
                             activity.mode = "2";
                             new BoothsLoadTask(activity).execute();
                         } else {

@@ -11,19 +11,19 @@ class BoothsPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int pos) {
+	public void onPageSelected(int position) {
 	}
 
 	// page scrolled: move the banner indicator along
 	@Override
-	public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-		activity.bannerIndicator.setPercent(posOffset);
-		activity.bannerIndicator.setCurrentPage(pos);
+		activity.bannerIndicator.setPercent(positionOffset);
+		activity.bannerIndicator.setCurrentPage(position);
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int pos) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

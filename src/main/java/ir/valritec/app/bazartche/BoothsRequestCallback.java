@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class BoothsRequestCallback implements LoadCallback {
@@ -22,16 +23,16 @@ class BoothsRequestCallback implements LoadCallback {
 	public void onError(int errorType) {
 
 		activity.hideLoading();
-		activity.boothsLoaded = false;
-		activity.listPosition = 0;
+		activity.boothsLoading = false;
+		activity.requestedItemCount = 0;
 	
 		activity.showReloadMessage("");
 
 		switch (errorType) {
-		case -5:
+		case ApiRequest.IO_EXCEPTION:
 			Log.i("Log Tag", "IO_EXCEPTION");
 			break;
-		case -4:
+		case ApiRequest.PROTOCOL_EXCEPTION:
 			Log.i("Log Tag", "PROTOCOL_EXCEPTION");
 			break;
 		}
