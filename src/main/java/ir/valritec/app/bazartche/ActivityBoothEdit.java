@@ -60,8 +60,8 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     /*              ***********                  Class Constants                    *************                  */
 
     
-    private final int RESULT_CAPTURE_LOGO = 100;
-    private final int RESULT_CAPTURE_HEADER = 200;
+    final int RESULT_CAPTURE_LOGO = 100;
+    final int RESULT_CAPTURE_HEADER = 200;
     private final int RESULT_CAPTURE_LOGO_AFTER = 300;
     private final int RESULT_CAPTURE_HEADER_AFTER = 400;
     private final int RESULT_PICK_LOGO = 500;
@@ -115,7 +115,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     private int logoHeight = 110;
     private boolean isEdit = false;
     private boolean pendingSelection = false;
-    int selectedPosition = 0;
+    int headerImageTop = 0;
     private String logoPath = "";
     private String headerPath = "";
 
@@ -131,8 +131,8 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     private int findStateIndex(ArrayList list) {
         int searchPosition = 0;
         int position = 0;
-        for (Object obj : list) {
-            NameValuePair state = (NameValuePair) obj;
+        for (Object item : list) {
+            NameValuePair state = (NameValuePair) item;
             searchPosition++;
             if (state.getName().equals(stateId)) {
                 position = searchPosition - 1;
@@ -148,8 +148,8 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     private int findCityIndex(ArrayList list) {
         int searchPosition = 0;
         int position = 0;
-        for (Object obj : list) {
-            Place place = (Place) obj;
+        for (Object item : list) {
+            Place place = (Place) item;
             searchPosition++;
             if (place.getId().equals(cityId)) {
                 position = searchPosition - 1;
@@ -316,11 +316,11 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     } // end method
 
     // Start Image Capture with Dialog
-    void startCapture(int resultOf) {
+    void startCapture(int mode) {
 
         Intent cameraIntent;
 
-        switch (resultOf) {
+        switch (mode) {
             case RESULT_CAPTURE_LOGO:
 
                 logoUri = Uri.fromFile(new File(createImageFilePath()));
@@ -342,11 +342,11 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     } // end method
 
     // Start Pick Image with Dialog
-    void startPick(int resultOf) {
+    void startPick(int mode) {
 
         Intent galleryIntent;
 
-        switch (resultOf) {
+        switch (mode) {
             case RESULT_CAPTURE_LOGO:
 
                 galleryIntent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -507,7 +507,6 @@ public class ActivityBoothEdit extends ActivityEnhanced {
      * Logo or header mode, passed on to the dialog's click listener
      */
     public void showImageSourceDialog(int mode) {
-        final int current = mode;
         final Dialog imageSourceDialog;
         Button backButton;
         Button galleryButton;
@@ -531,7 +530,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         imageSourceDialog.setCancelable(false);
 
         BoothEditImageDialogClickListener listener;
-        listener = new BoothEditImageDialogClickListener(this, imageSourceDialog, current);
+        listener = new BoothEditImageDialogClickListener(this, imageSourceDialog, mode);
 
         backButton.setOnClickListener(listener);
         galleryButton.setOnClickListener(listener);
@@ -587,19 +586,19 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         reloadButton.setOnClickListener(listener);
     }
 
-    public void showLogoutDialog() {
+    public void loadBooth() {
 
         if (BazartcheApp.preferences.hasUser()) {
 
-            ApiRequest load = new ApiRequest();
-            BoothEditLoadListener bookmarksLoadListener = new BoothEditLoadListener(this);
+            ApiRequest apiRequest = new ApiRequest();
+            BoothEditLoadListener callback = new BoothEditLoadListener(this);
             ArrayList parameters = new ArrayList<>();
             parameters.add(new BasicNameValuePair("booth_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
 
-            load.setUrl("https://api.store.example/BoothApi.php")
+            apiRequest.setUrl("https://api.store.example/BoothApi.php")
                     .setAction("getBoothByOwnerId")
                     .setParams(parameters)
-                    .setListener(bookmarksLoadListener)
+                    .setListener(callback)
                     .setConnectTimeout(3000).setReadTimeout(5000)
                     .send();
         } else {
@@ -611,8 +610,8 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     public void updateBooth() {
         if (BazartcheApp.preferences.hasUser()) {
 
-            ApiRequest load = new ApiRequest();
-            BoothEditUploadListener bookmarksLoadListener = new BoothEditUploadListener(this);
+            ApiRequest apiRequest = new ApiRequest();
+            BoothEditUploadListener callback = new BoothEditUploadListener(this);
             ArrayList parameters = new ArrayList<>();
             parameters.add(new BasicNameValuePair("user_id",BazartcheApp.currentUser.getId()));
             parameters.add(new BasicNameValuePair("user_phone",phoneEdit.getText().toString()));
@@ -653,10 +652,10 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                 parameters.add(new BasicNameValuePair("booth_old_logoUrl",originalLogoUrl));
             }
 
-            load.setUrl("https://api.store.example/BoothApi.php")
+            apiRequest.setUrl("https://api.store.example/BoothApi.php")
                     .setAction("updateBooth")
                     .setParams(parameters)
-                    .setListener(bookmarksLoadListener)
+                    .setListener(callback)
                     .setConnectTimeout(3000).setReadTimeout(5000)
                     .send();
         } else {
@@ -781,7 +780,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         reloadStateButton = (Button) findViewById(R.id.btnReloadState);
         Button btnCancel = (Button) findViewById(R.id.btnCancel);
         Button btnEditPass = (Button) findViewById(R.id.btnEditPass);
-        ImageView btnEditPassCh = (ImageView) findViewById(R.id.imgEditPassChBox);
+        ImageView imgEditPassChBox = (ImageView) findViewById(R.id.imgEditPassChBox);
         headerImage = (ImageView) findViewById(R.id.imgHeader);
         logoImage = (CircleImageView) findViewById(R.id.imgLogo);
         rePassEdit = (EditText) findViewById(R.id.edtRePass);
@@ -838,7 +837,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
         // buttons handlers
         BoothEditClickListener editClickListener;
-        editClickListener = new BoothEditClickListener(this,btnEditPassCh, passwordLayout);
+        editClickListener = new BoothEditClickListener(this,imgEditPassChBox, passwordLayout);
 
         btnEditPass.setOnClickListener(editClickListener);
         btnLogo.setOnClickListener(editClickListener);

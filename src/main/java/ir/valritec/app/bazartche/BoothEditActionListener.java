@@ -11,19 +11,19 @@ import android.widget.Toast;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 class BoothEditActionListener implements View.OnClickListener {
-    final ActivityBoothEdit boothEdit;
-    private final LinearLayout layout;
+    final ActivityBoothEdit activity;
+    private final LinearLayout internetLayout;
 
-    BoothEditActionListener(ActivityBoothEdit boothEdit, LinearLayout layout) {
-        this.boothEdit = boothEdit;
-        this.layout = layout;
+    BoothEditActionListener(ActivityBoothEdit activity, LinearLayout internetLayout) {
+        this.activity = activity;
+        this.internetLayout = internetLayout;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         // Casts to Button, so attach this listener only to Button views.
-        Button btn = (Button) v;
-        switch (btn.getId()) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnData:
                 // Targets the com.android.phone network settings activity by its explicit class
                 // name.
@@ -46,10 +46,10 @@ class BoothEditActionListener implements View.OnClickListener {
                 if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
-                    layout.setVisibility(View.GONE);
-                    boothEdit.contentLayout.setVisibility(View.VISIBLE);
-                    boothEdit.requestType = "1";
-                    new BoothEditTask(boothEdit).execute();
+                    internetLayout.setVisibility(View.GONE);
+                    activity.contentLayout.setVisibility(View.VISIBLE);
+                    activity.requestType = "1";
+                    new BoothEditTask(activity).execute();
                 }
                 break;
             default:

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class BoothEditCategoryListener implements AdapterView.OnItemSelectedListener {
-    final ActivityBoothEdit boothEdit;
+    final ActivityBoothEdit activity;
 
-    BoothEditCategoryListener(ActivityBoothEdit boothEdit) {
-        this.boothEdit = boothEdit;
+    BoothEditCategoryListener(ActivityBoothEdit activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Stores the selected state's name, not an id, in stateId, then reloads the city list for
         // it.
-        boothEdit.stateId = boothEdit.states.get(position).getName();
-        boothEdit.loadCities(boothEdit.stateId);
+        activity.stateId = activity.states.get(position).getName();
+        activity.loadCities(activity.stateId);
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Button handler for the image source dialog. The position is passed unchanged to the camera or
+ * Button handler for the image source dialog. The mode is passed unchanged to the camera or
  * gallery action.
  */
 class BoothEditImageDialogClickListener implements View.OnClickListener {
     final ActivityBoothEdit activity;
-    private final int position;
+    private final int mode;
     private final Dialog dialog;
 
-    BoothEditImageDialogClickListener(ActivityBoothEdit activity, Dialog dialog, int position) {
+    BoothEditImageDialogClickListener(ActivityBoothEdit activity, Dialog dialog, int mode) {
         this.activity = activity;
         this.dialog = dialog;
-        this.position = position;
+        this.mode = mode;
     }
 
     @Override
@@ -26,11 +26,11 @@ class BoothEditImageDialogClickListener implements View.OnClickListener {
 
         switch (button.getId()) {
             case R.id.btnCamera:
-                activity.startCapture(position);
+                activity.startCapture(mode);
                 dialog.dismiss();
                 break;
             case R.id.btnGallery:
-                activity.startPick(position);
+                activity.startPick(mode);
                 dialog.dismiss();
                 break;
             case R.id.btnClose:

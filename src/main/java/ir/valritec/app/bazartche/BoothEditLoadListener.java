@@ -2,30 +2,31 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class BoothEditLoadListener implements LoadCallback {
-    final ActivityBoothEdit boothEdit;
+    final ActivityBoothEdit activity;
 
-    BoothEditLoadListener(ActivityBoothEdit boothEdit) {
-        this.boothEdit = boothEdit;
+    BoothEditLoadListener(ActivityBoothEdit activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String result) {
-        boothEdit.handleBoothResponse(result);
+        activity.handleBoothResponse(result);
     }
 
     @Override
     public void onError(int resultCode) {
         // Every error shows the reload layer with an empty message; the switch below only logs
         // codes -5 and -4.
-        boothEdit.showReloadLayer("");
+        activity.showReloadLayer("");
         switch (resultCode) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
             default:

@@ -7,16 +7,16 @@ import android.widget.Toast;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 class BoothEditReloadListener implements View.OnClickListener {
-    final ActivityBoothEdit boothEdit;
+    final ActivityBoothEdit activity;
 
-    BoothEditReloadListener(ActivityBoothEdit boothEdit) {
-        this.boothEdit = boothEdit;
+    BoothEditReloadListener(ActivityBoothEdit activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
-        Button btn = (Button) v;
-        switch (btn.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnReload:
                 // Offline, this shows a toast and keeps the reload layer. Online, it hides the
                 // layer and restarts loading without setting requestType, so the previous value is
@@ -25,8 +25,8 @@ class BoothEditReloadListener implements View.OnClickListener {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boothEdit.hideReloadLayer();
-                new BoothEditTask(boothEdit).execute();
+                activity.hideReloadLayer();
+                new BoothEditTask(activity).execute();
                 break;
             default:
                 break;

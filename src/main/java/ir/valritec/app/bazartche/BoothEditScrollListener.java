@@ -6,22 +6,22 @@ import ir.valritec.app.bazartche.controllers.CustomScrollView;
 import ir.valritec.app.bazartche.controllers.ScrollListener;
 
 class BoothEditScrollListener implements ScrollListener {
-    final ActivityBoothEdit boothEdit;
+    final ActivityBoothEdit activity;
 
-    BoothEditScrollListener(ActivityBoothEdit boothEdit) {
-        this.boothEdit = boothEdit;
+    BoothEditScrollListener(ActivityBoothEdit activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onScrollChanged(CustomScrollView scrollView, int l, int t, int oldi, int oldj) {
-        Rect r = new Rect();
+    public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
+        Rect rect = new Rect();
         // The top of the visible rect grows as the header scrolls out of view.
-        boothEdit.headerImage.getLocalVisibleRect(r);
+        activity.headerImage.getLocalVisibleRect(rect);
         // Move the header image at half the scroll offset
-        if (boothEdit.selectedPosition != r.top) {
-            boothEdit.selectedPosition = r.top;
+        if (activity.headerImageTop != rect.top) {
+            activity.headerImageTop = rect.top;
             // For example, a top of 120 places the header at y 60.
-            boothEdit.headerImage.setY((float) (r.top / 2.0));
+            activity.headerImage.setY((float) (rect.top / 2.0));
         }
     }
 }

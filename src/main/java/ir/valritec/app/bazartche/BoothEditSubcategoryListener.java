@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class BoothEditSubcategoryListener implements AdapterView.OnItemSelectedListener {
-    final ActivityBoothEdit boothEdit;
+    final ActivityBoothEdit activity;
 
-    BoothEditSubcategoryListener(ActivityBoothEdit boothEdit) {
-        this.boothEdit = boothEdit;
+    BoothEditSubcategoryListener(ActivityBoothEdit activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position indexes cities directly, so the spinner must be backed by this list in the same
         // order.
-        boothEdit.cityId = boothEdit.cities.get(position).getId();
+        activity.cityId = activity.cities.get(position).getId();
     }
 
     @Override

@@ -10,9 +10,9 @@ class BoothEditTaskRunnable implements Runnable {
     @Override
     public void run() {
 
-        // "1" shows the logout dialog and "2" updates the booth; any other value does nothing.
+        // "1" loads the booth and "2" updates the booth; any other value does nothing.
         if (task.activity.requestType.equals("1")) {
-            task.activity.showLogoutDialog();
+            task.activity.loadBooth();
         } else if (task.activity.requestType.equals("2")) {
             task.activity.updateBooth();
         }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.UploadCallback;
 
 import org.json.JSONException;
@@ -27,11 +28,11 @@ class BoothEditUploadCallback implements UploadCallback {
         Dialogs.dismissLoadingDialog();
 
         switch (code) {
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
                 break;
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
                 break;

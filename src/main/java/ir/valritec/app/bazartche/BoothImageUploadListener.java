@@ -4,16 +4,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.UploadCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class BoothImageUploadListener implements UploadCallback {
-    final ActivityBoothEdit boothEdit;
+    final ActivityBoothEdit activity;
 
-    BoothImageUploadListener(ActivityBoothEdit boothEdit) {
-        this.boothEdit = boothEdit;
+    BoothImageUploadListener(ActivityBoothEdit activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +30,7 @@ class BoothImageUploadListener implements UploadCallback {
             // Only success "1" together with error "0" is accepted, and the returned fileName is
             // then stored in logoUrl. Any other pair shows the upload error toast.
             if (success.equals("1") && error.equals("0")) {
-                boothEdit.logoUrl = jsonObject.getString("fileName");
+                activity.logoUrl = jsonObject.getString("fileName");
             } else {
                 Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_upload, Toast.LENGTH_SHORT).show();
             }
@@ -43,13 +44,13 @@ class BoothImageUploadListener implements UploadCallback {
         // Only -5 and -4 show the reload layer; other codes only close the loading dialog.
         Dialogs.dismissLoadingDialog();
         switch (errorCode) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
-                boothEdit.showReloadLayer(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
+                activity.showReloadLayer(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
-                boothEdit.showReloadLayer(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
+                activity.showReloadLayer(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
                 break;
             default:
                 break;
