@@ -22,14 +22,14 @@ class BoothDetailsScrollListener implements AbsListView.OnScrollListener {
 
 
         // Parallax effect: the header image moves at half the scroll speed
-        Rect coords = new Rect();
-        activity.headerImage.getLocalVisibleRect(coords);
+        Rect rect = new Rect();
+        activity.headerImage.getLocalVisibleRect(rect);
 
         // headerImageTop caches the last visible top here, so setY runs only on change. A top of 300
         // places the image at y 150.
-        if (activity.headerImageTop != coords.top) {
-            activity.headerImageTop = coords.top;
-            activity.headerImage.setY((float) ((coords.top) / 2.0));
+        if (activity.headerImageTop != rect.top) {
+            activity.headerImageTop = rect.top;
+            activity.headerImage.setY((float) ((rect.top) / 2.0));
         }
 
         activity.firstVisibleRow = activity.productList.getChildAt(0);

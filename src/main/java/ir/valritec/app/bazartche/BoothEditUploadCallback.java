@@ -42,16 +42,16 @@ class BoothEditUploadCallback implements UploadCallback {
     @Override
     public void onSuccess(String body) {
         try {
-            JSONObject jObject = new JSONObject(body);
+            JSONObject jsonObject = new JSONObject(body);
 
             // getString throws JSONException on a missing key, so such a response ends in the
             // catch without a toast.
-            if (jObject.getString("success") != null && jObject.getString("error") != null) {
-                String success = jObject.getString("success");
-                String error = jObject.getString("error");
+            if (jsonObject.getString("success") != null && jsonObject.getString("error") != null) {
+                String success = jsonObject.getString("success");
+                String error = jsonObject.getString("error");
 
                 if (success.equals("1") && error.equals("0")) {
-                    activity.headerUrl = jObject.getString("fileName");
+                    activity.headerUrl = jsonObject.getString("fileName");
                 } else {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_upload, Toast.LENGTH_SHORT).show();
                 }

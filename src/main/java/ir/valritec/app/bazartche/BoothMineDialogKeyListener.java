@@ -16,7 +16,7 @@ class BoothMineDialogKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog.dismiss();
             // This uses the same entry animation as the close button.
