@@ -186,12 +186,12 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 			txtEmail.setText(product.getStock());
 		}
 
-		ContactDialogClickListener2 cdcl = new ContactDialogClickListener2(this, dialog);
+		FavoriteDetailsContactClickListener cdcl = new FavoriteDetailsContactClickListener(this, dialog);
 		btnClose.setOnClickListener(cdcl);
 		btnPhoneBG.setOnClickListener(cdcl);
 		btnSmsBG.setOnClickListener(cdcl);
 		btnEmailBG.setOnClickListener(cdcl);
-		dialog.setOnKeyListener(new ContactDialogKeyListener2(this, dialog));
+		dialog.setOnKeyListener(new FavoriteDetailsKeyListener(this, dialog));
 	}
 
 	final void showReportDialog() {
@@ -232,7 +232,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 
 		// One listener serves all six buttons. It is given the four checkbox images so it can
 		// redraw them and the dialog so it can close it.
-		ReportDialogClickListener2 rdcl = new ReportDialogClickListener2(this, imgReportPic,
+		FavoriteDetailsReportClickListener rdcl = new FavoriteDetailsReportClickListener(this, imgReportPic,
 				imgReportAbout, imgReportCategory, imgReportContact, dialog);
 		btnReportPic.setOnClickListener(rdcl);
 		btnReportAbout.setOnClickListener(rdcl);

@@ -232,7 +232,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		if (boothLoaded) {
 			citySpinner.setSelection(findCityIndex(this.cities));
 		}
-		citySpinner.setOnItemSelectedListener(new CitySelectedListener2(this));
+		citySpinner.setOnItemSelectedListener(new ProductAddCitySelectedListener(this));
 	}
 
 	void pickImage(int caseId) {
@@ -327,7 +327,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	private void loadCategories() {
 		this.categories = BazartcheApp.preferences.listRootProductCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
-		categorySpinner.setOnItemSelectedListener(new CategorySelectedListener2(this));
+		categorySpinner.setOnItemSelectedListener(new ProductAddCategorySelectedListener(this));
 	}
 
 	final void applyFonts() {

@@ -289,7 +289,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         if (_message != "") {
             message.setText(_message);
         }
-        reload.setOnClickListener(new ReloadClickListener2(this));
+        reload.setOnClickListener(new ProductDetailsReloadClickListener(this));
     }
 
     final void showContactDialog() {
@@ -597,6 +597,6 @@ public class ActivityProductDetails extends ActivityEnhanced {
         reportButton.setOnClickListener(productDetailsClickListener);
         favoriteButton.setOnClickListener(productDetailsClickListener);
         boothButton.setOnClickListener(productDetailsClickListener);
-        scrollView.setScrollViewListener(new ProductDetailsScrollListener2(this));
+        scrollView.setScrollViewListener(new ProductDetailsHeaderScrollListener(this));
     }
 }

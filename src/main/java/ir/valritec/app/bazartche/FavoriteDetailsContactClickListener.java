@@ -12,11 +12,11 @@ import android.widget.Button;
  * Buttons of the contact dialog. SMS and call use product.getDescription() as the number, and
  * email uses product.getDate() as the address.
  */
-class ContactDialogClickListener2 implements View.OnClickListener {
+class FavoriteDetailsContactClickListener implements View.OnClickListener {
     final ActivityFavoriteProductDetails activity;
     private final Dialog dialog;
 
-    ContactDialogClickListener2(ActivityFavoriteProductDetails activityFavoriteProductDetails, Dialog dialog) {
+    FavoriteDetailsContactClickListener(ActivityFavoriteProductDetails activityFavoriteProductDetails, Dialog dialog) {
         this.activity = activityFavoriteProductDetails;
         this.dialog = dialog;
     }

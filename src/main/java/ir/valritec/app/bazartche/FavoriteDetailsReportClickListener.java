@@ -12,7 +12,7 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
  * Report dialog with four mutually exclusive reasons, drawn as image checkboxes, plus send and
  * close.
  */
-class ReportDialogClickListener2 implements View.OnClickListener {
+class FavoriteDetailsReportClickListener implements View.OnClickListener {
     final ActivityFavoriteProductDetails activity;
     private final ImageView aboutCheckbox;
     private final ImageView categoryCheckbox;
@@ -23,7 +23,7 @@ class ReportDialogClickListener2 implements View.OnClickListener {
     /**
      * Argument order matters: the checkboxes are picture, about, category, then contact.
      */
-    ReportDialogClickListener2(ActivityFavoriteProductDetails activityFavoriteProductDetails, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, Dialog dialog) {
+    FavoriteDetailsReportClickListener(ActivityFavoriteProductDetails activityFavoriteProductDetails, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, Dialog dialog) {
         this.activity = activityFavoriteProductDetails;
         this.picCheckbox = imageView;
         this.aboutCheckbox = imageView2;

@@ -5,10 +5,10 @@ import android.graphics.Rect;
 import ir.valritec.app.bazartche.controllers.CustomScrollView;
 import ir.valritec.app.bazartche.controllers.ScrollListener;
 
-class ProductDetailsScrollListener2 implements ScrollListener {
+class ProductDetailsHeaderScrollListener implements ScrollListener {
     final ActivityProductDetails details;
 
-    ProductDetailsScrollListener2(ActivityProductDetails details) {
+    ProductDetailsHeaderScrollListener(ActivityProductDetails details) {
         this.details = details;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-class CategorySelectedListener2 implements AdapterView.OnItemSelectedListener {
+class ProductAddCategorySelectedListener implements AdapterView.OnItemSelectedListener {
     final ActivityProductAdd activity;
 
-    CategorySelectedListener2(ActivityProductAdd activity) {
+    ProductAddCategorySelectedListener(ActivityProductAdd activity) {
         this.activity = activity;
     }
 

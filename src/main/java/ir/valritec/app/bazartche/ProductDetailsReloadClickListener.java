@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
-class ReloadClickListener2 implements Button.OnClickListener {
+class ProductDetailsReloadClickListener implements Button.OnClickListener {
     final ActivityProductDetails details;
 
-    ReloadClickListener2(ActivityProductDetails details) {
+    ProductDetailsReloadClickListener(ActivityProductDetails details) {
         this.details = details;
     }
 

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-class ContactDialogKeyListener2 implements DialogInterface.OnKeyListener {
+class FavoriteDetailsKeyListener implements DialogInterface.OnKeyListener {
     final ActivityFavoriteProductDetails activity;
     private final Dialog dialog;
 
-    ContactDialogKeyListener2(ActivityFavoriteProductDetails activityFavoriteProductDetails, Dialog dialog) {
+    FavoriteDetailsKeyListener(ActivityFavoriteProductDetails activityFavoriteProductDetails, Dialog dialog) {
         this.activity = activityFavoriteProductDetails;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ class ContactDialogKeyListener2 implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
         // Back key
         if (keyCode == 4) {
-            // Mirrors the close button in ContactDialogClickListener2.
+            // Mirrors the close button in FavoriteDetailsContactClickListener.
             this.dialog.dismiss();
             Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
             this.activity.contactInfoLayout.setAnimation(anim);

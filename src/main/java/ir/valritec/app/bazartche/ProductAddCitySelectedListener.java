@@ -3,10 +3,10 @@ package ir.valritec.app.bazartche;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CitySelectedListener2 implements AdapterView.OnItemSelectedListener {
+class ProductAddCitySelectedListener implements AdapterView.OnItemSelectedListener {
     final ActivityProductAdd activity;
 
-    CitySelectedListener2(ActivityProductAdd activity) {
+    ProductAddCitySelectedListener(ActivityProductAdd activity) {
         this.activity = activity;
     }
 
