@@ -86,20 +86,20 @@ public class ActivityProductDetails extends ActivityEnhanced {
     private boolean showAsOwner = false;
     int scrollOffset = 0;
 
-    private void bindBooth(ProductDetails _b) {
+    private void bindBooth(ProductDetails booth) {
         CircleImageView.imageMode = 0;
-        if (!_b.getPhone().equals(""))
-            boothTitle.setText(BazartcheApp.appContext.getString(R.string.activity_product_details_txt_booth) + " " + _b.getPhone());
-        if (!_b.getImage().equals(""))
-            ImageLoader.getInstance().displayImage("http://api.market.example/images/booths/logos/" + _b.getImage(), boothLogo, BazartcheApp.thumbOptions);
+        if (!booth.getPhone().equals(""))
+            boothTitle.setText(BazartcheApp.appContext.getString(R.string.activity_product_details_txt_booth) + " " + booth.getPhone());
+        if (!booth.getImage().equals(""))
+            ImageLoader.getInstance().displayImage("http://api.market.example/images/booths/logos/" + booth.getImage(), boothLogo, BazartcheApp.thumbOptions);
     }
 
-    private void bindProduct(Product _p) {
+    private void bindProduct(Product product) {
         contentLayout.setVisibility(View.VISIBLE);
         //Load Header Image
         headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
         //Load Favorite
-        if (BazartcheApp.preferences.isFavoriteProduct(_p.getId())) {
+        if (BazartcheApp.preferences.isFavoriteProduct(product.getId())) {
             favoriteImage.setImageResource(R.drawable.ic_favorite);
             favorite = true;
         } else {
@@ -108,33 +108,33 @@ public class ActivityProductDetails extends ActivityEnhanced {
         }
         //Edit&Delete
         if (BazartcheApp.preferences.hasUser()) {
-            if (_p.getSlug().equals(BazartcheApp.selectedState) && showAsOwner) {
+            if (product.getSlug().equals(BazartcheApp.selectedState) && showAsOwner) {
                 favoriteButton.setVisibility(View.GONE);
                 favoriteImage.setVisibility(View.GONE);
                 productMenuLayout.setVisibility(View.VISIBLE);
                 contactInfoLayout.setVisibility(View.GONE);
                 publishLayout.setVisibility(View.VISIBLE);
                 publishImage.setVisibility(View.VISIBLE);
-                if (_p.getCategoryId().equals("0")) {
+                if (product.getCategoryId().equals("0")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_0);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_0));
                     attentionLayout.setVisibility(View.VISIBLE);
-                } else if (_p.getCategoryId().equals("1")) {
+                } else if (product.getCategoryId().equals("1")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_1);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_1));
-                } else if (_p.getCategoryId().equals("2")) {
+                } else if (product.getCategoryId().equals("2")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_2));
-                } else if (_p.getCategoryId().equals("3")) {
+                } else if (product.getCategoryId().equals("3")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_3));
-                } else if (_p.getCategoryId().equals("4")) {
+                } else if (product.getCategoryId().equals("4")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_4));
-                } else if (_p.getCategoryId().equals("5")) {
+                } else if (product.getCategoryId().equals("5")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_5));
-                } else if (_p.getCategoryId().equals("6")) {
+                } else if (product.getCategoryId().equals("6")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_6));
                 }
@@ -150,28 +150,28 @@ public class ActivityProductDetails extends ActivityEnhanced {
             contactInfoLayout.setVisibility(View.VISIBLE);
         }
         //Load Product Title
-        if (!_p.getTitle().equals(""))
-            titleText.setText(_p.getTitle());
+        if (!product.getTitle().equals(""))
+            titleText.setText(product.getTitle());
         //Load Product Price
-        if (!_p.getPrice().equals(""))
-            priceText.setText(_p.getPrice());
+        if (!product.getPrice().equals(""))
+            priceText.setText(product.getPrice());
         //Load Product About
-        if (!_p.getRating().equals(""))
-            aboutText.setText(_p.getRating());
+        if (!product.getRating().equals(""))
+            aboutText.setText(product.getRating());
         //Load Product Image
-        if (!_p.getThumb().equals(""))
-            ImageLoader.getInstance().displayImage("http://api.market.example/images/products/" + _p.getThumb(), headerImage, BazartcheApp.imageOptions, new ProductDetailsImageListener(this), new ProductDetailsImageProgressListener(this));
+        if (!product.getThumb().equals(""))
+            ImageLoader.getInstance().displayImage("http://api.market.example/images/products/" + product.getThumb(), headerImage, BazartcheApp.imageOptions, new ProductDetailsImageListener(this), new ProductDetailsImageProgressListener(this));
     }
 
     // requestType: "1" product details, "2" latest products, "4" delete, "5" report
-    void handleResponse(String _r) {
+    void handleResponse(String response) {
         try {
-            JSONObject responseObject = new JSONObject(_r);
+            JSONObject responseObject = new JSONObject(response);
             if (requestType.equals("1")) {
                 if (responseObject.getString("success") != null && responseObject.getString("error") != null) {
-                    String _success = responseObject.getString("success");
-                    String _error = responseObject.getString("error");
-                    if (_success.equals("1") && _error.equals("0")) {
+                    String success = responseObject.getString("success");
+                    String error = responseObject.getString("error");
+                    if (success.equals("1") && error.equals("0")) {
                         JSONObject productObject = responseObject.getJSONObject("product");
                         JSONObject boothObject = responseObject.getJSONObject("booth");
                         product.setId(productObject.getString("product_id"));
@@ -195,7 +195,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         bindBooth(booth);
                         requestType = "2";
                         new ProductDetailsLoadTask(this).execute();
-                    } else if (_success.equals("0") && _error.equals("2")) {
+                    } else if (success.equals("0") && error.equals("2")) {
                         JSONObject productObject = responseObject.getJSONObject("product");
                         product.setId(productObject.getString("product_id"));
                         product.setSlug(productObject.getString("product_boothId"));
@@ -214,54 +214,54 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         requestType = "2";
                         new ProductDetailsLoadTask(this).execute();
                     } else {
-                        Log.i("Log Tag", "details error code : " + _error);
+                        Log.i("Log Tag", "details error code : " + error);
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_error_not_found, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestType.equals("2")) {
                 if (responseObject.getString("success") != null && responseObject.getString("error") != null) {
-                    String _success = responseObject.getString("success");
-                    String _error = responseObject.getString("error");
-                    if (_success.equals("1") && _error.equals("0")) {
+                    String success = responseObject.getString("success");
+                    String error = responseObject.getString("error");
+                    if (success.equals("1") && error.equals("0")) {
                         JSONArray productsArray = responseObject.getJSONArray("products");
                         relatedProducts.clear();
                         for (int i = 0; i < productsArray.length(); i++) {
                             JSONObject productObject = productsArray.getJSONObject(i);
-                            Product _p = new Product();
-                            _p.setId(productObject.getString("product_id"));
-                            _p.setTitle(productObject.getString("product_title"));
-                            _p.setPrice(productObject.getString("product_price"));
-                            _p.setThumb(productObject.getString("product_headerUrl"));
-                            relatedProducts.add(_p);
+                            Product relatedProduct = new Product();
+                            relatedProduct.setId(productObject.getString("product_id"));
+                            relatedProduct.setTitle(productObject.getString("product_title"));
+                            relatedProduct.setPrice(productObject.getString("product_price"));
+                            relatedProduct.setThumb(productObject.getString("product_headerUrl"));
+                            relatedProducts.add(relatedProduct);
                         }
                         showLatestProducts(relatedProducts);
                     } else {
-                        Log.i("Log Tag", "latest products error code : " + _error);
+                        Log.i("Log Tag", "latest products error code : " + error);
                     }
                 }
             } else if (requestType.equals("4")) {
                 if (responseObject.getString("success") != null && responseObject.getString("error") != null) {
                     Dialogs.dismissLoadingDialog();
-                    String _success = responseObject.getString("success");
-                    String _error = responseObject.getString("error");
-                    if (_success.equals("1") && _error.equals("0")) {
+                    String success = responseObject.getString("success");
+                    String error = responseObject.getString("error");
+                    if (success.equals("1") && error.equals("0")) {
                         BazartcheApp.preferences.deleteProduct(product.getId());
                         BazartcheApp.currentActivity.finish();
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_success_delete, Toast.LENGTH_SHORT).show();
                     } else {
-                        Log.i("Log Tag", "delete error code : " + _error);
+                        Log.i("Log Tag", "delete error code : " + error);
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_error_delete, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestType.equals("5")) {
                 if (responseObject.getString("success") != null && responseObject.getString("error") != null) {
                     Dialogs.dismissLoadingDialog();
-                    String _success = responseObject.getString("success");
-                    String _error = responseObject.getString("error");
-                    if (_success.equals("1") && _error.equals("0")) {
+                    String success = responseObject.getString("success");
+                    String error = responseObject.getString("error");
+                    if (success.equals("1") && error.equals("0")) {
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_dialog_delete_reason_success_report, Toast.LENGTH_LONG).show();
                     } else {
-                        Log.i("Log Tag", "report error code : " + _error);
+                        Log.i("Log Tag", "report error code : " + error);
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_dialog_delete_reason_error_in_report, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -272,22 +272,22 @@ public class ActivityProductDetails extends ActivityEnhanced {
         }
     }
 
-    private void showLatestProducts(ArrayList _a) {
-        productsAdapter = new LatestProductsAdapter(_a);
+    private void showLatestProducts(ArrayList products) {
+        productsAdapter = new LatestProductsAdapter(products);
         productsGrid.setAdapter(productsAdapter);
         productsAdapter.notifyDataSetChanged();
     }
 
-    final void showReloadMessage(String _message) {
+    final void showReloadMessage(String message) {
         reloadLayout = (RelativeLayout) reloadContainer.findViewById(R.id.layReload);
         Button reload = (Button) reloadContainer.findViewById(R.id.btnReload);
-        TextView message = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
+        TextView messageText = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
         BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
-        RelativeLayout.LayoutParams rLayoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
-        rLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         showReloadLayer();
-        if (_message != "") {
-            message.setText(_message);
+        if (message != "") {
+            messageText.setText(message);
         }
         reload.setOnClickListener(new ProductDetailsReloadClickListener(this));
     }
@@ -451,19 +451,19 @@ public class ActivityProductDetails extends ActivityEnhanced {
     }
 
     private void showNetworkError() {
-        final LinearLayout netWork = (LinearLayout) findViewById(R.id.layInternet);
+        final LinearLayout networkLayout = (LinearLayout) findViewById(R.id.layInternet);
         Button wifi = (Button) findViewById(R.id.btnWifi);
         Button data = (Button) findViewById(R.id.btnData);
         Button reload = (Button) findViewById(R.id.btnReloade);
-        netWork.setVisibility(View.VISIBLE);
-        BazartcheApp.applyFont(BazartcheApp.appContext, netWork, "byekan");
-        NetworkSettingsClickListener networkSettingsClickListener = new NetworkSettingsClickListener(this, netWork);
+        networkLayout.setVisibility(View.VISIBLE);
+        BazartcheApp.applyFont(BazartcheApp.appContext, networkLayout, "byekan");
+        NetworkSettingsClickListener networkSettingsClickListener = new NetworkSettingsClickListener(this, networkLayout);
         wifi.setOnClickListener(networkSettingsClickListener);
         data.setOnClickListener(networkSettingsClickListener);
         reload.setOnClickListener(networkSettingsClickListener);
     }
 
-    public void showLogoutDialog() {
+    public void requestProductDetails() {
         ApiRequest apiRequest = new ApiRequest();
         ProductDetailsLoadListener loadListener = new ProductDetailsLoadListener(this);
         ArrayList loadParams = new ArrayList();

@@ -22,13 +22,13 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnClose:
                 dialog.dismiss();
-                Animation exitFromLeftAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
-                activity.contactInfoLayout.setAnimation(exitFromLeftAnimation);
+                Animation entryFromLeftAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
+                activity.contactInfoLayout.setAnimation(entryFromLeftAnimation);
                 break;
             case R.id.btnSms:
                 // SMS is offered only when getDiscount() (the mobile) is non-empty. The same value forms

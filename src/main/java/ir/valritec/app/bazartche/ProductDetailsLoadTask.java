@@ -26,7 +26,7 @@ class ProductDetailsLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... xml) {
+    protected Void doInBackground(Void... params) {
         // Run the pending request on the UI thread.
         activity.runOnUiThread(new ProductDetailsRefreshRunnable(ProductDetailsLoadTask.this));
         return null;

@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Dispatches on requestType: "1" shows the logout dialog, "4" deletes, "5" reports, "2" loads the
+ * Dispatches on requestType: "1" requests the product details, "4" deletes, "5" reports, "2" loads the
  * latest products. Any other value does nothing.
  */
 class ProductDetailsRefreshRunnable implements Runnable {
@@ -15,7 +15,7 @@ class ProductDetailsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (task.activity.requestType.equals("1")) {
-            task.activity.showLogoutDialog();
+            task.activity.requestProductDetails();
         } else if (task.activity.requestType.equals("4")) {
             task.activity.requestDeleteProduct();
         } else if (task.activity.requestType.equals("5")) {
