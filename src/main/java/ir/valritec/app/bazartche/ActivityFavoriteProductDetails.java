@@ -57,14 +57,14 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	private Animation reloadOutAnimation;
 	private String productId;
 
-	String state = "";
+	String requestType = "";
 	/**
 	 * This starts as an empty Product, so the field is never null before loadProduct replaces it.
 	 */
 	Product product = new Product();
 	boolean favorited = false;
 	String reportReason;
-	int retryCount = 0;
+	int scrollOffset = 0;
 
 	boolean reportPicChecked = true;
 	boolean reportAboutChecked = false;
@@ -104,9 +104,9 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		String success, error;
 		try {
 			JSONObject jsonResult = new JSONObject(results);
-			// A report reply is only handled while state is "2". onCreate sets state to "1", so it
+			// A report reply is only handled while requestType is "2". onCreate sets requestType to "1", so it
 			// must be switched before the reply arrives or the reply is silently ignored.
-			if (state.equals("2")) {
+			if (requestType.equals("2")) {
 				if (jsonResult.getString("success") != null && jsonResult.getString("error") != null) {
 					success = jsonResult.getString("success");
 					error = jsonResult.getString("error");
@@ -142,8 +142,8 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		if (message != "") {
 			txtReloadMessage.setText(message);
 		}
-		FavoriteDetailsReloadListener pdcl = new FavoriteDetailsReloadListener(this);
-		btnReload.setOnClickListener(pdcl);
+		FavoriteDetailsReloadListener reloadListener = new FavoriteDetailsReloadListener(this);
+		btnReload.setOnClickListener(reloadListener);
 	}
 
 	final void showContactInfoDialog() {
@@ -186,11 +186,11 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 			txtEmail.setText(product.getStock());
 		}
 
-		FavoriteDetailsContactClickListener cdcl = new FavoriteDetailsContactClickListener(this, dialog);
-		btnClose.setOnClickListener(cdcl);
-		btnPhoneBG.setOnClickListener(cdcl);
-		btnSmsBG.setOnClickListener(cdcl);
-		btnEmailBG.setOnClickListener(cdcl);
+		FavoriteDetailsContactClickListener contactClickListener = new FavoriteDetailsContactClickListener(this, dialog);
+		btnClose.setOnClickListener(contactClickListener);
+		btnPhoneBG.setOnClickListener(contactClickListener);
+		btnSmsBG.setOnClickListener(contactClickListener);
+		btnEmailBG.setOnClickListener(contactClickListener);
 		dialog.setOnKeyListener(new FavoriteDetailsKeyListener(this, dialog));
 	}
 
@@ -232,14 +232,14 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 
 		// One listener serves all six buttons. It is given the four checkbox images so it can
 		// redraw them and the dialog so it can close it.
-		FavoriteDetailsReportClickListener rdcl = new FavoriteDetailsReportClickListener(this, imgReportPic,
+		FavoriteDetailsReportClickListener reportClickListener = new FavoriteDetailsReportClickListener(this, imgReportPic,
 				imgReportAbout, imgReportCategory, imgReportContact, dialog);
-		btnReportPic.setOnClickListener(rdcl);
-		btnReportAbout.setOnClickListener(rdcl);
-		btnReportCategory.setOnClickListener(rdcl);
-		btnReportContact.setOnClickListener(rdcl);
-		btnClose.setOnClickListener(rdcl);
-		btnSendBG.setOnClickListener(rdcl);
+		btnReportPic.setOnClickListener(reportClickListener);
+		btnReportAbout.setOnClickListener(reportClickListener);
+		btnReportCategory.setOnClickListener(reportClickListener);
+		btnReportContact.setOnClickListener(reportClickListener);
+		btnClose.setOnClickListener(reportClickListener);
+		btnSendBG.setOnClickListener(reportClickListener);
 	}
 
 	final void showUnfavoriteDialog() {
@@ -258,9 +258,9 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 
 		dialog.show();
 
-		UnfavoriteDialogClickListener udcl = new UnfavoriteDialogClickListener(this, dialog);
-		btnDelete.setOnClickListener(udcl);
-		btnClose.setOnClickListener(udcl);
+		UnfavoriteDialogClickListener unfavoriteClickListener = new UnfavoriteDialogClickListener(this, dialog);
+		btnDelete.setOnClickListener(unfavoriteClickListener);
+		btnClose.setOnClickListener(unfavoriteClickListener);
 	}
 
 	private void showReloadLayout() {
@@ -275,7 +275,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		reloadLayout.setVisibility(View.GONE);
 	}
 
-	public void showLogoutDialog() {
+	public void startLoadingAnimation() {
 		// This cast requires imgLoading's drawable to be an AnimationDrawable; any other drawable
 		// throws ClassCastException.
 		loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
@@ -340,15 +340,15 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 				productId = extras.getString("PRODUCT_ID");
 			}
 		}
-		state = "1";
+		requestType = "1";
 		FavoriteDetailsTask loadTask = new FavoriteDetailsTask(this);
 		loadTask.execute();
 
-		FavoriteDetailsClickListener pdcl = new FavoriteDetailsClickListener(this);
-		contactInfoButton.setOnClickListener(pdcl);
-		favoriteButton.setOnClickListener(pdcl);
-		reportButton.setOnClickListener(pdcl);
-		moreProductsButton.setOnClickListener(pdcl);
+		FavoriteDetailsClickListener clickListener = new FavoriteDetailsClickListener(this);
+		contactInfoButton.setOnClickListener(clickListener);
+		favoriteButton.setOnClickListener(clickListener);
+		reportButton.setOnClickListener(clickListener);
+		moreProductsButton.setOnClickListener(clickListener);
 		scrollView.setScrollViewListener(new ProductDetailsScrollListener(this));
 	}
 }

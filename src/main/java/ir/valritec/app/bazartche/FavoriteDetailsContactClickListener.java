@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
 /**
- * Buttons of the contact dialog. SMS and call use product.getDescription() as the number, and
- * email uses product.getDate() as the address.
+ * Buttons of the contact dialog. SMS and call use product.getDiscount() as the number, and
+ * email uses product.getStock() as the address.
  */
 class FavoriteDetailsContactClickListener implements View.OnClickListener {
     final ActivityFavoriteProductDetails activity;
@@ -27,7 +27,7 @@ class FavoriteDetailsContactClickListener implements View.OnClickListener {
             case R.id.btnSms:
                 // An empty value skips the SMS intent and leaves the dialog open.
                 if (!this.activity.product.getDiscount().equals("")) {
-                    Intent smsIntent = new Intent("android.intent.action.VIEW", Uri.parse("smsto:" + this.activity.product.getDiscount()));
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + this.activity.product.getDiscount()));
                     smsIntent.putExtra("address", this.activity.product.getDiscount());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
@@ -38,13 +38,13 @@ class FavoriteDetailsContactClickListener implements View.OnClickListener {
             case R.id.btnEmail:
                 // Same rule for email: an empty getStock() does nothing.
                 if (!this.activity.product.getStock().equals("")) {
-                    Intent emailIntent = new Intent("android.intent.action.SEND");
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
-                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.product.getStock()});
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.activity.product.getStock()});
                     // The subject is built as the pre string, then the product title, then the
                     // post string.
-                    emailIntent.putExtra("android.intent.extra.SUBJECT", BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getTitle() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
-                    emailIntent.putExtra("android.intent.extra.TEXT", "");
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getTitle() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     this.activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));
                     return;
                 }
@@ -52,7 +52,7 @@ class FavoriteDetailsContactClickListener implements View.OnClickListener {
             case R.id.btnPhone:
                 // Unlike SMS and email, the call has no empty check and does not dismiss the
                 // dialog.
-                Intent callIntent = new Intent("android.intent.action.VIEW");
+                Intent callIntent = new Intent(Intent.ACTION_VIEW);
                 callIntent.setData(Uri.parse("tel:" + this.activity.product.getDiscount()));
                 this.activity.startActivity(callIntent);
                 return;

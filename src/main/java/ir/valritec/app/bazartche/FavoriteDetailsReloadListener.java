@@ -23,12 +23,12 @@ class FavoriteDetailsReloadListener implements View.OnClickListener {
             case R.id.btnReload:
                 if (NetworkUtils.isConnected()) {
                     this.activity.hideReloadLayout();
-                    // state is unchanged, so FavoriteDetailsRunnable repeats whichever step the
-                    // current state selects.
-                    new FavoriteDetailsTask(this.activity).execute(new Void[0]);
+                    // requestType is unchanged, so FavoriteDetailsRunnable repeats whichever step
+                    // the current requestType selects.
+                    new FavoriteDetailsTask(this.activity).execute();
                     return;
                 }
-                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -23,12 +23,12 @@ class FavoriteDetailsReportClickListener implements View.OnClickListener {
     /**
      * Argument order matters: the checkboxes are picture, about, category, then contact.
      */
-    FavoriteDetailsReportClickListener(ActivityFavoriteProductDetails activityFavoriteProductDetails, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, Dialog dialog) {
+    FavoriteDetailsReportClickListener(ActivityFavoriteProductDetails activityFavoriteProductDetails, ImageView picCheckbox, ImageView aboutCheckbox, ImageView categoryCheckbox, ImageView contactCheckbox, Dialog dialog) {
         this.activity = activityFavoriteProductDetails;
-        this.picCheckbox = imageView;
-        this.aboutCheckbox = imageView2;
-        this.categoryCheckbox = imageView3;
-        this.contactCheckbox = imageView4;
+        this.picCheckbox = picCheckbox;
+        this.aboutCheckbox = aboutCheckbox;
+        this.categoryCheckbox = categoryCheckbox;
+        this.contactCheckbox = contactCheckbox;
         this.dialog = dialog;
     }
 
@@ -101,16 +101,16 @@ class FavoriteDetailsReportClickListener implements View.OnClickListener {
                 return;
             case R.id.btnSend:
                 if (NetworkUtils.isConnected()) {
-                    // state "2" makes FavoriteDetailsRunnable call sendReport instead of
+                    // requestType "2" makes FavoriteDetailsRunnable call sendReport instead of
                     // loadProduct. The report is sent with whatever reportReason currently holds.
-                    this.activity.state = "2";
-                    new FavoriteDetailsTask(this.activity).execute(new Void[0]);
+                    this.activity.requestType = "2";
+                    new FavoriteDetailsTask(this.activity).execute();
                     // Dismissed only after the task starts. When offline, the dialog stays open
                     // and the chosen reason is kept.
                     this.dialog.dismiss();
                     return;
                 }
-                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnClose:
                 this.dialog.dismiss();

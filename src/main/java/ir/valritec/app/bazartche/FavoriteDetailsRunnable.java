@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Chooses the action from state: "1" loads the product, "2" sends the report, and any other value
+ * Chooses the action from requestType: "1" loads the product, "2" sends the report, and any other value
  * does nothing.
  */
 class FavoriteDetailsRunnable implements Runnable {
@@ -13,9 +13,9 @@ class FavoriteDetailsRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.loadTask.activity.state.equals("1")) {
+        if (this.loadTask.activity.requestType.equals("1")) {
             this.loadTask.activity.loadProduct();
-        } else if (this.loadTask.activity.state.equals("2")) {
+        } else if (this.loadTask.activity.requestType.equals("2")) {
             this.loadTask.activity.sendReport();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Shows the loading layout, then runs loadProduct or sendReport on the UI thread depending on
- * state.
+ * requestType.
  */
 class FavoriteDetailsTask extends AsyncTask<Void, Void, Void> {
     final ActivityFavoriteProductDetails activity;
@@ -22,7 +22,7 @@ class FavoriteDetailsTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         this.activity.loadingLayout.setVisibility(View.VISIBLE);
-        this.activity.showLogoutDialog();
+        this.activity.startLoadingAnimation();
     }
 
     protected Void loadDetails(Void... params) {

@@ -16,10 +16,10 @@ class ProductDetailsKeyListener implements Dialog.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 
         // Back dismisses the dialog and sets the entry animation on contactInfoLayout.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
             details.contactInfoLayout.setAnimation(animation);

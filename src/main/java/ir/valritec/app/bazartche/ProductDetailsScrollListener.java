@@ -20,9 +20,9 @@ class ProductDetailsScrollListener implements ScrollListener {
         Rect scrollBounds = new Rect();
         this.activity.headerImage.getLocalVisibleRect(scrollBounds);
         // Parallax: move the header image at half the scroll speed
-        if (this.activity.retryCount != scrollBounds.top) {
-            this.activity.retryCount = scrollBounds.top;
-            this.activity.headerImage.setY((float) (((double) scrollBounds.top) / 2.0d));
+        if (this.activity.scrollOffset != scrollBounds.top) {
+            this.activity.scrollOffset = scrollBounds.top;
+            this.activity.headerImage.setY((float) (scrollBounds.top / 2.0d));
         }
     }
 }

@@ -25,7 +25,7 @@ class UnfavoriteDialogClickListener implements View.OnClickListener {
                 // Removal is keyed by product id, whereas adding stores the whole product.
                 BazartcheApp.preferences.deleteFavoriteProduct(this.activity.product.getId());
                 this.activity.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
-                Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
                 // Closes BazartcheApp.currentActivity after removal, so the details screen is left instead of
                 // staying open.
