@@ -24,14 +24,14 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 	LinearLayout loadingLayout;
 
 	private ArrayAdapter adapter;
-	String state = "";
+	String requestType = "";
 	private ArrayList products = new ArrayList();
 
-	final void showLogoutDialog() {
+	final void loadFavoriteProducts() {
 		showProducts(BazartcheApp.preferences.listFavoriteProducts());
 	}
 
-	private void showProducts(ArrayList tempProducts) {
+	private void showProducts(ArrayList favoriteProducts) {
 		loadingLayout.setVisibility(View.GONE);
 		// The list and adapter are rebuilt on every call, so repeated reloads from onResume do not
 		// duplicate rows.
@@ -44,14 +44,14 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 		listView.setEmptyView(emptyView);
 		// Only the id, category, title, thumb and description are copied. Every other field keeps
 		// the new Product's defaults.
-		for (Object o : tempProducts) {
-			Product temp = (Product) o;
+		for (Object item : favoriteProducts) {
+			Product favorite = (Product) item;
 			Product product = new Product();
-			product.setId(temp.getId());
-			product.setCategoryId(temp.getCategoryId());
-			product.setTitle(temp.getTitle());
-			product.setThumb(temp.getThumb());
-			product.setDescription(temp.getDescription());
+			product.setId(favorite.getId());
+			product.setCategoryId(favorite.getCategoryId());
+			product.setTitle(favorite.getTitle());
+			product.setThumb(favorite.getThumb());
+			product.setDescription(favorite.getDescription());
 			products.add(product);
 		}
 		// Rows are added after setAdapter, so the adapter must be told the data changed.
@@ -69,7 +69,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 		BazartcheApp.applyFont(BazartcheApp.appContext, contentLayout, "iran_sans");
 
 		// Activity initial
-		state = "1";
+		requestType = "1";
 		FavoriteListTask loadTask = new FavoriteListTask(this);
 		loadTask.execute();
 	}
@@ -78,7 +78,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 	protected void onResume() {
 		// Reloading here picks up favorites changed on other screens. On first start, onCreate and
 		// onResume both run, so the task executes twice.
-		state = "1";
+		requestType = "1";
 		FavoriteListTask loadTask = new FavoriteListTask(this);
 		loadTask.execute();
 		super.onResume();

@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Acts only when the activity's state is "1"; other states do nothing.
+ * Acts only when the activity's requestType is "1"; other values do nothing.
  */
 class FavoriteListRunnable implements Runnable {
     final FavoriteListTask loadTask;
@@ -12,8 +12,8 @@ class FavoriteListRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.loadTask.activity.state.equals("1")) {
-            this.loadTask.activity.showLogoutDialog();
+        if (this.loadTask.activity.requestType.equals("1")) {
+            this.loadTask.activity.loadFavoriteProducts();
         }
     }
 }
