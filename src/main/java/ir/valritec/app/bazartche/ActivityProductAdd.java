@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class ActivityProductAdd extends ActivityEnhanced {
 
-	String mode = "";
+	String requestType = "";
 	private Product product = new Product();
 	ProductDetails booth = new ProductDetails();
 	boolean loaded = true;
@@ -127,7 +127,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	void handleResponse(String response) {
 		try {
 			JSONObject jObj = new JSONObject(response);
-			if (mode.equals("1")) {
+			if (requestType.equals("1")) {
 				if (jObj.getString("success") != null && jObj.getString("error") != null) {
 					String success = jObj.getString("success");
 					String error = jObj.getString("error");
@@ -152,7 +152,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						populateBooth();
 					}
 				}
-			} else if (mode.equals("2")) {
+			} else if (requestType.equals("2")) {
 				if (jObj.getString("success") != null && jObj.getString("error") != null) {
 
 					Dialogs.dismissLoadingDialog();
@@ -557,7 +557,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		titleField.requestFocus();
 
 		if (NetworkUtils.isConnected()) {
-			mode = "1";
+			requestType = "1";
 			ProductAddTask aboutTask = new ProductAddTask(ActivityProductAdd.this);
 			aboutTask.execute();
 

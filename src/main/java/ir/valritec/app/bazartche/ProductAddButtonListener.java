@@ -48,14 +48,14 @@ class ProductAddButtonListener implements View.OnClickListener {
                     // The add button is disabled before the task starts, so repeated taps cannot
                     // start another add.
                     activity.addButton.setEnabled(false);
-                    // Mode "2" marks this task run as the add request; the state reload and the
+                    // requestType "2" marks this task run as the add request; the state reload and the
                     // error retry use "1".
-                    activity.mode = "2";
+                    activity.requestType = "2";
                     new ProductAddTask(activity).execute();
                 }
                 break;
             case R.id.btnReloadState:
-                activity.mode = "1";
+                activity.requestType = "1";
                 new ProductAddTask(activity).execute();
                 break;
             case R.id.btnRules:

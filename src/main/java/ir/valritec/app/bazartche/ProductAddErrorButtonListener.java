@@ -47,11 +47,11 @@ class ProductAddErrorButtonListener implements View.OnClickListener {
                 if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
-                    // The error layout is swapped back for the content before reloading in mode
-                    // "1", the same mode the state reload button uses.
+                    // The error layout is swapped back for the content before reloading with
+                    // requestType "1", the same type the state reload button uses.
                     errorLayout.setVisibility(View.GONE);
                     activity.contentLayout.setVisibility(View.VISIBLE);
-                    activity.mode = "1";
+                    activity.requestType = "1";
                     new ProductAddTask(activity).execute();
                 }
                 break;

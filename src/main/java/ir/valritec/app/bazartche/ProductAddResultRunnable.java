@@ -10,10 +10,10 @@ class ProductAddResultRunnable implements Runnable {
     @Override
     public void run() {
 
-        // mode "1" shows the logout dialog and "2" submits. Any other mode does nothing.
-        if (task.activity.mode.equals("1")) {
+        // requestType "1" shows the logout dialog and "2" submits. Any other type does nothing.
+        if (task.activity.requestType.equals("1")) {
             task.activity.showLogoutDialog();
-        } else if (task.activity.mode.equals("2")) {
+        } else if (task.activity.requestType.equals("2")) {
             task.activity.submitProduct();
         }
     }

@@ -173,7 +173,7 @@ public class ProductAddJobTest {
     public void failedRepliesLeaveTheButtonsUsable() throws Exception {
         signedIn(true);
         ActivityProductAdd add = addScreen();
-        add.mode = "2";
+        add.requestType = "2";
         add.addButton.setEnabled(false);
         add.handleResponse("{\"success\":\"1\",\"error\":\"0\"}"); // the added product is missing
         assertTrue(add.addButton.isEnabled());
