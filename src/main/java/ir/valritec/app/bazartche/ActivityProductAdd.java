@@ -53,7 +53,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	String requestType = "";
 	private Product product = new Product();
 	ProductDetails booth = new ProductDetails();
-	boolean loaded = true;
+	boolean rulesAccepted = true;
 	private RelativeLayout holderLayout;
 	RelativeLayout contentLayout;
 	private CustomScrollView scrollView;
@@ -86,7 +86,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	ArrayList<Region> categories = new ArrayList();
 	boolean showEmail = false;
 	boolean boothLoaded = false;
-	int counter = 0;
+	int scrollOffset = 0;
 	private String headerPath = "";
 	private Uri headerUri;
 
@@ -126,53 +126,53 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	void handleResponse(String response) {
 		try {
-			JSONObject jObj = new JSONObject(response);
+			JSONObject responseObject = new JSONObject(response);
 			if (requestType.equals("1")) {
-				if (jObj.getString("success") != null && jObj.getString("error") != null) {
-					String success = jObj.getString("success");
-					String error = jObj.getString("error");
+				if (responseObject.getString("success") != null && responseObject.getString("error") != null) {
+					String success = responseObject.getString("success");
+					String error = responseObject.getString("error");
 					if (success.equals("1") && error.equals("0")) {
-						JSONObject jboothObj = jObj.getJSONObject("booth");
-						JSONObject juserObj = jObj.getJSONObject("user");
-						booth.setId(jboothObj.getString("booth_id"));
-						booth.setTitle(jboothObj.getString("booth_ownerId"));
-						booth.setCode(jboothObj.getString("booth_publish"));
-						booth.setCity(jboothObj.getString("booth_stateId"));
-						booth.setAddress(jboothObj.getString("booth_cityId"));
-						booth.setPhone(jboothObj.getString("booth_title"));
-						booth.setDescription(jboothObj.getString("booth_about"));
-						booth.setImage(jboothObj.getString("booth_logoUrl"));
-						booth.setRating(jboothObj.getString("booth_headerUrl"));
-						booth.setSummary(juserObj.getString("user_phone"));
-						booth.setUrl(juserObj.getString("user_mobile"));
-						booth.setDate(juserObj.getString("user_email"));
-						booth.setNote(juserObj.getString("user_pass"));
-						booth.setCount(juserObj.getString("user_account"));
+						JSONObject boothObject = responseObject.getJSONObject("booth");
+						JSONObject userObject = responseObject.getJSONObject("user");
+						booth.setId(boothObject.getString("booth_id"));
+						booth.setTitle(boothObject.getString("booth_ownerId"));
+						booth.setCode(boothObject.getString("booth_publish"));
+						booth.setCity(boothObject.getString("booth_stateId"));
+						booth.setAddress(boothObject.getString("booth_cityId"));
+						booth.setPhone(boothObject.getString("booth_title"));
+						booth.setDescription(boothObject.getString("booth_about"));
+						booth.setImage(boothObject.getString("booth_logoUrl"));
+						booth.setRating(boothObject.getString("booth_headerUrl"));
+						booth.setSummary(userObject.getString("user_phone"));
+						booth.setUrl(userObject.getString("user_mobile"));
+						booth.setDate(userObject.getString("user_email"));
+						booth.setNote(userObject.getString("user_pass"));
+						booth.setCount(userObject.getString("user_account"));
 
 						populateBooth();
 					}
 				}
 			} else if (requestType.equals("2")) {
-				if (jObj.getString("success") != null && jObj.getString("error") != null) {
+				if (responseObject.getString("success") != null && responseObject.getString("error") != null) {
 
 					Dialogs.dismissLoadingDialog();
-					String success = jObj.getString("success");
-					String error = jObj.getString("error");
+					String success = responseObject.getString("success");
+					String error = responseObject.getString("error");
 					if (success.equals("1") && error.equals("0")) {
-						JSONObject jProductObj = jObj.getJSONObject("product");
-						product.setId(jProductObj.getString("product_id"));
-						product.setSlug(jProductObj.getString("product_boothId"));
-						product.setCategoryId(jProductObj.getString("product_publish"));
-						product.setSellerId(jProductObj.getString("product_stateId"));
-						product.setBrandId(jProductObj.getString("product_cityId"));
-						product.setColorId(jProductObj.getString("product_categoryId"));
-						product.setTitle(jProductObj.getString("product_title"));
-						product.setPrice(jProductObj.getString("product_price"));
-						product.setDiscount(jProductObj.getString("product_mobile"));
-						product.setStock(jProductObj.getString("product_email"));
-						product.setRating(jProductObj.getString("product_about"));
-						product.setThumb(jProductObj.getString("product_headerUrl"));
-						product.setDescription(jProductObj.getString("product_time"));
+						JSONObject productObject = responseObject.getJSONObject("product");
+						product.setId(productObject.getString("product_id"));
+						product.setSlug(productObject.getString("product_boothId"));
+						product.setCategoryId(productObject.getString("product_publish"));
+						product.setSellerId(productObject.getString("product_stateId"));
+						product.setBrandId(productObject.getString("product_cityId"));
+						product.setColorId(productObject.getString("product_categoryId"));
+						product.setTitle(productObject.getString("product_title"));
+						product.setPrice(productObject.getString("product_price"));
+						product.setDiscount(productObject.getString("product_mobile"));
+						product.setStock(productObject.getString("product_email"));
+						product.setRating(productObject.getString("product_about"));
+						product.setThumb(productObject.getString("product_headerUrl"));
+						product.setDescription(productObject.getString("product_time"));
 
 						BazartcheApp.preferences.insertProduct(product);
 
@@ -268,9 +268,9 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			Dialogs.showLoadingDialog(false, true, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image),
 					R.drawable.ic_loading_image);
 			UploadRequest uploadRequest = new UploadRequest();
-			ProductAddUploadImageCallback boothAddUploadImageCallback = new ProductAddUploadImageCallback(ActivityProductAdd.this);
+			ProductAddUploadImageCallback uploadImageCallback = new ProductAddUploadImageCallback(ActivityProductAdd.this);
 			uploadRequest.setUrl("http://api.market.example/UploadApi.php").setAction("uploadProductHeader")
-					.setListener(boothAddUploadImageCallback).setConnectTimeout(3000).setReadTimeout(7000)
+					.setListener(uploadImageCallback).setConnectTimeout(3000).setReadTimeout(7000)
 					.setFilePath(headerPath).setResize("yes").setProgressBar(Dialogs.headerProgress)
 					.setProgressText(Dialogs.headerPercent).send();
 		}
@@ -330,7 +330,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		categorySpinner.setOnItemSelectedListener(new ProductAddCategorySelectedListener(this));
 	}
 
-	final void applyFonts() {
+	final void hideKeyboards() {
 		EditTextHelper.hideKeyboard(titleField);
 		EditTextHelper.hideKeyboard(priceField);
 		EditTextHelper.hideKeyboard(aboutField);
@@ -340,8 +340,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	private void showChargeDialog() {
 		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
-		android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
+		android.view.WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+		layoutParams.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_charge_account);
 		ViewGroup holderLayout = (ViewGroup) dialog.findViewById(R.id.layHolder);
 		Button chargeButton = (Button) dialog.findViewById(R.id.btnCharge);
@@ -372,37 +372,37 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void showInternetLayout() {
-		LinearLayout intLayout = (LinearLayout) findViewById(R.id.layInternet);
+		LinearLayout networkLayout = (LinearLayout) findViewById(R.id.layInternet);
 		Button wifiBtn = (Button) findViewById(R.id.btnWifi);
 		Button dataBtn = (Button) findViewById(R.id.btnData);
 		Button reloadBtn = (Button) findViewById(R.id.btnReloade);
 
-		intLayout.setVisibility(View.VISIBLE);
-		BazartcheApp.applyFont(BazartcheApp.appContext, intLayout, "byekan");
-		ProductAddErrorButtonListener buttonClickListener = new ProductAddErrorButtonListener(ActivityProductAdd.this, intLayout);
+		networkLayout.setVisibility(View.VISIBLE);
+		BazartcheApp.applyFont(BazartcheApp.appContext, networkLayout, "byekan");
+		ProductAddErrorButtonListener buttonClickListener = new ProductAddErrorButtonListener(ActivityProductAdd.this, networkLayout);
 		wifiBtn.setOnClickListener(buttonClickListener);
 		dataBtn.setOnClickListener(buttonClickListener);
 		reloadBtn.setOnClickListener(buttonClickListener);
 	}
 
-	public void showLogoutDialog() {
+	public void requestBooth() {
 		if (!BazartcheApp.preferences.hasUser()) {
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT).show();
 		} else {
-			ApiRequest ar = new ApiRequest();
-			ProductAddCallback bdc = new ProductAddCallback(ActivityProductAdd.this);
+			ApiRequest apiRequest = new ApiRequest();
+			ProductAddCallback boothCallback = new ProductAddCallback(ActivityProductAdd.this);
 			ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
-			ar.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePair)
-					.setListener(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
+			apiRequest.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePair)
+					.setListener(boothCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		}
 
 	}
 
 	public void showImageDialog(int caseId) {
 		Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
-		android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-		wmlp.windowAnimations = R.style.AtfaAnimDialogTheme;
+		android.view.WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+		layoutParams.windowAnimations = R.style.AtfaAnimDialogTheme;
 		dialog.setContentView(R.layout.dialog_select_image);
 		ViewGroup holderLayout = (ViewGroup) dialog.findViewById(R.id.layHolder);
 		Button closeButton = (Button) dialog.findViewById(R.id.btnClose);
@@ -427,8 +427,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
 		} else {
 
-			ApiRequest ar = new ApiRequest();
-			ProductAddUploadDataCallback bdc = new ProductAddUploadDataCallback(ActivityProductAdd.this);
+			ApiRequest apiRequest = new ApiRequest();
+			ProductAddUploadDataCallback uploadDataCallback = new ProductAddUploadDataCallback(ActivityProductAdd.this);
 			ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 			data.add(new BasicNameValuePair("product_boothId", booth.getId()));
 			data.add(new BasicNameValuePair("product_publish", publish));
@@ -452,8 +452,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			data.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getCurrentUser().getId()));
 			// the account balance after this product is charged
 			data.add(new BasicNameValuePair("user_account", String.valueOf(Integer.parseInt(booth.getCount()) - 1)));
-			ar.setUrl("http://api.market.example/ProductApi.php").setAction("addProduct").setParams(data)
-					.setListener(bdc).setConnectTimeout(3000).setReadTimeout(5000).send();
+			apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("addProduct").setParams(data)
+					.setListener(uploadDataCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		}
 	}
 
@@ -477,7 +477,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			Uri pickUri = null;
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				pickUri = (Uri) data.getData();
+				pickUri = data.getData();
 				if (extras != null) {
 					if (extras.containsKey("CROP_RESULT"))
 						isCropped = extras.getBoolean("CROP_RESULT");
@@ -558,8 +558,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 		if (NetworkUtils.isConnected()) {
 			requestType = "1";
-			ProductAddTask aboutTask = new ProductAddTask(ActivityProductAdd.this);
-			aboutTask.execute();
+			ProductAddTask loadTask = new ProductAddTask(ActivityProductAdd.this);
+			loadTask.execute();
 
 		} else {
 			contentLayout.setVisibility(View.GONE);

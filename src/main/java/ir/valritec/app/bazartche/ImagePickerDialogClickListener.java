@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Handles the camera, gallery and close buttons of the image picker dialog. position is passed
+ * Handles the camera, gallery and close buttons of the image picker dialog. caseId is passed
  * unchanged to captureImage or pickImage.
  */
 class ImagePickerDialogClickListener implements Button.OnClickListener {
     private final Dialog dialog;
-    private final int position;
+    private final int caseId;
     final ActivityProductAdd activity;
 
-    ImagePickerDialogClickListener(ActivityProductAdd activity, Dialog dialog, int position) {
+    ImagePickerDialogClickListener(ActivityProductAdd activity, Dialog dialog, int caseId) {
         this.activity = activity;
         this.dialog = dialog;
-        this.position = position;
+        this.caseId = caseId;
     }
 
     @Override
@@ -28,12 +28,12 @@ class ImagePickerDialogClickListener implements Button.OnClickListener {
         switch (button.getId()) {
 
             case R.id.btnCamera:
-                activity.captureImage(position);
+                activity.captureImage(caseId);
                 dialog.dismiss();
                 break;
 
             case R.id.btnGallery:
-                activity.pickImage(position);
+                activity.pickImage(caseId);
                 dialog.dismiss();
                 break;
 

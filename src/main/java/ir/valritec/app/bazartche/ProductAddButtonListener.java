@@ -17,8 +17,8 @@ class ProductAddButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        switch (((Button) v).getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnHeader:
                 activity.showImageDialog(100);
                 break;
@@ -40,10 +40,10 @@ class ProductAddButtonListener implements View.OnClickListener {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_short_title, Toast.LENGTH_SHORT).show();
                 } else if (EditTextHelper.countWords(activity.aboutField.getText().toString(), " ") < 5) {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_short_about, Toast.LENGTH_SHORT).show();
-                } else if (!activity.loaded) {
+                } else if (!activity.rulesAccepted) {
                     Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_rules_error, Toast.LENGTH_LONG).show();
                 } else {
-                    activity.applyFonts();
+                    activity.hideKeyboards();
                     activity.uploadHeader();
                     // The add button is disabled before the task starts, so repeated taps cannot
                     // start another add.
@@ -59,11 +59,11 @@ class ProductAddButtonListener implements View.OnClickListener {
                 new ProductAddTask(activity).execute();
                 break;
             case R.id.btnRules:
-                if (activity.loaded) {
-                    activity.loaded = false;
+                if (activity.rulesAccepted) {
+                    activity.rulesAccepted = false;
                     activity.rulesCheckBox.setImageResource(R.drawable.checkbox_off);
-                } else if (!activity.loaded) {
-                    activity.loaded = true;
+                } else if (!activity.rulesAccepted) {
+                    activity.rulesAccepted = true;
                     activity.rulesCheckBox.setImageResource(R.drawable.checkbox_on);
                 }
                 break;

@@ -12,7 +12,7 @@ class ProductAddCategorySelectedListener implements AdapterView.OnItemSelectedLi
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1,
+    public void onItemSelected(AdapterView<?> parent, View view,
                                int position, long id) {
 
         // categoryId takes the category's code, and boothLoaded is cleared on every selection.
@@ -29,6 +29,6 @@ class ProductAddCategorySelectedListener implements AdapterView.OnItemSelectedLi
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

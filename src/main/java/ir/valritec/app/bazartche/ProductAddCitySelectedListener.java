@@ -11,7 +11,7 @@ class ProductAddCitySelectedListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1,
+    public void onItemSelected(AdapterView<?> parent, View view,
                                int position, long id) {
 
         // position indexes cities directly, so the spinner items must stay in the same order as
@@ -20,6 +20,6 @@ class ProductAddCitySelectedListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -21,9 +21,9 @@ class ProductAddDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
 
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnClose:
                 dialog.dismiss();
                 BazartcheApp.currentActivity.finish();

@@ -26,8 +26,8 @@ class ProductAddErrorButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        switch (((Button) v).getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnData:
                 // Opens the phone app's network settings by explicit class name; on devices
                 // without that class the data roaming settings open instead.

@@ -19,8 +19,8 @@ class ProductAddReloadListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        switch (((Button) v).getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnReload:
                 if (!NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();

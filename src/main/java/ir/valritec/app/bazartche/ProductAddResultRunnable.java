@@ -10,9 +10,9 @@ class ProductAddResultRunnable implements Runnable {
     @Override
     public void run() {
 
-        // requestType "1" shows the logout dialog and "2" submits. Any other type does nothing.
+        // requestType "1" requests the booth and "2" submits. Any other type does nothing.
         if (task.activity.requestType.equals("1")) {
-            task.activity.showLogoutDialog();
+            task.activity.requestBooth();
         } else if (task.activity.requestType.equals("2")) {
             task.activity.submitProduct();
         }

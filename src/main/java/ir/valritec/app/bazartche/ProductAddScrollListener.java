@@ -16,14 +16,14 @@ class ProductAddScrollListener implements ScrollListener {
 
     @Override
     public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
-        // counter caches the last top edge, so setY runs only when the hidden part of the header
+        // scrollOffset caches the last top edge, so setY runs only when the hidden part of the header
         // changes.
         Rect scrollBounds = new Rect();
         activity.headerImage.getLocalVisibleRect(scrollBounds);
 
         // parallax: move the header at half of the scrolled distance
-        if (activity.counter != scrollBounds.top) {
-            activity.counter = scrollBounds.top;
+        if (activity.scrollOffset != scrollBounds.top) {
+            activity.scrollOffset = scrollBounds.top;
             // For example, a hidden top of 200 px sets y to 100.
             activity.headerImage.setY((float)(scrollBounds.top / 2.0));
         }
