@@ -82,7 +82,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	private Animation reloadEntryAnimation;
 	private Animation reloadExitAnimation;
 	
-	String pendingResult = "";
+	String requestType = "";
 	
 	Product product = new Product();
 	private String productId = "";
@@ -386,7 +386,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		try {			
 			JSONObject object = new JSONObject(response);
 						
-			if (pendingResult.equals("1")){
+			if (requestType.equals("1")){
 				if (object.getString("success") != null && object.getString("error") != null){
 					Dialogs.dismissLoadingDialog();
 					String success = object.getString("success"); 
@@ -682,7 +682,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						if (!headerUrl.equals(originalHeaderUrl))
 							uploadHeaderImage();
 						else{
-							pendingResult = "1";
+							requestType = "1";
 							updateProduct();
 						}
 					}
@@ -770,7 +770,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 								String success = object.getString("success"); 
 								String error = object.getString("error");
 								if (success.equals("1") && error.equals("0")){										
-									pendingResult = "1";
+									requestType = "1";
 									updateProduct();
 								}
 								else if (success.equals("0") && error.equals("1")){

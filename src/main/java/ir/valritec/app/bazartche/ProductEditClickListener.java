@@ -41,9 +41,9 @@ class ProductEditClickListener implements View.OnClickListener {
                                 // re-enables it on failure, so the same edit is not submitted
                                 // twice.
                                 activity.editButton.setEnabled(false);
-                                // A pendingResult of "1" makes ProductEditLoadRunnable show the
-                                // logout dialog.
-                                activity.pendingResult = "1";
+                                // A requestType of "1" makes ProductEditLoadRunnable update the
+                                // product.
+                                activity.requestType = "1";
                                 new ProductEditLoadTask(activity).execute();
                             } else {
                                 Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_short_about, Toast.LENGTH_SHORT).show();

@@ -10,8 +10,8 @@ class ProductEditLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only a pendingResult of "1" has an effect: it updates the product.
-        if (task.activity.pendingResult.equals("1")) {
+        // Only a requestType of "1" has an effect: it updates the product.
+        if (task.activity.requestType.equals("1")) {
             task.activity.updateProduct();
         }
     }

@@ -187,7 +187,7 @@ public class ProductAddJobTest {
         assertFalse(loading.isShowing());
         assertTrue(edit.editButton.isEnabled());
         edit.editButton.setEnabled(false);
-        edit.pendingResult = "1";
+        edit.requestType = "1";
         edit.handleUpdateResponse("{\"success\":\"1\",\"error\":\"0\"}"); // the product is missing
         assertTrue(edit.editButton.isEnabled());
     }
