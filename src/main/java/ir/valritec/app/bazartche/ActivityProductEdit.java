@@ -114,7 +114,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	ArrayList categories = new ArrayList();
 	boolean hasEmail = false;
 	private boolean initialLoad = false;
-	int selectedIndex = 0;
+	int scrollOffset = 0;
 	
 	private String imagePath = "";
 	private Uri imageUri;
@@ -124,9 +124,9 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		int count = 0;
 		int index = 0;
 		
-		for (Object obj: list){
+		for (Object item: list){
 			count ++;
-			NameValuePair state = (NameValuePair) obj;
+			NameValuePair state = (NameValuePair) item;
 			if (state.getName().equals(stateId))
 				index = count - 1;
 		}		
@@ -139,9 +139,9 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		int count = 0;
 		int index = 0;
 		
-		for (Object obj: list){
+		for (Object item: list){
 			count ++;
-			Place city = (Place) obj;
+			Place city = (Place) item;
 			if (city.getId().equals(cityId))
 				index = count - 1;
 		}		
@@ -154,9 +154,9 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		int count = 0;
 		int index = 0;
 		
-		for (Object obj: list){
+		for (Object item: list){
 			count ++;
-			Region category = (Region) obj;
+			Region category = (Region) item;
 			if (category.getCode().equals(categoryId))
 				index = count - 1;
 		}		
@@ -281,7 +281,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				(hasEmail && emailEdit.getText().toString().equals(""));
 	}
 	
-	final void applyEditFonts(){
+	final void hideKeyboards(){
 		EditTextHelper.hideKeyboard(priceEdit);
 		EditTextHelper.hideKeyboard(aboutEdit);
 		EditTextHelper.hideKeyboard(mobileEdit);
@@ -459,7 +459,6 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	public void showImageSourceDialog(int editType){
-		final int type = editType;
 		final Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();		
 		params.windowAnimations = R.style.AtfaAnimDialogTheme;
@@ -475,7 +474,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		dialog.show();
 		dialog.setCancelable(false);
 		
-		ProductEditImageSourceClickListener listener = new ProductEditImageSourceClickListener(this, dialog, type);
+		ProductEditImageSourceClickListener listener = new ProductEditImageSourceClickListener(this, dialog, editType);
 		close.setOnClickListener(listener);
 		gallery.setOnClickListener(listener);
 		camera.setOnClickListener(listener);
@@ -503,8 +502,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		randomString = randomString + c;
 
     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-    String imagePath = BazartcheApp.filesDir + File.separator + "IMG_" + timeStamp + "_" + randomString + ".jpg";
-    return imagePath;
+    return BazartcheApp.filesDir + File.separator + "IMG_" + timeStamp + "_" + randomString + ".jpg";
 	}
 
 	@Override
@@ -605,8 +603,8 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		closeButton.setOnClickListener(listener);
 		scrollView.setScrollViewListener(new ProductEditScrollListener(this));
 		
-		boolean camera = HelperFile.hasCamera();
-		if (!camera){
+		boolean hasCamera = HelperFile.hasCamera();
+		if (!hasCamera){
 			Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
 			finish();
 		}
@@ -631,21 +629,21 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 		
 		@Override
-		public void onLoadingCancelled(String arg0, View arg1) {}
+		public void onLoadingCancelled(String imageUri, View view) {}
 		
 		@Override
-		public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			headerLoadingLayout.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			Toast.makeText(activity, R.string.image_loading_error, Toast.LENGTH_LONG).show();
 			headerLoadingLayout.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onLoadingStarted(String arg0, View arg1) {
+		public void onLoadingStarted(String imageUri, View view) {
 			headerLoadingLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -719,7 +717,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			loadIntentExtras();
 			reloadLayout.setVisibility(View.GONE);
 		}	
@@ -727,7 +725,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 
 	class ProductEditImageProgressListener implements ImageLoadingProgressListener{
 		@Override
-		public void onProgressUpdate(String arg0, View arg1, int arg2, int arg3) {
+		public void onProgressUpdate(String imageUri, View view, int current, int total) {
 		}		
 	}
 	
@@ -835,10 +833,10 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			int count = -1;
-			for (Object obj: states){
+			for (Object item: states){
 				count ++;
 				if (count == position){
-					NameValuePair state = (NameValuePair) obj;
+					NameValuePair state = (NameValuePair) item;
 					stateId = state.getName();
 					loadCities(stateId);
 					break;
@@ -862,10 +860,10 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id) {
 			int count = -1;
-			for (Object obj: cities){
+			for (Object item: cities){
 				count ++;
 				if (count == position){
-					Place city = (Place) obj;
+					Place city = (Place) item;
 					cityId = city.getId();
 					break;
 				}
@@ -873,7 +871,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 	}
@@ -888,10 +886,10 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id) {
 			int count = -1;
-			for (Object obj: categories){
+			for (Object item: categories){
 				count ++;
 				if (count == position){
-					Region category = (Region) obj;
+					Region category = (Region) item;
 					categoryId = category.getCode();
 					break;
 				}
@@ -899,7 +897,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 	}

@@ -19,9 +19,9 @@ class ProductEditClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnHeader:
                 // Index 100 is passed to the image source dialog, which hands it unchanged to the
                 // gallery or camera launcher.
@@ -35,7 +35,7 @@ class ProductEditClickListener implements View.OnClickListener {
                     if (activity.hasChanges(activity.product)) {
                         if (!activity.isFormInvalid()) {
                             if (EditTextHelper.countWords(activity.aboutEdit.getText().toString(), " ") >= 5) {
-                                activity.applyEditFonts();
+                                activity.hideKeyboards();
                                 activity.uploadHeaderImage();
                                 // The edit button stays disabled until ProductEditUploadListener
                                 // re-enables it on failure, so the same edit is not submitted

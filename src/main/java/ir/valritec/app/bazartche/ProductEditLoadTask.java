@@ -19,7 +19,7 @@ class ProductEditLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... xml) {
+    protected Void doInBackground(Void... params) {
         // Run the pending request on the UI thread.
         activity.runOnUiThread(new ProductEditLoadRunnable(ProductEditLoadTask.this));
         return null;

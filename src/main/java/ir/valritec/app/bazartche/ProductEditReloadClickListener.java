@@ -15,9 +15,9 @@ class ProductEditReloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnReload:
                 // When connected, the reload layout is hidden and the load task runs again. When
                 // offline, the layout stays visible and a toast explains why.

@@ -14,13 +14,13 @@ class ProductEditScrollListener implements ScrollListener {
     }
 
     @Override
-    public void onScrollChanged(CustomScrollView scrollView, int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
         Rect scrollBounds = new Rect();
         activity.headerImage.getLocalVisibleRect(scrollBounds);
         // The header moves only when the visible top has changed, and that top is cached in
-        // selectedIndex. For example, a top of 240 px sets the header's Y to 120.
-        if (activity.selectedIndex != scrollBounds.top) {
-            activity.selectedIndex = scrollBounds.top;
+        // scrollOffset. For example, a top of 240 px sets the header's Y to 120.
+        if (activity.scrollOffset != scrollBounds.top) {
+            activity.scrollOffset = scrollBounds.top;
             // Parallax: move the header at half the scroll speed.
             activity.headerImage.setY((float) (scrollBounds.top / 2.0));
         }
