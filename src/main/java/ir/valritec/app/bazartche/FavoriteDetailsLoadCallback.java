@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
@@ -20,10 +21,10 @@ class FavoriteDetailsLoadCallback implements LoadCallback {
         this.activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         // -5 and -4 are only logged; other statuses are not.
         switch (status) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 return;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 return;
             default:

@@ -3,6 +3,7 @@ package ir.valritec.app.bazartche;
 import android.util.Log;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
@@ -24,10 +25,10 @@ class ProductAddUploadDataCallback implements LoadCallback {
         // Only codes -5 and -4 are logged. Any other code still shows the reload message but logs
         // nothing.
         switch (errorCode) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
 

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.UploadCallback;
 
 import org.json.JSONException;
@@ -25,10 +26,10 @@ class ProductEditImageUploadListener implements UploadCallback {
         Dialogs.dismissLoadingDialog();
         activity.showReloadLayout(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
         switch (code) {
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
         }

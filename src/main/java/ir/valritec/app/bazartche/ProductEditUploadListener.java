@@ -3,6 +3,7 @@ package ir.valritec.app.bazartche;
 import android.util.Log;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
@@ -24,10 +25,10 @@ class ProductEditUploadListener implements LoadCallback {
         activity.showReloadLayout(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         activity.editButton.setEnabled(true);
         switch (code) {
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
         }
