@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
@@ -48,8 +49,8 @@ class NetworkSettingsClickListener implements Button.OnClickListener {
                 }
                 break;
             case R.id.btnWifi:
-                // Opens the system Wi-Fi picker by its action string.
-                intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                // Opens the system Wi-Fi picker.
+                intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 BazartcheApp.currentActivity.startActivity(intent);
                 break;
 

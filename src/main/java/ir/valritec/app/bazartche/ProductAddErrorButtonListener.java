@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +32,7 @@ class ProductAddErrorButtonListener implements View.OnClickListener {
             case R.id.btnData:
                 // Opens the phone app's network settings by explicit class name; on devices
                 // without that class the data roaming settings open instead.
-                Intent intentData = new Intent("android.intent.action.MAIN");
+                Intent intentData = new Intent(Intent.ACTION_MAIN);
                 intentData.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 try {
                     BazartcheApp.currentActivity.startActivity(intentData);
@@ -40,7 +41,7 @@ class ProductAddErrorButtonListener implements View.OnClickListener {
                 }
                 break;
             case R.id.btnWifi:
-                Intent intentWifi = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                Intent intentWifi = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 BazartcheApp.currentActivity.startActivity(intentWifi);
                 break;
             case R.id.btnReloade:
