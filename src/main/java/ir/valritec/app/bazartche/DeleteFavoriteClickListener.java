@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 class DeleteFavoriteClickListener implements Button.OnClickListener {
     private final Dialog dialog;
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    DeleteFavoriteClickListener(ActivityProductDetails details, Dialog dialog) {
-        this.details = details;
+    DeleteFavoriteClickListener(ActivityProductDetails activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -23,9 +23,9 @@ class DeleteFavoriteClickListener implements Button.OnClickListener {
             // It then dismisses the dialog before finishing the current activity, so the user
             // leaves the details screen.
             case R.id.btnDelete:
-                details.favorite = false;
-                BazartcheApp.preferences.deleteFavoriteProduct(details.product.getId());
-                details.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
+                activity.favorite = false;
+                BazartcheApp.preferences.deleteFavoriteProduct(activity.product.getId());
+                activity.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
                 Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 BazartcheApp.currentActivity.finish();

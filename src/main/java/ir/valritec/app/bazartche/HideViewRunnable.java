@@ -3,15 +3,15 @@ package ir.valritec.app.bazartche;
 import android.view.View;
 
 class HideViewRunnable implements Runnable {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    HideViewRunnable(ActivityProductDetails details) {
-        this.details = details;
+    HideViewRunnable(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // GONE hides the sub-menu and also frees its layout space.
-        details.productSubMenuLayout.setVisibility(View.GONE);
+        activity.productSubMenuLayout.setVisibility(View.GONE);
     }
 }

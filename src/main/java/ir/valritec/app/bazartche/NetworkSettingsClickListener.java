@@ -13,10 +13,10 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 class NetworkSettingsClickListener implements Button.OnClickListener {
     private final LinearLayout layout;
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    NetworkSettingsClickListener(ActivityProductDetails details, LinearLayout layout) {
-        this.details = details;
+    NetworkSettingsClickListener(ActivityProductDetails activity, LinearLayout layout) {
+        this.activity = activity;
         this.layout = layout;
     }
 
@@ -30,8 +30,8 @@ class NetworkSettingsClickListener implements Button.OnClickListener {
                 // task.
                 if (NetworkUtils.isConnected()) {
                     layout.setVisibility(View.GONE);
-                    details.requestType = "1";
-                    new ProductDetailsLoadTask(details).execute();
+                    activity.requestType = "1";
+                    new ProductDetailsLoadTask(activity).execute();
                 } else {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }

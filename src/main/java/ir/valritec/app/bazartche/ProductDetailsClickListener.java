@@ -12,10 +12,10 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
  * and booth.
  */
 class ProductDetailsClickListener implements Button.OnClickListener {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsClickListener(ActivityProductDetails details) {
-        this.details = details;
+    ProductDetailsClickListener(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
 
         switch (button.getId()) {
             case R.id.btnContactInfo:
-                details.showContactDialog();
+                activity.showContactDialog();
                 break;
             case R.id.btnEdit:
                 // Offline, the edit screen is not opened, and the break keeps control from
@@ -37,18 +37,18 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     // Each extra key is paired with the getter written beside it. Changing either
                     // side changes what arrives under that key.
                     i = new Intent(BazartcheApp.currentActivity, ActivityProductEdit.class);
-                    i.putExtra("PRODUCT_ID", details.product.getId());
-                    i.putExtra("PRODUCT_PUBLISH", details.product.getCategoryId());
-                    i.putExtra("PRODUCT_STATE_ID", details.product.getSellerId());
-                    i.putExtra("PRODUCT_CITY_ID", details.product.getBrandId());
-                    i.putExtra("PRODUCT_CATEGORY_ID", details.product.getColorId());
-                    i.putExtra("PRODUCT_TITLE", details.product.getTitle());
-                    i.putExtra("PRODUCT_PRICE", details.product.getPrice());
-                    i.putExtra("PRODUCT_MOBILE", details.product.getDiscount());
-                    i.putExtra("PRODUCT_EMAIL", details.product.getStock());
-                    i.putExtra("PRODUCT_ABOUT", details.product.getRating());
-                    i.putExtra("PRODUCT_HEADER_URL", details.product.getThumb());
-                    i.putExtra("PRODUCT_TIME", details.product.getDescription());
+                    i.putExtra("PRODUCT_ID", activity.product.getId());
+                    i.putExtra("PRODUCT_PUBLISH", activity.product.getCategoryId());
+                    i.putExtra("PRODUCT_STATE_ID", activity.product.getSellerId());
+                    i.putExtra("PRODUCT_CITY_ID", activity.product.getBrandId());
+                    i.putExtra("PRODUCT_CATEGORY_ID", activity.product.getColorId());
+                    i.putExtra("PRODUCT_TITLE", activity.product.getTitle());
+                    i.putExtra("PRODUCT_PRICE", activity.product.getPrice());
+                    i.putExtra("PRODUCT_MOBILE", activity.product.getDiscount());
+                    i.putExtra("PRODUCT_EMAIL", activity.product.getStock());
+                    i.putExtra("PRODUCT_ABOUT", activity.product.getRating());
+                    i.putExtra("PRODUCT_HEADER_URL", activity.product.getThumb());
+                    i.putExtra("PRODUCT_TIME", activity.product.getDescription());
                     BazartcheApp.currentActivity.startActivity(i);
                     // The details screen is finished after starting edit, so back does not return
                     // to it.
@@ -58,40 +58,40 @@ class ProductDetailsClickListener implements Button.OnClickListener {
             case R.id.btnFavorite:
                 // Adding a favorite happens at once. Removing goes through showUnfavoriteDialog
                 // instead of changing the flag here.
-                if (!details.favorite) {
-                    details.favorite = true;
-                    BazartcheApp.preferences.insertFavoriteProduct(details.product);
-                    details.favoriteImage.setImageResource(R.drawable.ic_favorite);
-                } else if (details.favorite) {
-                    details.showUnfavoriteDialog();
+                if (!activity.favorite) {
+                    activity.favorite = true;
+                    BazartcheApp.preferences.insertFavoriteProduct(activity.product);
+                    activity.favoriteImage.setImageResource(R.drawable.ic_favorite);
+                } else if (activity.favorite) {
+                    activity.showUnfavoriteDialog();
                 }
                 break;
             case R.id.btnReport:
-                details.showReportDialog();
+                activity.showReportDialog();
                 break;
             case R.id.btnDelete:
-                details.showDeleteDialog();
+                activity.showDeleteDialog();
                 break;
             case R.id.btnBooth:
                 // The booth screen opens only for a non-empty booth id whose code is "1".
                 // Otherwise the tap does nothing.
-                if (!details.booth.getId().equals("") && details.booth.getCode().equals("1")) {
+                if (!activity.booth.getId().equals("") && activity.booth.getCode().equals("1")) {
                     i = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
-                    i.putExtra("BOOTH_ID", details.booth.getId());
+                    i.putExtra("BOOTH_ID", activity.booth.getId());
                     BazartcheApp.currentActivity.startActivity(i);
                 }
                 break;
             case R.id.btnProductMenu:
                 // menuOpen, the menu icon and the menu's visibility are switched together so they
                 // stay in step.
-                if (!details.menuOpen) {
-                    details.menuOpen = true;
-                    details.productMenuImage.setImageResource(R.drawable.ic_product_menu_selected);
-                    details.showProductMenu();
-                } else if (details.menuOpen) {
-                    details.menuOpen = false;
-                    details.productMenuImage.setImageResource(R.drawable.ic_product_menu);
-                    details.hideProductMenu();
+                if (!activity.menuOpen) {
+                    activity.menuOpen = true;
+                    activity.productMenuImage.setImageResource(R.drawable.ic_product_menu_selected);
+                    activity.showProductMenu();
+                } else if (activity.menuOpen) {
+                    activity.menuOpen = false;
+                    activity.productMenuImage.setImageResource(R.drawable.ic_product_menu);
+                    activity.hideProductMenu();
                 }
                 break;
 

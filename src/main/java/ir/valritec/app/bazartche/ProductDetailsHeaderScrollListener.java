@@ -6,10 +6,10 @@ import ir.valritec.app.bazartche.controllers.CustomScrollView;
 import ir.valritec.app.bazartche.controllers.ScrollListener;
 
 class ProductDetailsHeaderScrollListener implements ScrollListener {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsHeaderScrollListener(ActivityProductDetails details) {
-        this.details = details;
+    ProductDetailsHeaderScrollListener(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,13 +17,13 @@ class ProductDetailsHeaderScrollListener implements ScrollListener {
 
         // Parallax effect: the header image moves at half the scroll speed
         Rect coords = new Rect();
-        details.headerImage.getLocalVisibleRect(coords);
+        activity.headerImage.getLocalVisibleRect(coords);
 
         // scrollOffset caches the last visible top, so setY runs only when it changes. A top of
         // 200 places the image at y 100.
-        if (details.scrollOffset != coords.top) {
-            details.scrollOffset = coords.top;
-            details.headerImage.setY((float) ((coords.top) / 2.0));
+        if (activity.scrollOffset != coords.top) {
+            activity.scrollOffset = coords.top;
+            activity.headerImage.setY((float) ((coords.top) / 2.0));
         }
 
     }

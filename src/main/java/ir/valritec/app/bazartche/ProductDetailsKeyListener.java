@@ -8,10 +8,10 @@ import android.view.animation.AnimationUtils;
 
 class ProductDetailsKeyListener implements Dialog.OnKeyListener {
     private final Dialog dialog;
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsKeyListener(ActivityProductDetails details, Dialog dialog) {
-        this.details = details;
+    ProductDetailsKeyListener(ActivityProductDetails activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -22,7 +22,7 @@ class ProductDetailsKeyListener implements Dialog.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
-            details.contactInfoLayout.setAnimation(animation);
+            activity.contactInfoLayout.setAnimation(animation);
         }
         // Returns true for every key, so the dialog consumes all key events, not only back.
         return true;

@@ -6,17 +6,17 @@ import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class ProductDetailsLoadListener implements LoadCallback {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsLoadListener(ActivityProductDetails details) {
-        this.details = details;
+    ProductDetailsLoadListener(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(int errorCode) {
         // Load failures pass an empty message, whereas the upload and save listeners pass a string
         // resource. Only -5 and -4 are logged.
-        details.showReloadMessage("");
+        activity.showReloadMessage("");
         switch (errorCode) {
             case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
@@ -31,6 +31,6 @@ class ProductDetailsLoadListener implements LoadCallback {
     @Override
     public void onSuccess(String response) {
 
-        details.handleResponse(response);
+        activity.handleResponse(response);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
 class ProductDetailsReloadClickListener implements Button.OnClickListener {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsReloadClickListener(ActivityProductDetails details) {
-        this.details = details;
+    ProductDetailsReloadClickListener(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,8 +23,8 @@ class ProductDetailsReloadClickListener implements Button.OnClickListener {
                 // The reload layer is hidden only when connected; offline it stays and a toast is
                 // shown. requestType is not touched, so the task reuses the last request type.
                 if (NetworkUtils.isConnected()) {
-                    details.hideReloadLayer();
-                    new ProductDetailsLoadTask(details).execute();
+                    activity.hideReloadLayer();
+                    new ProductDetailsLoadTask(activity).execute();
                 } else {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 }

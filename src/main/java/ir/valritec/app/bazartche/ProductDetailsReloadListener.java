@@ -10,15 +10,15 @@ import ir.valritec.app.bazartche.libraries.LoadCallback;
  * handleResponse.
  */
 class ProductDetailsReloadListener implements LoadCallback {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsReloadListener(ActivityProductDetails details) {
-        this.details = details;
+    ProductDetailsReloadListener(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(int errorCode) {
-        details.showReloadMessage("");
+        activity.showReloadMessage("");
         switch (errorCode) {
             case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
@@ -32,6 +32,6 @@ class ProductDetailsReloadListener implements LoadCallback {
 
     @Override
     public void onSuccess(String response) {
-        details.handleResponse(response);
+        activity.handleResponse(response);
     }
 }

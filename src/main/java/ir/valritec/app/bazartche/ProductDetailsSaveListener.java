@@ -7,10 +7,10 @@ import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class ProductDetailsSaveListener implements LoadCallback {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsSaveListener(ActivityProductDetails details) {
-        this.details = details;
+    ProductDetailsSaveListener(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ class ProductDetailsSaveListener implements LoadCallback {
         // Same as ProductDetailsUploadListener: closes the loading dialog, shows the upload-data
         // reload message and logs only -5 and -4.
         Dialogs.dismissLoadingDialog();
-        details.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         switch (errorCode) {
             case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
@@ -32,6 +32,6 @@ class ProductDetailsSaveListener implements LoadCallback {
 
     @Override
     public void onSuccess(String response) {
-        details.handleResponse(response);
+        activity.handleResponse(response);
     }
 }

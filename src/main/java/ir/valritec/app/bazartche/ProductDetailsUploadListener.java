@@ -7,10 +7,10 @@ import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class ProductDetailsUploadListener implements LoadCallback {
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductDetailsUploadListener(ActivityProductDetails details) {
-        this.details = details;
+    ProductDetailsUploadListener(ActivityProductDetails activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ class ProductDetailsUploadListener implements LoadCallback {
         // Dismisses the loading dialog before the reload message, unlike the load listeners.
         // Success still goes through handleResponse.
         Dialogs.dismissLoadingDialog();
-        details.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         switch (errorCode) {
             case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
@@ -32,6 +32,6 @@ class ProductDetailsUploadListener implements LoadCallback {
 
     @Override
     public void onSuccess(String response) {
-        details.handleResponse(response);
+        activity.handleResponse(response);
     }
 }

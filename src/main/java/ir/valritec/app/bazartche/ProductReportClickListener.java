@@ -19,10 +19,10 @@ class ProductReportClickListener implements Button.OnClickListener {
     private final ImageView categoryCheckbox;
     private final ImageView contactCheckbox;
     private final Dialog dialog;
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductReportClickListener(ActivityProductDetails details, ImageView picCheckbox, ImageView aboutCheckbox, ImageView categoryCheckbox, ImageView contactCheckbox, Dialog dialog) {
-        this.details = details;
+    ProductReportClickListener(ActivityProductDetails activity, ImageView picCheckbox, ImageView aboutCheckbox, ImageView categoryCheckbox, ImageView contactCheckbox, Dialog dialog) {
+        this.activity = activity;
         this.picCheckbox = picCheckbox;
         this.aboutCheckbox = aboutCheckbox;
         this.categoryCheckbox = categoryCheckbox;
@@ -40,12 +40,12 @@ class ProductReportClickListener implements Button.OnClickListener {
             case R.id.btnReportPic:
                 // Re-tapping the selected reason changes nothing. A choice can be switched but
                 // never cleared.
-                if (!details.reportPicture) {
-                    details.reportReason = "1";
-                    details.reportPicture = true;
-                    details.reportAbout = false;
-                    details.reportCategory = false;
-                    details.reportContact = false;
+                if (!activity.reportPicture) {
+                    activity.reportReason = "1";
+                    activity.reportPicture = true;
+                    activity.reportAbout = false;
+                    activity.reportCategory = false;
+                    activity.reportContact = false;
                     // The checkbox images mirror the four flags. A new reason must update every
                     // flag and every image in each branch.
                     picCheckbox.setImageResource(R.drawable.checkbox_on);
@@ -55,12 +55,12 @@ class ProductReportClickListener implements Button.OnClickListener {
                 }
                 break;
             case R.id.btnReportAbout:
-                if (!details.reportAbout) {
-                    details.reportReason = "2";
-                    details.reportPicture = false;
-                    details.reportAbout = true;
-                    details.reportCategory = false;
-                    details.reportContact = false;
+                if (!activity.reportAbout) {
+                    activity.reportReason = "2";
+                    activity.reportPicture = false;
+                    activity.reportAbout = true;
+                    activity.reportCategory = false;
+                    activity.reportContact = false;
                     picCheckbox.setImageResource(R.drawable.checkbox_off);
                     aboutCheckbox.setImageResource(R.drawable.checkbox_on);
                     categoryCheckbox.setImageResource(R.drawable.checkbox_off);
@@ -68,12 +68,12 @@ class ProductReportClickListener implements Button.OnClickListener {
                 }
                 break;
             case R.id.btnReportCategory:
-                if (!details.reportCategory) {
-                    details.reportReason = "3";
-                    details.reportPicture = false;
-                    details.reportAbout = false;
-                    details.reportCategory = true;
-                    details.reportContact = false;
+                if (!activity.reportCategory) {
+                    activity.reportReason = "3";
+                    activity.reportPicture = false;
+                    activity.reportAbout = false;
+                    activity.reportCategory = true;
+                    activity.reportContact = false;
                     picCheckbox.setImageResource(R.drawable.checkbox_off);
                     aboutCheckbox.setImageResource(R.drawable.checkbox_off);
                     categoryCheckbox.setImageResource(R.drawable.checkbox_on);
@@ -81,12 +81,12 @@ class ProductReportClickListener implements Button.OnClickListener {
                 }
                 break;
             case R.id.btnReportContact:
-                if (!details.reportContact) {
-                    details.reportReason = "4";
-                    details.reportPicture = false;
-                    details.reportAbout = false;
-                    details.reportCategory = false;
-                    details.reportContact = true;
+                if (!activity.reportContact) {
+                    activity.reportReason = "4";
+                    activity.reportPicture = false;
+                    activity.reportAbout = false;
+                    activity.reportCategory = false;
+                    activity.reportContact = true;
                     picCheckbox.setImageResource(R.drawable.checkbox_off);
                     aboutCheckbox.setImageResource(R.drawable.checkbox_off);
                     categoryCheckbox.setImageResource(R.drawable.checkbox_off);
@@ -98,8 +98,8 @@ class ProductReportClickListener implements Button.OnClickListener {
                 // earlier value. requestType "5" is set before the task is created. The dialog
                 // closes only after the task starts; offline, it stays open with a toast.
                 if (NetworkUtils.isConnected()) {
-                    details.requestType = "5";
-                    new ProductDetailsLoadTask(details).execute();
+                    activity.requestType = "5";
+                    new ProductDetailsLoadTask(activity).execute();
                     dialog.dismiss();
                 } else {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();

@@ -17,10 +17,10 @@ class ProductSoldClickListener implements Button.OnClickListener {
     private final ImageView otherSoldCheckbox;
     private final ImageView notSoldCheckbox;
     private final Dialog dialog;
-    final ActivityProductDetails details;
+    final ActivityProductDetails activity;
 
-    ProductSoldClickListener(ActivityProductDetails details, ImageView soldCheckbox, ImageView otherSoldCheckbox, ImageView notSoldCheckbox, Dialog dialog) {
-        this.details = details;
+    ProductSoldClickListener(ActivityProductDetails activity, ImageView soldCheckbox, ImageView otherSoldCheckbox, ImageView notSoldCheckbox, Dialog dialog) {
+        this.activity = activity;
         this.soldCheckbox = soldCheckbox;
         this.otherSoldCheckbox = otherSoldCheckbox;
         this.notSoldCheckbox = notSoldCheckbox;
@@ -37,11 +37,11 @@ class ProductSoldClickListener implements Button.OnClickListener {
             case R.id.btnBazartSold:
                 // Re-tapping the selected reason does nothing. A choice can be switched but never
                 // cleared.
-                if (!details.deleteSold) {
-                    details.deleteReason = "1";
-                    details.deleteSold = true;
-                    details.deleteSoldOther = false;
-                    details.deleteNotSold = false;
+                if (!activity.deleteSold) {
+                    activity.deleteReason = "1";
+                    activity.deleteSold = true;
+                    activity.deleteSoldOther = false;
+                    activity.deleteNotSold = false;
                     // Checkbox images mirror the flags. Any new reason must update both the flags
                     // and the images.
                     soldCheckbox.setImageResource(R.drawable.checkbox_on);
@@ -50,22 +50,22 @@ class ProductSoldClickListener implements Button.OnClickListener {
                 }
                 break;
             case R.id.btnOtherSold:
-                if (!details.deleteSoldOther) {
-                    details.deleteReason = "2";
-                    details.deleteSold = false;
-                    details.deleteSoldOther = true;
-                    details.deleteNotSold = false;
+                if (!activity.deleteSoldOther) {
+                    activity.deleteReason = "2";
+                    activity.deleteSold = false;
+                    activity.deleteSoldOther = true;
+                    activity.deleteNotSold = false;
                     soldCheckbox.setImageResource(R.drawable.checkbox_off);
                     otherSoldCheckbox.setImageResource(R.drawable.checkbox_on);
                     notSoldCheckbox.setImageResource(R.drawable.checkbox_off);
                 }
                 break;
             case R.id.btnNotSold:
-                if (!details.deleteNotSold) {
-                    details.deleteReason = "3";
-                    details.deleteSold = false;
-                    details.deleteSoldOther = false;
-                    details.deleteNotSold = true;
+                if (!activity.deleteNotSold) {
+                    activity.deleteReason = "3";
+                    activity.deleteSold = false;
+                    activity.deleteSoldOther = false;
+                    activity.deleteNotSold = true;
                     soldCheckbox.setImageResource(R.drawable.checkbox_off);
                     otherSoldCheckbox.setImageResource(R.drawable.checkbox_off);
                     notSoldCheckbox.setImageResource(R.drawable.checkbox_on);
@@ -77,9 +77,9 @@ class ProductSoldClickListener implements Button.OnClickListener {
                 // before the task is created. No reason is required, so deleteReason may hold an
                 // earlier value.
                 if (NetworkUtils.isConnected()) {
-                    if (BazartcheApp.selectedState.equals(details.product.getSlug())) {
-                        details.requestType = "4";
-                        new ProductDetailsLoadTask(details).execute();
+                    if (BazartcheApp.selectedState.equals(activity.product.getSlug())) {
+                        activity.requestType = "4";
+                        new ProductDetailsLoadTask(activity).execute();
                         dialog.dismiss();
                     } else {
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_error_delete_not_access, Toast.LENGTH_SHORT).show();
