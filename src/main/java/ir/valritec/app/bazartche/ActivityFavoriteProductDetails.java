@@ -158,9 +158,9 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		RelativeLayout emailHolder = (RelativeLayout) dialog.findViewById(R.id.layEmail);
 		Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
 		TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-		Button btnPhoneBG = (Button) dialog.findViewById(R.id.btnPhone);
-		Button btnSmsBG = (Button) dialog.findViewById(R.id.btnSms);
-		Button btnEmailBG = (Button) dialog.findViewById(R.id.btnEmail);
+		Button btnPhone = (Button) dialog.findViewById(R.id.btnPhone);
+		Button btnSms = (Button) dialog.findViewById(R.id.btnSms);
+		Button btnEmail = (Button) dialog.findViewById(R.id.btnEmail);
 		TextView txtPhone = (TextView) dialog.findViewById(R.id.txtPhone);
 		TextView txtSms = (TextView) dialog.findViewById(R.id.txtSms);
 		TextView txtEmail = (TextView) dialog.findViewById(R.id.txtEmail);
@@ -188,9 +188,9 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 
 		FavoriteDetailsContactClickListener contactClickListener = new FavoriteDetailsContactClickListener(this, dialog);
 		btnClose.setOnClickListener(contactClickListener);
-		btnPhoneBG.setOnClickListener(contactClickListener);
-		btnSmsBG.setOnClickListener(contactClickListener);
-		btnEmailBG.setOnClickListener(contactClickListener);
+		btnPhone.setOnClickListener(contactClickListener);
+		btnSms.setOnClickListener(contactClickListener);
+		btnEmail.setOnClickListener(contactClickListener);
 		dialog.setOnKeyListener(new FavoriteDetailsKeyListener(this, dialog));
 	}
 
@@ -207,7 +207,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		Button btnReportContact = (Button) dialog.findViewById(R.id.btnReportContact);
 		Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
 		TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-		Button btnSendBG = (Button) dialog.findViewById(R.id.btnSend);
+		Button btnSend = (Button) dialog.findViewById(R.id.btnSend);
 		ImageView imgReportPic = (ImageView) dialog.findViewById(R.id.imgReportPic);
 		ImageView imgReportAbout = (ImageView) dialog.findViewById(R.id.imgReportAbout);
 		ImageView imgReportCategory = (ImageView) dialog.findViewById(R.id.imgReportCategory);
@@ -239,7 +239,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 		btnReportCategory.setOnClickListener(reportClickListener);
 		btnReportContact.setOnClickListener(reportClickListener);
 		btnClose.setOnClickListener(reportClickListener);
-		btnSendBG.setOnClickListener(reportClickListener);
+		btnSend.setOnClickListener(reportClickListener);
 	}
 
 	final void showUnfavoriteDialog() {

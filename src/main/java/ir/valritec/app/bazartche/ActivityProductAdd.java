@@ -391,9 +391,9 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		} else {
 			ApiRequest apiRequest = new ApiRequest();
 			ProductAddCallback boothCallback = new ProductAddCallback(ActivityProductAdd.this);
-			ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-			nameValuePair.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
-			apiRequest.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePair)
+			ArrayList<NameValuePair> boothParams = new ArrayList<NameValuePair>();
+			boothParams.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
+			apiRequest.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(boothParams)
 					.setListener(boothCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		}
 

@@ -478,11 +478,11 @@ public class ActivityProductDetails extends ActivityEnhanced {
 
     public void requestLatestProducts() {
         ApiRequest apiRequest = new ApiRequest();
-        ProductDetailsReloadListener reloadListener = new ProductDetailsReloadListener(this);
-        ArrayList reloadParams = new ArrayList();
-        reloadParams.add(new BasicNameValuePair("product_id", product.getId()));
-        reloadParams.add(new BasicNameValuePair("product_boothId", product.getSlug()));
-        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("getLatestProducts").setParams(reloadParams).setListener(reloadListener).setConnectTimeout(3000).setReadTimeout(5000).send();
+        ProductDetailsReloadListener latestListener = new ProductDetailsReloadListener(this);
+        ArrayList latestParams = new ArrayList();
+        latestParams.add(new BasicNameValuePair("product_id", product.getId()));
+        latestParams.add(new BasicNameValuePair("product_boothId", product.getSlug()));
+        apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("getLatestProducts").setParams(latestParams).setListener(latestListener).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 
     public void requestDeleteProduct() {

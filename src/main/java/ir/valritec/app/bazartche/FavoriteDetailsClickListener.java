@@ -38,10 +38,10 @@ class FavoriteDetailsClickListener implements View.OnClickListener {
                 this.activity.showReportDialog();
                 return;
             case R.id.btnMoreProducts:
-                Intent i = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
+                Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
                 // Passes the product's booth id as the BOOTH_ID extra.
-                i.putExtra("BOOTH_ID", this.activity.product.getSlug());
-                BazartcheApp.currentActivity.startActivity(i);
+                intent.putExtra("BOOTH_ID", this.activity.product.getSlug());
+                BazartcheApp.currentActivity.startActivity(intent);
                 return;
             default:
                 return;

@@ -21,7 +21,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
     @Override
     public void onClick(View view) {
         Button button = (Button) view;
-        Intent i;
+        Intent intent;
 
         switch (button.getId()) {
             case R.id.btnContactInfo:
@@ -36,20 +36,20 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                 } else {
                     // Each extra key is paired with the getter written beside it. Changing either
                     // side changes what arrives under that key.
-                    i = new Intent(BazartcheApp.currentActivity, ActivityProductEdit.class);
-                    i.putExtra("PRODUCT_ID", activity.product.getId());
-                    i.putExtra("PRODUCT_PUBLISH", activity.product.getCategoryId());
-                    i.putExtra("PRODUCT_STATE_ID", activity.product.getSellerId());
-                    i.putExtra("PRODUCT_CITY_ID", activity.product.getBrandId());
-                    i.putExtra("PRODUCT_CATEGORY_ID", activity.product.getColorId());
-                    i.putExtra("PRODUCT_TITLE", activity.product.getTitle());
-                    i.putExtra("PRODUCT_PRICE", activity.product.getPrice());
-                    i.putExtra("PRODUCT_MOBILE", activity.product.getDiscount());
-                    i.putExtra("PRODUCT_EMAIL", activity.product.getStock());
-                    i.putExtra("PRODUCT_ABOUT", activity.product.getRating());
-                    i.putExtra("PRODUCT_HEADER_URL", activity.product.getThumb());
-                    i.putExtra("PRODUCT_TIME", activity.product.getDescription());
-                    BazartcheApp.currentActivity.startActivity(i);
+                    intent = new Intent(BazartcheApp.currentActivity, ActivityProductEdit.class);
+                    intent.putExtra("PRODUCT_ID", activity.product.getId());
+                    intent.putExtra("PRODUCT_PUBLISH", activity.product.getCategoryId());
+                    intent.putExtra("PRODUCT_STATE_ID", activity.product.getSellerId());
+                    intent.putExtra("PRODUCT_CITY_ID", activity.product.getBrandId());
+                    intent.putExtra("PRODUCT_CATEGORY_ID", activity.product.getColorId());
+                    intent.putExtra("PRODUCT_TITLE", activity.product.getTitle());
+                    intent.putExtra("PRODUCT_PRICE", activity.product.getPrice());
+                    intent.putExtra("PRODUCT_MOBILE", activity.product.getDiscount());
+                    intent.putExtra("PRODUCT_EMAIL", activity.product.getStock());
+                    intent.putExtra("PRODUCT_ABOUT", activity.product.getRating());
+                    intent.putExtra("PRODUCT_HEADER_URL", activity.product.getThumb());
+                    intent.putExtra("PRODUCT_TIME", activity.product.getDescription());
+                    BazartcheApp.currentActivity.startActivity(intent);
                     // The details screen is finished after starting edit, so back does not return
                     // to it.
                     BazartcheApp.currentActivity.finish();
@@ -76,9 +76,9 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                 // The booth screen opens only for a non-empty booth id whose code is "1".
                 // Otherwise the tap does nothing.
                 if (!activity.booth.getId().equals("") && activity.booth.getCode().equals("1")) {
-                    i = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
-                    i.putExtra("BOOTH_ID", activity.booth.getId());
-                    BazartcheApp.currentActivity.startActivity(i);
+                    intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
+                    intent.putExtra("BOOTH_ID", activity.booth.getId());
+                    BazartcheApp.currentActivity.startActivity(intent);
                 }
                 break;
             case R.id.btnProductMenu:
