@@ -23,7 +23,7 @@ class ProductDetailsHeaderScrollListener implements ScrollListener {
         // 200 places the image at y 100.
         if (activity.scrollOffset != coords.top) {
             activity.scrollOffset = coords.top;
-            activity.headerImage.setY((float) ((coords.top) / 2.0));
+            activity.headerImage.setY((float) (coords.top / 2.0));
         }
 
     }
