@@ -72,11 +72,11 @@ public class ActivityProductsList extends ActivityEnhanced {
 	private Button filterButton;
 	boolean loadingMore = false;
 	boolean needBanners = true;
-	View footerView;
+	View firstVisibleRow;
 	String placeStateId = "";
 	String placeCityId = "";
-	boolean firstLoad = true;
-	int lastOffset = 0;
+	boolean topButtonHidden = true;
+	int scrollOffset = 0;
 	boolean placeDialogShown = false;
 	ArrayList states = new ArrayList();
 	ArrayList cities = new ArrayList();
@@ -89,7 +89,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	boolean cityFilter = false;
 	String minPrice;
 	String maxPrice;
-	int selectedPosition;
+	int lastEndPosition;
 	TextView minPriceText;
 	TextView maxPriceText;
 	private TextView countryText;
@@ -323,7 +323,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	private void showProducts() {
-		selectedPosition = 0;
+		lastEndPosition = 0;
 		contentLayout.setVisibility(View.VISIBLE);
 		this.hideLoading();
 		int firstVisiblePosition = productList.getFirstVisiblePosition();

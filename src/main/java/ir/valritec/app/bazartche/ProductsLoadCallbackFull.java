@@ -14,14 +14,14 @@ class ProductsLoadCallbackFull implements LoadCallback {
     }
 
     /**
-     * Clearing loadingMore and selectedPosition lets the next scroll to the list end retry the failed
+     * Clearing loadingMore and lastEndPosition lets the next scroll to the list end retry the failed
      * page. The reload message shows for any code; only -5 and -4 are logged.
      */
     @Override
     public void onError(final int errorType) {
         activity.hideLoading();
         activity.loadingMore = false;
-        activity.selectedPosition = 0;
+        activity.lastEndPosition = 0;
         activity.showReload("");
 
         switch (errorType) {

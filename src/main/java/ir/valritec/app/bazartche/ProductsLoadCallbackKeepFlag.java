@@ -14,7 +14,7 @@ class ProductsLoadCallbackKeepFlag implements LoadCallback {
     }
 
     /**
-     * This handles errors the same way as ProductsLoadCallbackFull. loadingMore and selectedPosition
+     * This handles errors the same way as ProductsLoadCallbackFull. loadingMore and lastEndPosition
      * are reset, so reaching the list end again retries, and every error code shows the reload
      * message.
      */
@@ -22,7 +22,7 @@ class ProductsLoadCallbackKeepFlag implements LoadCallback {
     public void onError(final int errorType) {
         activity.hideLoading();
         activity.loadingMore = false;
-        activity.selectedPosition = 0;
+        activity.lastEndPosition = 0;
         activity.showReload("");
 
         switch (errorType) {

@@ -14,7 +14,7 @@ class ProductsLoadCallbackNoReset implements LoadCallback {
     }
 
     /**
-     * Unlike the Full callback, loadingMore and selectedPosition keep their values. If loadingMore
+     * Unlike the Full callback, loadingMore and lastEndPosition keep their values. If loadingMore
      * was left true, the scroll listener makes no further request.
      */
     @Override

@@ -22,13 +22,13 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
 
         // The offset assumes equal row heights. For example, top -30, firstVisibleItem 4 and
         // height 200 give 30 + 800 = 830 px.
-        activity.footerView = activity.productList.getChildAt(0);
-        activity.lastOffset = (activity.footerView == null) ? 0 : -activity.footerView.getTop() + firstVisibleItem * activity.footerView.getHeight();
+        activity.firstVisibleRow = activity.productList.getChildAt(0);
+        activity.scrollOffset = (activity.firstVisibleRow == null) ? 0 : -activity.firstVisibleRow.getTop() + firstVisibleItem * activity.firstVisibleRow.getHeight();
 
-        // firstLoad is true while the button is hidden. So the show and hide animations run only
-        // when the state changes, not on every scroll event.
-        if (activity.lastOffset > BazartcheApp.screenHeight) {
-            if (activity.firstLoad) {
+        // The show and hide animations run only when topButtonHidden changes, not on every scroll
+        // event.
+        if (activity.scrollOffset > BazartcheApp.screenHeight) {
+            if (activity.topButtonHidden) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
 
@@ -36,23 +36,23 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
                         .loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(animation);
             }
-            activity.firstLoad = false;
+            activity.topButtonHidden = false;
         } else {
-            if (!activity.firstLoad) {
+            if (!activity.topButtonHidden) {
                 Animation animation = AnimationUtils
                         .loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);
             }
-            activity.firstLoad = true;
+            activity.topButtonHidden = true;
         }
 
         int lastInScreen = firstVisibleItem + visibleItemCount;
 
-        // This fires when the last row is on screen. selectedPosition stops the same end position
+        // This fires when the last row is on screen. lastEndPosition stops the same end position
         // from requesting twice.
-        if ((lastInScreen == totalItemCount) && (activity.selectedPosition != lastInScreen)) {
+        if ((lastInScreen == totalItemCount) && (activity.lastEndPosition != lastInScreen)) {
             if (!activity.loadingMore) {
                 activity.loadingMore = true;
 
@@ -75,7 +75,7 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
                     }
                 }
             }
-            activity.selectedPosition = lastInScreen;
+            activity.lastEndPosition = lastInScreen;
         }
     }
 

@@ -18,12 +18,12 @@ class ProductsTopClickListener implements View.OnClickListener {
         Button b = (Button) v;
         switch (b.getId()) {
             case R.id.btnTop:
-                // Jumps to row 0 with no offset and resets firstLoad and lastOffset so scroll
+                // Jumps to row 0 with no offset and resets topButtonHidden and scrollOffset so scroll
                 // tracking matches the new position. The top button and top layout are then
                 // hidden.
                 activity.productList.setSelectionFromTop(0, 0);
-                activity.firstLoad = true;
-                activity.lastOffset = 0;
+                activity.topButtonHidden = true;
+                activity.scrollOffset = 0;
                 Animation exitFromRightAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topButton.setAnimation(exitFromRightAnimation);
                 activity.topButton.setVisibility(View.GONE);
