@@ -98,7 +98,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	ImageView countryImage;
 	ImageView stateImage;
 	ImageView cityImage;
-	boolean filterLocked = false;
+	boolean filterApplied = false;
 
 	@Override
 	public void onBackPressed() {
@@ -472,13 +472,13 @@ public class ActivityProductsList extends ActivityEnhanced {
 		dilogFilterProduct.show();
 
 		if (!BazartcheApp.currentBooth.getCityId().equals("")) {
-			if(!filterLocked) {
+			if(!filterApplied) {
 				selectedCityId = BazartcheApp.currentBooth.getCityId();
 			}
 		}
 
 		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
-			if(!filterLocked) {
+			if(!filterApplied) {
 				selectedStateId = BazartcheApp.currentBooth.getStateId();
 			}
 		}
@@ -506,7 +506,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 			}
 		}
 		
-		if(filterLocked){
+		if(filterApplied){
 			layCancel.setVisibility(View.VISIBLE);
 		} else {
 			layCancel.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class ProductsFilterDialogClickListener implements View.OnClickListener {
                 activity.offset = 0;
                 activity.loadingMore = true;
                 activity.products.clear();
-                activity.filterLocked = true;
+                activity.filterApplied = true;
                 activity.filterImage.setImageResource(R.drawable.ic_filter_on);
                 dialog.dismiss();
                 activity.requestType = "2";
@@ -43,7 +43,7 @@ class ProductsFilterDialogClickListener implements View.OnClickListener {
                 activity.countryFilter = true;
                 activity.stateFilter = false;
                 activity.cityFilter = false;
-                activity.filterLocked = false;
+                activity.filterApplied = false;
                 activity.filterImage.setImageResource(R.drawable.ic_filter_off);
                 dialog.dismiss();
                 activity.requestType = "1";

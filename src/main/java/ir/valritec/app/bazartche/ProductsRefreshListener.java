@@ -16,7 +16,7 @@ class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshL
         // A pull while offline only stops the refresh indicator. Both branches restart paging at
         // page 0, clear both lists and set needBanners before starting the task.
         if (NetworkUtils.isConnected()) {
-            if (activity.filterLocked) {
+            if (activity.filterApplied) {
                 activity.offset = 0;
                 activity.loadingMore = true;
                 activity.products.clear();
@@ -33,7 +33,7 @@ class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshL
                 activity.loadingMore = true;
                 activity.products.clear();
                 activity.banners.clear();
-                activity.filterLocked = false;
+                activity.filterApplied = false;
                 activity.needBanners = true;
                 activity.filterImage.setImageResource(R.drawable.ic_filter_off);
                 activity.requestType = "1";

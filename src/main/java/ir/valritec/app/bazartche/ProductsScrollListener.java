@@ -62,7 +62,7 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
 
                     // "2" and "1" select loadFilteredProducts or loadAllProducts in
                     // ProductsLoadRunnable.
-                    if (activity.filterLocked) {
+                    if (activity.filterApplied) {
                         activity.requestType = "2";
 
                         ProductsLoadTask loadTask = new ProductsLoadTask(activity);
