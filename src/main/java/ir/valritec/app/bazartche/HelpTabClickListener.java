@@ -9,18 +9,18 @@ class HelpTabClickListener implements View.OnClickListener {
 
     final ActivityProductsList activity;
 
-    private final RelativeLayout layoutHelpBase;
-    private final RelativeLayout layoutHelpMenu;
-    private final RelativeLayout layoutHelpAdd;
-    private final RelativeLayout layoutHelpSearch;
+    private final RelativeLayout helpMenuLayout;
+    private final RelativeLayout helpAddLayout;
+    private final RelativeLayout helpSearchLayout;
+    private final RelativeLayout helpLayout;
 
 
-    HelpTabClickListener(ActivityProductsList activity, RelativeLayout layoutHelpBase, RelativeLayout layoutHelpMenu, RelativeLayout layoutHelpAdd, RelativeLayout layoutHelpSearch) {
+    HelpTabClickListener(ActivityProductsList activity, RelativeLayout helpMenuLayout, RelativeLayout helpAddLayout, RelativeLayout helpSearchLayout, RelativeLayout helpLayout) {
         this.activity = activity;
-        this.layoutHelpBase = layoutHelpBase;
-        this.layoutHelpMenu = layoutHelpMenu;
-        this.layoutHelpAdd = layoutHelpAdd;
-        this.layoutHelpSearch = layoutHelpSearch;
+        this.helpMenuLayout = helpMenuLayout;
+        this.helpAddLayout = helpAddLayout;
+        this.helpSearchLayout = helpSearchLayout;
+        this.helpLayout = helpLayout;
     }
 
     @Override
@@ -29,22 +29,22 @@ class HelpTabClickListener implements View.OnClickListener {
         // this cast. Unknown ids fall through silently.
         switch (((Button) view).getId()) {
             case R.id.btnHelpMenu:
-                // The Menu and Add tabs leave layoutHelpSearch as it is. Only the search button
+                // The Menu and Add tabs leave helpLayout as it is. Only the search button
                 // closes the whole overlay.
-                layoutHelpBase.setVisibility(View.GONE);
-                layoutHelpMenu.setVisibility(View.VISIBLE);
-                layoutHelpAdd.setVisibility(View.GONE);
+                helpMenuLayout.setVisibility(View.GONE);
+                helpAddLayout.setVisibility(View.VISIBLE);
+                helpSearchLayout.setVisibility(View.GONE);
                 break;
             case R.id.btnHelpAdd:
-                layoutHelpBase.setVisibility(View.GONE);
-                layoutHelpMenu.setVisibility(View.GONE);
-                layoutHelpAdd.setVisibility(View.VISIBLE);
+                helpMenuLayout.setVisibility(View.GONE);
+                helpAddLayout.setVisibility(View.GONE);
+                helpSearchLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnHelpSearch:
-                layoutHelpSearch.setVisibility(View.GONE);
-                layoutHelpBase.setVisibility(View.GONE);
-                layoutHelpMenu.setVisibility(View.GONE);
-                layoutHelpAdd.setVisibility(View.GONE);
+                helpLayout.setVisibility(View.GONE);
+                helpMenuLayout.setVisibility(View.GONE);
+                helpAddLayout.setVisibility(View.GONE);
+                helpSearchLayout.setVisibility(View.GONE);
 
                 // The help is marked as seen only after every layer is hidden.
                 BazartcheApp.preferences.updateSettingHelpMain("1");
