@@ -589,10 +589,10 @@ public class ActivityProductsList extends ActivityEnhanced {
 		dialogPlace.show();
 		placeDialogShown = true;
 		this.setupStateSpinner();
-		ProductsSortDialogClickListener sortDialogClickListener = new ProductsSortDialogClickListener(this,
+		ProductsPlaceDialogClickListener placeDialogClickListener = new ProductsPlaceDialogClickListener(this,
 				dialogPlace);
-		btnOk.setOnClickListener(sortDialogClickListener);
-		btnClose.setOnClickListener(sortDialogClickListener);
+		btnOk.setOnClickListener(placeDialogClickListener);
+		btnClose.setOnClickListener(placeDialogClickListener);
 	}
 
 	public void loadFilteredProducts() {
