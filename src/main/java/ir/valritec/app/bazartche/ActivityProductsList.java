@@ -142,8 +142,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.containsKey("EXIT")) {
-				boolean exit = extras.getBoolean("EXIT");
-				if (exit) {
+				if (extras.getBoolean("EXIT")) {
 					finish();
 				}
 			}
@@ -165,8 +164,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 			}
 		}
 
-		ProductsTopClickListener topClickListener = new ProductsTopClickListener(this);
-		topButton.setOnClickListener(topClickListener);
+		topButton.setOnClickListener(new ProductsTopClickListener(this));
 		productList.setOnScrollListener(new ProductsScrollListener(this));
 
 		refreshLayout.setRefreshing(false);
@@ -180,9 +178,8 @@ public class ActivityProductsList extends ActivityEnhanced {
 		Button reloadButton = (Button) reloadContainer.findViewById(R.id.btnReload);
 		TextView reloadMessage = (TextView) reloadContainer.findViewById(R.id.txtReloadMessage);
 		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
-		RelativeLayout.LayoutParams reloadParams = (RelativeLayout.LayoutParams) reloadLayout
-				.getLayoutParams();
-		reloadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		((RelativeLayout.LayoutParams) reloadLayout
+				.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.showReloadAnimation();
 		if (errorMessage != "") {
 			reloadMessage.setText(errorMessage);
@@ -200,16 +197,16 @@ public class ActivityProductsList extends ActivityEnhanced {
 					String error = json.getString("error");
 
 					if (success.equals("1") && error.equals("0")) {
-						JSONArray products_objects = json.getJSONArray("products");
-						for (int i = 0; i < products_objects.length(); i++) {
-							JSONObject json_obj = products_objects.getJSONObject(i);
+						JSONArray productsArray = json.getJSONArray("products");
+						for (int i = 0; i < productsArray.length(); i++) {
+							JSONObject productJson = productsArray.getJSONObject(i);
 							Product itemData = new Product();
-							itemData.setId(json_obj.getString("product_id"));
-							itemData.setCategoryId(json_obj.getString("product_publish"));
-							itemData.setColorId(json_obj.getString("product_categoryId"));
-							itemData.setTitle(json_obj.getString("product_title"));
-							itemData.setThumb(json_obj.getString("product_headerUrl"));
-							itemData.setDescription(json_obj.getString("product_time"));
+							itemData.setId(productJson.getString("product_id"));
+							itemData.setCategoryId(productJson.getString("product_publish"));
+							itemData.setColorId(productJson.getString("product_categoryId"));
+							itemData.setTitle(productJson.getString("product_title"));
+							itemData.setThumb(productJson.getString("product_headerUrl"));
+							itemData.setDescription(productJson.getString("product_time"));
 							products.add(itemData);
 						}
 						loadingMore = false;
@@ -234,14 +231,14 @@ public class ActivityProductsList extends ActivityEnhanced {
 					this.hideLoading();
 					String error = json.getString("error");
 					if (success.equals("1") && error.equals("0")) {
-						JSONArray banner_objects = json.getJSONArray("banners");
-						for (int i = 0; i < banner_objects.length(); i++) {
-							JSONObject json_obj = banner_objects.getJSONObject(i);
+						JSONArray bannersArray = json.getJSONArray("banners");
+						for (int i = 0; i < bannersArray.length(); i++) {
+							JSONObject bannerJson = bannersArray.getJSONObject(i);
 							ItemInfo itemData = new ItemInfo();
-							itemData.setId(json_obj.getString("banner_id"));
-							itemData.setCode(json_obj.getString("banner_showPlace"));
-							itemData.setPlace(json_obj.getString("banner_picUrl"));
-							itemData.setDate(json_obj.getString("banner_link"));
+							itemData.setId(bannerJson.getString("banner_id"));
+							itemData.setCode(bannerJson.getString("banner_showPlace"));
+							itemData.setPlace(bannerJson.getString("banner_picUrl"));
+							itemData.setDate(bannerJson.getString("banner_link"));
 							banners.add(itemData);
 						}
 						if (!banners.isEmpty()) {
@@ -271,15 +268,15 @@ public class ActivityProductsList extends ActivityEnhanced {
 					String error = json.getString("error");
 
 					if (success.equals("1") && error.equals("0")) {
-						JSONArray products_objects = json.getJSONArray("products");
-						for (int i = 0; i < products_objects.length(); i++) {
-							JSONObject json_obj = products_objects.getJSONObject(i);
+						JSONArray productsArray = json.getJSONArray("products");
+						for (int i = 0; i < productsArray.length(); i++) {
+							JSONObject productJson = productsArray.getJSONObject(i);
 							Product itemData = new Product();
-							itemData.setId(json_obj.getString("product_id"));
-							itemData.setBrandId(json_obj.getString("product_cityId"));
-							itemData.setTitle(json_obj.getString("product_title"));
-							itemData.setThumb(json_obj.getString("product_headerUrl"));
-							itemData.setDescription(json_obj.getString("product_time"));
+							itemData.setId(productJson.getString("product_id"));
+							itemData.setBrandId(productJson.getString("product_cityId"));
+							itemData.setTitle(productJson.getString("product_title"));
+							itemData.setThumb(productJson.getString("product_headerUrl"));
+							itemData.setDescription(productJson.getString("product_time"));
 							products.add(itemData);
 						}
 						loadingMore = false;
@@ -327,8 +324,8 @@ public class ActivityProductsList extends ActivityEnhanced {
 		contentLayout.setVisibility(View.VISIBLE);
 		this.hideLoading();
 		int firstVisiblePosition = productList.getFirstVisiblePosition();
-        View c = productList.getChildAt(0);
-        int top = c == null ? 0 : c.getTop() - productList.getPaddingTop();
+        View firstRow = productList.getChildAt(0);
+        int top = firstRow == null ? 0 : firstRow.getTop() - productList.getPaddingTop();
 		this.updateEmptyState();
 		productAdapter = new ProductListAdapter(products);
 		productList.setAdapter(productAdapter);
@@ -367,12 +364,10 @@ public class ActivityProductsList extends ActivityEnhanced {
 
 	private void setupBanners() {
 		this.hideLoading();
-		int height = BazartcheApp.screenWidth / 2;
-		headerLayout.getLayoutParams().height = height;
+		headerLayout.getLayoutParams().height = BazartcheApp.screenWidth / 2;
 		pageIndicator.setIndicatorsCount(banners.size());
 		bannerPager.setOnPageChangeListener(new ProductsPageChangeListener(this));
-		BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(banners);
-		bannerPager.setAdapter(bannerAdapter);
+		bannerPager.setAdapter(new BannerPagerAdapter(banners));
 	}
 
 	final void showLoading() {
@@ -438,38 +433,38 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	final void showFilterDialog() {
-		final Dialog dilogFilterProduct = new Dialog(BazartcheApp.currentActivity,
+		final Dialog filterDialog = new Dialog(BazartcheApp.currentActivity,
 				R.style.AtfaDialogTheme);
-		dilogFilterProduct.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
-		dilogFilterProduct.setContentView(R.layout.dialog_filter_product);
+		filterDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
+		filterDialog.setContentView(R.layout.dialog_filter_product);
 
-		ViewGroup layHolder = (ViewGroup) dilogFilterProduct.findViewById(R.id.layHolder);
-		LinearLayout laySeekBar = (LinearLayout) dilogFilterProduct.findViewById(R.id.laySeekBar);
-		LinearLayout layCancel = (LinearLayout) dilogFilterProduct.findViewById(R.id.layCancel);
-		minPriceText = (TextView) dilogFilterProduct.findViewById(R.id.txtMinPrice);
-		maxPriceText = (TextView) dilogFilterProduct.findViewById(R.id.txtMaxPrice);
-		countryText = (TextView) dilogFilterProduct.findViewById(R.id.txtCountry);
-		stateText = (TextView) dilogFilterProduct.findViewById(R.id.txtState);
-		cityText = (TextView) dilogFilterProduct.findViewById(R.id.txtCity);
-		countryImage = (ImageView) dilogFilterProduct.findViewById(R.id.imgCountry);
-		stateImage = (ImageView) dilogFilterProduct.findViewById(R.id.imgState);
-		cityImage = (ImageView) dilogFilterProduct.findViewById(R.id.imgCity);
-		TextView bold1 = (TextView) dilogFilterProduct.findViewById(R.id.bold1);
-		TextView bold2 = (TextView) dilogFilterProduct.findViewById(R.id.bold2);
-		Button btnCountry = (Button) dilogFilterProduct.findViewById(R.id.btnCountry);
-		Button btnState = (Button) dilogFilterProduct.findViewById(R.id.btnState);
-		Button btnCity = (Button) dilogFilterProduct.findViewById(R.id.btnCity);
-		Button btnOk = (Button) dilogFilterProduct.findViewById(R.id.btnOk);
-		Button btnCancel = (Button) dilogFilterProduct.findViewById(R.id.btnCancel);
-		Button btnClose = (Button) dilogFilterProduct.findViewById(R.id.btnClose);
-		TextView txtTitle = (TextView) dilogFilterProduct.findViewById(R.id.txtTitle);
-		stateSpinner = (Spinner) dilogFilterProduct.findViewById(R.id.spnStates);
-		citySpinner = (Spinner) dilogFilterProduct.findViewById(R.id.spnCities);
+		ViewGroup layHolder = (ViewGroup) filterDialog.findViewById(R.id.layHolder);
+		LinearLayout laySeekBar = (LinearLayout) filterDialog.findViewById(R.id.laySeekBar);
+		LinearLayout layCancel = (LinearLayout) filterDialog.findViewById(R.id.layCancel);
+		minPriceText = (TextView) filterDialog.findViewById(R.id.txtMinPrice);
+		maxPriceText = (TextView) filterDialog.findViewById(R.id.txtMaxPrice);
+		countryText = (TextView) filterDialog.findViewById(R.id.txtCountry);
+		stateText = (TextView) filterDialog.findViewById(R.id.txtState);
+		cityText = (TextView) filterDialog.findViewById(R.id.txtCity);
+		countryImage = (ImageView) filterDialog.findViewById(R.id.imgCountry);
+		stateImage = (ImageView) filterDialog.findViewById(R.id.imgState);
+		cityImage = (ImageView) filterDialog.findViewById(R.id.imgCity);
+		TextView bold1 = (TextView) filterDialog.findViewById(R.id.bold1);
+		TextView bold2 = (TextView) filterDialog.findViewById(R.id.bold2);
+		Button btnCountry = (Button) filterDialog.findViewById(R.id.btnCountry);
+		Button btnState = (Button) filterDialog.findViewById(R.id.btnState);
+		Button btnCity = (Button) filterDialog.findViewById(R.id.btnCity);
+		Button btnOk = (Button) filterDialog.findViewById(R.id.btnOk);
+		Button btnCancel = (Button) filterDialog.findViewById(R.id.btnCancel);
+		Button btnClose = (Button) filterDialog.findViewById(R.id.btnClose);
+		TextView txtTitle = (TextView) filterDialog.findViewById(R.id.txtTitle);
+		stateSpinner = (Spinner) filterDialog.findViewById(R.id.spnStates);
+		citySpinner = (Spinner) filterDialog.findViewById(R.id.spnCities);
 		BazartcheApp.applyFont(BazartcheApp.appContext, layHolder, "iran_sans");
 		BazartcheApp.applyFont(BazartcheApp.appContext, txtTitle, "biran_sans");
 		BazartcheApp.applyFont(BazartcheApp.appContext, bold1, "biran_sans");
 		BazartcheApp.applyFont(BazartcheApp.appContext, bold2, "biran_sans");
-		dilogFilterProduct.show();
+		filterDialog.show();
 
 		if (!BazartcheApp.currentBooth.getCityId().equals("")) {
 			if(!filterApplied) {
@@ -516,7 +511,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		rangeSeekBar.setOnRangeSeekBarChangeListener(new ProductsRangeChangeListener(this));
 		laySeekBar.addView(rangeSeekBar);
 		ProductsFilterDialogClickListener filterDialogClickListener = new ProductsFilterDialogClickListener(this,
-				dilogFilterProduct);
+				filterDialog);
 		btnCountry.setOnClickListener(filterDialogClickListener);
 		btnState.setOnClickListener(filterDialogClickListener);
 		btnCity.setOnClickListener(filterDialogClickListener);
@@ -535,14 +530,14 @@ public class ActivityProductsList extends ActivityEnhanced {
 
 	private int findCityIndex(ArrayList places) {
 		int index = 0;
-		int flag = 0;
+		int matchIndex = 0;
 		for (Place item : (ArrayList<Place>) places) {
 			index++;
 			if (item.getId().equals(selectedCityId)) {
-				flag = index - 1;
+				matchIndex = index - 1;
 			}
 		}
-		return flag;
+		return matchIndex;
 	}
 
 	private void setupStateSpinner() {
@@ -555,14 +550,14 @@ public class ActivityProductsList extends ActivityEnhanced {
 
 	private int findStateIndex(ArrayList places) {
 		int index = 0;
-		int flag = 0;
+		int matchIndex = 0;
 		for (NameValuePair item : (ArrayList<NameValuePair>) places) {
 			index++;
 			if (item.getName().equals(selectedStateId)) {
-				flag = index - 1;
+				matchIndex = index - 1;
 			}
 		}
-		return flag;
+		return matchIndex;
 	}
 
 	private void showPlaceDialog() {
