@@ -19,9 +19,8 @@ class ProductsFilterDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnOk:
                 // OK turns the filter icon on, closes the dialog and then loads with requestType
                 // "2".

@@ -21,9 +21,8 @@ class ProductsNetworkClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnWifi:
                 // Opens the system Wi-Fi picker through its action string.
                 Intent wifiSettingsIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");

@@ -15,9 +15,8 @@ class ProductsPlaceDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnOk:
                 // OK leaves place-dialog mode and saves the place with requestType "4". Unlike the filter
                 // dialog, this does not reset the list or the offset.

@@ -24,8 +24,7 @@ class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshL
                 activity.needBanners = true;
                 activity.requestType = "2";
 
-                ProductsLoadTask loadTask = new ProductsLoadTask(activity);
-                loadTask.execute();
+                new ProductsLoadTask(activity).execute();
             } else {
                 // An unfiltered reload also turns the filter icon off. A filtered reload keeps the
                 // filter and its icon.
@@ -38,8 +37,7 @@ class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshL
                 activity.filterImage.setImageResource(R.drawable.ic_filter_off);
                 activity.requestType = "1";
 
-                ProductsLoadTask loadTask = new ProductsLoadTask(activity);
-                loadTask.execute();
+                new ProductsLoadTask(activity).execute();
             }
         } else {
             activity.refreshLayout.setRefreshing(false);

@@ -15,9 +15,8 @@ class ProductsReloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnReload:
                 if (NetworkUtils.isConnected()) {
                     // The activity's reload step runs first, then a fresh load task starts. When

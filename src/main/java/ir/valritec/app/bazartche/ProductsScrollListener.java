@@ -65,13 +65,11 @@ class ProductsScrollListener implements AbsListView.OnScrollListener {
                     if (activity.filterApplied) {
                         activity.requestType = "2";
 
-                        ProductsLoadTask loadTask = new ProductsLoadTask(activity);
-                        loadTask.execute();
+                        new ProductsLoadTask(activity).execute();
                     } else {
                         activity.requestType = "1";
 
-                        ProductsLoadTask loadTask = new ProductsLoadTask(activity);
-                        loadTask.execute();
+                        new ProductsLoadTask(activity).execute();
                     }
                 }
             }

@@ -14,9 +14,8 @@ class ProductsTopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnTop:
                 // Jumps to row 0 with no offset and resets topButtonHidden and scrollOffset so scroll
                 // tracking matches the new position. The top button and top layout are then
