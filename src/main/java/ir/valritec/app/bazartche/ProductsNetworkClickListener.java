@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
@@ -24,9 +25,8 @@ class ProductsNetworkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (((Button) view).getId()) {
             case R.id.btnWifi:
-                // Opens the system Wi-Fi picker through its action string.
-                Intent wifiSettingsIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                BazartcheApp.currentActivity.startActivity(wifiSettingsIntent);
+                // Opens the system Wi-Fi picker.
+                BazartcheApp.currentActivity.startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
                 break;
             case R.id.btnData:
                 // Starts the phone app's network settings screen by explicit class name, or the
