@@ -39,7 +39,7 @@ class CatFilterDialogListener implements View.OnClickListener {
 
                 activity.requestType = "1";
 
-                ProductsRefreshTask task = new ProductsRefreshTask(activity);
+                CatLoadTask task = new CatLoadTask(activity);
                 task.execute();
                 break;
             case R.id.btnOk:
@@ -55,7 +55,7 @@ class CatFilterDialogListener implements View.OnClickListener {
 
                 activity.requestType = "2";
 
-                ProductsRefreshTask reqTask = new ProductsRefreshTask(activity);
+                CatLoadTask reqTask = new CatLoadTask(activity);
                 reqTask.execute();
                 break;
             case R.id.btnCountry:

@@ -35,7 +35,7 @@ class CatNetworkDialogListener implements View.OnClickListener {
 
                     activity.requestType = "1";
 
-                    ProductsRefreshTask loadTask = new ProductsRefreshTask(activity);
+                    CatLoadTask loadTask = new CatLoadTask(activity);
                     loadTask.execute();
                 }
                 break;

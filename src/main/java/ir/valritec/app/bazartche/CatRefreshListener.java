@@ -24,7 +24,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 activity.loadBanners = true;
                 activity.requestType = "2";
 
-                ProductsRefreshTask loadTask = new ProductsRefreshTask(activity);
+                CatLoadTask loadTask = new CatLoadTask(activity);
                 loadTask.execute();
             } else {
                 // The unfiltered branch also turns the filter icon off. The filtered branch keeps
@@ -38,7 +38,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 activity.filterIcon.setImageResource(R.drawable.ic_filter_off);
                 activity.requestType = "1";
 
-                ProductsRefreshTask loadTask = new ProductsRefreshTask(activity);
+                CatLoadTask loadTask = new CatLoadTask(activity);
                 loadTask.execute();
             }
         } else {

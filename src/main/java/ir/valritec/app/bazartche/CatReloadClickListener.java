@@ -26,7 +26,7 @@ class CatReloadClickListener implements View.OnClickListener {
                 } else {
                     activity.hideReloadView();
 
-                    ProductsRefreshTask loadTask = new ProductsRefreshTask(activity);
+                    CatLoadTask loadTask = new CatLoadTask(activity);
                     loadTask.execute();
                 }
                 break;

@@ -63,12 +63,12 @@ class CatScrollListener implements AbsListView.OnScrollListener {
                     if (activity.filterApplied) {
                         activity.requestType = "2";
 
-                        ProductsRefreshTask redTask = new ProductsRefreshTask(activity);
+                        CatLoadTask redTask = new CatLoadTask(activity);
                         redTask.execute();
                     } else {
                         activity.requestType = "1";
 
-                        ProductsRefreshTask refTask = new ProductsRefreshTask(activity);
+                        CatLoadTask refTask = new CatLoadTask(activity);
                         refTask.execute();
                     }
                 }

@@ -2,19 +2,19 @@ package ir.valritec.app.bazartche;
 
 import android.os.AsyncTask;
 
-class ProductsRefreshTask extends AsyncTask<Void, Void, Void> {
+class CatLoadTask extends AsyncTask<Void, Void, Void> {
 
     final ActivityProductsListByCat activity;
     final String requestType;
 
-    ProductsRefreshTask(ActivityProductsListByCat activity) {
+    CatLoadTask(ActivityProductsListByCat activity) {
         this.activity = activity;
         this.requestType = activity.requestType;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.runOnUiThread(new ProductsLoadRunnable2(this));
+        activity.runOnUiThread(new CatLoadRunnable(this));
         return null;
     }
 

@@ -1,10 +1,10 @@
 package ir.valritec.app.bazartche;
 
-class ProductsLoadRunnable2 implements Runnable {
+class CatLoadRunnable implements Runnable {
 
-    final ProductsRefreshTask task;
+    final CatLoadTask task;
 
-    ProductsLoadRunnable2(ProductsRefreshTask task) {
+    CatLoadRunnable(CatLoadTask task) {
         this.task = task;
     }
 
