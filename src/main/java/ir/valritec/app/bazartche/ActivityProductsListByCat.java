@@ -352,7 +352,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	} // End of requestBanners
 
 	// Call Filtered Products API For Loading New Data After Filtering Data
-	public void showLogoutDialog() {
+	public void requestFilteredProducts() {
 		ApiRequest product = new ApiRequest();
 		CatLoadCallbackFull productCallback = new CatLoadCallbackFull(this);
 		ArrayList PostDataRequest = new ArrayList();
@@ -387,7 +387,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 				.setConnectTimeout(3000)
 				.setReadTimeout(5000)
 				.send();
-	} // End of showLogoutDialog
+	} // End of requestFilteredProducts
 
 	// نمایش محصولات
 	private void showProducts() {

@@ -19,7 +19,7 @@ class CatLoadRunnable implements Runnable {
 
         } else if (task.activity.requestType.equals("2")) {
 
-            task.activity.showLogoutDialog();
+            task.activity.requestFilteredProducts();
 
         } else if (task.activity.requestType.equals("3")) {
 
