@@ -63,12 +63,12 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	 * Stays true until banners have been shown or the banner request returns an error.
 	 */
 	boolean loadBanners = true;
-	boolean firstLoad = true;
+	boolean topButtonHidden = true;
 
 	//////////////// Filter Content ////////////////
 
-	int pageIndex = 0;
-	int listPosition;
+	int scrollOffset = 0;
+	int lastEndPosition;
 
 	private TextView emptyText;
 	private TextView countryView;
@@ -97,7 +97,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	Button topButton;
 	private Button filterButton;
 
-	View contentView;
+	View firstVisibleRow;
 
 	private ViewGroup headerView;
 	private ViewGroup reloadView;
@@ -391,7 +391,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 	// نمایش محصولات
 	private void showProducts() {
-		listPosition = 0;
+		lastEndPosition = 0;
 
 		contentLayout.setVisibility(View.VISIBLE);
 

@@ -14,14 +14,14 @@ class CatLoadCallbackFull implements LoadCallback {
     }
 
     /**
-     * Resetting loadingMore and listPosition lets a scroll to the list end retry the failed page.
+     * Resetting loadingMore and lastEndPosition lets a scroll to the list end retry the failed page.
      * Every code shows the reload view; only -5 and -4 are logged.
      */
     @Override
     public void onError(final int errorType) {
         activity.hideLoading();
         activity.loadingMore = false;
-        activity.listPosition = 0;
+        activity.lastEndPosition = 0;
         activity.showReloadView("");
 
         switch (errorType) {

@@ -14,14 +14,14 @@ class CatLoadCallbackKeepFlag implements LoadCallback {
     }
 
     /**
-     * This handles errors the same way as CatLoadCallbackFull. loadingMore and listPosition are
+     * This handles errors the same way as CatLoadCallbackFull. loadingMore and lastEndPosition are
      * reset so a later scroll to the end retries, and the reload view shows for any error code.
      */
     @Override
     public void onError(final int errorType) {
         activity.hideLoading();
         activity.loadingMore = false;
-        activity.listPosition = 0;
+        activity.lastEndPosition = 0;
         activity.showReloadView("");
 
         switch (errorType) {

@@ -14,7 +14,7 @@ class CatLoadCallbackNoReset implements LoadCallback {
     }
 
     /**
-     * loadingMore and listPosition keep their values. If loadingMore was left true,
+     * loadingMore and lastEndPosition keep their values. If loadingMore was left true,
      * CatScrollListener requests nothing more until something else clears it.
      */
     @Override

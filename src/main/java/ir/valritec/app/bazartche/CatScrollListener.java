@@ -20,15 +20,15 @@ class CatScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(final AbsListView view, final int firstVisibleItem,
                          final int visibleItemCount, final int totalItemCount) {
 
-        activity.contentView = activity.productList.getChildAt(0);
-        // Here pageIndex holds the pixel scroll offset, not a page number; offset is the page
-        // counter. For example, top -30, firstVisibleItem 4 and height 200 give 830.
-        activity.pageIndex = (activity.contentView == null) ? 0 : -activity.contentView.getTop() + firstVisibleItem * activity.contentView.getHeight();
+        activity.firstVisibleRow = activity.productList.getChildAt(0);
+        // scrollOffset is in pixels; offset is the page counter. For example, top -30,
+        // firstVisibleItem 4 and height 200 give 830.
+        activity.scrollOffset = (activity.firstVisibleRow == null) ? 0 : -activity.firstVisibleRow.getTop() + firstVisibleItem * activity.firstVisibleRow.getHeight();
 
-        // firstLoad is true while the top button is hidden. The animations run only when the
-        // offset crosses the screen height.
-        if (activity.pageIndex > BazartcheApp.screenHeight) {
-            if (activity.firstLoad) {
+        // The animations run only when topButtonHidden changes, as the offset crosses the screen
+        // height.
+        if (activity.scrollOffset > BazartcheApp.screenHeight) {
+            if (activity.topButtonHidden) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
 
@@ -36,23 +36,23 @@ class CatScrollListener implements AbsListView.OnScrollListener {
                         .loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(animation);
             }
-            activity.firstLoad = false;
+            activity.topButtonHidden = false;
         } else {
-            if (!activity.firstLoad) {
+            if (!activity.topButtonHidden) {
                 Animation animation = AnimationUtils
                         .loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
                 activity.topLayout.setVisibility(View.GONE);
                 activity.topButton.setVisibility(View.GONE);
             }
-            activity.firstLoad = true;
+            activity.topButtonHidden = true;
         }
 
-        int firstInScreen = firstVisibleItem + visibleItemCount;
+        int lastInScreen = firstVisibleItem + visibleItemCount;
 
-        // More products load when the last row is visible. listPosition blocks a second request
+        // More products load when the last row is visible. lastEndPosition blocks a second request
         // for the same end position until an error resets it to 0.
-        if ((firstInScreen == totalItemCount) && (activity.listPosition != firstInScreen)) {
+        if ((lastInScreen == totalItemCount) && (activity.lastEndPosition != lastInScreen)) {
             if (!activity.loadingMore) {
                 activity.loadingMore = true;
 
@@ -73,7 +73,7 @@ class CatScrollListener implements AbsListView.OnScrollListener {
                     }
                 }
             }
-            activity.listPosition = firstInScreen;
+            activity.lastEndPosition = lastInScreen;
         }
     }
 

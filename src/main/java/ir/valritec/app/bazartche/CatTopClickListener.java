@@ -19,11 +19,10 @@ class CatTopClickListener implements View.OnClickListener {
         switch (((Button) view).getId()) {
             case R.id.btnTop:
                 activity.productList.setSelectionFromTop(0, 0);
-                // This resets the state CatScrollListener keeps. firstLoad true means the button
-                // is hidden, and pageIndex holds the scroll offset in pixels, which is zero at the
-                // top.
-                activity.firstLoad = true;
-                activity.pageIndex = 0;
+                // This resets the state CatScrollListener keeps: the button is hidden, and the
+                // scroll offset is zero at the top.
+                activity.topButtonHidden = true;
+                activity.scrollOffset = 0;
 
                 Animation animation = AnimationUtils
                         .loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
