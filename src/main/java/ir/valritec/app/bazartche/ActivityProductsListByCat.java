@@ -62,7 +62,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	/**
 	 * Stays true until banners have been shown or the banner request returns an error.
 	 */
-	boolean loadBanners = true;
+	boolean needBanners = true;
 	boolean topButtonHidden = true;
 
 	//////////////// Filter Content ////////////////
@@ -127,7 +127,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	String minPrice;
 	String maxPrice;
 
-	boolean allCountries = true;
+	boolean countryFilter = true;
 	boolean stateFilter = false;
 	boolean cityFilter = false;
 	/**
@@ -199,9 +199,9 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 						showProducts();
 
 						// Banners are requested only after a successful product page, by switching
-						// requestType to "3" and starting a new task. loadBanners becomes false
+						// requestType to "3" and starting a new task. needBanners becomes false
 						// once banners are shown or the banner request reports an error.
-						if (loadBanners) {
+						if (needBanners) {
 							requestType = "3";
 							new CatLoadTask(ActivityProductsListByCat.this).execute();
 						}
@@ -237,18 +237,18 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 							banners.add(item);
 						}
 
-						// With an empty banner list, the header stays hidden and loadBanners stays
+						// With an empty banner list, the header stays hidden and needBanners stays
 						// true. The next successful product load therefore asks for banners again.
 						if (!banners.isEmpty()) {
 							bannerHeader.setVisibility(View.VISIBLE);
 							bannerLayout.setVisibility(View.VISIBLE);
 
 							setupBanners();
-							loadBanners = false;
+							needBanners = false;
 						}
 					} else if (success.equals("0") && error.equals("1")) {
 						Log.i("Log Tag", "*************** Error occured in find banner ***************");
-						loadBanners = false;
+						needBanners = false;
 						hideLoading();
 					}
 				}
@@ -540,15 +540,15 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 		// The icons are set only for the three exclusive modes. Any other flag combination leaves
 		// the icons as the layout defines them.
-		if (allCountries) {
+		if (countryFilter) {
 			countryIcon.setImageResource(R.drawable.checkbox_on);
 			stateIcon.setImageResource(R.drawable.checkbox_off);
 			cityIcon.setImageResource(R.drawable.checkbox_off);
-		} else if (!allCountries && stateFilter && !cityFilter) {
+		} else if (!countryFilter && stateFilter && !cityFilter) {
 			countryIcon.setImageResource(R.drawable.checkbox_off);
 			stateIcon.setImageResource(R.drawable.checkbox_on);
 			cityIcon.setImageResource(R.drawable.checkbox_off);
-		} else if (!allCountries && !stateFilter && cityFilter) {
+		} else if (!countryFilter && !stateFilter && cityFilter) {
 			countryIcon.setImageResource(R.drawable.checkbox_off);
 			stateIcon.setImageResource(R.drawable.checkbox_off);
 			cityIcon.setImageResource(R.drawable.checkbox_on);

@@ -29,7 +29,7 @@ class CatFilterDialogListener implements View.OnClickListener {
                 activity.offset = 0;
                 activity.loadingMore = true;
                 activity.products.clear();
-                activity.allCountries = true;
+                activity.countryFilter = true;
                 activity.stateFilter = false;
                 activity.cityFilter = false;
                 activity.filterApplied = false;
@@ -62,8 +62,8 @@ class CatFilterDialogListener implements View.OnClickListener {
                 // The three region buttons act as one choice: each click sets its own flag and
                 // checkbox and clears the other two. Clicking the one already selected does
                 // nothing.
-                if (!activity.allCountries) {
-                    activity.allCountries = true;
+                if (!activity.countryFilter) {
+                    activity.countryFilter = true;
                     activity.stateFilter = false;
                     activity.cityFilter = false;
 
@@ -74,7 +74,7 @@ class CatFilterDialogListener implements View.OnClickListener {
                 break;
             case R.id.btnState:
                 if (!activity.stateFilter) {
-                    activity.allCountries = false;
+                    activity.countryFilter = false;
                     activity.stateFilter = true;
                     activity.cityFilter = false;
 
@@ -85,7 +85,7 @@ class CatFilterDialogListener implements View.OnClickListener {
                 break;
             case R.id.btnCity:
                 if (!activity.cityFilter) {
-                    activity.allCountries = false;
+                    activity.countryFilter = false;
                     activity.stateFilter = false;
                     activity.cityFilter = true;
 

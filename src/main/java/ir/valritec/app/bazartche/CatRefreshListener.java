@@ -14,14 +14,14 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // A pull while offline changes nothing but stops its spinner. Both branches restart at offset 0, clear products
-        // and banners, and set loadBanners.
+        // and banners, and set needBanners.
         if (NetworkUtils.isConnected()) {
             if (activity.filterApplied) {
                 activity.offset = 0;
                 activity.loadingMore = true;
                 activity.products.clear();
                 activity.banners.clear();
-                activity.loadBanners = true;
+                activity.needBanners = true;
                 activity.requestType = "2";
 
                 CatLoadTask loadTask = new CatLoadTask(activity);
@@ -34,7 +34,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 activity.products.clear();
                 activity.banners.clear();
                 activity.filterApplied = false;
-                activity.loadBanners = true;
+                activity.needBanners = true;
                 activity.filterIcon.setImageResource(R.drawable.ic_filter_off);
                 activity.requestType = "1";
 
