@@ -139,7 +139,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// جستجوی ایندکس استان انتخاب شده
 	private int indexOfState(ArrayList list) {
 		int index = 0;
-		int count = 0;
+		int matchIndex = 0;
 
 		for (Iterator it = list.iterator(); it.hasNext(); ) {
 			NameValuePair state = (NameValuePair) it.next();
@@ -147,19 +147,19 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 			++index;
 
 			if (state.getName().equals(stateId)) {
-				count = index - 1;
+				matchIndex = index - 1;
 			}
 		}
 
-		return count;
+		return matchIndex;
 	} // End of indexOfState
 
 	// پردازش پاسخ سرور
-	void parseProductsResponse(String strJson) {
+	void parseProductsResponse(String responseText) {
 
 		try {
 
-			JSONObject response = new JSONObject(strJson);
+			JSONObject response = new JSONObject(responseText);
 
 			// requestType selects the parser: "1" is the category product list, "3" is banners and
 			// "2" is filtered products. Any other value, such as the offline "4", is parsed by
@@ -173,19 +173,19 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 					String error = response.getString("error");
 
 					if (success.equals("1") && error.equals("0")) {
-						JSONArray arrayJson = response.getJSONArray("products");
+						JSONArray productsArray = response.getJSONArray("products");
 
-						for (int i = 0; i < arrayJson.length(); i++) {
+						for (int i = 0; i < productsArray.length(); i++) {
 
-							JSONObject strProducts = arrayJson.getJSONObject(i);
+							JSONObject productJson = productsArray.getJSONObject(i);
 
 							Product item = new Product();
 
-							item.setId(strProducts.getString("product_id"));
-							item.setBrandId(strProducts.getString("product_cityId"));
-							item.setTitle(strProducts.getString("product_title"));
-							item.setThumb(strProducts.getString("product_headerUrl"));
-							item.setDescription(strProducts.getString("product_time"));
+							item.setId(productJson.getString("product_id"));
+							item.setBrandId(productJson.getString("product_cityId"));
+							item.setTitle(productJson.getString("product_title"));
+							item.setThumb(productJson.getString("product_headerUrl"));
+							item.setDescription(productJson.getString("product_time"));
 
 							// Products are appended and never cleared here, so the list keeps
 							// growing across pages requested with increasing offset.
@@ -222,17 +222,17 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 					String success = response.getString("success");
 					String error = response.getString("error");
 					if (success.equals("1") && error.equals("0")) {
-						JSONArray JArray = response.getJSONArray("banners");
+						JSONArray bannersArray = response.getJSONArray("banners");
 
-						for (int i = 0; i < JArray.length(); i++) {
-							JSONObject strBanners = JArray.getJSONObject(i);
+						for (int i = 0; i < bannersArray.length(); i++) {
+							JSONObject bannerJson = bannersArray.getJSONObject(i);
 
 							ItemInfo item = new ItemInfo();
 
-							item.setId(strBanners.getString("banner_id"));
-							item.setCode(strBanners.getString("banner_showPlace"));
-							item.setPlace(strBanners.getString("banner_picUrl"));
-							item.setDate(strBanners.getString("banner_link"));
+							item.setId(bannerJson.getString("banner_id"));
+							item.setCode(bannerJson.getString("banner_showPlace"));
+							item.setPlace(bannerJson.getString("banner_picUrl"));
+							item.setDate(bannerJson.getString("banner_link"));
 
 							banners.add(item);
 						}
@@ -257,18 +257,18 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 					String success = response.getString("success");
 					String error = response.getString("error");
 					if (success.equals("1") && error.equals("0")) {
-						JSONArray J2Array = response.getJSONArray("products");
+						JSONArray productsArray = response.getJSONArray("products");
 
-						for (int i = 0; i < J2Array.length(); i++) {
-							JSONObject strProducts = J2Array.getJSONObject(i);
+						for (int i = 0; i < productsArray.length(); i++) {
+							JSONObject productJson = productsArray.getJSONObject(i);
 
 							Product item = new Product();
 
-							item.setId(strProducts.getString("product_id"));
-							item.setBrandId(strProducts.getString("product_cityId"));
-							item.setTitle(strProducts.getString("product_title"));
-							item.setThumb(strProducts.getString("product_headerUrl"));
-							item.setDescription(strProducts.getString("product_time"));
+							item.setId(productJson.getString("product_id"));
+							item.setBrandId(productJson.getString("product_cityId"));
+							item.setTitle(productJson.getString("product_title"));
+							item.setThumb(productJson.getString("product_headerUrl"));
+							item.setDescription(productJson.getString("product_time"));
 
 							products.add(item);
 
@@ -295,7 +295,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// جستجوی ایندکس شهر انتخاب شده
 	private int indexOfCity(ArrayList list) {
 		int index = 0;
-		int count = 0;
+		int matchIndex = 0;
 
 		for (Iterator it = list.iterator(); it.hasNext(); ) {
 			Place place = (Place) it.next();
@@ -303,29 +303,29 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 			++index;
 
 			if (place.getId().equals(cityId)) {
-				count = index - 1;
+				matchIndex = index - 1;
 			}
 		}
 
-		return count;
+		return matchIndex;
 	} // End of indexOfCity
 
 	//////////////////////// Server Request //////////////////////////
 
 	// Call Product API For Loading Products Of The Category
 	public void requestProductsByCat() {
-		ApiRequest product = new ApiRequest();
+		ApiRequest request = new ApiRequest();
 		CatLoadCallbackKeepFlag productCallback = new CatLoadCallbackKeepFlag(this);
-		ArrayList PostDataRequest = new ArrayList();
-		PostDataRequest.add(new BasicNameValuePair("product_categoryId", categoryId));
-		PostDataRequest.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+		ArrayList params = new ArrayList();
+		params.add(new BasicNameValuePair("product_categoryId", categoryId));
+		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 
 		Log.i("Log Tag", "***************************** offset : " + offset);
 
 		// Timeouts are in milliseconds: 3 s to connect and 5 s for the socket.
-		product.setUrl("http://mobapi.market.example/ProductApi.php")
+		request.setUrl("http://mobapi.market.example/ProductApi.php")
 				.setAction("getProductsByCat")
-				.setParams(PostDataRequest)
+				.setParams(params)
 				.setListener(productCallback)
 				.setConnectTimeout(3000)
 				.setReadTimeout(5000)
@@ -335,15 +335,15 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 	// Call Banner API For Loading Banners
 	public void requestBanners() {
-		ApiRequest banner = new ApiRequest();
+		ApiRequest request = new ApiRequest();
 		CatLoadCallbackNoReset bannerCallback = new CatLoadCallbackNoReset(this);
-		ArrayList PostDataRequest = new ArrayList();
+		ArrayList params = new ArrayList();
 		// The banner show place is taken from BazartcheApp.lastValue.
-		PostDataRequest.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
+		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
 
-		banner.setUrl("http://mobapi.market.example/BannerApi.php")
+		request.setUrl("http://mobapi.market.example/BannerApi.php")
 				.setAction("getBannersByShowPlace")
-				.setParams(PostDataRequest)
+				.setParams(params)
 				.setListener(bannerCallback)
 				.setConnectTimeout(3000)
 				.setReadTimeout(5000)
@@ -353,36 +353,36 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 
 	// Call Filtered Products API For Loading New Data After Filtering Data
 	public void requestFilteredProducts() {
-		ApiRequest product = new ApiRequest();
+		ApiRequest request = new ApiRequest();
 		CatLoadCallbackFull productCallback = new CatLoadCallbackFull(this);
-		ArrayList PostDataRequest = new ArrayList();
-		PostDataRequest.add(new BasicNameValuePair("offset", String.valueOf(offset)));
-		PostDataRequest.add(new BasicNameValuePair("product_categoryId", categoryId));
+		ArrayList params = new ArrayList();
+		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+		params.add(new BasicNameValuePair("product_categoryId", categoryId));
 
 		// State and city parameters are added only when their flags are set. In all-countries
 		// mode, neither is sent.
 		if (stateFilter) {
-			PostDataRequest.add(new BasicNameValuePair("product_stateId", stateId));
+			params.add(new BasicNameValuePair("product_stateId", stateId));
 		}
 
 		if (cityFilter) {
-			PostDataRequest.add(new BasicNameValuePair("product_cityId", cityId));
+			params.add(new BasicNameValuePair("product_cityId", cityId));
 		}
 
 		// Prices are sent only when they differ from the dialog defaults of 0 and 500000. This
 		// relies on showFilterDialog having run, because minPrice and maxPrice are null until it
 		// sets them.
-		if (!minPrice.equals(String.valueOf((0)))) {
-			PostDataRequest.add(new BasicNameValuePair("product_minPrice", minPrice));
+		if (!minPrice.equals(String.valueOf(0))) {
+			params.add(new BasicNameValuePair("product_minPrice", minPrice));
 		}
 
-		if (!maxPrice.equals(String.valueOf((500000)))) {
-			PostDataRequest.add(new BasicNameValuePair("product_maxPrice", maxPrice));
+		if (!maxPrice.equals(String.valueOf(500000))) {
+			params.add(new BasicNameValuePair("product_maxPrice", maxPrice));
 		}
 
-		product.setUrl("http://mobapi.market.example/ProductApi.php")
+		request.setUrl("http://mobapi.market.example/ProductApi.php")
 				.setAction("getFilteredProducts")
-				.setParams(PostDataRequest)
+				.setParams(params)
 				.setListener(productCallback)
 				.setConnectTimeout(3000)
 				.setReadTimeout(5000)
@@ -402,8 +402,8 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		// view. For example, a first child with top 40 and list padding 8 gives top 32, which is
 		// passed to setSelectionFromTop.
 		int index = productList.getFirstVisiblePosition();
-		View v = productList.getChildAt(0);
-		int top = (v == null) ? 0 : (v.getTop() - productList.getPaddingTop());
+		View firstRow = productList.getChildAt(0);
+		int top = (firstRow == null) ? 0 : (firstRow.getTop() - productList.getPaddingTop());
 
 		updateEmptyView();
 
@@ -461,8 +461,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		bannerHeader.getLayoutParams().height = BazartcheApp.screenWidth / 2;
 		bannerIndicator.setIndicatorsCount(banners.size());
 		bannerPager.setOnPageChangeListener(new CatPageChangeListener(this));
-		BannerPagerAdapter adapter = new BannerPagerAdapter(banners);
-		bannerPager.setAdapter(adapter);
+		bannerPager.setAdapter(new BannerPagerAdapter(banners));
 	} // End of setupBanners
 
 	//////////////////////// Animation Control //////////////////
@@ -640,18 +639,18 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// نمایش پنجره اتصال به اینترنت
 	final void showInternetLayout() {
 		LinearLayout internetLayout = (LinearLayout) findViewById(R.id.layInternet);
-		Button contactWifi = (Button) findViewById(R.id.btnWifi);
-		Button contactData = (Button) findViewById(R.id.btnData);
-		Button contactReload = (Button) findViewById(R.id.btnReloade);
+		Button wifiButton = (Button) findViewById(R.id.btnWifi);
+		Button dataButton = (Button) findViewById(R.id.btnData);
+		Button reloadButton = (Button) findViewById(R.id.btnReloade);
 
 		internetLayout.setVisibility(View.VISIBLE);
 		BazartcheApp.applyFont(BazartcheApp.appContext, internetLayout, "byekan");
 
 		CatNetworkDialogListener networkDialogCallback = new CatNetworkDialogListener(this, internetLayout);
 
-		contactWifi.setOnClickListener(networkDialogCallback);
-		contactData.setOnClickListener(networkDialogCallback);
-		contactReload.setOnClickListener(networkDialogCallback);
+		wifiButton.setOnClickListener(networkDialogCallback);
+		dataButton.setOnClickListener(networkDialogCallback);
+		reloadButton.setOnClickListener(networkDialogCallback);
 	}
 
 	//////////////////////// Load ///////////////////////////
