@@ -15,11 +15,11 @@ class CatCitySpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View selectedView, int pos, long id) {
-        // pos must index activity.cities in the same order as the spinner. Only cityId and the
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // position must index activity.cities in the same order as the spinner. Only cityId and the
         // label change; the cityFilter toggle is left as it is.
-        activity.cityId = ((Place) activity.cities.get(pos)).getId();
-        activity.cityView.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(pos)).getTitle());
+        activity.cityId = ((Place) activity.cities.get(position)).getId();
+        activity.cityView.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_city) + " " + ((Place) activity.cities.get(position)).getTitle());
     }
 
     @Override

@@ -39,8 +39,7 @@ class CatFilterDialogListener implements View.OnClickListener {
 
                 activity.requestType = "1";
 
-                CatLoadTask task = new CatLoadTask(activity);
-                task.execute();
+                new CatLoadTask(activity).execute();
                 break;
             case R.id.btnOk:
                 // OK keeps whichever region toggle is set and loads the filtered results ("2")
@@ -55,8 +54,7 @@ class CatFilterDialogListener implements View.OnClickListener {
 
                 activity.requestType = "2";
 
-                CatLoadTask reqTask = new CatLoadTask(activity);
-                reqTask.execute();
+                new CatLoadTask(activity).execute();
                 break;
             case R.id.btnCountry:
                 // The three region buttons act as one choice: each click sets its own flag and

@@ -35,24 +35,22 @@ class CatNetworkDialogListener implements View.OnClickListener {
 
                     activity.requestType = "1";
 
-                    CatLoadTask loadTask = new CatLoadTask(activity);
-                    loadTask.execute();
+                    new CatLoadTask(activity).execute();
                 }
                 break;
             case R.id.btnData:
                 // This targets the NetworkSetting class in com.android.phone by explicit package
                 // and class name. The Wi-Fi button uses the system pick-network action instead.
-                Intent mIntent = new Intent(Intent.ACTION_MAIN);
-                mIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 try {
-                    BazartcheApp.currentActivity.startActivity(mIntent);
+                    BazartcheApp.currentActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 }
                 break;
             case R.id.btnWifi:
-                Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
-                BazartcheApp.currentActivity.startActivity(intent);
+                BazartcheApp.currentActivity.startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
                 break;
         }
     }

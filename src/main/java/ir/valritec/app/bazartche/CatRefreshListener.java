@@ -24,8 +24,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 activity.needBanners = true;
                 activity.requestType = "2";
 
-                CatLoadTask loadTask = new CatLoadTask(activity);
-                loadTask.execute();
+                new CatLoadTask(activity).execute();
             } else {
                 // The unfiltered branch also turns the filter icon off. The filtered branch keeps
                 // its filter.
@@ -38,8 +37,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 activity.filterIcon.setImageResource(R.drawable.ic_filter_off);
                 activity.requestType = "1";
 
-                CatLoadTask loadTask = new CatLoadTask(activity);
-                loadTask.execute();
+                new CatLoadTask(activity).execute();
             }
         } else {
             activity.refreshLayout.setRefreshing(false);

@@ -26,8 +26,7 @@ class CatReloadClickListener implements View.OnClickListener {
                 } else {
                     activity.hideReloadView();
 
-                    CatLoadTask loadTask = new CatLoadTask(activity);
-                    loadTask.execute();
+                    new CatLoadTask(activity).execute();
                 }
                 break;
         }

@@ -63,13 +63,11 @@ class CatScrollListener implements AbsListView.OnScrollListener {
                     if (activity.filterApplied) {
                         activity.requestType = "2";
 
-                        CatLoadTask redTask = new CatLoadTask(activity);
-                        redTask.execute();
+                        new CatLoadTask(activity).execute();
                     } else {
                         activity.requestType = "1";
 
-                        CatLoadTask refTask = new CatLoadTask(activity);
-                        refTask.execute();
+                        new CatLoadTask(activity).execute();
                     }
                 }
             }

@@ -15,11 +15,11 @@ class CatStateSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View selectedView, int pos, long id) {
-        // pos must index activity.states in the same order as the spinner. The pair's name is used
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // position must index activity.states in the same order as the spinner. The pair's name is used
         // as the state id and its value as the label, and cities reload on every selection.
-        activity.stateId = ((NameValuePair) activity.states.get(pos)).getName();
-        activity.stateView.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(pos)).getValue());
+        activity.stateId = ((NameValuePair) activity.states.get(position)).getName();
+        activity.stateView.setText(BazartcheApp.appContext.getString(R.string.dialog_filter_just_state) + " " + ((NameValuePair) activity.states.get(position)).getValue());
         activity.loadCities(activity.stateId);
     }
 
