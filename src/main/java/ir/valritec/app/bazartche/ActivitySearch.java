@@ -49,7 +49,7 @@ public class ActivitySearch extends ActivityEnhanced {
     private Animation fadeInAnim, fadeOutAnim, reloadEntryAnim, reloadExitAnim;
 
     View footerView;
-    String connectionState = "", searchType = "1";
+    String requestType = "", searchType = "1";
     ArrayList results = new ArrayList();
     int offset = 0;
     boolean isLoading = false, canLoadMore = true, searchPending = false, refreshing = false, loadedOnce = true, enabled = true;
@@ -76,7 +76,7 @@ public class ActivitySearch extends ActivityEnhanced {
         addHeader();
 
         if (!NetworkUtils.isConnected()) {
-            connectionState = "2";
+            requestType = "2";
 
             new SearchLoadTask(this).execute();
         }
@@ -94,7 +94,7 @@ public class ActivitySearch extends ActivityEnhanced {
         try {
             JSONObject responseObject = new JSONObject(responseText);
 
-            if (connectionState.equals("1") && responseObject.getString("success") != null && responseObject.getString("error") != null) {
+            if (requestType.equals("1") && responseObject.getString("success") != null && responseObject.getString("error") != null) {
                 String success = responseObject.getString("success");
                 String error = responseObject.getString("error");
                 if (success.equals("1") && error.equals("0")) {

@@ -38,7 +38,7 @@ class SearchButtonListener implements View.OnClickListener {
                     activity.results.clear();
                     activity.hideKeyboard();
                     activity.showLoading();
-                    activity.connectionState = "1";
+                    activity.requestType = "1";
                     new SearchLoadTask(activity).execute();
 
                 }

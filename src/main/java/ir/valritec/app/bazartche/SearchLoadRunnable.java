@@ -11,11 +11,11 @@ class SearchLoadRunnable implements Runnable {
     @Override
     public void run() {
 
-        if (task.activity.connectionState.equals("1"))
+        if (task.activity.requestType.equals("1"))
 
             task.activity.showLogoutDialog();
 
-        else if (task.activity.connectionState.equals("2")) {
+        else if (task.activity.requestType.equals("2")) {
 
             task.activity.showNoInternet();
 

@@ -27,7 +27,7 @@ class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             }
 
             activity.isLoading = true;
-            activity.connectionState = "1";
+            activity.requestType = "1";
 
             new SearchLoadTask(activity).execute();
 

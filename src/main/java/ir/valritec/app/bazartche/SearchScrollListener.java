@@ -61,7 +61,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
                     activity.isLoading = true;
                     activity.offset += 1;
-                    activity.connectionState = "1";
+                    activity.requestType = "1";
                     new SearchLoadTask(activity).execute();
 
                 }

@@ -136,7 +136,7 @@ public class CategorySearchJobTest {
 
         screen.findViewById(R.id.btnSearch).performClick();
         assertEquals(screen.getString(R.string.activity_search_error_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals("", screen.connectionState);
+        assertEquals("", screen.requestType);
 
         ((EditText) screen.findViewById(R.id.edtSearch)).setText("no such thing " + System.nanoTime());
         screen.findViewById(R.id.btnSearch).performClick();
