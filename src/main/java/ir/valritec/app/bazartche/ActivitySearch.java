@@ -244,7 +244,7 @@ public class ActivitySearch extends ActivityEnhanced {
         closeButton.setOnClickListener(buttonsListener);
     }
 
-    public void showLogoutDialog() {
+    public void requestSearchResults() {
         ApiRequest request = new ApiRequest();
 
         SearchCallback responseCallback = new SearchCallback(this);

@@ -13,7 +13,7 @@ class SearchLoadRunnable implements Runnable {
 
         if (task.activity.requestType.equals("1"))
 
-            task.activity.showLogoutDialog();
+            task.activity.requestSearchResults();
 
         else if (task.activity.requestType.equals("2")) {
 
