@@ -48,12 +48,12 @@ public class ActivitySearch extends ActivityEnhanced {
     SwipeRefreshLayout refreshLayout;
     private Animation fadeInAnim, fadeOutAnim, reloadEntryAnim, reloadExitAnim;
 
-    View footerView;
+    View firstVisibleRow;
     String requestType = "", searchType = "1";
     ArrayList results = new ArrayList();
     int offset = 0;
-    boolean isLoading = false, canLoadMore = true, searchPending = false, refreshing = false, loadedOnce = true, enabled = true;
-    int pageIndex, lastPosition = 0;
+    boolean isLoading = false, canLoadMore = true, searchPending = false, refreshing = false, loadedOnce = true, topButtonHidden = true;
+    int lastEndPosition, scrollOffset = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class ActivitySearch extends ActivityEnhanced {
     }
 
     private void showResults() {
-        pageIndex = 0;
+        lastEndPosition = 0;
         contentLayout.setVisibility(View.VISIBLE);
         hideLoading();
 

@@ -24,7 +24,7 @@ class SearchCallback implements LoadCallback {
 
         activity.hideLoading();
         activity.isLoading = false;
-        activity.pageIndex = 0;
+        activity.lastEndPosition = 0;
         activity.showReload("");
 
 

@@ -18,14 +18,14 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        activity.footerView = activity.resultsList.getChildAt(0);
-        activity.lastPosition = (activity.footerView == null) ? 0
-                : -activity.footerView.getTop() + (firstVisibleItem * activity.footerView.getHeight());
+        activity.firstVisibleRow = activity.resultsList.getChildAt(0);
+        activity.scrollOffset = (activity.firstVisibleRow == null) ? 0
+                : -activity.firstVisibleRow.getTop() + (firstVisibleItem * activity.firstVisibleRow.getHeight());
 
         // show the "back to top" button once scrolled past the threshold
-        if (activity.lastPosition > BazartcheApp.screenHeight) {
+        if (activity.scrollOffset > BazartcheApp.screenHeight) {
 
-            if (activity.enabled) {
+            if (activity.topButtonHidden) {
 
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
@@ -34,11 +34,11 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
             }
 
-            activity.enabled = false;
+            activity.topButtonHidden = false;
 
         } else {
 
-            if (!activity.enabled) {
+            if (!activity.topButtonHidden) {
 
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(anim);
@@ -47,13 +47,13 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
             }
 
-            activity.enabled = true;
+            activity.topButtonHidden = true;
 
         }
 
         int lastInScreen = firstVisibleItem + visibleItemCount;
 
-        if ((lastInScreen == totalItemCount) && (activity.pageIndex != lastInScreen)) {
+        if ((lastInScreen == totalItemCount) && (activity.lastEndPosition != lastInScreen)) {
 
             if (!activity.isLoading) {
 
@@ -70,7 +70,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
             // kept only online, so an end reached offline asks again once connected
             if (NetworkUtils.isConnected())
-                activity.pageIndex = lastInScreen;
+                activity.lastEndPosition = lastInScreen;
 
         }
 

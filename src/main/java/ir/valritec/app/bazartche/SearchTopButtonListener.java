@@ -21,8 +21,8 @@ class SearchTopButtonListener implements View.OnClickListener {
             case R.id.btnTop:
 
                 activity.resultsList.setSelectionFromTop(0, 0);
-                activity.enabled = true;
-                activity.lastPosition = 0;
+                activity.topButtonHidden = true;
+                activity.scrollOffset = 0;
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(anim);
                 activity.topLayout.setVisibility(View.GONE);
