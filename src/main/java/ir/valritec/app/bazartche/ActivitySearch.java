@@ -52,7 +52,7 @@ public class ActivitySearch extends ActivityEnhanced {
     String requestType = "", searchType = "1";
     ArrayList results = new ArrayList();
     int offset = 0;
-    boolean isLoading = false, canLoadMore = true, searchPending = false, refreshing = false, loadedOnce = true, topButtonHidden = true;
+    boolean isLoading = false, productsSelected = true, boothsSelected = false, eventsSelected = false, noSearchYet = true, topButtonHidden = true;
     int lastEndPosition, scrollOffset = 0;
 
     @Override
@@ -169,7 +169,7 @@ public class ActivitySearch extends ActivityEnhanced {
     }
 
     private void updateEmptyView() {
-        if (results.size() > 0 || loadedOnce)
+        if (results.size() > 0 || noSearchYet)
             emptyView.setVisibility(View.GONE);
         else
             emptyView.setVisibility(View.VISIBLE);

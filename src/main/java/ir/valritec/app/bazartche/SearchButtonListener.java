@@ -33,7 +33,7 @@ class SearchButtonListener implements View.OnClickListener {
 
                 } else {
 
-                    activity.loadedOnce = false;
+                    activity.noSearchYet = false;
                     activity.offset = 0;
                     activity.results.clear();
                     activity.hideKeyboard();
@@ -47,11 +47,11 @@ class SearchButtonListener implements View.OnClickListener {
 
             case R.id.btnProducts:
 
-                if (!activity.canLoadMore) {
+                if (!activity.productsSelected) {
                     activity.searchType = "1";
-                    activity.canLoadMore = true;
-                    activity.searchPending = false;
-                    activity.refreshing = false;
+                    activity.productsSelected = true;
+                    activity.boothsSelected = false;
+                    activity.eventsSelected = false;
                     activity.productsIcon.setImageResource(R.drawable.checkbox_on);
                     activity.boothsIcon.setImageResource(R.drawable.checkbox_off);
                     activity.eventsIcon.setImageResource(R.drawable.checkbox_off);
@@ -61,12 +61,12 @@ class SearchButtonListener implements View.OnClickListener {
 
             case R.id.btnBooths:
 
-                if (!activity.searchPending) {
+                if (!activity.boothsSelected) {
 
                     activity.searchType = "2";
-                    activity.canLoadMore = false;
-                    activity.searchPending = true;
-                    activity.refreshing = false;
+                    activity.productsSelected = false;
+                    activity.boothsSelected = true;
+                    activity.eventsSelected = false;
                     activity.productsIcon.setImageResource(R.drawable.checkbox_off);
                     activity.boothsIcon.setImageResource(R.drawable.checkbox_on);
                     activity.eventsIcon.setImageResource(R.drawable.checkbox_off);
@@ -77,12 +77,12 @@ class SearchButtonListener implements View.OnClickListener {
 
             case R.id.btnEvents:
 
-                if (!activity.refreshing) {
+                if (!activity.eventsSelected) {
 
                     activity.searchType = "3";
-                    activity.canLoadMore = false;
-                    activity.searchPending = false;
-                    activity.refreshing = true;
+                    activity.productsSelected = false;
+                    activity.boothsSelected = false;
+                    activity.eventsSelected = true;
                     activity.productsIcon.setImageResource(R.drawable.checkbox_off);
                     activity.boothsIcon.setImageResource(R.drawable.checkbox_off);
                     activity.eventsIcon.setImageResource(R.drawable.checkbox_on);

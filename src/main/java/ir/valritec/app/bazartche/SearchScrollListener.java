@@ -57,7 +57,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 
             if (!activity.isLoading) {
 
-                if (NetworkUtils.isConnected() && !activity.loadedOnce) {
+                if (NetworkUtils.isConnected() && !activity.noSearchYet) {
 
                     activity.isLoading = true;
                     activity.offset += 1;
