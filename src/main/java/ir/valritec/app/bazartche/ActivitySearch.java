@@ -81,8 +81,7 @@ public class ActivitySearch extends ActivityEnhanced {
             new SearchLoadTask(this).execute();
         }
 
-        View.OnClickListener topButtonListener = new SearchTopButtonListener(this);
-        topButton.setOnClickListener(topButtonListener);
+        topButton.setOnClickListener(new SearchTopButtonListener(this));
 
         resultsList.setOnScrollListener(new SearchScrollListener(this));
         refreshLayout.setColorSchemeResources(R.color.color_loading_red, R.color.color_loading_blue, R.color.color_loading_orange, R.color.color_loading_green);
@@ -101,17 +100,17 @@ public class ActivitySearch extends ActivityEnhanced {
                     // get results
                     JSONArray resultsArray = responseObject.getJSONArray("results");
                     Order result;
-                    JSONObject resultsObject;
+                    JSONObject resultJson;
 
                     for (int i = 0; i < resultsArray.length(); i++) {
-                        resultsObject = resultsArray.getJSONObject(i);
+                        resultJson = resultsArray.getJSONObject(i);
 
                         result = new Order();
-                        result.setId(resultsObject.getString("result_id"));
-                        result.setCustomer(resultsObject.getString("result_type"));
-                        result.setStatus(resultsObject.getString("result_city"));
-                        result.setTotal(resultsObject.getString("result_title"));
-                        result.setDate(resultsObject.getString("result_headerUrl"));
+                        result.setId(resultJson.getString("result_id"));
+                        result.setCustomer(resultJson.getString("result_type"));
+                        result.setStatus(resultJson.getString("result_city"));
+                        result.setTotal(resultJson.getString("result_title"));
+                        result.setDate(resultJson.getString("result_headerUrl"));
                         results.add(result);
                     }
 
@@ -138,8 +137,8 @@ public class ActivitySearch extends ActivityEnhanced {
         hideLoading();
 
         int index = resultsList.getFirstVisiblePosition();
-        View view = resultsList.getChildAt(0);
-        int top = ((view == null) ? 0 : (view.getTop() - resultsList.getPaddingTop()));
+        View firstRow = resultsList.getChildAt(0);
+        int top = ((firstRow == null) ? 0 : (firstRow.getTop() - resultsList.getPaddingTop()));
 
         updateEmptyView();
 
@@ -164,8 +163,7 @@ public class ActivitySearch extends ActivityEnhanced {
         if (message != "")
             reloadText.setText(message);
 
-        View.OnClickListener reloadListener = new SearchReloadListener(this);
-        reloadButton.setOnClickListener(reloadListener);
+        reloadButton.setOnClickListener(new SearchReloadListener(this));
     }
 
     private void updateEmptyView() {

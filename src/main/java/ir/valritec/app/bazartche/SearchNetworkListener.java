@@ -54,8 +54,7 @@ class SearchNetworkListener implements View.OnClickListener {
                 break;
 
             case R.id.btnWifi:
-                Intent intent2 = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
-                BazartcheApp.currentActivity.startActivity(intent2);
+                BazartcheApp.currentActivity.startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
                 break;
         }
 
