@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import ir.valritec.app.bazartche.items.Place;
 
-// Responsibility: Updates the selected city label when a city is selected in the category filter dialog.
+// Updates the selected city label when a city is selected in the category filter dialog.
 class CatCitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final ActivityProductsListByCat activity;

@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche;
 import android.view.View;
 import android.widget.Button;
 
-// Responsibility: Handles the filter button click on the category products screen.
+// Handles the filter button click on the category products screen.
 class CatFilterClickListener implements View.OnClickListener {
 
     final ActivityProductsListByCat activity;

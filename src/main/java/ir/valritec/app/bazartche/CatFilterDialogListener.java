@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
-// Responsibility: Handles all button clicks within the category filter dialog: close, cancel, ok, and region toggles.
+// Handles all button clicks within the category filter dialog: close, cancel, ok, and region toggles.
 class CatFilterDialogListener implements View.OnClickListener {
 
     final ActivityProductsListByCat activity;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
-// Responsibility: Handles category products load callbacks; on error resets the paging state and shows the reload view.
+// Handles category products load callbacks; on error resets the paging state and shows the reload view.
 class CatLoadCallbackFull implements LoadCallback {
 
     final ActivityProductsListByCat activity;

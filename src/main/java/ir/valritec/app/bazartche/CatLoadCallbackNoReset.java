@@ -4,7 +4,7 @@ import android.util.Log;
 
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
-// Responsibility: Handles category products load callbacks; on error shows the reload view without touching the paging state.
+// Handles category products load callbacks; on error shows the reload view without touching the paging state.
 class CatLoadCallbackNoReset implements LoadCallback {
 
     final ActivityProductsListByCat activity;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
-// Responsibility: Handles the network error dialog buttons in the category products screen: reload, open data settings, open Wi-Fi settings.
+// Handles the network error dialog buttons in the category products screen: reload, open data settings, open Wi-Fi settings.
 class CatNetworkDialogListener implements View.OnClickListener {
 
     final ActivityProductsListByCat activity;

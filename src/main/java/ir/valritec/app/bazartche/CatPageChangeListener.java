@@ -1,6 +1,6 @@
 package ir.valritec.app.bazartche;
 
-// Responsibility: Updates the banner page indicator on page scroll in the category products screen.
+// Updates the banner page indicator on page scroll in the category products screen.
 class CatPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ActivityProductsListByCat activity;

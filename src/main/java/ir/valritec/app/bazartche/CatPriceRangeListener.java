@@ -3,7 +3,7 @@ package ir.valritec.app.bazartche;
 import ir.valritec.app.bazartche.controllers.RangeChangeListener;
 import ir.valritec.app.bazartche.controllers.RangeSeekBar;
 
-// Responsibility: Updates min/max price labels when the price range slider is changed in the filter dialog.
+// Updates min/max price labels when the price range slider is changed in the filter dialog.
 class CatPriceRangeListener implements RangeChangeListener<Integer> {
 
     final ActivityProductsListByCat activity;

@@ -2,7 +2,7 @@ package ir.valritec.app.bazartche;
 
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
-// Responsibility: Triggers a full products list reset and reload when the user swipes down to refresh.
+// Triggers a full products list reset and reload when the user swipes down to refresh.
 class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final ActivityProductsListByCat activity;

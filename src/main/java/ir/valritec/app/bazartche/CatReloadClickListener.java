@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
-// Responsibility: Handles the reload button shown when loading failed in the category products screen.
+// Handles the reload button shown when loading failed in the category products screen.
 class CatReloadClickListener implements View.OnClickListener {
 
     final ActivityProductsListByCat activity;

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
-// Responsibility: Handles scroll events to show/hide the "go to top" button and load more products when near the bottom.
+// Handles scroll events to show/hide the "go to top" button and load more products when near the bottom.
 class CatScrollListener implements AbsListView.OnScrollListener {
 
     final ActivityProductsListByCat activity;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import ir.valritec.app.bazartche.items.NameValuePair;
 
-// Responsibility: Loads the cities list when a state is selected in the category filter dialog.
+// Loads the cities list when a state is selected in the category filter dialog.
 class CatStateSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final ActivityProductsListByCat activity;

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
-// Responsibility: Handles the "go to top" button and the filter icon button.
+// Handles the "go to top" button and the filter icon button.
 class CatTopClickListener implements View.OnClickListener {
 
     final ActivityProductsListByCat activity;

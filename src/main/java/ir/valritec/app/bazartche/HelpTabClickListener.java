@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-// Responsibility: Handles clicks between help overlay tabs (Menu, Add) and help dismissal.
+// Handles clicks between help overlay tabs (Menu, Add) and help dismissal.
 class HelpTabClickListener implements View.OnClickListener {
 
     final ActivityProductsList activity;

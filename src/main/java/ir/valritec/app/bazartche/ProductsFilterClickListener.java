@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-// Responsibility: Handles the filter button and the events button on ActivityProductsList.
+// Handles the filter button and the events button on ActivityProductsList.
 class ProductsFilterClickListener implements View.OnClickListener {
 
     final ActivityProductsList activity;

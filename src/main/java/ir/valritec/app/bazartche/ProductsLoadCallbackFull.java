@@ -4,7 +4,7 @@ import android.util.Log;
 
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
-// Responsibility: Handles product list load callbacks; on error resets the paging state and shows the reload message.
+// Handles product list load callbacks; on error resets the paging state and shows the reload message.
 class ProductsLoadCallbackFull implements LoadCallback {
 
     final ActivityProductsList activity;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
-// Responsibility: Handles product list load callbacks; on error shows the reload message without touching the paging state.
+// Handles product list load callbacks; on error shows the reload message without touching the paging state.
 class ProductsLoadCallbackNoReset implements LoadCallback {
 
     final ActivityProductsList activity;

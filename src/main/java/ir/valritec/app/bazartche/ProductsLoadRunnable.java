@@ -1,6 +1,6 @@
 package ir.valritec.app.bazartche;
 
-// Responsibility: Executes the appropriate product load request on the UI thread based on the current request type.
+// Executes the appropriate product load request on the UI thread based on the current request type.
 class ProductsLoadRunnable implements Runnable {
 
     final ProductsLoadTask task;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
 
-// Responsibility: Runs the products load request on a background thread and manages the loading dialog and swipe refresh state.
+// Runs the products load request on a background thread and manages the loading dialog and swipe refresh state.
 class ProductsLoadTask extends AsyncTask<Void, Void, Void> {
 
     final ActivityProductsList activity;

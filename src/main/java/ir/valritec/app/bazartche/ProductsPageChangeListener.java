@@ -1,6 +1,6 @@
 package ir.valritec.app.bazartche;
 
-// Responsibility: Updates the banner page indicator while the banner pager scrolls.
+// Updates the banner page indicator while the banner pager scrolls.
 class ProductsPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ActivityProductsList activity;

@@ -2,7 +2,7 @@ package ir.valritec.app.bazartche;
 
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
-// Responsibility: Triggers a product list refresh from the top when the user swipes down to reload.
+// Triggers a product list refresh from the top when the user swipes down to reload.
 class ProductsRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final ActivityProductsList activity;

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 
 import ir.valritec.app.bazartche.libraries.NetworkUtils;
 
-// Responsibility: Handles scroll events to show/hide the "go to top" button and load more products.
+// Handles scroll events to show/hide the "go to top" button and load more products.
 class ProductsScrollListener implements AbsListView.OnScrollListener {
 
     final ActivityProductsList activity;

@@ -5,7 +5,7 @@ import android.util.Log;
 import ir.valritec.app.bazartche.controllers.Dialogs;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
-// Responsibility: Handles product upload/request callbacks and parses the server response.
+// Handles the callbacks of the user place request and parses the server response.
 class ProductsUploadCallback implements LoadCallback {
 
     final ActivityProductsList activity;
