@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 // Handles category products load callbacks; on error resets the paging state and shows the reload view.
@@ -25,10 +26,10 @@ class CatLoadCallbackKeepFlag implements LoadCallback {
         activity.showReloadView("");
 
         switch (errorType) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }

@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 // Handles category products load callbacks; on error shows the reload view without touching the paging state.
@@ -23,10 +24,10 @@ class CatLoadCallbackNoReset implements LoadCallback {
         activity.showReloadView("");
 
         switch (errorType) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }

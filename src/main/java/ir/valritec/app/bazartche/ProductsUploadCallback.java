@@ -3,6 +3,7 @@ package ir.valritec.app.bazartche;
 import android.util.Log;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 // Handles the callbacks of the user place request and parses the server response.
@@ -24,10 +25,10 @@ class ProductsUploadCallback implements LoadCallback {
         activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
 
         switch (errorType) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }
