@@ -50,12 +50,12 @@ public class ActivityEnhanced extends Activity {
 		BazartcheApp.screenHeight = BazartcheApp.displayMetrics.heightPixels;
 
 		// Values 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE; any
-		// other value leaves savedToken unchanged.
+		// other value leaves orientation unchanged.
 		if (getResources().getConfiguration().orientation == 1)
-			BazartcheApp.savedToken = "vertical";
+			BazartcheApp.orientation = "vertical";
 
 		else if (getResources().getConfiguration().orientation == 2)
-			BazartcheApp.savedToken = "horizontal";
+			BazartcheApp.orientation = "horizontal";
 
 		// Insert default settings when none exist yet
 		if (BazartcheApp.preferences.countSettings() <= 0)

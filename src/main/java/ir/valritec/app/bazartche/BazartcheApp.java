@@ -31,7 +31,7 @@ public class BazartcheApp extends Application {
 	public static LayoutInflater inflater;
 	public static LocationManager locationManager;
 	public static Activity currentActivity;
-	public static String savedToken;
+	public static String orientation;
 	public static String publicKey;
 	public static String tempEmail="";
 	public static String tempCode="";
