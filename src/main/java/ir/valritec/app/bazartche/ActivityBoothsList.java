@@ -602,7 +602,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
         BoothsSimpleRequestCallback boothsSimpleRequestCallback = new BoothsSimpleRequestCallback(this);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        NameValuePair typeParam = new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue);
+        NameValuePair typeParam = new BasicNameValuePair("banner_showPlace", BazartcheApp.currentScreen);
         params.add(typeParam);
 
         apiRequest.setUrl("http://mobapi.app.example/BannerApi.php").setAction("getBannersByShowPlace").setParams(params).setListener(boothsSimpleRequestCallback).setConnectTimeout(3000).setReadTimeout(5000).send();

@@ -41,7 +41,7 @@ public class ActivityEnhanced extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BazartcheApp.lastValue = this.getClass().getSimpleName();
+		BazartcheApp.currentScreen = this.getClass().getSimpleName();
 
 		BazartcheApp.displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(
@@ -101,7 +101,7 @@ public class ActivityEnhanced extends Activity {
 		// createSlidingMenu and showAccountDialog both build on currentActivity, so they act on
 		// whichever activity resumed last.
 		BazartcheApp.currentActivity = this;
-		BazartcheApp.lastValue = this.getClass().getSimpleName();
+		BazartcheApp.currentScreen = this.getClass().getSimpleName();
 
 	}
 

@@ -684,7 +684,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 				new EventsListThirdRequestCallback(ActivityEventsList.this);
 		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 
-		param.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
+		param.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.currentScreen));
 
 		apiRequest.setUrl("http://api.example/BannerApi.php")
 

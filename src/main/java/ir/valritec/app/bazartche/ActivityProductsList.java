@@ -630,7 +630,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		ProductsLoadCallbackNoReset productsLoadCallbackNoReset = new ProductsLoadCallbackNoReset(
 				this);
 		ArrayList params = new ArrayList();
-		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
+		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.currentScreen));
 		apiRequest.setUrl("http://api.market.example/BannerApi.php")
 				.setAction("getBannersByShowPlace").setParams(params).setListener(productsLoadCallbackNoReset)
 				.setConnectTimeout(3000).setReadTimeout(5000).send();

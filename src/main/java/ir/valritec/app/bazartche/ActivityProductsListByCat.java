@@ -338,8 +338,8 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		ApiRequest request = new ApiRequest();
 		CatLoadCallbackNoReset bannerCallback = new CatLoadCallbackNoReset(this);
 		ArrayList params = new ArrayList();
-		// The banner show place is taken from BazartcheApp.lastValue.
-		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.lastValue));
+		// The banner show place is taken from BazartcheApp.currentScreen.
+		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.currentScreen));
 
 		request.setUrl("http://mobapi.market.example/BannerApi.php")
 				.setAction("getBannersByShowPlace")

@@ -35,7 +35,7 @@ public class BazartcheApp extends Application {
 	public static String publicKey;
 	public static String tempEmail="";
 	public static String tempCode="";
-	public static String lastValue;
+	public static String currentScreen;
 	
 	public static int screenWidth=320;
 	public static int screenHeight=480;

@@ -53,8 +53,8 @@ class BoothViewHolder2 {
         place.setText(boothPlace.getTitle());
 
         // publish icons and text
-        if (BazartcheApp.lastValue.equals("ActivityAdminUnpublishedBoothsList")) {
-            // Reached only when BazartcheApp.lastValue names the unpublished-booths admin list.
+        if (BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedBoothsList")) {
+            // Reached only when BazartcheApp.currentScreen names the unpublished-booths admin list.
             publishImage.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
 

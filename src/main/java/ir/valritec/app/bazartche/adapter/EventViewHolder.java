@@ -59,10 +59,10 @@ class EventViewHolder {
         }
 
         // publish icons and text
-        if (BazartcheApp.lastValue.equals("ActivityEventsListMine") ||
-                BazartcheApp.lastValue.equals("ActivityAdminUnpublishedEventsList")) {
+        if (BazartcheApp.currentScreen.equals("ActivityEventsListMine") ||
+                BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedEventsList")) {
 
-            // Reached only when BazartcheApp.lastValue names one of the two event list screens above.
+            // Reached only when BazartcheApp.currentScreen names one of the two event list screens above.
             publishImage.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
 

@@ -54,8 +54,8 @@ class ProductViewHolder {
         // DateHelper.tehranTimeMillis().
         timeText.setText(DateHelper.formatTimeAgo(product.getDescription(), DateHelper.tehranTimeMillis()));
 
-        // Publish status is shown only when BazartcheApp.lastValue equals one of these three names.
-        if (BazartcheApp.lastValue.equals("ActivityBoothMine") || BazartcheApp.lastValue.equals("ActivityAdminUnpublishedProductsList") || BazartcheApp.lastValue.equals("ActivityAdminUnpublishedBoothDetails")) {
+        // Publish status is shown only when BazartcheApp.currentScreen equals one of these three names.
+        if (BazartcheApp.currentScreen.equals("ActivityBoothMine") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedProductsList") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedBoothDetails")) {
             publishIcon.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
             // Here getCategoryId() is treated as the publish status. "0", "1" and "2" each map to
@@ -82,18 +82,18 @@ class ProductViewHolder {
 
         // Only for "ActivityProductsList" is the publish block hidden and the category block
         // shown. Its text is the parent of the Region found by getColorId().
-        if (BazartcheApp.lastValue.equals("ActivityProductsList")) {
+        if (BazartcheApp.currentScreen.equals("ActivityProductsList")) {
             publishHolder.setVisibility(View.GONE);
             categoryHolder.setVisibility(View.VISIBLE);
             Region region = BazartcheApp.preferences.findProductCategoryById(product.getColorId());
             categoryText.setText(region.getParent());
         }
 
-        // The click target depends on BazartcheApp.lastValue. Favorites open the favorite details screen,
+        // The click target depends on BazartcheApp.currentScreen. Favorites open the favorite details screen,
         // "ActivityBoothMine" opens details as owner, and every other value opens plain details.
-        if (BazartcheApp.lastValue.equals("ActivityFavoriteProductsList")) {
+        if (BazartcheApp.currentScreen.equals("ActivityFavoriteProductsList")) {
             holder.setOnClickListener(new FavoriteProductClickListener(this, product));
-        } else if (BazartcheApp.lastValue.equals("ActivityBoothMine")) {
+        } else if (BazartcheApp.currentScreen.equals("ActivityBoothMine")) {
             holder.setOnClickListener(new OwnerProductClickListener(this, product));
         } else {
             holder.setOnClickListener(new ProductClickListener(this, product));

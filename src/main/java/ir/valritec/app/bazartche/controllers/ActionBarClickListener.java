@@ -13,7 +13,7 @@ import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
 
 /**
- * Handles action bar clicks. BazartcheApp.lastValue is compared against screen names so a screen already
+ * Handles action bar clicks. BazartcheApp.currentScreen is compared against screen names so a screen already
  * shown is not opened again.
  */
 class ActionBarClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ class ActionBarClickListener implements View.OnClickListener {
 				ActivityEnhanced.createSlidingMenu();
 				break;
 			case R.id.laySearch:
-				if (!BazartcheApp.lastValue.equals("ActivitySearch")) {
+				if (!BazartcheApp.currentScreen.equals("ActivitySearch")) {
 					Intent searchIntent = new Intent(BazartcheApp.currentActivity, ActivitySearch.class);
 					BazartcheApp.currentActivity.startActivity(searchIntent);
 				}
@@ -44,19 +44,19 @@ class ActionBarClickListener implements View.OnClickListener {
 				// selectedCity is "1". Otherwise they get product adding, unless an add screen is
 				// already shown.
 				if (BazartcheApp.preferences.hasUser()) {
-					if ((BazartcheApp.lastValue.equals("ActivityEventsList") || BazartcheApp.lastValue.equals("ActivityEventsListMine") || BazartcheApp.lastValue.equals("ActivityAdminUnpublishedEventsList"))
+					if ((BazartcheApp.currentScreen.equals("ActivityEventsList") || BazartcheApp.currentScreen.equals("ActivityEventsListMine") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedEventsList"))
 							&& BazartcheApp.selectedCity.equals("1")) {
 						Intent advertiseAddIntent = new Intent(BazartcheApp.currentActivity, ActivityEventAdd.class);
 						BazartcheApp.currentActivity.startActivity(advertiseAddIntent);
 					}
-					else if (!BazartcheApp.lastValue.equals("ActivityProductAdd") && !BazartcheApp.lastValue.equals("ActivityEventAdd")) {
+					else if (!BazartcheApp.currentScreen.equals("ActivityProductAdd") && !BazartcheApp.currentScreen.equals("ActivityEventAdd")) {
 						Intent advertiseAddIntent = new Intent(BazartcheApp.currentActivity, ActivityProductAdd.class);
 						BazartcheApp.currentActivity.startActivity(advertiseAddIntent);
 					}
 				}
 				else {
 					// Users who are not signed in are sent to login instead.
-					if (!BazartcheApp.lastValue.equals("ActivityLogin")) {
+					if (!BazartcheApp.currentScreen.equals("ActivityLogin")) {
 						Intent loginIntent = new Intent(BazartcheApp.currentActivity, ActivityLogin.class);
 						BazartcheApp.currentActivity.startActivity(loginIntent);
 					}
