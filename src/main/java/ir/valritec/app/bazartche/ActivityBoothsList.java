@@ -464,15 +464,15 @@ public class ActivityBoothsList extends ActivityEnhanced {
         BazartcheApp.applyFont(BazartcheApp.appContext, bold1, "biran_sans");
         filterDialog.show();
 
-        if(!BazartcheApp.currentBooth.getCityId().equals("") && !filterApplied) {
+        if(!BazartcheApp.currentSetting.getCityId().equals("") && !filterApplied) {
 
-            cityId = BazartcheApp.currentBooth.getCityId();
+            cityId = BazartcheApp.currentSetting.getCityId();
 
         }
 
-        if(!BazartcheApp.currentBooth.getStateId().equals("") && !filterApplied) {
+        if(!BazartcheApp.currentSetting.getStateId().equals("") && !filterApplied) {
 
-            stateId = BazartcheApp.currentBooth.getStateId();
+            stateId = BazartcheApp.currentSetting.getStateId();
 
         }
 

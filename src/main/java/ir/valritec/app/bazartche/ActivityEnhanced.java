@@ -241,9 +241,9 @@ public class ActivityEnhanced extends Activity {
 
 		// The state label is filled only when the booth has a state id; the text is the label, a
 		// space, then the state's value.
-		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
+		if (!BazartcheApp.currentSetting.getStateId().equals("")) {
 			NameValuePair stateItem = BazartcheApp.preferences
-					.findStateById(BazartcheApp.currentBooth.getStateId());
+					.findStateById(BazartcheApp.currentSetting.getStateId());
 			txtState.setText(BazartcheApp.appContext
 					.getString(R.string.sliding_menu_state)
 					+ " " + stateItem.getValue());

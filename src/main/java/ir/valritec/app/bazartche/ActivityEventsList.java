@@ -474,11 +474,11 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 		// The booth's city and state preselect the spinners only when no category filter is
 		// active. An empty id keeps the current selection.
-		if (!BazartcheApp.currentBooth.getCityId().equals("") && !filterByCategory) {
-			selectedCityId = BazartcheApp.currentBooth.getCityId();
+		if (!BazartcheApp.currentSetting.getCityId().equals("") && !filterByCategory) {
+			selectedCityId = BazartcheApp.currentSetting.getCityId();
 		}
-		if (!BazartcheApp.currentBooth.getStateId().equals("") && !filterByCategory) {
-			selectedStateId = BazartcheApp.currentBooth.getStateId();
+		if (!BazartcheApp.currentSetting.getStateId().equals("") && !filterByCategory) {
+			selectedStateId = BazartcheApp.currentSetting.getStateId();
 		}
 
 		loadStates();

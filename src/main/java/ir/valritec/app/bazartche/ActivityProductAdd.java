@@ -288,13 +288,13 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		if (!booth.getCity().equals("")) {
 			stateId = booth.getCity();
 		} else {
-			stateId = BazartcheApp.currentBooth.getStateId();
+			stateId = BazartcheApp.currentSetting.getStateId();
 		}
 
 		if (!booth.getAddress().equals("")) {
 			cityId = booth.getAddress();
 		} else {
-			cityId = BazartcheApp.currentBooth.getCityId();
+			cityId = BazartcheApp.currentSetting.getCityId();
 		}
 
 		loadStates();

@@ -158,7 +158,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 
 		reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
-		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
+		if (!BazartcheApp.currentSetting.getStateId().equals("")) {
 			if (BazartcheApp.preferences.getSettingHelpMain().equals("0")) {
 				showHelpOverlay();
 			}
@@ -248,7 +248,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							needBanners = false;
 						}
 
-						if (BazartcheApp.currentBooth.getStateId().equals("")) {
+						if (BazartcheApp.currentSetting.getStateId().equals("")) {
 							showPlaceDialog();
 						}
 					} else if (success.equals("0") && error.equals("1")) {
@@ -256,7 +256,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 						needBanners = false;
 						this.hideLoading();
 
-						if (BazartcheApp.currentBooth.getStateId().equals("")) {
+						if (BazartcheApp.currentSetting.getStateId().equals("")) {
 							showPlaceDialog();
 						}
 					}
@@ -305,7 +305,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 						BazartcheApp.preferences.updateSettingCityId(placeCityId);
 						Toast.makeText(BazartcheApp.appContext,
 								R.string.dialog_place_success_save, Toast.LENGTH_LONG).show();
-						BazartcheApp.currentBooth = BazartcheApp.preferences.getSetting();
+						BazartcheApp.currentSetting = BazartcheApp.preferences.getSetting();
 					} else if (success.equals("0") && error.equals("1")) {
 						Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_products_list_error_in_set_place, Toast.LENGTH_LONG)
@@ -466,15 +466,15 @@ public class ActivityProductsList extends ActivityEnhanced {
 		BazartcheApp.applyFont(BazartcheApp.appContext, bold2, "biran_sans");
 		filterDialog.show();
 
-		if (!BazartcheApp.currentBooth.getCityId().equals("")) {
+		if (!BazartcheApp.currentSetting.getCityId().equals("")) {
 			if(!filterApplied) {
-				selectedCityId = BazartcheApp.currentBooth.getCityId();
+				selectedCityId = BazartcheApp.currentSetting.getCityId();
 			}
 		}
 
-		if (!BazartcheApp.currentBooth.getStateId().equals("")) {
+		if (!BazartcheApp.currentSetting.getStateId().equals("")) {
 			if(!filterApplied) {
-				selectedStateId = BazartcheApp.currentBooth.getStateId();
+				selectedStateId = BazartcheApp.currentSetting.getStateId();
 			}
 		}
 

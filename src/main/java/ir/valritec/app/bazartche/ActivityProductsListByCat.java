@@ -521,12 +521,12 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		// The booth's city and state pre-fill the filter only while no filter is applied. Once one
 		// is applied, the user's last choice is kept. An empty string means the booth has no
 		// value.
-		if (!BazartcheApp.currentBooth.getCityId().equals("") && !filterApplied) {
-			cityId = BazartcheApp.currentBooth.getCityId();
+		if (!BazartcheApp.currentSetting.getCityId().equals("") && !filterApplied) {
+			cityId = BazartcheApp.currentSetting.getCityId();
 		}
 
-		if (!BazartcheApp.currentBooth.getStateId().equals("") && !filterApplied) {
-			stateId = BazartcheApp.currentBooth.getStateId();
+		if (!BazartcheApp.currentSetting.getStateId().equals("") && !filterApplied) {
+			stateId = BazartcheApp.currentSetting.getStateId();
 		}
 
 		loadStates();

@@ -42,7 +42,7 @@ public class BazartcheApp extends Application {
 	public static DisplayMetrics displayMetrics;
 	
 	public static Comment currentUser=new Comment();
-	public static Message currentBooth=new Message();
+	public static Message currentSetting=new Message();
 	
 	public static DisplayImageOptions imageOptions;
 	public static DisplayImageOptions thumbOptions;
@@ -129,7 +129,7 @@ public class BazartcheApp extends Application {
 		
 		if (BazartcheApp.preferences.countSettings()>=0)
 		{
-			BazartcheApp.currentBooth=BazartcheApp.preferences.getSetting();
+			BazartcheApp.currentSetting=BazartcheApp.preferences.getSetting();
 		}
 		
 		BazartcheApp.thumbOptions=new DisplayImageOptions.Builder()

@@ -85,11 +85,11 @@ public class Dialogs {
 		// A saved location is used only when both the state id and the city id are non-empty.
 		// Otherwise the selection keeps its previous static values, and nothing in this class sets
 		// hasSavedLocation back to false.
-		if (!BazartcheApp.currentBooth.getStateId().equals("") && !BazartcheApp.currentBooth.getCityId().equals("")) {
+		if (!BazartcheApp.currentSetting.getStateId().equals("") && !BazartcheApp.currentSetting.getCityId().equals("")) {
 
 			// The saved state id is the key matched against state names in findStateIndex.
-			selectedState = BazartcheApp.currentBooth.getStateId();
-			selectedCity = BazartcheApp.currentBooth.getCityId();
+			selectedState = BazartcheApp.currentSetting.getStateId();
+			selectedCity = BazartcheApp.currentSetting.getCityId();
 			hasSavedLocation = true;
 		}
 		loadStates();

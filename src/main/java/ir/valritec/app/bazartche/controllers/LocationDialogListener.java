@@ -24,7 +24,7 @@ class LocationDialogListener implements View.OnClickListener {
 		if (view.getId() == R.id.btnOk) {
 			BazartcheApp.preferences.updateSettingStateId(Dialogs.selectedState);
 			BazartcheApp.preferences.updateSettingCityId(Dialogs.selectedCity);
-			BazartcheApp.currentBooth = BazartcheApp.preferences.getSetting();
+			BazartcheApp.currentSetting = BazartcheApp.preferences.getSetting();
 			Toast.makeText(BazartcheApp.appContext, R.string.dialog_place_success_save, Toast.LENGTH_LONG).show();
 		}
 		dialog.dismiss();

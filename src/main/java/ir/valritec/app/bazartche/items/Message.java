@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche.items;
 
 /**
- * The settings row (setting table; BazartcheApp.currentBooth): activate code, key, help flag
+ * The settings row (setting table; BazartcheApp.currentSetting): activate code, key, help flag
  * and the saved state and city.
  */
 public class Message {
