@@ -258,7 +258,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // display stored booth data
     final void refreshBooth() {
-        booth = BazartcheApp.preferences.findBoothById(BazartcheApp.selectedState);
+        booth = BazartcheApp.preferences.findBoothById(BazartcheApp.userBoothId);
         showBooth(booth);
 
         products = BazartcheApp.preferences.listProducts();
@@ -427,7 +427,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         // set parameters for request
         ArrayList nameValuePairs = new ArrayList();
-        nameValuePairs.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
+        nameValuePairs.add(new BasicNameValuePair("booth_id", BazartcheApp.userBoothId));
 
         // set request options
         apiRequest.setUrl("https://api.shop.example/BoothApi.php").setAction("getBoothById").setParams(nameValuePairs).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
@@ -444,7 +444,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         // set parameters for request
         ArrayList nameValuePairs = new ArrayList();
-        nameValuePairs.add(new BasicNameValuePair("product_boothId", BazartcheApp.selectedState));
+        nameValuePairs.add(new BasicNameValuePair("product_boothId", BazartcheApp.userBoothId));
         nameValuePairs.add(new BasicNameValuePair("offset", String.valueOf(productOffset)));
 
         // set request options

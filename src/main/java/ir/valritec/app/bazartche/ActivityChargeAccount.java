@@ -276,7 +276,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 			params.add(new BasicNameValuePair("user_id", BazartcheApp.currentUser
 					.getId()));
 			params.add(new BasicNameValuePair("booth_id",
-					BazartcheApp.selectedState));
+					BazartcheApp.userBoothId));
 			params.add(new BasicNameValuePair("discount_code", this.discountCodeEdit
 					.getText().toString()));
 

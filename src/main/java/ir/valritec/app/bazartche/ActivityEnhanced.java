@@ -75,7 +75,7 @@ public class ActivityEnhanced extends Activity {
 											.getAuthor(), Base64.DEFAULT));
 				if (!BazartcheApp.currentUser.getReplies().equals(""))
 
-					BazartcheApp.selectedState = Crypto
+					BazartcheApp.userBoothId = Crypto
 							.decrypt(BazartcheApp.preferences
 									.getSettingKey(), Base64.decode(
 									BazartcheApp.currentUser

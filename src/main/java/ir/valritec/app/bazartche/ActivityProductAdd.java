@@ -392,7 +392,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			ApiRequest apiRequest = new ApiRequest();
 			ProductAddCallback boothCallback = new ProductAddCallback(ActivityProductAdd.this);
 			ArrayList<NameValuePair> boothParams = new ArrayList<NameValuePair>();
-			boothParams.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
+			boothParams.add(new BasicNameValuePair("booth_id", BazartcheApp.userBoothId));
 			apiRequest.setUrl("http://api.market.example/BoothApi.php").setAction("getBoothById").setParams(boothParams)
 					.setListener(boothCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		}

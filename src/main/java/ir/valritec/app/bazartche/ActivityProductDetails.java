@@ -108,7 +108,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         }
         //Edit&Delete
         if (BazartcheApp.preferences.hasUser()) {
-            if (product.getSlug().equals(BazartcheApp.selectedState) && showAsOwner) {
+            if (product.getSlug().equals(BazartcheApp.userBoothId) && showAsOwner) {
                 favoriteButton.setVisibility(View.GONE);
                 favoriteImage.setVisibility(View.GONE);
                 productMenuLayout.setVisibility(View.VISIBLE);
@@ -468,8 +468,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
         ProductDetailsLoadListener loadListener = new ProductDetailsLoadListener(this);
         ArrayList loadParams = new ArrayList();
         loadParams.add(new BasicNameValuePair("product_id", productId));
-        if (BazartcheApp.preferences.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.selectedState.equals("")) {
-            loadParams.add(new BasicNameValuePair("booth_id", BazartcheApp.selectedState));
+        if (BazartcheApp.preferences.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.userBoothId.equals("")) {
+            loadParams.add(new BasicNameValuePair("booth_id", BazartcheApp.userBoothId));
         } else {
             loadParams.add(new BasicNameValuePair("booth_id", "0"));
         }

@@ -49,7 +49,7 @@ public class BazartcheApp extends Application {
 	public static DatabaseHelper preferences;
 	
 	public static String selectedCity="";
-	public static String selectedState="";
+	public static String userBoothId="";
 	
 	public static final String externalDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 	public static final String appDir = externalDir + "/sampledev/Bazartche" ;

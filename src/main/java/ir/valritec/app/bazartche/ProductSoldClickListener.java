@@ -73,11 +73,11 @@ class ProductSoldClickListener implements Button.OnClickListener {
                 break;
             case R.id.btnDelete:
                 // Offline, the tap does nothing and the dialog stays open. Delete needs
-                // BazartcheApp.selectedState to equal the product's booth id. requestType "4" is set
+                // BazartcheApp.userBoothId to equal the product's booth id. requestType "4" is set
                 // before the task is created. No reason is required, so deleteReason may hold an
                 // earlier value.
                 if (NetworkUtils.isConnected()) {
-                    if (BazartcheApp.selectedState.equals(activity.product.getSlug())) {
+                    if (BazartcheApp.userBoothId.equals(activity.product.getSlug())) {
                         activity.requestType = "4";
                         new ProductDetailsLoadTask(activity).execute();
                         dialog.dismiss();

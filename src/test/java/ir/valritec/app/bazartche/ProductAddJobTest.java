@@ -59,7 +59,7 @@ public class ProductAddJobTest {
     public void tearDown() {
         BazartcheApp.preferences.clearUsers();
         BazartcheApp.currentUser = new Comment();
-        BazartcheApp.selectedState = "";
+        BazartcheApp.userBoothId = "";
     }
 
     @Test

@@ -36,7 +36,7 @@ public class ProductDetailsJobTest {
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        BazartcheApp.selectedState = "";
+        BazartcheApp.userBoothId = "";
     }
 
     @Test

@@ -115,12 +115,12 @@ public class StartJobTest {
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue(Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 30000));
         assertNotEquals("2", BazartcheApp.preferences.getCurrentUser().getReplies());
-        // ActivityEnhanced decrypts the level into selectedCity and the booth id into selectedState.
+        // ActivityEnhanced decrypts the level into selectedCity and the booth id into userBoothId.
         BazartcheApp.selectedCity = "";
-        BazartcheApp.selectedState = "";
+        BazartcheApp.userBoothId = "";
         Host.next(login, ActivityBoothMine.class);
         assertEquals("0", BazartcheApp.selectedCity);
-        assertEquals("2", BazartcheApp.selectedState);
+        assertEquals("2", BazartcheApp.userBoothId);
     }
 
     static List<String> titles(ActivityProductsList list) {
