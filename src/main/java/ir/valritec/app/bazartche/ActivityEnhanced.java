@@ -68,7 +68,7 @@ public class ActivityEnhanced extends Activity {
 		if (!BazartcheApp.preferences.getSettingKey().equals("")) {
 			try {
 				if (!BazartcheApp.currentUser.getAuthor().equals(""))
-					BazartcheApp.selectedCity = Crypto
+					BazartcheApp.userLevel = Crypto
 							.decrypt(BazartcheApp.preferences
 									.getSettingKey(), Base64.decode(
 									BazartcheApp.currentUser
@@ -249,9 +249,9 @@ public class ActivityEnhanced extends Activity {
 					+ " " + stateItem.getValue());
 		}
 
-		// The event entries are made visible only when selectedCity is exactly "1"; otherwise they
+		// The event entries are made visible only when userLevel is exactly "1"; otherwise they
 		// keep the visibility set in the layout.
-		if (BazartcheApp.selectedCity.equals("1")) {
+		if (BazartcheApp.userLevel.equals("1")) {
 			layEventAdd.setVisibility(View.VISIBLE);
 			layEventMine.setVisibility(View.VISIBLE);
 		}

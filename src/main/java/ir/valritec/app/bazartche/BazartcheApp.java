@@ -48,7 +48,7 @@ public class BazartcheApp extends Application {
 	public static DisplayImageOptions thumbOptions;
 	public static DatabaseHelper preferences;
 	
-	public static String selectedCity="";
+	public static String userLevel="";
 	public static String userBoothId="";
 	
 	public static final String externalDir = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -78,7 +78,7 @@ public class EventAddJobTest {
 
     @After
     public void tearDown() {
-        BazartcheApp.selectedCity = "";
+        BazartcheApp.userLevel = "";
     }
 
     @Test

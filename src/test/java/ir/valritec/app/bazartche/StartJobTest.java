@@ -115,11 +115,11 @@ public class StartJobTest {
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue(Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 30000));
         assertNotEquals("2", BazartcheApp.preferences.getCurrentUser().getReplies());
-        // ActivityEnhanced decrypts the level into selectedCity and the booth id into userBoothId.
-        BazartcheApp.selectedCity = "";
+        // ActivityEnhanced decrypts the level into userLevel and the booth id into userBoothId.
+        BazartcheApp.userLevel = "";
         BazartcheApp.userBoothId = "";
         Host.next(login, ActivityBoothMine.class);
-        assertEquals("0", BazartcheApp.selectedCity);
+        assertEquals("0", BazartcheApp.userLevel);
         assertEquals("2", BazartcheApp.userBoothId);
     }
 

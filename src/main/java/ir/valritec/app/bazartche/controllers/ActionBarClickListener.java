@@ -41,11 +41,11 @@ class ActionBarClickListener implements View.OnClickListener {
 			case R.id.layAdd:
 
 				// Signed-in users get event adding only on the event list screens when
-				// selectedCity is "1". Otherwise they get product adding, unless an add screen is
+				// userLevel is "1". Otherwise they get product adding, unless an add screen is
 				// already shown.
 				if (BazartcheApp.preferences.hasUser()) {
 					if ((BazartcheApp.currentScreen.equals("ActivityEventsList") || BazartcheApp.currentScreen.equals("ActivityEventsListMine") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedEventsList"))
-							&& BazartcheApp.selectedCity.equals("1")) {
+							&& BazartcheApp.userLevel.equals("1")) {
 						Intent advertiseAddIntent = new Intent(BazartcheApp.currentActivity, ActivityEventAdd.class);
 						BazartcheApp.currentActivity.startActivity(advertiseAddIntent);
 					}
