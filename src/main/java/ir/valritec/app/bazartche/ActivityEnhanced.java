@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -49,12 +50,11 @@ public class ActivityEnhanced extends Activity {
 		BazartcheApp.screenWidth = BazartcheApp.displayMetrics.widthPixels;
 		BazartcheApp.screenHeight = BazartcheApp.displayMetrics.heightPixels;
 
-		// Values 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE; any
-		// other value leaves orientation unchanged.
-		if (getResources().getConfiguration().orientation == 1)
+		// Any orientation other than portrait or landscape leaves BazartcheApp.orientation unchanged.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			BazartcheApp.orientation = "vertical";
 
-		else if (getResources().getConfiguration().orientation == 2)
+		else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 			BazartcheApp.orientation = "horizontal";
 
 		// Insert default settings when none exist yet
@@ -239,7 +239,7 @@ public class ActivityEnhanced extends Activity {
 		// loaded categories.
 		EditTextHelper.setListViewHeight(lstCategories);
 
-		// The state label is filled only when the booth has a state id; the text is the label, a
+		// The state label is filled only when the saved setting has a state id; the text is the label, a
 		// space, then the state's value.
 		if (!BazartcheApp.currentSetting.getStateId().equals("")) {
 			NameValuePair stateItem = BazartcheApp.preferences
