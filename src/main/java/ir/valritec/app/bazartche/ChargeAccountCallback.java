@@ -3,6 +3,7 @@ package ir.valritec.app.bazartche;
 import android.util.Log;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class ChargeAccountCallback implements LoadCallback {
@@ -27,10 +28,10 @@ class ChargeAccountCallback implements LoadCallback {
 				.getString(R.string.reload_message_upload_data));
 
 		switch (errorType) {
-		case -5:
+		case ApiRequest.IO_EXCEPTION:
 			Log.i("Log Tag", "IO_EXCEPTION");
 			break;
-		case -4:
+		case ApiRequest.PROTOCOL_EXCEPTION:
 			Log.i("Log Tag", "PROTOCOL_EXCEPTION");
 			break;
 		}

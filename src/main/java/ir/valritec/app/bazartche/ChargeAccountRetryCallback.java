@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class ChargeAccountRetryCallback implements LoadCallback {
@@ -23,10 +24,10 @@ class ChargeAccountRetryCallback implements LoadCallback {
 		activity.showReloadMessage("");
 
 		switch (errorType) {
-		case -5:
+		case ApiRequest.IO_EXCEPTION:
 			Log.i("Log Tag", "IO_EXCEPTION");
 			break;
-		case -4:
+		case ApiRequest.PROTOCOL_EXCEPTION:
 			Log.i("Log Tag", "PROTOCOL_EXCEPTION");
 			break;
 		}

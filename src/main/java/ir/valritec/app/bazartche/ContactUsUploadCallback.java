@@ -3,6 +3,7 @@ package ir.valritec.app.bazartche;
 import android.util.Log;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class ContactUsUploadCallback  implements LoadCallback {
@@ -16,15 +17,15 @@ class ContactUsUploadCallback  implements LoadCallback {
 
 	@Override
 	public void onError(int code) {
-		// Every error closes the loading dialog and offers a reload; codes -5 and -4 are only
+		// Every error closes the loading dialog and offers a reload; codes IO_EXCEPTION and PROTOCOL_EXCEPTION are only
 		// logged, other codes are not.
 		Dialogs.dismissLoadingDialog();
 		activity.showReloadMessage(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
 		switch (code) {
-		case -5:
+		case ApiRequest.IO_EXCEPTION:
 			Log.i("Log Tag","IO_EXCEPTION");
 			break;
-		case -4:
+		case ApiRequest.PROTOCOL_EXCEPTION:
 			Log.i("Log Tag","PROTOCOL_EXCEPTION");
 			break;
 		}

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import ir.valritec.app.bazartche.controllers.Dialogs;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
@@ -19,14 +20,14 @@ class LoginCallback implements LoadCallback {
     @Override
     public void onError(int status) {
         Dialogs.dismissLoadingDialog();
-        // -5 and -4 show the same IO error toast. Other statuses close the dialog without any
+        // IO_EXCEPTION and PROTOCOL_EXCEPTION show the same IO error toast. Other statuses close the dialog without any
         // message.
         switch (status) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, 1).show();
                 return;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, 1).show();
                 return;

@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class NewsDetailsCallback implements LoadCallback {
@@ -21,13 +22,13 @@ class NewsDetailsCallback implements LoadCallback {
     @Override
     public void onError(int statusCode) {
 
-        // The reload view is shown for every error code; only -5 and -4 are also logged.
+        // The reload view is shown for every error code; only IO_EXCEPTION and PROTOCOL_EXCEPTION are also logged.
         activity.showReloadView("");
         switch (statusCode) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }

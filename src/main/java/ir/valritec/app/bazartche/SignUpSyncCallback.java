@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class SignUpSyncCallback implements LoadCallback {
@@ -26,10 +27,10 @@ class SignUpSyncCallback implements LoadCallback {
         activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
 
         switch (exceptionType) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 break;
         }

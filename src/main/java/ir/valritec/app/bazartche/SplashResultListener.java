@@ -2,6 +2,7 @@ package ir.valritec.app.bazartche;
 
 import android.util.Log;
 
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 class SplashResultListener implements LoadCallback {
@@ -18,14 +19,14 @@ class SplashResultListener implements LoadCallback {
 
     @Override
     public void onError(int resultCode) {
-        // Only codes -5 and -4 log a tag and move the splash on to the next screen; any other
+        // Only codes IO_EXCEPTION and PROTOCOL_EXCEPTION log a tag and move the splash on to the next screen; any other
         // error code is ignored here.
         switch (resultCode) {
-            case -5:
+            case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
                 splashScreen.goNext();
                 break;
-            case -4:
+            case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
                 splashScreen.goNext();
                 break;
