@@ -137,10 +137,10 @@ public class ActivitySplashScreen extends ActivityEnhanced {
 		;
 	}
 	
-	final void handleConfigResponse(String str)
+	final void handleConfigResponse(String response)
 	{
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			if (state.equals("1"))
 			{
 				if (json.getString("success") != null & json.getString("error") != null)
@@ -149,13 +149,13 @@ public class ActivitySplashScreen extends ActivityEnhanced {
 					String error=json.getString("error");
 					if(res.equals("1") & error.equals("0"))
 					{
-						int version_code=Integer.parseInt(json.getString("versionCode"));
+						int latestVersionCode=Integer.parseInt(json.getString("versionCode"));
 						
 						PackageInfo packageInfo;
 						try {
 							packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 							int versionCode=packageInfo.versionCode;
-							if (versionCode<version_code){
+							if (versionCode<latestVersionCode){
 								showUpdateDialog();
 							}else
 							{

@@ -16,8 +16,8 @@ class UpdateDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button btn = (Button) v;
+    public void onClick(View view) {
+        Button btn = (Button) view;
         switch (btn.getId()) {
             case R.id.btnUpdate:
                 // Opens this app's own details page through the bazaar: scheme; setPackage limits
