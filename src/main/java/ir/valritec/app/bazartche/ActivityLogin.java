@@ -96,13 +96,13 @@ public class ActivityLogin extends ActivityEnhanced {
                         //start generate key
                         char[] key = RandomStringGenerator.generate(16, 16, 4, 4, 4);
 
-                        String skey = "";
+                        String settingKey = "";
                         for (char c : key) {
-                            skey += String.valueOf(c);
+                            settingKey += String.valueOf(c);
                         }
                         //end generate key
 
-                        BazartcheApp.preferences.updateSettingLanguage(skey);
+                        BazartcheApp.preferences.updateSettingLanguage(settingKey);
                         JSONObject booth = jsonObject.getJSONObject("booth");
                         JSONObject user = jsonObject.getJSONObject("user");
 
@@ -112,17 +112,17 @@ public class ActivityLogin extends ActivityEnhanced {
                         currentUser.setRating(user.getString("user_mobile"));
                         currentUser.setDate(user.getString("user_email"));
                         currentUser.setLikes(user.getString("user_pass"));
-                        String ul = "";
-                        String ub = "";
+                        String encryptedLevel = "";
+                        String encryptedBoothId = "";
                         try {
-                            ul = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), user.getString("user_level")), Base64.DEFAULT);
-                            ub = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), booth.getString("booth_id")), Base64.DEFAULT);
+                            encryptedLevel = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), user.getString("user_level")), Base64.DEFAULT);
+                            encryptedBoothId = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), booth.getString("booth_id")), Base64.DEFAULT);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }
 
-                        currentUser.setAuthor(ul);
-                        currentUser.setReplies(ub);
+                        currentUser.setAuthor(encryptedLevel);
+                        currentUser.setReplies(encryptedBoothId);
 
                         BazartcheApp.preferences.clearUsers();
                         BazartcheApp.preferences.insertUser(currentUser);
@@ -160,7 +160,7 @@ public class ActivityLogin extends ActivityEnhanced {
         }
     }
 
-    public void showLogoutDialog() {
+    public void sendLoginRequest() {
         String email = emailField.getText().toString();
         String pass = Crypto.encodePassword(passwordField.getText().toString());
         ApiRequest request = new ApiRequest();

@@ -18,18 +18,18 @@ class LoginCallback implements LoadCallback {
     }
 
     @Override
-    public void onError(int status) {
+    public void onError(int code) {
         Dialogs.dismissLoadingDialog();
-        // IO_EXCEPTION and PROTOCOL_EXCEPTION show the same IO error toast. Other statuses close the dialog without any
+        // IO_EXCEPTION and PROTOCOL_EXCEPTION show the same IO error toast. Other codes close the dialog without any
         // message.
-        switch (status) {
+        switch (code) {
             case ApiRequest.IO_EXCEPTION:
                 Log.i("Log Tag", "IO_EXCEPTION");
-                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, 1).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
                 return;
             case ApiRequest.PROTOCOL_EXCEPTION:
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
-                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, 1).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

@@ -29,10 +29,10 @@ class LoginClickListener implements View.OnClickListener {
                 // Checks run in order (connectivity, then empty fields, then email shape), and
                 // only the first failing check shows a toast.
                 if (!NetworkUtils.isConnected()) {
-                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, 0).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.activity.emailField.getText().toString().equals("") || this.activity.passwordField.getText().toString().equals("")) {
-                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_empty, 0).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_empty, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.activity.emailField.getText().toString().toLowerCase().contains("@") && this.activity.emailField.getText().toString().toLowerCase().contains(".")) {
                     this.activity.layRegisterErrorMsg.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ class LoginClickListener implements View.OnClickListener {
                     new LoginTask(this.activity).execute(new Void[0]);
                     return;
                 } else {
-                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_wrong_email, 1).show();
+                    Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_err_wrong_email, Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.btnGoSignUp:

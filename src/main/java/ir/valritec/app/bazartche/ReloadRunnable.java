@@ -1,19 +1,19 @@
 package ir.valritec.app.bazartche;
 
 class ReloadRunnable implements Runnable{
-    final LoginTask holder;
+    final LoginTask task;
 
-    ReloadRunnable(LoginTask holder){
-        this.holder = holder;
+    ReloadRunnable(LoginTask task){
+        this.task = task;
     }
 
     /**
-     * Shows the logout dialog only while the login activity's status is "1"; any other status does
+     * Sends the login request only while the login activity's status is "1"; any other status does
      * nothing.
      */
     public void run() {
-        if (holder.activity.status.equals("1")) {
-            holder.activity.showLogoutDialog();
+        if (task.activity.status.equals("1")) {
+            task.activity.sendLoginRequest();
         }
     }
 }
