@@ -109,7 +109,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 
 		EditTextHelper.hideKeyboard(emailEdit);
 
-		String act="";
+		String activateCode="";
 		if (BazartcheApp.preferences.getSetting().getActivateCode().equals(""))
 		{
 			char[] chars = RandomStringGenerator.generate(8,8,4,4,0);
@@ -117,10 +117,10 @@ public class ActivitySignUp extends ActivityEnhanced {
 			for (char c : chars) {
 				finalString += c;
 			}
-			act=finalString;
+			activateCode=finalString;
 			BazartcheApp.preferences.updateSettingActivateCode(finalString);
 		}else{
-			act=BazartcheApp.preferences.getSetting().getActivateCode();
+			activateCode=BazartcheApp.preferences.getSetting().getActivateCode();
 		}
 
 		ApiRequest api=new ApiRequest();
@@ -128,7 +128,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 
 		List<NameValuePair> mParameters=new ArrayList<NameValuePair>();
 		mParameters.add(new BasicNameValuePair("user_email",email));
-		mParameters.add(new BasicNameValuePair("user_activateCode",act));
+		mParameters.add(new BasicNameValuePair("user_activateCode",activateCode));
 		mParameters.add(new BasicNameValuePair("user_isForget","1"));
 
 		api
@@ -197,17 +197,17 @@ public class ActivitySignUp extends ActivityEnhanced {
 		.send();
 	}
 
-	final void handleResponse(String str){
+	final void handleResponse(String response){
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			if (step.equals("1"))
 			{
 				if (json.getString("success") != null & json.getString("error") != null)
 				{
 					hideLoading();
-					String res = json.getString("success");
+					String success = json.getString("success");
 					String error=json.getString("error");
-					if(res.equals("1") & error.equals("0"))
+					if(success.equals("1") & error.equals("0"))
 					{
 						if (forgetPass)
 						{
@@ -241,45 +241,45 @@ public class ActivitySignUp extends ActivityEnhanced {
 				if (json.getString("success") != null & json.getString("error") != null)
 				{
 					hideLoading();
-					String res = json.getString("success");
+					String success = json.getString("success");
 					String error=json.getString("error");
-					if(res.equals("1") & error.equals("0"))
+					if(success.equals("1") & error.equals("0"))
 					{
 						registerErrorLayout.setVisibility(View.GONE);
 
 
 						char[] chars = RandomStringGenerator.generate(16,16,4,4,4);
-						String temp = "";
+						String settingKey = "";
 						for (char c : chars) {
-							temp += c;
+							settingKey += c;
 						}
-						BazartcheApp.preferences.updateSettingLanguage(temp);
+						BazartcheApp.preferences.updateSettingLanguage(settingKey);
 
 						JSONObject booth=json.getJSONObject("booth");
 						JSONObject user=json.getJSONObject("user");
 
-						Comment user_=new Comment();
+						Comment newUser=new Comment();
 
-						user_.setId(user.getString("user_id"));
-						user_.setBody(user.getString("user_phone"));
-						user_.setRating(user.getString("user_mobile"));
-						user_.setDate(user.getString("user_email"));
-						user_.setLikes(user.getString("user_pass"));
+						newUser.setId(user.getString("user_id"));
+						newUser.setBody(user.getString("user_phone"));
+						newUser.setRating(user.getString("user_mobile"));
+						newUser.setDate(user.getString("user_email"));
+						newUser.setLikes(user.getString("user_pass"));
 
-						String u_level="";
-						String booth_id="";
+						String encryptedLevel="";
+						String encryptedBoothId="";
 						try {
-							u_level=Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(),user.getString("user_level")), Base64.DEFAULT);
-							booth_id=Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(),booth.getString("booth_id")), Base64.DEFAULT);
+							encryptedLevel=Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(),user.getString("user_level")), Base64.DEFAULT);
+							encryptedBoothId=Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(),booth.getString("booth_id")), Base64.DEFAULT);
 						} catch (GeneralSecurityException e) {
 							e.printStackTrace();
 						}
 
-						user_.setAuthor(u_level);
-						user_.setReplies(booth_id);
+						newUser.setAuthor(encryptedLevel);
+						newUser.setReplies(encryptedBoothId);
 
 						BazartcheApp.preferences.clearUsers();
-						BazartcheApp.preferences.insertUser(user_);
+						BazartcheApp.preferences.insertUser(newUser);
 						BazartcheApp.preferences.updateSettingActivateCode("");
 
 						BazartcheApp.currentUser=BazartcheApp.preferences.getCurrentUser();
@@ -309,9 +309,9 @@ public class ActivitySignUp extends ActivityEnhanced {
 				if (json.getString("success") != null & json.getString("error") != null)
 				{
 					hideLoading();
-					String res = json.getString("success");
+					String success = json.getString("success");
 					String error=json.getString("error");
-					if(res.equals("1") & error.equals("0"))
+					if(success.equals("1") & error.equals("0"))
 					{
 						registerErrorLayout.setVisibility(View.GONE);
 
@@ -349,8 +349,8 @@ public class ActivitySignUp extends ActivityEnhanced {
 
 		BazartcheApp.applyFont(BazartcheApp.appContext,reloadLayout,"iran_sans");
 
-		RelativeLayout.LayoutParams _buttomReload=(RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
-		_buttomReload.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		RelativeLayout.LayoutParams reloadParams=(RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
+		reloadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		showReloadLayout();
 
 		if (text!="")
