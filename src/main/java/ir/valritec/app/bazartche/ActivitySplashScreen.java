@@ -145,9 +145,9 @@ public class ActivitySplashScreen extends ActivityEnhanced {
 			{
 				if (json.getString("success") != null & json.getString("error") != null)
 				{
-					String res = json.getString("success");
+					String success = json.getString("success");
 					String error=json.getString("error");
-					if(res.equals("1") & error.equals("0"))
+					if(success.equals("1") & error.equals("0"))
 					{
 						int latestVersionCode=Integer.parseInt(json.getString("versionCode"));
 						
