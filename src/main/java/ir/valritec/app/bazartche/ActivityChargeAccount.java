@@ -261,7 +261,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 		this.reloadLayout.setVisibility(View.GONE);
 	}
 
-	public void showLogoutDialog() {
+	public void sendDiscountCode() {
 		if (!BazartcheApp.preferences.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.activity_product_add_error_login,

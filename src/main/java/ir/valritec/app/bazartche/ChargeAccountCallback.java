@@ -15,8 +15,8 @@ class ChargeAccountCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onSuccess(String faServerResponse) {
-		activity.handleResponse(faServerResponse);
+	public void onSuccess(String response) {
+		activity.handleResponse(response);
 	}
 
 	@Override

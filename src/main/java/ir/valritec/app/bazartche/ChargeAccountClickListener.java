@@ -17,8 +17,8 @@ class ChargeAccountClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (((Button) v).getId()) {
+	public void onClick(View view) {
+		switch (((Button) view).getId()) {
 
 		case R.id.btnGoPay:
 

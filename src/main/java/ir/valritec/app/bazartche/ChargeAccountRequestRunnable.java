@@ -11,7 +11,7 @@ class ChargeAccountRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (task.activity.step.equals("1")) {
-			task.activity.showLogoutDialog();
+			task.activity.sendDiscountCode();
 		} else if (task.activity.step.equals("2")) {
 			task.activity.fetchAccountCount();
 		} else if (task.activity.step.equals("3")) {

@@ -14,8 +14,8 @@ class ChargeAccountRetryCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onSuccess(String faServerResponse) {
-		activity.handleResponse(faServerResponse);
+	public void onSuccess(String response) {
+		activity.handleResponse(response);
 	}
 
 	@Override
