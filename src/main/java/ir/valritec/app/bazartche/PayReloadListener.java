@@ -15,8 +15,8 @@ class PayReloadListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (((Button) v).getId()) {
+	public void onClick(View view) {
+		switch (((Button) view).getId()) {
 
 		case R.id.btnReload:
 

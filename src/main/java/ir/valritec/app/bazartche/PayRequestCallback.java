@@ -13,8 +13,8 @@ class PayRequestCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onSuccess(String faServerResponse) {
-		activity.handleResponse(faServerResponse);
+	public void onSuccess(String response) {
+		activity.handleResponse(response);
 	}
 
 	@Override
