@@ -10,10 +10,10 @@ import ir.valritec.app.bazartche.billing.BillingListener;
 import ir.valritec.app.bazartche.billing.BillingResult;
 
 class BillingSetupListener implements BillingListener {
-    private final QueryInventoryListener billingHelper;
+    private final QueryInventoryListener inventoryListener;
 
-    BillingSetupListener(QueryInventoryListener billingHelper) {
-        this.billingHelper = billingHelper;
+    BillingSetupListener(QueryInventoryListener inventoryListener) {
+        this.inventoryListener = inventoryListener;
     }
 
     @Override
@@ -33,7 +33,7 @@ class BillingSetupListener implements BillingListener {
             moreSkus.add("bazartche_package2");
             moreSkus.add("bazartche_package3");
             moreSkus.add("bazartche_package4");
-            BazartcheApp.billingHelper.queryInventory(true, moreSkus, billingHelper);
+            BazartcheApp.billingHelper.queryInventory(true, moreSkus, inventoryListener);
         }
     }
 }
