@@ -12,16 +12,16 @@ class AboutAppScrollListener implements View.OnClickListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onClick(View v) {
-		Animation a;
-		switch(((Button)v).getId())
+	public void onClick(View view) {
+		Animation animation;
+		switch(((Button)view).getId())
 		{
 		case R.id.btnTop:
 			
 			activity.scrollView.smoothScrollTo(0, 0);
-			a=AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
-			activity.topLayout.setAnimation(a);
-			activity.isVisible=true;
+			animation=AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
+			activity.topLayout.setAnimation(animation);
+			activity.topButtonHidden=true;
 			break;
 		}
 	}

@@ -18,26 +18,26 @@ class AboutAppScrollListener2 implements ScrollListener {
     }
 
     @Override
-    public void onScrollChanged(CustomScrollView scrollView, int oldl, int oldt, int l, int t) {
+    public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
 
-        // This reads getScrollY rather than the t argument. isVisible is true while topLayout is
+        // This reads getScrollY rather than the y argument. topButtonHidden is true while topLayout is
         // hidden, so each animation plays once per crossing.
         if (scrollView.getScrollY() > BazartcheApp.screenHeight) {
-            if (activity.isVisible) {
+            if (activity.topButtonHidden) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(animation);
             }
 
-            activity.isVisible = false;
+            activity.topButtonHidden = false;
         } else {
-            if (!activity.isVisible) {
+            if (!activity.topButtonHidden) {
                 Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(animation);
                 activity.topLayout.setVisibility(View.GONE);
             }
 
-            activity.isVisible = true;
+            activity.topButtonHidden = true;
         }
 
     }

@@ -10,13 +10,13 @@ import ir.valritec.app.bazartche.controllers.CustomScrollView;
 
 public class ActivityAboutApp extends ActivityEnhanced {
 	private ViewGroup contentLayout;
-	boolean isVisible;
+	boolean topButtonHidden;
 	CustomScrollView scrollView;
 	RelativeLayout topLayout;
 	private Button topButton;
 
 	public ActivityAboutApp() {
-		isVisible = true;
+		topButtonHidden = true;
 	}
 
 	@Override
