@@ -43,6 +43,6 @@ public class ActivityAboutApp extends ActivityEnhanced {
 		AboutAppScrollListener buttonListener = new AboutAppScrollListener(this);
 
 		topButton.setOnClickListener(buttonListener);
-		scrollView.setScrollViewListener(new AboutAppScrollListener2(this));
+		scrollView.setScrollViewListener(new AboutAppScrollViewListener(this));
 	}
 }

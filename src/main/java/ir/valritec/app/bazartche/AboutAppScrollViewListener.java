@@ -10,10 +10,10 @@ import ir.valritec.app.bazartche.controllers.ScrollListener;
 /**
  * Shows topLayout once the scroll view passes one screen height and hides it again below that.
  */
-class AboutAppScrollListener2 implements ScrollListener {
+class AboutAppScrollViewListener implements ScrollListener {
     final ActivityAboutApp activity;
 
-    AboutAppScrollListener2(ActivityAboutApp activity) {
+    AboutAppScrollViewListener(ActivityAboutApp activity) {
         this.activity = activity;
     }
 
