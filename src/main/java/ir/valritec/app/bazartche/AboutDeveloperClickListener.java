@@ -40,13 +40,13 @@ class AboutDeveloperClickListener implements View.OnClickListener {
 			EditTextHelper.openUrl("bazaar://collection?slug=by_author&aid=exampledev");
 			break;
 		case R.id.btnSms:
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + "15550100"));
+			Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + "15550100"));
 			// setType clears the data URI given to the constructor, so the number reaches the app
 			// through this address extra.
-			i.putExtra("address", "15550100");
-			i.putExtra("sms_body", BazartcheApp.appContext.getString(R.string.activity_about_send_sms));
-			i.setType("vnd.android-dir/mms-sms");
-			BazartcheApp.currentActivity.startActivity(i);
+			smsIntent.putExtra("address", "15550100");
+			smsIntent.putExtra("sms_body", BazartcheApp.appContext.getString(R.string.activity_about_send_sms));
+			smsIntent.setType("vnd.android-dir/mms-sms");
+			BazartcheApp.currentActivity.startActivity(smsIntent);
 			break;
 		case R.id.btnYoutube:
 			EditTextHelper.openUrl("https://www.youtube.com/user/exampledev");
