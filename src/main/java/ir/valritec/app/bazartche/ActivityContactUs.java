@@ -43,7 +43,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 
 	String step = "";
 	String deviceName = "";
-	boolean formCleared = true;
+	boolean sendDeviceName = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 			this.mobileEdit.setText(BazartcheApp.currentUser.getRating());
 		}
 
-		this.formCleared = true;
+		this.sendDeviceName = true;
 		this.deviceName = DeviceUtils.getDeviceName();
 	}
 
@@ -207,7 +207,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 		btnReloade.setOnClickListener(contactUsNetworkListener);
 	}
 
-	public void showLogoutDialog() {
+	public void sendMessage() {
 		ApiRequest req = new ApiRequest();
 		ContactUsUploadCallback callback = new ContactUsUploadCallback(this);
 

@@ -11,17 +11,17 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
 class ContactUsClickListener implements View.OnClickListener {
 
 	final ActivityContactUs activity;
-	private final ImageView imageView;
+	private final ImageView deviceNameImage;
 
-	ContactUsClickListener(ActivityContactUs activity, ImageView imageView) {
+	ContactUsClickListener(ActivityContactUs activity, ImageView deviceNameImage) {
 		this.activity = activity;
-		this.imageView = imageView;
+		this.deviceNameImage = deviceNameImage;
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 
-		switch (((Button) v).getId()) {
+		switch (((Button) view).getId()) {
 
 		case R.id.btnSend:
 
@@ -66,14 +66,14 @@ class ContactUsClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.btnDeviceName:
-			if (!activity.formCleared) {
-				activity.formCleared = true;
+			if (!activity.sendDeviceName) {
+				activity.sendDeviceName = true;
 				activity.deviceName = DeviceUtils.getDeviceName();
-				imageView.setImageResource(R.drawable.checkbox_on);
-			} else if (activity.formCleared) {
-				activity.formCleared = false;
+				deviceNameImage.setImageResource(R.drawable.checkbox_on);
+			} else if (activity.sendDeviceName) {
+				activity.sendDeviceName = false;
 				activity.deviceName = "";
-				imageView.setImageResource(R.drawable.checkbox_off);
+				deviceNameImage.setImageResource(R.drawable.checkbox_off);
 			}
 			break;
 

@@ -13,7 +13,7 @@ class ContactUsUploadRunnable implements Runnable {
 
 		// Acts only when step is "1"; step must not be null.
 		if(task.activity.step.equals("1")) {
-			task.activity.showLogoutDialog();
+			task.activity.sendMessage();
 		}
 		
 	}

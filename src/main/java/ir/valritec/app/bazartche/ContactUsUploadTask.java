@@ -13,7 +13,7 @@ class ContactUsUploadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		// Background work only hands a runnable to the UI thread.
 		activity.runOnUiThread(new ContactUsUploadRunnable(this));
 		return null;
