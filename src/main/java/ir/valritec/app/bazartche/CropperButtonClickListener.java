@@ -20,8 +20,8 @@ class CropperButtonClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View v) {
-		switch (((Button) v).getId()) {
+	public void onClick(View view) {
+		switch (((Button) view).getId()) {
 		case R.id.btnCrop:
 			// The crop is written to cropPath before the result is set, so the caller can read the
 			// file named by CROP_PATH.
