@@ -50,8 +50,8 @@ class NavigationMenuClickListener implements View.OnClickListener {
 			break;
 		case R.id.layBooths:
 			if(!BazartcheApp.currentActivity.getClass().getSimpleName().equals("ActivityBoothsList")) {
-				Intent dealerIntent = new Intent(BazartcheApp.currentActivity, ActivityBoothsList.class); 
-				BazartcheApp.currentActivity.startActivity(dealerIntent);
+				Intent boothsIntent = new Intent(BazartcheApp.currentActivity, ActivityBoothsList.class); 
+				BazartcheApp.currentActivity.startActivity(boothsIntent);
 			}
 			else
 				ActivityEnhanced.slidingMenu.toggle();
@@ -76,14 +76,14 @@ class NavigationMenuClickListener implements View.OnClickListener {
 					ActivityEnhanced.slidingMenu.toggle();
 			}
 			else {
-				Intent signupIntent = new Intent(BazartcheApp.currentActivity, ActivityLogin.class); 
-				BazartcheApp.currentActivity.startActivity(signupIntent);
+				Intent loginIntent = new Intent(BazartcheApp.currentActivity, ActivityLogin.class); 
+				BazartcheApp.currentActivity.startActivity(loginIntent);
 			}
 			break;
 		case R.id.layBoothMine:
 			if(!BazartcheApp.currentActivity.getClass().getSimpleName().equals("ActivityBoothMine")) {
-				Intent accountIntent = new Intent(BazartcheApp.currentActivity, ActivityBoothMine.class); 
-				BazartcheApp.currentActivity.startActivity(accountIntent);
+				Intent boothMineIntent = new Intent(BazartcheApp.currentActivity, ActivityBoothMine.class); 
+				BazartcheApp.currentActivity.startActivity(boothMineIntent);
 			}
 			else
 				ActivityEnhanced.slidingMenu.toggle();
