@@ -46,7 +46,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
     private Animation exitAnimation;
     String status = "";
     private Shop news = new Shop();
-    int reloadCount = 0;
+    int lastHeaderTop = 0;
 
     private String newsId;
 
@@ -216,7 +216,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
         btnReload.setOnClickListener(btnListener);
     }
 
-    public void showLogoutDialog() {
+    public void requestNews() {
         ApiRequest request = new ApiRequest();
         NewsDetailsCallback callback = new NewsDetailsCallback(this);
         List<NameValuePair> params = new ArrayList<>();

@@ -24,8 +24,8 @@ class NewsErrorButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        switch (((Button) v).getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnData:
                 // Opens the phone app's network settings by explicit class name; startActivity
                 // throws ActivityNotFoundException on devices without that class.
@@ -42,7 +42,7 @@ class NewsErrorButtonListener implements View.OnClickListener {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
                     errorLayout.setVisibility(View.GONE);
-                    // Setting status to "1" makes NewsLoadRunnable show the logout dialog once the
+                    // Setting status to "1" makes NewsLoadRunnable request the news once the
                     // task runs.
                     activity.status = "1";
                     new NewsLoadTask(activity).execute();

@@ -8,11 +8,11 @@ class NewsLoadRunnable implements Runnable{
     }
 
     /**
-     * Same check as ReloadRunnable: the dialog appears only when status equals "1".
+     * Same check as ReloadRunnable: the news is requested only when status equals "1".
      */
     public void run() {
         if (task.activity.status.equals("1")) {
-            task.activity.showLogoutDialog();
+            task.activity.requestNews();
         }
     }
 }

@@ -16,8 +16,8 @@ class NewsReloadButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        switch (((Button) v).getId()) {
+    public void onClick(View view) {
+        switch (((Button) view).getId()) {
             case R.id.btnReload:
                 // Offline, only a toast appears and the reload view stays; online, the view is
                 // hidden before the load task starts.
