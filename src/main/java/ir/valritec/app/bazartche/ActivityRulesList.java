@@ -40,12 +40,12 @@ public class ActivityRulesList extends ActivityEnhanced {
     SwipeRefreshLayout refreshLayout;
     private Animation fadeInAnim, fadeOutAnim, reloadEntryAnim, reloadExitAnim;
 
-    View footerView;
+    View firstVisibleRow;
     String connectionState = "";
     ArrayList rules = new ArrayList();
     int offset = 0;
-    boolean isLoading = false, canLoadMore = true;
-    int pageIndex, lastPosition = 0;
+    boolean isLoading = false, topButtonHidden = true;
+    int lastLoadPosition, scrolledDistance = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class ActivityRulesList extends ActivityEnhanced {
     }
 
     private void showRules() {
-        pageIndex = 0;
+        lastLoadPosition = 0;
         contentLayout.setVisibility(View.VISIBLE);
         hideLoading();
 
@@ -184,7 +184,7 @@ public class ActivityRulesList extends ActivityEnhanced {
         LinearLayout noInternetLayout = (LinearLayout) findViewById(R.id.layInternet);
         Button wifiButton = (Button) findViewById(R.id.btnWifi);
         Button dataButton = (Button) findViewById(R.id.btnData);
-        Button closeButton = (Button) findViewById(R.id.btnReloade);
+        Button reloadButton = (Button) findViewById(R.id.btnReloade);
 
         noInternetLayout.setVisibility(View.VISIBLE);
 
@@ -194,10 +194,10 @@ public class ActivityRulesList extends ActivityEnhanced {
 
         wifiButton.setOnClickListener(buttonsListener);
         dataButton.setOnClickListener(buttonsListener);
-        closeButton.setOnClickListener(buttonsListener);
+        reloadButton.setOnClickListener(buttonsListener);
     }
 
-    public void showLogoutDialog() {
+    public void requestRules() {
         ApiRequest request = new ApiRequest();
 
         RulesCallback responseCallback = new RulesCallback(this);

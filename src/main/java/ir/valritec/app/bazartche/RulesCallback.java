@@ -25,7 +25,7 @@ class RulesCallback implements LoadCallback {
 
         activity.hideLoading();
         activity.isLoading = false;
-        activity.pageIndex = 0;
+        activity.lastLoadPosition = 0;
         activity.showReload("");
 
 

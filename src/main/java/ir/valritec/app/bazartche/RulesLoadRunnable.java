@@ -13,7 +13,7 @@ class RulesLoadRunnable implements Runnable {
 
         if (task.activity.connectionState.equals("1")) {
 
-            task.activity.showLogoutDialog();
+            task.activity.requestRules();
 
         } else if (task.activity.connectionState.equals("2")) {
 

@@ -44,10 +44,10 @@ class RulesNetworkListener implements View.OnClickListener {
 
             case R.id.btnData:
 
-                Intent intent = new Intent(Intent.ACTION_MAIN);
-                intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                Intent dataIntent = new Intent(Intent.ACTION_MAIN);
+                dataIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 try {
-                    BazartcheApp.currentActivity.startActivity(intent);
+                    BazartcheApp.currentActivity.startActivity(dataIntent);
                 } catch (ActivityNotFoundException e) {
                     BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 }
@@ -55,8 +55,8 @@ class RulesNetworkListener implements View.OnClickListener {
                 break;
 
             case R.id.btnWifi:
-                Intent intent2 = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
-                BazartcheApp.currentActivity.startActivity(intent2);
+                Intent wifiIntent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
+                BazartcheApp.currentActivity.startActivity(wifiIntent);
                 break;
         }
 

@@ -18,25 +18,25 @@ class RulesScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        activity.footerView = activity.rulesList.getChildAt(0);
-        activity.lastPosition = (activity.footerView == null) ? 0
-                : -activity.footerView.getTop() + (firstVisibleItem * activity.footerView.getHeight());
+        activity.firstVisibleRow = activity.rulesList.getChildAt(0);
+        activity.scrolledDistance = (activity.firstVisibleRow == null) ? 0
+                : -activity.firstVisibleRow.getTop() + (firstVisibleItem * activity.firstVisibleRow.getHeight());
 
         // show the "back to top" button once scrolled past the threshold
-        if (activity.lastPosition > BazartcheApp.screenHeight) {
+        if (activity.scrolledDistance > BazartcheApp.screenHeight) {
 
-            if (activity.canLoadMore) {
+            if (activity.topButtonHidden) {
                 activity.topLayout.setVisibility(View.VISIBLE);
                 activity.topButton.setVisibility(View.VISIBLE);
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 activity.topLayout.setAnimation(anim);
             }
 
-            activity.canLoadMore = false;
+            activity.topButtonHidden = false;
 
         } else {
 
-            if (!activity.canLoadMore) {
+            if (!activity.topButtonHidden) {
 
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(anim);
@@ -45,13 +45,13 @@ class RulesScrollListener implements AbsListView.OnScrollListener {
 
             }
 
-            activity.canLoadMore = true;
+            activity.topButtonHidden = true;
 
         }
 
         int lastInScreen = firstVisibleItem + visibleItemCount;
 
-        if ((lastInScreen == totalItemCount) && (activity.pageIndex != lastInScreen)) {
+        if ((lastInScreen == totalItemCount) && (activity.lastLoadPosition != lastInScreen)) {
 
             if (!activity.isLoading) {
 
@@ -61,7 +61,7 @@ class RulesScrollListener implements AbsListView.OnScrollListener {
                     activity.offset += 1;
                     activity.connectionState = "1";
                     new RulesLoadTask(activity).execute();
-                    activity.pageIndex = lastInScreen;
+                    activity.lastLoadPosition = lastInScreen;
 
                 }
 

@@ -21,8 +21,8 @@ class RulesTopButtonListener implements View.OnClickListener {
             case R.id.btnTop:
 
                 activity.rulesList.setSelectionFromTop(0, 0);
-                activity.canLoadMore = true;
-                activity.lastPosition = 0;
+                activity.topButtonHidden = true;
+                activity.scrolledDistance = 0;
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 activity.topLayout.setAnimation(anim);
                 activity.topLayout.setVisibility(View.GONE);
