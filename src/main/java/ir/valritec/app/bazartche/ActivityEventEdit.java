@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -154,11 +155,11 @@ public class ActivityEventEdit extends ActivityEnhanced {
           String str1 = localJSONObject.getString("success");
           String str2 = localJSONObject.getString("error");
           if ((str1.equals("1")) && (str2.equals("0"))) {
-            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_success_update, 0).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_success_update, Toast.LENGTH_SHORT).show();
             BazartcheApp.currentActivity.finish();
           } else if ((str1.equals("0")) && (str2.equals("1"))) {
             this.editButton.setEnabled(true);
-            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_update, 0).show();
+            Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_update, Toast.LENGTH_SHORT).show();
           }
         }
     } catch (JSONException localJSONException) {
@@ -254,7 +255,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     Button localButton = (Button) this.reloadParent.findViewById(R.id.btnReload);
     TextView localTextView = (TextView) this.reloadParent.findViewById(R.id.txtReloadMessage);
     BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout, "iran_sans");
-    ((RelativeLayout.LayoutParams) this.reloadLayout.getLayoutParams()).addRule(12);
+    ((RelativeLayout.LayoutParams) this.reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     showReloadAnimation();
     if (paramString != "")
       localTextView.setText(paramString);
@@ -396,11 +397,11 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // A date before today or out of range, or a short time, shows its toast and returns false, so
     // the caller can stop the submit. Dates compare as year, then month, then day.
     if ((str4.length() < 4) || (str5.length() < 2) || (str6.length() < 2) || (Integer.parseInt(str4) * 10000 + Integer.parseInt(str5) * 100 + Integer.parseInt(str6) < Integer.parseInt(str14) * 10000 + Integer.parseInt(str15) * 100 + Integer.parseInt(str16)) || (Integer.parseInt(str5) > 12) || (Integer.parseInt(str6) > 31) || (str9.length() < 4) || (str10.length() < 2) || (str11.length() < 2) || (Integer.parseInt(str9) * 10000 + Integer.parseInt(str10) * 100 + Integer.parseInt(str11) < Integer.parseInt(str14) * 10000 + Integer.parseInt(str15) * 100 + Integer.parseInt(str16)) || (Integer.parseInt(str10) > 12) || (Integer.parseInt(str11) > 31)) {
-      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, 0).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, Toast.LENGTH_SHORT).show();
       return false;
     }
     if ((str7.length() < 2) || (str8.length() < 2) || (str12.length() < 2) || (str13.length() < 2)) {
-      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, 0).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, Toast.LENGTH_SHORT).show();
       return false;
     }
     return true;
@@ -446,16 +447,16 @@ public class ActivityEventEdit extends ActivityEnhanced {
 
   private void showReloadAnimation() {
     this.reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
-    // 0 is View.VISIBLE. The panel is made visible before its entry animation is attached.
-    this.reloadLayout.setVisibility(0);
+    // The panel is made visible before its entry animation is attached.
+    this.reloadLayout.setVisibility(View.VISIBLE);
     this.reloadLayout.setAnimation(this.reloadEntryAnimation);
   }
 
   final void hideReloadAnimation() {
     this.reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
     this.reloadLayout.setAnimation(this.reloadExitAnimation);
-    // 8 is View.GONE. The exit animation is set first and the panel is hidden right after.
-    this.reloadLayout.setVisibility(8);
+    // The exit animation is set first and the panel is hidden right after.
+    this.reloadLayout.setVisibility(View.GONE);
   }
 
   private void showInternetPanel() {
@@ -463,7 +464,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     Button localButton1 = (Button)findViewById(R.id.btnWifi);
     Button localButton2 = (Button)findViewById(R.id.btnData);
     Button localButton3 = (Button)findViewById(R.id.btnReloade);
-    localLinearLayout.setVisibility(0);
+    localLinearLayout.setVisibility(View.VISIBLE);
     BazartcheApp.applyFont(BazartcheApp.appContext, localLinearLayout, "byekan");
     EventEditNetworkClickListener localEventEditNetworkClickListener = new EventEditNetworkClickListener(this, localLinearLayout);
     localButton1.setOnClickListener(localEventEditNetworkClickListener);
@@ -474,7 +475,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   public void showLogoutDialog() {
     // Without a logged-in user, no request is built and the dates are left unconverted.
     if (!BazartcheApp.preferences.hasUser()) {
-      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_login, 0).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_login, Toast.LENGTH_SHORT).show();
       return;
     }
     ApiRequest localApiRequest = new ApiRequest();
@@ -561,9 +562,9 @@ public class ActivityEventEdit extends ActivityEnhanced {
   @Override
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    // -1 is RESULT_OK and 0 is RESULT_CANCELED. A plain cancel is silent, while any other result
-    // code shows an error toast.
-    if (paramInt2 == -1) {
+    // A plain cancel is silent, while any result code other than RESULT_OK and RESULT_CANCELED
+    // shows an error toast.
+    if (paramInt2 == RESULT_OK) {
       Uri localUri = null;
       String str1 = "";
       boolean bool2;
@@ -605,7 +606,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
           // non-empty.
           if ((bool1) && (!this.latitude.equals("")) && (!this.longitude.equals(""))) {
             this.placeText.setText("( " + this.latitude + " , " + this.longitude + " )");
-            this.mapLayout.setVisibility(0);
+            this.mapLayout.setVisibility(View.VISIBLE);
             String str2 = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
             ImageLoader.getInstance().displayImage(str2, this.mapImage, BazartcheApp.imageOptions);
           }
@@ -639,8 +640,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
         default:
           break;
       }
-    } else if (paramInt2 != 0) {
-      Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, 1).show();
+    } else if (paramInt2 != RESULT_CANCELED) {
+      Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
     }
   }
 
@@ -704,7 +705,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     if (NetworkUtils.isConnected())
       loadEventExtras();
     else {
-      this.contentLayout.setVisibility(8);
+      this.contentLayout.setVisibility(View.GONE);
       showInternetPanel();
     }
     EventEditClickListener localEventEditClickListener = new EventEditClickListener(this);
@@ -717,7 +718,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
 
     // Without camera hardware the activity closes even though all listeners were already set up.
     if (!HelperFile.hasCamera()) {
-      Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, 1).show();
+      Toast.makeText(BazartcheApp.appContext, R.string.camera_error_hardware, Toast.LENGTH_LONG).show();
       finish();
     }
   }

@@ -21,7 +21,7 @@ class ContactDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dia, int keyCode, KeyEvent event) {
         // Back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back closes the dialog and replays the contact button's entry animation, as the
             // close button does.
             this.dialog.dismiss();

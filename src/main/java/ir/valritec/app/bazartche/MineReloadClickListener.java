@@ -27,7 +27,7 @@ class MineReloadClickListener implements View.OnClickListener {
                     new MineLoadTask(this.activity).execute(new Void[0]);
                     return;
                 }
-                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, 0).show();
+                Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
