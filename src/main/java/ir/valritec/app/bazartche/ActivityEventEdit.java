@@ -114,79 +114,79 @@ public class ActivityEventEdit extends ActivityEnhanced {
   int pendingCount = 0;
   private String imagePath = "";
 
-  private int findStateIndex(ArrayList paramArrayList) {
+  private int findStateIndex(ArrayList states) {
     // Returns the position of the last entry whose name equals stateId. With no match or an empty
     // list it returns 0, the first entry.
-    int i = 0;
-    int j = 0;
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext()) {
-      j++;
-      if (((NameValuePair) localIterator.next()).getName().equals(stateId))
-        i = j - 1;
+    int index = 0;
+    int count = 0;
+    Iterator iterator = states.iterator();
+    while (iterator.hasNext()) {
+      count++;
+      if (((NameValuePair) iterator.next()).getName().equals(stateId))
+        index = count - 1;
     }
-    return i;
+    return index;
   }
 
-  private void startCrop(Uri paramUri, int paramInt1, int paramInt2) {
-    Intent localIntent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
-    localIntent.putExtra("CROP_URI", paramUri);
-    localIntent.putExtra("CROP_SIZE", paramInt1);
-    startActivityForResult(localIntent, paramInt2);
+  private void startCrop(Uri uriToCrop, int size, int tag) {
+    Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
+    intent.putExtra("CROP_URI", uriToCrop);
+    intent.putExtra("CROP_SIZE", size);
+    startActivityForResult(intent, tag);
   }
 
-  private void startCropWithPath(Uri paramUri, String paramString, int paramInt1, int paramInt2) {
-    Intent localIntent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
-    localIntent.putExtra("CROP_URI", paramUri);
-    localIntent.putExtra("CROP_PATH", paramString);
-    localIntent.putExtra("CROP_SIZE", paramInt1);
-    startActivityForResult(localIntent, paramInt2);
+  private void startCropWithPath(Uri uriToCrop, String pathToCrop, int size, int tag) {
+    Intent intent = new Intent(BazartcheApp.currentActivity, ActivityCropper.class);
+    intent.putExtra("CROP_URI", uriToCrop);
+    intent.putExtra("CROP_PATH", pathToCrop);
+    intent.putExtra("CROP_SIZE", size);
+    startActivityForResult(intent, tag);
   }
 
-  void handleUpdateResponse(String paramString) {
+  void handleUpdateResponse(String response) {
     try {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject object = new JSONObject(response);
       // Responses are handled only while emptyText equals "1"; otherwise the loading dialog stays
       // open. On success the activity closes. On a reported error the edit button is enabled again
       // for another try.
       if (this.emptyText.equals("1"))
-        if ((localJSONObject.getString("success") != null) && (localJSONObject.getString("error") != null)) {
+        if ((object.getString("success") != null) && (object.getString("error") != null)) {
           Dialogs.dismissLoadingDialog();
-          String str1 = localJSONObject.getString("success");
-          String str2 = localJSONObject.getString("error");
-          if ((str1.equals("1")) && (str2.equals("0"))) {
+          String success = object.getString("success");
+          String error = object.getString("error");
+          if ((success.equals("1")) && (error.equals("0"))) {
             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_success_update, Toast.LENGTH_SHORT).show();
             BazartcheApp.currentActivity.finish();
-          } else if ((str1.equals("0")) && (str2.equals("1"))) {
+          } else if ((success.equals("0")) && (error.equals("1"))) {
             this.editButton.setEnabled(true);
             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_update, Toast.LENGTH_SHORT).show();
           }
         }
-    } catch (JSONException localJSONException) {
+    } catch (JSONException e) {
       // A body that is not valid JSON only closes the dialog. The edit button keeps whatever state
       // it had.
       Dialogs.dismissLoadingDialog();
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  private int findCityIndex(ArrayList paramArrayList) {
+  private int findCityIndex(ArrayList cities) {
     // Returns the position of the last Place whose id equals cityId, or 0 when none matches or the
     // list is empty.
-    int i = 0;
-    int j = 0;
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext()) {
-      j++;
-      if (((Place) localIterator.next()).getId().equals(this.cityId))
-        i = j - 1;
+    int index = 0;
+    int count = 0;
+    Iterator iterator = cities.iterator();
+    while (iterator.hasNext()) {
+      count++;
+      if (((Place) iterator.next()).getId().equals(this.cityId))
+        index = count - 1;
     }
-    return i;
+    return index;
   }
 
-  void launchCameraIntent(int paramInt) {
+  void launchCameraIntent(int tag) {
     // Only request code 100 starts the camera; any other code returns without doing anything.
-    switch (paramInt) {
+    switch (tag) {
       default:
         return;
       case 100:
@@ -195,13 +195,13 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // not from the returned intent. onSaveInstanceState keeps it if the activity is recreated
     // meanwhile.
     this.imageUri = Uri.fromFile(new File(createImageFilePath()));
-    Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-    localIntent.putExtra("output", this.imageUri);
-    startActivityForResult(localIntent, 200);
+    Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+    cameraIntent.putExtra("output", this.imageUri);
+    startActivityForResult(cameraIntent, 200);
   }
 
-  void loadCities(String paramString) {
-    this.cities = BazartcheApp.preferences.listCitiesByState(paramString);
+  void loadCities(String id) {
+    this.cities = BazartcheApp.preferences.listCitiesByState(id);
     this.citiesSpinner.setAdapter(new SpinnerItemAdapter(this.cities));
     if (this.editMode)
       this.citiesSpinner.setSelection(findCityIndex(this.cities));
@@ -211,18 +211,18 @@ public class ActivityEventEdit extends ActivityEnhanced {
     loadCategories();
   }
 
-  private int findCategoryIndex(ArrayList paramArrayList) {
+  private int findCategoryIndex(ArrayList categories) {
     // Returns the position of the last Region whose code equals categoryId, or 0 when none matches
     // or the list is empty.
-    int i = 0;
-    int j = 0;
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext()) {
-      j++;
-      if (((Region) localIterator.next()).getCode().equals(this.categoryId))
-        i = j - 1;
+    int index = 0;
+    int count = 0;
+    Iterator iterator = categories.iterator();
+    while (iterator.hasNext()) {
+      count++;
+      if (((Region) iterator.next()).getCode().equals(this.categoryId))
+        index = count - 1;
     }
-    return i;
+    return index;
   }
 
   final void uploadHeaderAndSubmit() {
@@ -238,28 +238,28 @@ public class ActivityEventEdit extends ActivityEnhanced {
       new UploadRequest().setUrl("https://api.eventhost.example/UploadApi.php").setAction("uploadEventHeader").setListener(new EventEditUploadImageListener(this)).setConnectTimeout(3000).setReadTimeout(7000).setFilePath(this.imagePath).setResize("yes").setProgressBar(Dialogs.headerProgress).setProgressText(Dialogs.headerPercent).send();
   }
 
-  void pickImageFromGallery(int paramInt) {
+  void pickImageFromGallery(int tag) {
     // As with the camera, only request code 100 opens the picker. The result comes back under code
     // 300.
-    switch (paramInt) {
+    switch (tag) {
       default:
         return;
       case 100:
     }
-    Intent localIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-    startActivityForResult(Intent.createChooser(localIntent, "Select Image"), 300);
+    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    startActivityForResult(Intent.createChooser(intent, "Select Image"), 300);
   }
 
-  void showReloadPanel(String paramString) {
+  void showReloadPanel(String message) {
     this.reloadLayout = ((RelativeLayout) this.reloadParent.findViewById(R.id.layReload));
-    Button localButton = (Button) this.reloadParent.findViewById(R.id.btnReload);
-    TextView localTextView = (TextView) this.reloadParent.findViewById(R.id.txtReloadMessage);
+    Button reloadButton = (Button) this.reloadParent.findViewById(R.id.btnReload);
+    TextView messageText = (TextView) this.reloadParent.findViewById(R.id.txtReloadMessage);
     BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout, "iran_sans");
     ((RelativeLayout.LayoutParams) this.reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     showReloadAnimation();
-    if (paramString != "")
-      localTextView.setText(paramString);
-    localButton.setOnClickListener(new EventEditReloadClickListener(this));
+    if (message != "")
+      messageText.setText(message);
+    reloadButton.setOnClickListener(new EventEditReloadClickListener(this));
   }
 
   final void loadEventExtras() {
@@ -267,77 +267,77 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // the stored id instead of its first entry, so the state, city and category loads must all
     // happen before that reset.
     this.editMode = true;
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null) {
-      if (localBundle.containsKey("EVENT_ID"))
-        this.eventId = localBundle.getString("EVENT_ID");
-      if (localBundle.containsKey("EVENT_CITY_ID"))
-        this.cityId = localBundle.getString("EVENT_CITY_ID");
-      if (localBundle.containsKey("EVENT_STATE_ID")) {
-        this.stateId = localBundle.getString("EVENT_STATE_ID");
+    Bundle extras = getIntent().getExtras();
+    if (extras != null) {
+      if (extras.containsKey("EVENT_ID"))
+        this.eventId = extras.getString("EVENT_ID");
+      if (extras.containsKey("EVENT_CITY_ID"))
+        this.cityId = extras.getString("EVENT_CITY_ID");
+      if (extras.containsKey("EVENT_STATE_ID")) {
+        this.stateId = extras.getString("EVENT_STATE_ID");
         loadStates();
       }
-      if (localBundle.containsKey("EVENT_CATEGORY_ID"))
-        this.categoryId = localBundle.getString("EVENT_CATEGORY_ID");
-      if (localBundle.containsKey("EVENT_TITLE")) {
-        this.eventTitle = localBundle.getString("EVENT_TITLE");
+      if (extras.containsKey("EVENT_CATEGORY_ID"))
+        this.categoryId = extras.getString("EVENT_CATEGORY_ID");
+      if (extras.containsKey("EVENT_TITLE")) {
+        this.eventTitle = extras.getString("EVENT_TITLE");
         this.titleEdit.setText(this.eventTitle);
       }
-      if (localBundle.containsKey("EVENT_START_DATE")) {
-        this.startDate = localBundle.getString("EVENT_START_DATE");
-        String str3 = DateHelper.formatDateAsPersian(this.startDate, "yyyy/MM/dd HH:mm:ss");
-        String str4 = DateHelper.formatTimestamp(this.startDate, "yyyy/MM/dd HH:mm:ss");
+      if (extras.containsKey("EVENT_START_DATE")) {
+        this.startDate = extras.getString("EVENT_START_DATE");
+        String startDateText = DateHelper.formatDateAsPersian(this.startDate, "yyyy/MM/dd HH:mm:ss");
+        String startTimeText = DateHelper.formatTimestamp(this.startDate, "yyyy/MM/dd HH:mm:ss");
         // The Persian date and the time both come back as "yyyy/MM/dd HH:mm:ss", so fixed offsets
         // cut the fields. For "1402/07/15 18:30:00", 0-4 gives 1402, 5-7 gives 07, 8-10 gives 15,
         // 11-13 gives 18 and 14-16 gives 30. The day fields come from the Persian string and the
         // time fields from the other one.
-        this.startYearEdit.setText(str3.substring(0, 4));
-        this.startMonthEdit.setText(str3.substring(5, 7));
-        this.startDayEdit.setText(str3.substring(8, 10));
-        this.startHourEdit.setText(str4.substring(11, 13));
-        this.startMinuteEdit.setText(str4.substring(14, 16));
+        this.startYearEdit.setText(startDateText.substring(0, 4));
+        this.startMonthEdit.setText(startDateText.substring(5, 7));
+        this.startDayEdit.setText(startDateText.substring(8, 10));
+        this.startHourEdit.setText(startTimeText.substring(11, 13));
+        this.startMinuteEdit.setText(startTimeText.substring(14, 16));
       }
-      if (localBundle.containsKey("EVENT_END_DATE")) {
-        this.endDate = localBundle.getString("EVENT_END_DATE");
-        String str1 = DateHelper.formatDateAsPersian(this.endDate, "yyyy/MM/dd HH:mm:ss");
-        String str2 = DateHelper.formatTimestamp(this.endDate, "yyyy/MM/dd HH:mm:ss");
-        this.endYearEdit.setText(str1.substring(0, 4));
-        this.endMonthEdit.setText(str1.substring(5, 7));
-        this.endDayEdit.setText(str1.substring(8, 10));
-        this.endHourEdit.setText(str2.substring(11, 13));
-        this.endMinuteEdit.setText(str2.substring(14, 16));
+      if (extras.containsKey("EVENT_END_DATE")) {
+        this.endDate = extras.getString("EVENT_END_DATE");
+        String endDateText = DateHelper.formatDateAsPersian(this.endDate, "yyyy/MM/dd HH:mm:ss");
+        String endTimeText = DateHelper.formatTimestamp(this.endDate, "yyyy/MM/dd HH:mm:ss");
+        this.endYearEdit.setText(endDateText.substring(0, 4));
+        this.endMonthEdit.setText(endDateText.substring(5, 7));
+        this.endDayEdit.setText(endDateText.substring(8, 10));
+        this.endHourEdit.setText(endTimeText.substring(11, 13));
+        this.endMinuteEdit.setText(endTimeText.substring(14, 16));
       }
-      if (localBundle.containsKey("EVENT_ABOUT")) {
-        this.about = localBundle.getString("EVENT_ABOUT");
+      if (extras.containsKey("EVENT_ABOUT")) {
+        this.about = extras.getString("EVENT_ABOUT");
         this.aboutEdit.setText(this.about);
       }
-      if (localBundle.containsKey("EVENT_ADDRESS")) {
-        this.address = localBundle.getString("EVENT_ADDRESS");
+      if (extras.containsKey("EVENT_ADDRESS")) {
+        this.address = extras.getString("EVENT_ADDRESS");
         this.addressEdit.setText(this.address);
       }
-      if (localBundle.containsKey("EVENT_ORGANIZER")) {
-        this.organizer = localBundle.getString("EVENT_ORGANIZER");
+      if (extras.containsKey("EVENT_ORGANIZER")) {
+        this.organizer = extras.getString("EVENT_ORGANIZER");
         this.organizerEdit.setText(this.organizer);
       }
-      if (localBundle.containsKey("EVENT_PHONE")) {
-        this.phone = localBundle.getString("EVENT_PHONE");
+      if (extras.containsKey("EVENT_PHONE")) {
+        this.phone = extras.getString("EVENT_PHONE");
         this.phoneEdit.setText(this.phone);
       }
-      if (localBundle.containsKey("EVENT_EMAIL")) {
-        this.email = localBundle.getString("EVENT_EMAIL");
+      if (extras.containsKey("EVENT_EMAIL")) {
+        this.email = extras.getString("EVENT_EMAIL");
         this.emailEdit.setText(this.email);
       }
-      if (localBundle.containsKey("EVENT_WEBSITE")) {
-        this.website = localBundle.getString("EVENT_WEBSITE");
+      if (extras.containsKey("EVENT_WEBSITE")) {
+        this.website = extras.getString("EVENT_WEBSITE");
         this.websiteEdit.setText(this.website);
       }
-      if (localBundle.containsKey("EVENT_LAT"))
-        this.latitude = localBundle.getString("EVENT_LAT");
-      if (localBundle.containsKey("EVENT_LON"))
-        this.longitude = localBundle.getString("EVENT_LON");
+      if (extras.containsKey("EVENT_LAT"))
+        this.latitude = extras.getString("EVENT_LAT");
+      if (extras.containsKey("EVENT_LON"))
+        this.longitude = extras.getString("EVENT_LON");
       this.placeText.setText("( " + this.latitude + " , " + this.longitude + " )");
-      if (localBundle.containsKey("EVENT_HEADER_URL")) {
-        this.headerUrl = localBundle.getString("EVENT_HEADER_URL");
+      if (extras.containsKey("EVENT_HEADER_URL")) {
+        this.headerUrl = extras.getString("EVENT_HEADER_URL");
         // Keeping the loaded name as oldHeaderUrl is what lets the submit tell an unchanged header
         // from a new one. headerUrl changes only when a crop result arrives.
         this.oldHeaderUrl = this.headerUrl;
@@ -347,8 +347,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
     }
     // This runs even without extras. Empty coordinates then produce a map request with an empty
     // center.
-    String str5 = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
-    ImageLoader.getInstance().displayImage(str5, this.mapImage, BazartcheApp.imageOptions);
+    String mapPath = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
+    ImageLoader.getInstance().displayImage(mapPath, this.mapImage, BazartcheApp.imageOptions);
   }
 
   final boolean hasEmptyFields() {
@@ -381,26 +381,26 @@ public class ActivityEventEdit extends ActivityEnhanced {
       this.startMinuteEdit.setText("59");
     if (Integer.parseInt(this.endMinuteEdit.getText().toString()) > 59)
       this.endMinuteEdit.setText("59");
-    String str4 = this.startYearEdit.getText().toString();
-    String str5 = this.startMonthEdit.getText().toString();
-    String str6 = this.startDayEdit.getText().toString();
-    String str7 = this.startHourEdit.getText().toString();
-    String str8 = this.startMinuteEdit.getText().toString();
-    String str9 = this.endYearEdit.getText().toString();
-    String str10 = this.endMonthEdit.getText().toString();
-    String str11 = this.endDayEdit.getText().toString();
-    String str12 = this.endHourEdit.getText().toString();
-    String str13 = this.endMinuteEdit.getText().toString();
-    String str14 = DateHelper.persianToday().substring(0, 4);
-    String str15 = DateHelper.persianToday().substring(5, 7);
-    String str16 = DateHelper.persianToday().substring(8, 10);
+    String startYear = this.startYearEdit.getText().toString();
+    String startMonth = this.startMonthEdit.getText().toString();
+    String startDay = this.startDayEdit.getText().toString();
+    String startHour = this.startHourEdit.getText().toString();
+    String startMinute = this.startMinuteEdit.getText().toString();
+    String endYear = this.endYearEdit.getText().toString();
+    String endMonth = this.endMonthEdit.getText().toString();
+    String endDay = this.endDayEdit.getText().toString();
+    String endHour = this.endHourEdit.getText().toString();
+    String endMinute = this.endMinuteEdit.getText().toString();
+    String todayYear = DateHelper.persianToday().substring(0, 4);
+    String todayMonth = DateHelper.persianToday().substring(5, 7);
+    String todayDay = DateHelper.persianToday().substring(8, 10);
     // A date before today or out of range, or a short time, shows its toast and returns false, so
     // the caller can stop the submit. Dates compare as year, then month, then day.
-    if ((str4.length() < 4) || (str5.length() < 2) || (str6.length() < 2) || (Integer.parseInt(str4) * 10000 + Integer.parseInt(str5) * 100 + Integer.parseInt(str6) < Integer.parseInt(str14) * 10000 + Integer.parseInt(str15) * 100 + Integer.parseInt(str16)) || (Integer.parseInt(str5) > 12) || (Integer.parseInt(str6) > 31) || (str9.length() < 4) || (str10.length() < 2) || (str11.length() < 2) || (Integer.parseInt(str9) * 10000 + Integer.parseInt(str10) * 100 + Integer.parseInt(str11) < Integer.parseInt(str14) * 10000 + Integer.parseInt(str15) * 100 + Integer.parseInt(str16)) || (Integer.parseInt(str10) > 12) || (Integer.parseInt(str11) > 31)) {
+    if ((startYear.length() < 4) || (startMonth.length() < 2) || (startDay.length() < 2) || (Integer.parseInt(startYear) * 10000 + Integer.parseInt(startMonth) * 100 + Integer.parseInt(startDay) < Integer.parseInt(todayYear) * 10000 + Integer.parseInt(todayMonth) * 100 + Integer.parseInt(todayDay)) || (Integer.parseInt(startMonth) > 12) || (Integer.parseInt(startDay) > 31) || (endYear.length() < 4) || (endMonth.length() < 2) || (endDay.length() < 2) || (Integer.parseInt(endYear) * 10000 + Integer.parseInt(endMonth) * 100 + Integer.parseInt(endDay) < Integer.parseInt(todayYear) * 10000 + Integer.parseInt(todayMonth) * 100 + Integer.parseInt(todayDay)) || (Integer.parseInt(endMonth) > 12) || (Integer.parseInt(endDay) > 31)) {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, Toast.LENGTH_SHORT).show();
       return false;
     }
-    if ((str7.length() < 2) || (str8.length() < 2) || (str12.length() < 2) || (str13.length() < 2)) {
+    if ((startHour.length() < 2) || (startMinute.length() < 2) || (endHour.length() < 2) || (endMinute.length() < 2)) {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, Toast.LENGTH_SHORT).show();
       return false;
     }
@@ -460,16 +460,16 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   private void showInternetPanel() {
-    LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.layInternet);
-    Button localButton1 = (Button)findViewById(R.id.btnWifi);
-    Button localButton2 = (Button)findViewById(R.id.btnData);
-    Button localButton3 = (Button)findViewById(R.id.btnReloade);
-    localLinearLayout.setVisibility(View.VISIBLE);
-    BazartcheApp.applyFont(BazartcheApp.appContext, localLinearLayout, "byekan");
-    EventEditNetworkClickListener localEventEditNetworkClickListener = new EventEditNetworkClickListener(this, localLinearLayout);
-    localButton1.setOnClickListener(localEventEditNetworkClickListener);
-    localButton2.setOnClickListener(localEventEditNetworkClickListener);
-    localButton3.setOnClickListener(localEventEditNetworkClickListener);
+    LinearLayout errorLayout = (LinearLayout)findViewById(R.id.layInternet);
+    Button wifiButton = (Button)findViewById(R.id.btnWifi);
+    Button dataButton = (Button)findViewById(R.id.btnData);
+    Button reloadButton = (Button)findViewById(R.id.btnReloade);
+    errorLayout.setVisibility(View.VISIBLE);
+    BazartcheApp.applyFont(BazartcheApp.appContext, errorLayout, "byekan");
+    EventEditNetworkClickListener listener = new EventEditNetworkClickListener(this, errorLayout);
+    wifiButton.setOnClickListener(listener);
+    dataButton.setOnClickListener(listener);
+    reloadButton.setOnClickListener(listener);
   }
 
   public void showLogoutDialog() {
@@ -478,137 +478,135 @@ public class ActivityEventEdit extends ActivityEnhanced {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_login, Toast.LENGTH_SHORT).show();
       return;
     }
-    ApiRequest localApiRequest = new ApiRequest();
-    EventEditUploadDataListener localEventEditUploadDataListener = new EventEditUploadDataListener(this);
+    ApiRequest request = new ApiRequest();
+    EventEditUploadDataListener callback = new EventEditUploadDataListener(this);
     // The entered date plus hour and minute, with seconds fixed at "00", is turned into a
     // timestamp in the "yyyy/MM/dd HH:mm:ss" layout. That overwrites the startDate that came in
     // with the extras.
     this.startDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.startYearEdit.getText().toString(), this.startMonthEdit.getText().toString(), this.startDayEdit.getText().toString()) + " " + this.startHourEdit.getText().toString() + ":" + this.startMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
     this.endDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.endYearEdit.getText().toString(), this.endMonthEdit.getText().toString(), this.endDayEdit.getText().toString()) + " " + this.endHourEdit.getText().toString() + ":" + this.endMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new BasicNameValuePair("event_id", this.eventId));
-    localArrayList.add(new BasicNameValuePair("event_publish", this.eventPublish));
-    localArrayList.add(new BasicNameValuePair("event_stateId", this.stateId));
-    localArrayList.add(new BasicNameValuePair("event_cityId", this.cityId));
-    localArrayList.add(new BasicNameValuePair("event_categoryId", this.categoryId));
-    localArrayList.add(new BasicNameValuePair("event_title", this.titleEdit.getText().toString()));
-    localArrayList.add(new BasicNameValuePair("event_startDate", this.startDate));
-    localArrayList.add(new BasicNameValuePair("event_endDate", this.endDate));
-    localArrayList.add(new BasicNameValuePair("event_about", this.aboutEdit.getText().toString()));
-    localArrayList.add(new BasicNameValuePair("event_address", this.addressEdit.getText().toString()));
-    localArrayList.add(new BasicNameValuePair("event_organizer", this.organizerEdit.getText().toString()));
-    localArrayList.add(new BasicNameValuePair("event_phone", this.phoneEdit.getText().toString()));
-    localArrayList.add(new BasicNameValuePair("event_email", this.emailEdit.getText().toString()));
-    localArrayList.add(new BasicNameValuePair("event_website", this.websiteEdit.getText().toString()));
+    ArrayList values = new ArrayList();
+    values.add(new BasicNameValuePair("event_id", this.eventId));
+    values.add(new BasicNameValuePair("event_publish", this.eventPublish));
+    values.add(new BasicNameValuePair("event_stateId", this.stateId));
+    values.add(new BasicNameValuePair("event_cityId", this.cityId));
+    values.add(new BasicNameValuePair("event_categoryId", this.categoryId));
+    values.add(new BasicNameValuePair("event_title", this.titleEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_startDate", this.startDate));
+    values.add(new BasicNameValuePair("event_endDate", this.endDate));
+    values.add(new BasicNameValuePair("event_about", this.aboutEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_address", this.addressEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_organizer", this.organizerEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_phone", this.phoneEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_email", this.emailEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_website", this.websiteEdit.getText().toString()));
     // Coordinates are cut to 20 characters
     if (this.latitude.length() >= 20)
-      localArrayList.add(new BasicNameValuePair("event_lat", this.latitude.substring(0, 20)));
+      values.add(new BasicNameValuePair("event_lat", this.latitude.substring(0, 20)));
     else
-      localArrayList.add(new BasicNameValuePair("event_lat", this.latitude));
+      values.add(new BasicNameValuePair("event_lat", this.latitude));
     if (this.longitude.length() >= 20)
-      localArrayList.add(new BasicNameValuePair("event_lon", this.longitude.substring(0, 20)));
+      values.add(new BasicNameValuePair("event_lon", this.longitude.substring(0, 20)));
     else
-      localArrayList.add(new BasicNameValuePair("event_lon", this.longitude));
-    localArrayList.add(new BasicNameValuePair("event_headerUrl", this.headerUrl));
+      values.add(new BasicNameValuePair("event_lon", this.longitude));
+    values.add(new BasicNameValuePair("event_headerUrl", this.headerUrl));
     // With an unchanged header the old name is sent empty and is_new_pic is "0". Only a changed
     // header sends "1" together with the previous name.
     if (this.headerUrl.equals(this.oldHeaderUrl)) {
-      localArrayList.add(new BasicNameValuePair("is_new_pic", "0"));
-      localArrayList.add(new BasicNameValuePair("event_old_headerUrl", ""));
+      values.add(new BasicNameValuePair("is_new_pic", "0"));
+      values.add(new BasicNameValuePair("event_old_headerUrl", ""));
     } else {
-      localArrayList.add(new BasicNameValuePair("is_new_pic", "1"));
-      localArrayList.add(new BasicNameValuePair("event_old_headerUrl", this.oldHeaderUrl));
+      values.add(new BasicNameValuePair("is_new_pic", "1"));
+      values.add(new BasicNameValuePair("event_old_headerUrl", this.oldHeaderUrl));
     }
     // The update waits at most 3000 ms to connect and 5000 ms to read. Its reply reaches
     // EventEditUploadDataListener.
-    localApiRequest.setUrl("https://api.eventhost.example/EventApi.php").setAction("updateEvent").setParams(localArrayList).setListener(localEventEditUploadDataListener).setConnectTimeout(3000).setReadTimeout(5000).send();
+    request.setUrl("https://api.eventhost.example/EventApi.php").setAction("updateEvent").setParams(values).setListener(callback).setConnectTimeout(3000).setReadTimeout(5000).send();
   }
 
-  public void showImageSourceDialog(int paramInt)
+  public void showImageSourceDialog(int tag)
   {
-    // setCancelable(false) means only the dialog's buttons close it. paramInt is passed to the
+    // setCancelable(false) means only the dialog's buttons close it. tag is passed to the
     // listener, and the camera and gallery paths act only on 100.
-    Dialog localDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
-    localDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
-    localDialog.setContentView(R.layout.dialog_select_image);
-    ViewGroup localViewGroup = (ViewGroup)localDialog.findViewById(R.id.layHolder);
-    Button localButton1 = (Button)localDialog.findViewById(R.id.btnClose);
-    Button localButton2 = (Button)localDialog.findViewById(R.id.btnGallery);
-    Button localButton3 = (Button)localDialog.findViewById(R.id.btnCamera);
-    BazartcheApp.applyFont(BazartcheApp.appContext, localViewGroup, "biran_sans");
-    localDialog.show();
-    localDialog.setCancelable(false);
-    EventEditImageSourceClickListener localEventEditImageSourceClickListener = new EventEditImageSourceClickListener(this, localDialog, paramInt);
-    localButton1.setOnClickListener(localEventEditImageSourceClickListener);
-    localButton2.setOnClickListener(localEventEditImageSourceClickListener);
-    localButton3.setOnClickListener(localEventEditImageSourceClickListener);
+    Dialog alertDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
+    alertDialog.getWindow().getAttributes().windowAnimations = R.style.AtfaAnimDialogTheme;
+    alertDialog.setContentView(R.layout.dialog_select_image);
+    ViewGroup holderLayout = (ViewGroup)alertDialog.findViewById(R.id.layHolder);
+    Button closeButton = (Button)alertDialog.findViewById(R.id.btnClose);
+    Button galleryButton = (Button)alertDialog.findViewById(R.id.btnGallery);
+    Button cameraButton = (Button)alertDialog.findViewById(R.id.btnCamera);
+    BazartcheApp.applyFont(BazartcheApp.appContext, holderLayout, "biran_sans");
+    alertDialog.show();
+    alertDialog.setCancelable(false);
+    EventEditImageSourceClickListener clickListener = new EventEditImageSourceClickListener(this, alertDialog, tag);
+    closeButton.setOnClickListener(clickListener);
+    galleryButton.setOnClickListener(clickListener);
+    cameraButton.setOnClickListener(clickListener);
   }
 
   public String createImageFilePath()
   {
-    char[] arrayOfChar = RandomStringGenerator.generate(5, 5, 0, 5, 0);
-    String str1 = "";
-    int i = arrayOfChar.length;
-    for (int j = 0; j < i; j++) {
-      char c = arrayOfChar[j];
-      str1 = str1 + c;
+    char[] randomStringChars = RandomStringGenerator.generate(5, 5, 0, 5, 0);
+    String randomString = "";
+    int length = randomStringChars.length;
+    for (int i = 0; i < length; i++) {
+      char c = randomStringChars[i];
+      randomString = randomString + c;
     }
     // Locale.US keeps the timestamp digits ASCII whatever the device locale is. The random suffix
     // keeps two files made in the same second apart.
-    String str2 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-    return BazartcheApp.filesDir + File.separator + "IMG_" + str2 + "_" + str1 + ".jpg";
+    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+    return BazartcheApp.filesDir + File.separator + "IMG_" + timeStamp + "_" + randomString + ".jpg";
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // A plain cancel is silent, while any result code other than RESULT_OK and RESULT_CANCELED
     // shows an error toast.
-    if (paramInt2 == RESULT_OK) {
-      Uri localUri = null;
-      String str1 = "";
-      boolean bool2;
-      boolean bool1;
-      if (paramIntent != null) {
-        Bundle localBundle = paramIntent.getExtras();
-        localUri = paramIntent.getData();
-        if (localBundle != null) {
+    if (resultCode == RESULT_OK) {
+      Uri uri = null;
+      String cropPath = "";
+      boolean cropData;
+      boolean placeData;
+      if (data != null) {
+        Bundle bundleData = data.getExtras();
+        uri = data.getData();
+        if (bundleData != null) {
           // CROP_RESULT and PLACE_RESULT both default to true when the key or the whole extras
           // bundle is absent. A result with no flag is treated as success.
-          bool1 = localBundle.containsKey("CROP_RESULT");
-          bool2 = true;
-          if (bool1)
-            bool2 = localBundle.getBoolean("CROP_RESULT");
-          if (localBundle.containsKey("CROP_PATH"))
-            str1 = localBundle.getString("CROP_PATH");
-          boolean bool3 = localBundle.containsKey("PLACE_RESULT");
-          bool1 = true;
-          if (bool3)
-            bool1 = localBundle.getBoolean("PLACE_RESULT");
+          cropData = true;
+          if (bundleData.containsKey("CROP_RESULT"))
+            cropData = bundleData.getBoolean("CROP_RESULT");
+          if (bundleData.containsKey("CROP_PATH"))
+            cropPath = bundleData.getString("CROP_PATH");
+          placeData = true;
+          if (bundleData.containsKey("PLACE_RESULT"))
+            placeData = bundleData.getBoolean("PLACE_RESULT");
           // PLACE_LAT and PLACE_LON overwrite the coordinates for any request code whose result
           // carries them, not only the place picker.
-          if (localBundle.containsKey("PLACE_LAT"))
-            this.latitude = localBundle.getString("PLACE_LAT");
-          if (localBundle.containsKey("PLACE_LON"))
-            this.longitude = localBundle.getString("PLACE_LON");
+          if (bundleData.containsKey("PLACE_LAT"))
+            this.latitude = bundleData.getString("PLACE_LAT");
+          if (bundleData.containsKey("PLACE_LON"))
+            this.longitude = bundleData.getString("PLACE_LON");
         } else {
-          bool2 = true;
-          bool1 = bool2;
+          cropData = true;
+          placeData = cropData;
         }
       } else {
-        bool2 = true;
-        bool1 = bool2;
+        cropData = true;
+        placeData = cropData;
       }
       // 16: place picker, 200: camera, 300: gallery, 400: cropper
-      switch (paramInt1) {
+      switch (requestCode) {
         case 16:
           // The preview map updates only when the picker reported success and both coordinates are
           // non-empty.
-          if ((bool1) && (!this.latitude.equals("")) && (!this.longitude.equals(""))) {
+          if ((placeData) && (!this.latitude.equals("")) && (!this.longitude.equals(""))) {
             this.placeText.setText("( " + this.latitude + " , " + this.longitude + " )");
             this.mapLayout.setVisibility(View.VISIBLE);
-            String str2 = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
-            ImageLoader.getInstance().displayImage(str2, this.mapImage, BazartcheApp.imageOptions);
+            String mapPath = "https://maps.google.com/maps/api/staticmap?center=" + this.latitude + "," + this.longitude + "&zoom=15&size=480x240&sensor=false";
+            ImageLoader.getInstance().displayImage(mapPath, this.mapImage, BazartcheApp.imageOptions);
           }
           break;
         case 200:
@@ -618,8 +616,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
           startCrop(this.imageUri, 480, 400);
           break;
         case 300:
-          if (localUri != null) {
-            this.imageUri = localUri;
+          if (uri != null) {
+            this.imageUri = uri;
             // A fresh file path is created before cropping so the cropper has a target to write
             // the gallery image to. CROP_PATH in the crop result then becomes imagePath.
             this.imagePath = createImageFilePath();
@@ -628,8 +626,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
           break;
         case 400:
           // If the cropper reports failure, imagePath and the shown header stay unchanged.
-          if (bool2) {
-            this.imagePath = str1;
+          if (cropData) {
+            this.imagePath = cropPath;
             HelperFile.setSampledImage(this.headerImage, this.imagePath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
             // headerUrl becomes only the file name after the last "/", e.g. ".../IMG_x_abcde.jpg"
             // gives "IMG_x_abcde.jpg". Once it differs from oldHeaderUrl, the header counts as new
@@ -640,17 +638,17 @@ public class ActivityEventEdit extends ActivityEnhanced {
         default:
           break;
       }
-    } else if (paramInt2 != RESULT_CANCELED) {
+    } else if (resultCode != RESULT_CANCELED) {
       Toast.makeText(BazartcheApp.appContext, R.string.result_error_cancelled, Toast.LENGTH_LONG).show();
     }
   }
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_event_edit);
     this.holderLayout = ((RelativeLayout)findViewById(R.id.layHolder));
-    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.layHeader);
+    RelativeLayout headerLayout = (RelativeLayout)findViewById(R.id.layHeader);
     this.headerLoadingLayout = ((RelativeLayout)findViewById(R.id.layHeaderLoading));
     this.contentLayout = ((RelativeLayout)findViewById(R.id.layContent));
     this.scrollView = ((CustomScrollView)findViewById(R.id.scrollView));
@@ -674,14 +672,14 @@ public class ActivityEventEdit extends ActivityEnhanced {
     this.aboutEdit = ((EditText)findViewById(R.id.edtAbout));
     this.addressEdit = ((EditText)findViewById(R.id.edtAddress));
     this.organizerEdit = ((EditText)findViewById(R.id.edtOrganizer));
-    TextView localTextView = (TextView)findViewById(R.id.txtContactsInfo);
+    TextView contactsInfoText = (TextView)findViewById(R.id.txtContactsInfo);
     this.phoneEdit = ((EditText)findViewById(R.id.edtPhone));
     this.emailEdit = ((EditText)findViewById(R.id.edtEmail));
     this.websiteEdit = ((EditText)findViewById(R.id.edtWebsite));
-    Button localButton1 = (Button)findViewById(R.id.btnHeader);
+    Button headerButton = (Button)findViewById(R.id.btnHeader);
     this.editButton = ((Button)findViewById(R.id.btnEdit));
     this.reloadStateButton = ((Button)findViewById(R.id.btnReloadState));
-    Button localButton2 = (Button)findViewById(R.id.btnCancel);
+    Button cancelButton = (Button)findViewById(R.id.btnCancel);
     this.selectPlaceButton = ((Button)findViewById(R.id.btnSelectPlace));
     this.placeBoldText = ((TextView)findViewById(R.id.txtPlaceBold));
     this.placeText = ((TextView)findViewById(R.id.txtPlace));
@@ -690,11 +688,11 @@ public class ActivityEventEdit extends ActivityEnhanced {
     BazartcheApp.applyFont(BazartcheApp.appContext, this.contentLayout, "iran_sans");
     BazartcheApp.applyFont(BazartcheApp.appContext, this.placeBoldText, "biran_sans");
     BazartcheApp.applyFont(BazartcheApp.appContext, this.titleText, "biran_sans");
-    BazartcheApp.applyFont(BazartcheApp.appContext, localTextView, "biran_sans");
-    BazartcheApp.applyFont(BazartcheApp.appContext, localRelativeLayout, "biran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, contactsInfoText, "biran_sans");
+    BazartcheApp.applyFont(BazartcheApp.appContext, headerLayout, "biran_sans");
     // The header is as tall as the screen is wide, giving a square area. The header image is
     // loaded at that same width and height.
-    localRelativeLayout.getLayoutParams().height = BazartcheApp.screenWidth;
+    headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
     // The reload layout is inflated into holderLayout here so that showReloadPanel can later look
     // up its views through reloadParent.
     this.reloadParent = ((ViewGroup)BazartcheApp.inflater.inflate(R.layout.reload, this.holderLayout));
@@ -708,12 +706,12 @@ public class ActivityEventEdit extends ActivityEnhanced {
       this.contentLayout.setVisibility(View.GONE);
       showInternetPanel();
     }
-    EventEditClickListener localEventEditClickListener = new EventEditClickListener(this);
-    localButton1.setOnClickListener(localEventEditClickListener);
-    this.selectPlaceButton.setOnClickListener(localEventEditClickListener);
-    this.editButton.setOnClickListener(localEventEditClickListener);
-    this.reloadStateButton.setOnClickListener(localEventEditClickListener);
-    localButton2.setOnClickListener(localEventEditClickListener);
+    EventEditClickListener clickListener = new EventEditClickListener(this);
+    headerButton.setOnClickListener(clickListener);
+    this.selectPlaceButton.setOnClickListener(clickListener);
+    this.editButton.setOnClickListener(clickListener);
+    this.reloadStateButton.setOnClickListener(clickListener);
+    cancelButton.setOnClickListener(clickListener);
     this.scrollView.setScrollViewListener(new EventEditScrollListener(this));
 
     // Without camera hardware the activity closes even though all listeners were already set up.
@@ -724,17 +722,17 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   @Override
-  protected void onRestoreInstanceState(Bundle paramBundle) {
-    super.onRestoreInstanceState(paramBundle);
-    this.imageUri = ((Uri)paramBundle.getParcelable("URI_HEADER"));
+  protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    this.imageUri = ((Uri)savedInstanceState.getParcelable("URI_HEADER"));
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle paramBundle) {
-    super.onSaveInstanceState(paramBundle);
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // imageUri must survive recreation while the camera app is in front; onRestoreInstanceState
     // reads it back under the same key.
-    paramBundle.putParcelable("URI_HEADER", this.imageUri);
+    outState.putParcelable("URI_HEADER", this.imageUri);
   }
 
 
