@@ -49,26 +49,26 @@ import org.json.JSONObject;
 
 public class ActivityEventEdit extends ActivityEnhanced {
   private CustomScrollView scrollView;
-  EditText titleEdit;
-  private EditText startYearEdit;
-  private EditText startMonthEdit;
-  private EditText startDayEdit;
-  private EditText startHourEdit;
-  private EditText startMinuteEdit;
-  private EditText endYearEdit;
-  private EditText endMonthEdit;
-  private EditText endDayEdit;
-  private EditText endHourEdit;
-  private EditText endMinuteEdit;
+  EditText titleInput;
+  private EditText startYearInput;
+  private EditText startMonthInput;
+  private EditText startDayInput;
+  private EditText startHourInput;
+  private EditText startMinuteInput;
+  private EditText endYearInput;
+  private EditText endMonthInput;
+  private EditText endDayInput;
+  private EditText endHourInput;
+  private EditText endMinuteInput;
   private Spinner statesSpinner;
   private Spinner citiesSpinner;
   private Spinner categorySpinner;
-  EditText aboutEdit;
-  private EditText addressEdit;
-  private EditText organizerEdit;
-  private EditText phoneEdit;
-  EditText emailEdit;
-  private EditText websiteEdit;
+  EditText aboutInput;
+  private EditText addressInput;
+  private EditText organizerInput;
+  private EditText phoneInput;
+  EditText emailInput;
+  private EditText websiteInput;
   ImageView headerImage;
   private TextView headerText;
   private TextView titleText;
@@ -83,11 +83,11 @@ public class ActivityEventEdit extends ActivityEnhanced {
   RelativeLayout headerLoadingLayout;
   RelativeLayout contentLayout;
   private RelativeLayout reloadLayout;
-  private Uri imageUri;
-  private ViewGroup reloadParent;
+  private Uri headerUri;
+  private ViewGroup reloadView;
   private Animation reloadEntryAnimation;
   private Animation reloadExitAnimation;
-  String emptyText = "";
+  String mode = "";
   private String eventId = "";
   private String eventPublish = "0";
   String headerUrl = "";
@@ -111,8 +111,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
   ArrayList<Place> cities = new ArrayList();
   ArrayList<Region> categories = new ArrayList();
   private boolean editMode = false;
-  int pendingCount = 0;
-  private String imagePath = "";
+  int lastScrollTop = 0;
+  private String uploadPath = "";
 
   private int findStateIndex(ArrayList states) {
     // Returns the position of the last entry whose name equals stateId. With no match or an empty
@@ -146,10 +146,10 @@ public class ActivityEventEdit extends ActivityEnhanced {
   void handleUpdateResponse(String response) {
     try {
       JSONObject object = new JSONObject(response);
-      // Responses are handled only while emptyText equals "1"; otherwise the loading dialog stays
+      // Responses are handled only while mode equals "1"; otherwise the loading dialog stays
       // open. On success the activity closes. On a reported error the edit button is enabled again
       // for another try.
-      if (this.emptyText.equals("1"))
+      if (this.mode.equals("1"))
         if ((object.getString("success") != null) && (object.getString("error") != null)) {
           Dialogs.dismissLoadingDialog();
           String success = object.getString("success");
@@ -184,19 +184,19 @@ public class ActivityEventEdit extends ActivityEnhanced {
     return index;
   }
 
-  void launchCameraIntent(int tag) {
+  void launchCamera(int tag) {
     // Only request code 100 starts the camera; any other code returns without doing anything.
     switch (tag) {
       default:
         return;
       case 100:
     }
-    // The output file's Uri is stored in a field because the capture result is read from imageUri,
+    // The output file's Uri is stored in a field because the capture result is read from headerUri,
     // not from the returned intent. onSaveInstanceState keeps it if the activity is recreated
     // meanwhile.
-    this.imageUri = Uri.fromFile(new File(createImageFilePath()));
+    this.headerUri = Uri.fromFile(new File(createImageFilePath()));
     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-    cameraIntent.putExtra("output", this.imageUri);
+    cameraIntent.putExtra("output", this.headerUri);
     startActivityForResult(cameraIntent, 200);
   }
 
@@ -225,20 +225,20 @@ public class ActivityEventEdit extends ActivityEnhanced {
     return index;
   }
 
-  final void uploadHeaderAndSubmit() {
+  final void uploadHeaderImage() {
     // The image-loading dialog is shown only when the header changed. The upload itself also needs
-    // a non-empty imagePath. The request uses a connect timeout of 3000 ms and a read timeout of
+    // a non-empty uploadPath. The request uses a connect timeout of 3000 ms and a read timeout of
     // 7000 ms, overwriting any file of the same name.
     if (!this.headerUrl.equals(this.oldHeaderUrl))
       Dialogs.showLoadingDialog(false, true, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_image), R.drawable.ic_loading_image);
     else
       Dialogs.showLoadingDialog(false, false, BazartcheApp.appContext.getString(R.string.dialog_loading_hint_data), R.drawable.ic_loading_upload);
     // A new header image is uploaded first
-    if ((!this.imagePath.equals("")) && (!this.headerUrl.equals(this.oldHeaderUrl)))
-      new UploadRequest().setUrl("https://api.eventhost.example/UploadApi.php").setAction("uploadEventHeader").setListener(new EventEditUploadImageListener(this)).setConnectTimeout(3000).setReadTimeout(7000).setFilePath(this.imagePath).setResize("yes").setProgressBar(Dialogs.headerProgress).setProgressText(Dialogs.headerPercent).send();
+    if ((!this.uploadPath.equals("")) && (!this.headerUrl.equals(this.oldHeaderUrl)))
+      new UploadRequest().setUrl("https://api.eventhost.example/UploadApi.php").setAction("uploadEventHeader").setListener(new EventEditUploadImageListener(this)).setConnectTimeout(3000).setReadTimeout(7000).setFilePath(this.uploadPath).setResize("yes").setProgressBar(Dialogs.headerProgress).setProgressText(Dialogs.headerPercent).send();
   }
 
-  void pickImageFromGallery(int tag) {
+  void startGalleryPick(int tag) {
     // As with the camera, only request code 100 opens the picker. The result comes back under code
     // 300.
     switch (tag) {
@@ -250,13 +250,13 @@ public class ActivityEventEdit extends ActivityEnhanced {
     startActivityForResult(Intent.createChooser(intent, "Select Image"), 300);
   }
 
-  void showReloadPanel(String message) {
-    this.reloadLayout = ((RelativeLayout) this.reloadParent.findViewById(R.id.layReload));
-    Button reloadButton = (Button) this.reloadParent.findViewById(R.id.btnReload);
-    TextView messageText = (TextView) this.reloadParent.findViewById(R.id.txtReloadMessage);
+  void showReload(String message) {
+    this.reloadLayout = ((RelativeLayout) this.reloadView.findViewById(R.id.layReload));
+    Button reloadButton = (Button) this.reloadView.findViewById(R.id.btnReload);
+    TextView messageText = (TextView) this.reloadView.findViewById(R.id.txtReloadMessage);
     BazartcheApp.applyFont(BazartcheApp.appContext, this.reloadLayout, "iran_sans");
     ((RelativeLayout.LayoutParams) this.reloadLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    showReloadAnimation();
+    showReloadView();
     if (message != "")
       messageText.setText(message);
     reloadButton.setOnClickListener(new EventEditReloadClickListener(this));
@@ -281,7 +281,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
         this.categoryId = extras.getString("EVENT_CATEGORY_ID");
       if (extras.containsKey("EVENT_TITLE")) {
         this.eventTitle = extras.getString("EVENT_TITLE");
-        this.titleEdit.setText(this.eventTitle);
+        this.titleInput.setText(this.eventTitle);
       }
       if (extras.containsKey("EVENT_START_DATE")) {
         this.startDate = extras.getString("EVENT_START_DATE");
@@ -291,45 +291,45 @@ public class ActivityEventEdit extends ActivityEnhanced {
         // cut the fields. For "1402/07/15 18:30:00", 0-4 gives 1402, 5-7 gives 07, 8-10 gives 15,
         // 11-13 gives 18 and 14-16 gives 30. The day fields come from the Persian string and the
         // time fields from the other one.
-        this.startYearEdit.setText(startDateText.substring(0, 4));
-        this.startMonthEdit.setText(startDateText.substring(5, 7));
-        this.startDayEdit.setText(startDateText.substring(8, 10));
-        this.startHourEdit.setText(startTimeText.substring(11, 13));
-        this.startMinuteEdit.setText(startTimeText.substring(14, 16));
+        this.startYearInput.setText(startDateText.substring(0, 4));
+        this.startMonthInput.setText(startDateText.substring(5, 7));
+        this.startDayInput.setText(startDateText.substring(8, 10));
+        this.startHourInput.setText(startTimeText.substring(11, 13));
+        this.startMinuteInput.setText(startTimeText.substring(14, 16));
       }
       if (extras.containsKey("EVENT_END_DATE")) {
         this.endDate = extras.getString("EVENT_END_DATE");
         String endDateText = DateHelper.formatDateAsPersian(this.endDate, "yyyy/MM/dd HH:mm:ss");
         String endTimeText = DateHelper.formatTimestamp(this.endDate, "yyyy/MM/dd HH:mm:ss");
-        this.endYearEdit.setText(endDateText.substring(0, 4));
-        this.endMonthEdit.setText(endDateText.substring(5, 7));
-        this.endDayEdit.setText(endDateText.substring(8, 10));
-        this.endHourEdit.setText(endTimeText.substring(11, 13));
-        this.endMinuteEdit.setText(endTimeText.substring(14, 16));
+        this.endYearInput.setText(endDateText.substring(0, 4));
+        this.endMonthInput.setText(endDateText.substring(5, 7));
+        this.endDayInput.setText(endDateText.substring(8, 10));
+        this.endHourInput.setText(endTimeText.substring(11, 13));
+        this.endMinuteInput.setText(endTimeText.substring(14, 16));
       }
       if (extras.containsKey("EVENT_ABOUT")) {
         this.about = extras.getString("EVENT_ABOUT");
-        this.aboutEdit.setText(this.about);
+        this.aboutInput.setText(this.about);
       }
       if (extras.containsKey("EVENT_ADDRESS")) {
         this.address = extras.getString("EVENT_ADDRESS");
-        this.addressEdit.setText(this.address);
+        this.addressInput.setText(this.address);
       }
       if (extras.containsKey("EVENT_ORGANIZER")) {
         this.organizer = extras.getString("EVENT_ORGANIZER");
-        this.organizerEdit.setText(this.organizer);
+        this.organizerInput.setText(this.organizer);
       }
       if (extras.containsKey("EVENT_PHONE")) {
         this.phone = extras.getString("EVENT_PHONE");
-        this.phoneEdit.setText(this.phone);
+        this.phoneInput.setText(this.phone);
       }
       if (extras.containsKey("EVENT_EMAIL")) {
         this.email = extras.getString("EVENT_EMAIL");
-        this.emailEdit.setText(this.email);
+        this.emailInput.setText(this.email);
       }
       if (extras.containsKey("EVENT_WEBSITE")) {
         this.website = extras.getString("EVENT_WEBSITE");
-        this.websiteEdit.setText(this.website);
+        this.websiteInput.setText(this.website);
       }
       if (extras.containsKey("EVENT_LAT"))
         this.latitude = extras.getString("EVENT_LAT");
@@ -351,46 +351,46 @@ public class ActivityEventEdit extends ActivityEnhanced {
     ImageLoader.getInstance().displayImage(mapPath, this.mapImage, BazartcheApp.imageOptions);
   }
 
-  final boolean hasEmptyFields() {
+  final boolean isFormIncomplete() {
     // Email and website may stay empty. A state, city or category id of "0" counts as not chosen,
     // as does an empty latitude or longitude.
-    return (this.titleEdit.getText().toString().equals("")) || (this.startYearEdit.getText().toString().equals("")) || (this.startMonthEdit.getText().toString().equals("")) || (this.startDayEdit.getText().toString().equals("")) || (this.startHourEdit.getText().toString().equals("")) || (this.startMinuteEdit.getText().toString().equals("")) || (this.endYearEdit.getText().toString().equals("")) || (this.endMonthEdit.getText().toString().equals("")) || (this.endDayEdit.getText().toString().equals("")) || (this.endHourEdit.getText().toString().equals("")) || (this.endMinuteEdit.getText().toString().equals("")) || (this.aboutEdit.getText().toString().equals("")) || (this.phoneEdit.getText().toString().equals("")) || (this.addressEdit.getText().toString().equals("")) || (this.latitude.equals("")) || (this.longitude.equals("")) || (this.organizerEdit.getText().toString().equals("")) || (this.stateId.equals("0")) || (this.cityId.equals("0")) || (this.categoryId.equals("0"));
+    return (this.titleInput.getText().toString().equals("")) || (this.startYearInput.getText().toString().equals("")) || (this.startMonthInput.getText().toString().equals("")) || (this.startDayInput.getText().toString().equals("")) || (this.startHourInput.getText().toString().equals("")) || (this.startMinuteInput.getText().toString().equals("")) || (this.endYearInput.getText().toString().equals("")) || (this.endMonthInput.getText().toString().equals("")) || (this.endDayInput.getText().toString().equals("")) || (this.endHourInput.getText().toString().equals("")) || (this.endMinuteInput.getText().toString().equals("")) || (this.aboutInput.getText().toString().equals("")) || (this.phoneInput.getText().toString().equals("")) || (this.addressInput.getText().toString().equals("")) || (this.latitude.equals("")) || (this.longitude.equals("")) || (this.organizerInput.getText().toString().equals("")) || (this.stateId.equals("0")) || (this.cityId.equals("0")) || (this.categoryId.equals("0"));
   }
 
-  final boolean validateAndFixDates() {
+  final boolean validateDateTime() {
     // Two-digit years get the current century prefix, months and days are zero-padded
-    if (this.startYearEdit.getText().toString().length() <= 2)
-      this.startYearEdit.setText(DateHelper.persianToday().substring(0, 2) + this.startYearEdit.getText().toString());
-    if (this.endYearEdit.getText().toString().length() <= 2)
-      this.endYearEdit.setText(DateHelper.persianToday().substring(0, 2) + this.endYearEdit.getText().toString());
-    if (this.startMonthEdit.getText().toString().length() <= 1)
-      this.startMonthEdit.setText("0" + this.startMonthEdit.getText().toString());
-    if (this.endMonthEdit.getText().toString().length() <= 1)
-      this.endMonthEdit.setText("0" + this.endMonthEdit.getText().toString());
-    if (this.startDayEdit.getText().toString().length() <= 1)
-      this.startDayEdit.setText("0" + this.startDayEdit.getText().toString());
-    if (this.endDayEdit.getText().toString().length() <= 1)
-      this.endDayEdit.setText("0" + this.endDayEdit.getText().toString());
+    if (this.startYearInput.getText().toString().length() <= 2)
+      this.startYearInput.setText(DateHelper.persianToday().substring(0, 2) + this.startYearInput.getText().toString());
+    if (this.endYearInput.getText().toString().length() <= 2)
+      this.endYearInput.setText(DateHelper.persianToday().substring(0, 2) + this.endYearInput.getText().toString());
+    if (this.startMonthInput.getText().toString().length() <= 1)
+      this.startMonthInput.setText("0" + this.startMonthInput.getText().toString());
+    if (this.endMonthInput.getText().toString().length() <= 1)
+      this.endMonthInput.setText("0" + this.endMonthInput.getText().toString());
+    if (this.startDayInput.getText().toString().length() <= 1)
+      this.startDayInput.setText("0" + this.startDayInput.getText().toString());
+    if (this.endDayInput.getText().toString().length() <= 1)
+      this.endDayInput.setText("0" + this.endDayInput.getText().toString());
     // Integer.parseInt throws NumberFormatException on an empty or non-digit hour or minute field.
     // Hours above 24 are clamped to 24 and minutes above 59 to 59.
-    if (Integer.parseInt(this.startHourEdit.getText().toString()) > 24)
-      this.startHourEdit.setText("24");
-    if (Integer.parseInt(this.endHourEdit.getText().toString()) > 24)
-      this.endHourEdit.setText("24");
-    if (Integer.parseInt(this.startMinuteEdit.getText().toString()) > 59)
-      this.startMinuteEdit.setText("59");
-    if (Integer.parseInt(this.endMinuteEdit.getText().toString()) > 59)
-      this.endMinuteEdit.setText("59");
-    String startYear = this.startYearEdit.getText().toString();
-    String startMonth = this.startMonthEdit.getText().toString();
-    String startDay = this.startDayEdit.getText().toString();
-    String startHour = this.startHourEdit.getText().toString();
-    String startMinute = this.startMinuteEdit.getText().toString();
-    String endYear = this.endYearEdit.getText().toString();
-    String endMonth = this.endMonthEdit.getText().toString();
-    String endDay = this.endDayEdit.getText().toString();
-    String endHour = this.endHourEdit.getText().toString();
-    String endMinute = this.endMinuteEdit.getText().toString();
+    if (Integer.parseInt(this.startHourInput.getText().toString()) > 24)
+      this.startHourInput.setText("24");
+    if (Integer.parseInt(this.endHourInput.getText().toString()) > 24)
+      this.endHourInput.setText("24");
+    if (Integer.parseInt(this.startMinuteInput.getText().toString()) > 59)
+      this.startMinuteInput.setText("59");
+    if (Integer.parseInt(this.endMinuteInput.getText().toString()) > 59)
+      this.endMinuteInput.setText("59");
+    String startYear = this.startYearInput.getText().toString();
+    String startMonth = this.startMonthInput.getText().toString();
+    String startDay = this.startDayInput.getText().toString();
+    String startHour = this.startHourInput.getText().toString();
+    String startMinute = this.startMinuteInput.getText().toString();
+    String endYear = this.endYearInput.getText().toString();
+    String endMonth = this.endMonthInput.getText().toString();
+    String endDay = this.endDayInput.getText().toString();
+    String endHour = this.endHourInput.getText().toString();
+    String endMinute = this.endMinuteInput.getText().toString();
     String todayYear = DateHelper.persianToday().substring(0, 4);
     String todayMonth = DateHelper.persianToday().substring(5, 7);
     String todayDay = DateHelper.persianToday().substring(8, 10);
@@ -425,41 +425,41 @@ public class ActivityEventEdit extends ActivityEnhanced {
     this.categorySpinner.setOnItemSelectedListener(new EventEditItemSelectListener(this));
   }
 
-  final void applyInputFont() {
-    EditTextHelper.hideKeyboard(this.titleEdit);
-    EditTextHelper.hideKeyboard(this.startYearEdit);
-    EditTextHelper.hideKeyboard(this.startMonthEdit);
-    EditTextHelper.hideKeyboard(this.startDayEdit);
-    EditTextHelper.hideKeyboard(this.startHourEdit);
-    EditTextHelper.hideKeyboard(this.startMinuteEdit);
-    EditTextHelper.hideKeyboard(this.endYearEdit);
-    EditTextHelper.hideKeyboard(this.endMonthEdit);
-    EditTextHelper.hideKeyboard(this.endDayEdit);
-    EditTextHelper.hideKeyboard(this.endHourEdit);
-    EditTextHelper.hideKeyboard(this.endMinuteEdit);
-    EditTextHelper.hideKeyboard(this.aboutEdit);
-    EditTextHelper.hideKeyboard(this.addressEdit);
-    EditTextHelper.hideKeyboard(this.organizerEdit);
-    EditTextHelper.hideKeyboard(this.phoneEdit);
-    EditTextHelper.hideKeyboard(this.emailEdit);
-    EditTextHelper.hideKeyboard(this.websiteEdit);
+  final void hideKeyboards() {
+    EditTextHelper.hideKeyboard(this.titleInput);
+    EditTextHelper.hideKeyboard(this.startYearInput);
+    EditTextHelper.hideKeyboard(this.startMonthInput);
+    EditTextHelper.hideKeyboard(this.startDayInput);
+    EditTextHelper.hideKeyboard(this.startHourInput);
+    EditTextHelper.hideKeyboard(this.startMinuteInput);
+    EditTextHelper.hideKeyboard(this.endYearInput);
+    EditTextHelper.hideKeyboard(this.endMonthInput);
+    EditTextHelper.hideKeyboard(this.endDayInput);
+    EditTextHelper.hideKeyboard(this.endHourInput);
+    EditTextHelper.hideKeyboard(this.endMinuteInput);
+    EditTextHelper.hideKeyboard(this.aboutInput);
+    EditTextHelper.hideKeyboard(this.addressInput);
+    EditTextHelper.hideKeyboard(this.organizerInput);
+    EditTextHelper.hideKeyboard(this.phoneInput);
+    EditTextHelper.hideKeyboard(this.emailInput);
+    EditTextHelper.hideKeyboard(this.websiteInput);
   }
 
-  private void showReloadAnimation() {
+  private void showReloadView() {
     this.reloadEntryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_entry_from_bot);
     // The panel is made visible before its entry animation is attached.
     this.reloadLayout.setVisibility(View.VISIBLE);
     this.reloadLayout.setAnimation(this.reloadEntryAnimation);
   }
 
-  final void hideReloadAnimation() {
+  final void hideReloadView() {
     this.reloadExitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_reload_exit_from_bot);
     this.reloadLayout.setAnimation(this.reloadExitAnimation);
     // The exit animation is set first and the panel is hidden right after.
     this.reloadLayout.setVisibility(View.GONE);
   }
 
-  private void showInternetPanel() {
+  private void showInternetError() {
     LinearLayout errorLayout = (LinearLayout)findViewById(R.id.layInternet);
     Button wifiButton = (Button)findViewById(R.id.btnWifi);
     Button dataButton = (Button)findViewById(R.id.btnData);
@@ -472,7 +472,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
     reloadButton.setOnClickListener(listener);
   }
 
-  public void showLogoutDialog() {
+  public void submitEvent() {
     // Without a logged-in user, no request is built and the dates are left unconverted.
     if (!BazartcheApp.preferences.hasUser()) {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_login, Toast.LENGTH_SHORT).show();
@@ -483,23 +483,23 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // The entered date plus hour and minute, with seconds fixed at "00", is turned into a
     // timestamp in the "yyyy/MM/dd HH:mm:ss" layout. That overwrites the startDate that came in
     // with the extras.
-    this.startDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.startYearEdit.getText().toString(), this.startMonthEdit.getText().toString(), this.startDayEdit.getText().toString()) + " " + this.startHourEdit.getText().toString() + ":" + this.startMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
-    this.endDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.endYearEdit.getText().toString(), this.endMonthEdit.getText().toString(), this.endDayEdit.getText().toString()) + " " + this.endHourEdit.getText().toString() + ":" + this.endMinuteEdit.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
+    this.startDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.startYearInput.getText().toString(), this.startMonthInput.getText().toString(), this.startDayInput.getText().toString()) + " " + this.startHourInput.getText().toString() + ":" + this.startMinuteInput.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
+    this.endDate = DateHelper.parseTimestamp(DateHelper.persianToGregorian(this.endYearInput.getText().toString(), this.endMonthInput.getText().toString(), this.endDayInput.getText().toString()) + " " + this.endHourInput.getText().toString() + ":" + this.endMinuteInput.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
     ArrayList values = new ArrayList();
     values.add(new BasicNameValuePair("event_id", this.eventId));
     values.add(new BasicNameValuePair("event_publish", this.eventPublish));
     values.add(new BasicNameValuePair("event_stateId", this.stateId));
     values.add(new BasicNameValuePair("event_cityId", this.cityId));
     values.add(new BasicNameValuePair("event_categoryId", this.categoryId));
-    values.add(new BasicNameValuePair("event_title", this.titleEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_title", this.titleInput.getText().toString()));
     values.add(new BasicNameValuePair("event_startDate", this.startDate));
     values.add(new BasicNameValuePair("event_endDate", this.endDate));
-    values.add(new BasicNameValuePair("event_about", this.aboutEdit.getText().toString()));
-    values.add(new BasicNameValuePair("event_address", this.addressEdit.getText().toString()));
-    values.add(new BasicNameValuePair("event_organizer", this.organizerEdit.getText().toString()));
-    values.add(new BasicNameValuePair("event_phone", this.phoneEdit.getText().toString()));
-    values.add(new BasicNameValuePair("event_email", this.emailEdit.getText().toString()));
-    values.add(new BasicNameValuePair("event_website", this.websiteEdit.getText().toString()));
+    values.add(new BasicNameValuePair("event_about", this.aboutInput.getText().toString()));
+    values.add(new BasicNameValuePair("event_address", this.addressInput.getText().toString()));
+    values.add(new BasicNameValuePair("event_organizer", this.organizerInput.getText().toString()));
+    values.add(new BasicNameValuePair("event_phone", this.phoneInput.getText().toString()));
+    values.add(new BasicNameValuePair("event_email", this.emailInput.getText().toString()));
+    values.add(new BasicNameValuePair("event_website", this.websiteInput.getText().toString()));
     // Coordinates are cut to 20 characters
     if (this.latitude.length() >= 20)
       values.add(new BasicNameValuePair("event_lat", this.latitude.substring(0, 20)));
@@ -610,29 +610,29 @@ public class ActivityEventEdit extends ActivityEnhanced {
           }
           break;
         case 200:
-          // The camera wrote its photo to imageUri, which was set before launch and kept across
+          // The camera wrote its photo to headerUri, which was set before launch and kept across
           // recreation, so the returned intent's data is not used. 480 is the crop size and 400
           // the request code handled below.
-          startCrop(this.imageUri, 480, 400);
+          startCrop(this.headerUri, 480, 400);
           break;
         case 300:
           if (uri != null) {
-            this.imageUri = uri;
+            this.headerUri = uri;
             // A fresh file path is created before cropping so the cropper has a target to write
-            // the gallery image to. CROP_PATH in the crop result then becomes imagePath.
-            this.imagePath = createImageFilePath();
-            startCropWithPath(this.imageUri, this.imagePath, 480, 400);
+            // the gallery image to. CROP_PATH in the crop result then becomes uploadPath.
+            this.uploadPath = createImageFilePath();
+            startCropWithPath(this.headerUri, this.uploadPath, 480, 400);
           }
           break;
         case 400:
-          // If the cropper reports failure, imagePath and the shown header stay unchanged.
+          // If the cropper reports failure, uploadPath and the shown header stay unchanged.
           if (cropData) {
-            this.imagePath = cropPath;
-            HelperFile.setSampledImage(this.headerImage, this.imagePath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
+            this.uploadPath = cropPath;
+            HelperFile.setSampledImage(this.headerImage, this.uploadPath, true, BazartcheApp.screenWidth, BazartcheApp.screenWidth);
             // headerUrl becomes only the file name after the last "/", e.g. ".../IMG_x_abcde.jpg"
             // gives "IMG_x_abcde.jpg". Once it differs from oldHeaderUrl, the header counts as new
             // for the upload and the update request.
-            this.headerUrl = this.imagePath.substring(1 + this.imagePath.lastIndexOf("/"), this.imagePath.length());
+            this.headerUrl = this.uploadPath.substring(1 + this.uploadPath.lastIndexOf("/"), this.uploadPath.length());
           }
           break;
         default:
@@ -655,27 +655,27 @@ public class ActivityEventEdit extends ActivityEnhanced {
     this.headerImage = ((ImageView)findViewById(R.id.imgHeader));
     this.headerText = ((TextView)findViewById(R.id.txtHeader));
     this.titleText = ((TextView)findViewById(R.id.txtTitle));
-    this.titleEdit = ((EditText)findViewById(R.id.edtTitle));
-    this.startYearEdit = ((EditText)findViewById(R.id.edtStartDateY));
-    this.startMonthEdit = ((EditText)findViewById(R.id.edtStartDateM));
-    this.startDayEdit = ((EditText)findViewById(R.id.edtStartDateD));
-    this.startHourEdit = ((EditText)findViewById(R.id.edtStartTimeH));
-    this.startMinuteEdit = ((EditText)findViewById(R.id.edtStartTimeM));
-    this.endYearEdit = ((EditText)findViewById(R.id.edtEndDateY));
-    this.endMonthEdit = ((EditText)findViewById(R.id.edtEndDateM));
-    this.endDayEdit = ((EditText)findViewById(R.id.edtEndDateD));
-    this.endHourEdit = ((EditText)findViewById(R.id.edtEndTimeH));
-    this.endMinuteEdit = ((EditText)findViewById(R.id.edtEndTimeM));
+    this.titleInput = ((EditText)findViewById(R.id.edtTitle));
+    this.startYearInput = ((EditText)findViewById(R.id.edtStartDateY));
+    this.startMonthInput = ((EditText)findViewById(R.id.edtStartDateM));
+    this.startDayInput = ((EditText)findViewById(R.id.edtStartDateD));
+    this.startHourInput = ((EditText)findViewById(R.id.edtStartTimeH));
+    this.startMinuteInput = ((EditText)findViewById(R.id.edtStartTimeM));
+    this.endYearInput = ((EditText)findViewById(R.id.edtEndDateY));
+    this.endMonthInput = ((EditText)findViewById(R.id.edtEndDateM));
+    this.endDayInput = ((EditText)findViewById(R.id.edtEndDateD));
+    this.endHourInput = ((EditText)findViewById(R.id.edtEndTimeH));
+    this.endMinuteInput = ((EditText)findViewById(R.id.edtEndTimeM));
     this.statesSpinner = ((Spinner)findViewById(R.id.spnStates));
     this.citiesSpinner = ((Spinner)findViewById(R.id.spnCities));
     this.categorySpinner = ((Spinner)findViewById(R.id.spnCategory));
-    this.aboutEdit = ((EditText)findViewById(R.id.edtAbout));
-    this.addressEdit = ((EditText)findViewById(R.id.edtAddress));
-    this.organizerEdit = ((EditText)findViewById(R.id.edtOrganizer));
+    this.aboutInput = ((EditText)findViewById(R.id.edtAbout));
+    this.addressInput = ((EditText)findViewById(R.id.edtAddress));
+    this.organizerInput = ((EditText)findViewById(R.id.edtOrganizer));
     TextView contactsInfoText = (TextView)findViewById(R.id.txtContactsInfo);
-    this.phoneEdit = ((EditText)findViewById(R.id.edtPhone));
-    this.emailEdit = ((EditText)findViewById(R.id.edtEmail));
-    this.websiteEdit = ((EditText)findViewById(R.id.edtWebsite));
+    this.phoneInput = ((EditText)findViewById(R.id.edtPhone));
+    this.emailInput = ((EditText)findViewById(R.id.edtEmail));
+    this.websiteInput = ((EditText)findViewById(R.id.edtWebsite));
     Button headerButton = (Button)findViewById(R.id.btnHeader);
     this.editButton = ((Button)findViewById(R.id.btnEdit));
     this.reloadStateButton = ((Button)findViewById(R.id.btnReloadState));
@@ -693,10 +693,10 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // The header is as tall as the screen is wide, giving a square area. The header image is
     // loaded at that same width and height.
     headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
-    // The reload layout is inflated into holderLayout here so that showReloadPanel can later look
-    // up its views through reloadParent.
-    this.reloadParent = ((ViewGroup)BazartcheApp.inflater.inflate(R.layout.reload, this.holderLayout));
-    this.titleEdit.requestFocus();
+    // The reload layout is inflated into holderLayout here so that showReload can later look
+    // up its views through reloadView.
+    this.reloadView = ((ViewGroup)BazartcheApp.inflater.inflate(R.layout.reload, this.holderLayout));
+    this.titleInput.requestFocus();
 
     // Offline, the extras are never loaded and the content stays hidden. Only the internet panel
     // with its three buttons is shown.
@@ -704,7 +704,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
       loadEventExtras();
     else {
       this.contentLayout.setVisibility(View.GONE);
-      showInternetPanel();
+      showInternetError();
     }
     EventEditClickListener clickListener = new EventEditClickListener(this);
     headerButton.setOnClickListener(clickListener);
@@ -724,15 +724,15 @@ public class ActivityEventEdit extends ActivityEnhanced {
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    this.imageUri = ((Uri)savedInstanceState.getParcelable("URI_HEADER"));
+    this.headerUri = ((Uri)savedInstanceState.getParcelable("URI_HEADER"));
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    // imageUri must survive recreation while the camera app is in front; onRestoreInstanceState
+    // headerUri must survive recreation while the camera app is in front; onRestoreInstanceState
     // reads it back under the same key.
-    outState.putParcelable("URI_HEADER", this.imageUri);
+    outState.putParcelable("URI_HEADER", this.headerUri);
   }
 
 

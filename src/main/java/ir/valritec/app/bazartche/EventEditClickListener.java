@@ -28,30 +28,30 @@ class EventEditClickListener implements View.OnClickListener {
                 // order is connection, login, empty fields, header, title, about, then email.
                 if (NetworkUtils.isConnected()) {
                     if (BazartcheApp.preferences.hasUser()) {
-                        if (this.activity.hasEmptyFields()) {
+                        if (this.activity.isFormIncomplete()) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // Dates are normalised before the remaining checks and before the upload; a bad date stops here.
-                        if (!this.activity.validateAndFixDates()) {
+                        if (!this.activity.validateDateTime()) {
                             return;
                         }
                         if (this.activity.headerUrl.equals("")) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty_header, Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (EditTextHelper.countWords(this.activity.titleEdit.getText().toString(), " ") < 1) {
+                        } else if (EditTextHelper.countWords(this.activity.titleInput.getText().toString(), " ") < 1) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_short_title, Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (EditTextHelper.countWords(this.activity.aboutEdit.getText().toString(), " ") < 5) {
+                        } else if (EditTextHelper.countWords(this.activity.aboutInput.getText().toString(), " ") < 5) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_short_about, Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (this.activity.emailEdit.getText().toString().equals("") || (this.activity.emailEdit.getText().toString().toLowerCase().contains("@") && this.activity.emailEdit.getText().toString().toLowerCase().contains("."))) {
-                            this.activity.applyInputFont();
-                            this.activity.uploadHeaderAndSubmit();
+                        } else if (this.activity.emailInput.getText().toString().equals("") || (this.activity.emailInput.getText().toString().toLowerCase().contains("@") && this.activity.emailInput.getText().toString().toLowerCase().contains("."))) {
+                            this.activity.hideKeyboards();
+                            this.activity.uploadHeaderImage();
                             // Disabling the button stops a second submission while this one is
                             // running.
                             this.activity.editButton.setEnabled(false);
-                            this.activity.emptyText = "1";
+                            this.activity.mode = "1";
                             new EventEditLoadTask(this.activity).execute(new Void[0]);
                             return;
                         } else {

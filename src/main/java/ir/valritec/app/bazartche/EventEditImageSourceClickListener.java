@@ -31,12 +31,12 @@ class EventEditImageSourceClickListener implements View.OnClickListener
             case R.id.btnGallery:
                 // The gallery or camera is started before the dialog is dismissed; close only
                 // dismisses.
-                activity.pickImageFromGallery(position); // open gallery intent to pick image
+                activity.startGalleryPick(position); // open gallery intent to pick image
                 dialog.dismiss();
                 break;
 
             case R.id.btnCamera:
-                activity.launchCameraIntent(position); // run camera intent to take picture
+                activity.launchCamera(position); // run camera intent to take picture
                 dialog.dismiss();
                 break;
 

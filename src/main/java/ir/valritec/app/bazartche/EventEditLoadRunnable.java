@@ -12,9 +12,9 @@ class EventEditLoadRunnable implements Runnable
     @Override
     public void run()
     {
-        // The logout dialog appears only when emptyText is exactly "1".
-        if (task.activity.emptyText.equals("1")) {
-            task.activity.showLogoutDialog();
+        // The update is submitted only when mode is exactly "1".
+        if (task.activity.mode.equals("1")) {
+            task.activity.submitEvent();
         }
     }
 

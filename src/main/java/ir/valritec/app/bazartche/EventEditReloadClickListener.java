@@ -32,9 +32,9 @@ class EventEditReloadClickListener implements View.OnClickListener
                 if(! NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
                 } else {
-                    // The reload animation is hidden before the task starts, so a new reload
+                    // The reload view is hidden before the task starts, so a new reload
                     // always begins from a hidden panel.
-                    activity.hideReloadAnimation();
+                    activity.hideReloadView();
                     new EventEditLoadTask(activity).execute();
                 }
                 break;

@@ -26,10 +26,10 @@ class EventEditScrollListener implements ScrollListener
     {
         Rect scrollBounds = new Rect();
         activity.headerImage.getLocalVisibleRect(scrollBounds);
-        // pendingCount holds the last top value applied, so the header is only moved when that
+        // lastScrollTop holds the last top value applied, so the header is only moved when that
         // value actually changes.
-        if (activity.pendingCount != scrollBounds.top) {
-            activity.pendingCount = scrollBounds.top;
+        if (activity.lastScrollTop != scrollBounds.top) {
+            activity.lastScrollTop = scrollBounds.top;
             activity.headerImage.setY(((float)(scrollBounds.top / 2.0)));
         }
     }

@@ -21,7 +21,7 @@ class EventEditUploadDataListener implements LoadCallback
     public void onError(int errorCode)
     {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadPanel(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
+        activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_data));
         activity.editButton.setEnabled(true);
         // Only codes -5 and -4 are logged; any other code falls through with no log line.
         switch (errorCode) {

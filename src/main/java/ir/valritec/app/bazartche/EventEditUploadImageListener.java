@@ -25,7 +25,7 @@ class EventEditUploadImageListener implements UploadCallback
     public void onError(int errorCode)
     {
         Dialogs.dismissLoadingDialog();
-        activity.showReloadPanel(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
+        activity.showReload(BazartcheApp.appContext.getString(R.string.reload_message_upload_image));
         // Only codes -5 and -4 are logged; any other code gives no log line.
         switch (errorCode) {
             case -5 :
