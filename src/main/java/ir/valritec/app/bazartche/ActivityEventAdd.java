@@ -112,8 +112,8 @@ public class ActivityEventAdd extends ActivityEnhanced {
     ArrayList categories = new ArrayList();
     // booleans
     private boolean restoreSelection = false;
-    boolean ready = true;
-    int pendingCount = 0;
+    boolean rulesAccepted = true;
+    int lastScrollTop = 0;
     //uploader
     private String uploadPath = "";
 
@@ -207,8 +207,8 @@ public class ActivityEventAdd extends ActivityEnhanced {
         rulesCheckBox.setImageResource(R.drawable.checkbox_on);
     }
 
-    // clear the state of all form inputs
-    final void clearInputErrors() {
+    // hide the keyboard for all form inputs
+    final void hideKeyboards() {
         EditTextHelper.hideKeyboard(titleInput);
         EditTextHelper.hideKeyboard(startYearInput);
         EditTextHelper.hideKeyboard(startMonthInput);
@@ -330,38 +330,38 @@ public class ActivityEventAdd extends ActivityEnhanced {
             endMinuteInput.setText("59");
         }
         // check current date and given date
-        String sYearS = startYearInput.getText().toString();
-        String sMonthS = startMonthInput.getText().toString();
-        String sDayS = startDayInput.getText().toString();
-        String sHourS  = startHourInput.getText().toString();
-        String sMinuteS = startMinuteInput.getText().toString();
+        String startYear = startYearInput.getText().toString();
+        String startMonth = startMonthInput.getText().toString();
+        String startDay = startDayInput.getText().toString();
+        String startHour  = startHourInput.getText().toString();
+        String startMinute = startMinuteInput.getText().toString();
         // end date and time
-        String sYearE = endYearInput.getText().toString();
-        String sMonthE = endMonthInput.getText().toString();
-        String sDayE = endDayInput.getText().toString();
-        String sHourE = endHourInput.getText().toString();
-        String sMinuteE = endMinuteInput.getText().toString();
+        String endYear = endYearInput.getText().toString();
+        String endMonth = endMonthInput.getText().toString();
+        String endDay = endDayInput.getText().toString();
+        String endHour = endHourInput.getText().toString();
+        String endMinute = endMinuteInput.getText().toString();
         // today's date
-        String sYearT = DateHelper.persianToday().substring(0,4);
-        String sMonthT = DateHelper.persianToday().substring(5,7);
-        String sDayT = DateHelper.persianToday().substring(8,10);
+        String todayYear = DateHelper.persianToday().substring(0,4);
+        String todayMonth = DateHelper.persianToday().substring(5,7);
+        String todayDay = DateHelper.persianToday().substring(8,10);
         // check range
-        if((sYearS.length() < 4 || sMonthS.length() < 2 || sDayS.length() < 2) ||
-                (Integer.parseInt(sYearS) * 10000 + Integer.parseInt(sMonthS) * 100 + Integer.parseInt(sDayS)
-                        < Integer.parseInt(sYearT) * 10000 + Integer.parseInt(sMonthT) * 100 + Integer.parseInt(sDayT)) ||
-                Integer.parseInt(sMonthS) > 12 || Integer.parseInt(sDayS) > 31 ||
-                (sYearE.length() < 4 || sMonthE.length() < 2 || sDayE.length() < 2) ||
-                (Integer.parseInt(sYearE) * 10000 + Integer.parseInt(sMonthE) * 100 + Integer.parseInt(sDayE)
-                        < Integer.parseInt(sYearT) * 10000 + Integer.parseInt(sMonthT) * 100 + Integer.parseInt(sDayT)) ||
-                Integer.parseInt(sMonthE) > 12 || Integer.parseInt(sDayE) > 31
+        if((startYear.length() < 4 || startMonth.length() < 2 || startDay.length() < 2) ||
+                (Integer.parseInt(startYear) * 10000 + Integer.parseInt(startMonth) * 100 + Integer.parseInt(startDay)
+                        < Integer.parseInt(todayYear) * 10000 + Integer.parseInt(todayMonth) * 100 + Integer.parseInt(todayDay)) ||
+                Integer.parseInt(startMonth) > 12 || Integer.parseInt(startDay) > 31 ||
+                (endYear.length() < 4 || endMonth.length() < 2 || endDay.length() < 2) ||
+                (Integer.parseInt(endYear) * 10000 + Integer.parseInt(endMonth) * 100 + Integer.parseInt(endDay)
+                        < Integer.parseInt(todayYear) * 10000 + Integer.parseInt(todayMonth) * 100 + Integer.parseInt(todayDay)) ||
+                Integer.parseInt(endMonth) > 12 || Integer.parseInt(endDay) > 31
                 )
         {
             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_date, Toast.LENGTH_SHORT).show();
             return false;
         }
         // check range
-        if((sHourS.length() < 2 || sMinuteS.length() < 2) ||
-        (sHourE.length() < 2 || sMinuteE.length() < 2))
+        if((startHour.length() < 2 || startMinute.length() < 2) ||
+        (endHour.length() < 2 || endMinute.length() < 2))
         {
             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_time, Toast.LENGTH_SHORT).show();
             return false;
@@ -603,7 +603,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     }
 
     // fetch the user's account count (user must be logged in)
-    public void showLogoutDialog() {
+    public void requestAccountCount() {
         if(!BazartcheApp.preferences.hasUser())
         {
             Toast.makeText(BazartcheApp.appContext,R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();

@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Dispatches on activity.mode: "2" submits the event and "1" shows the logout dialog. Any other
+ * Dispatches on activity.mode: "2" submits the event and "1" requests the account count. Any other
  * value does nothing.
  */
 class AddEventActionRunnable implements Runnable {
@@ -16,7 +16,7 @@ class AddEventActionRunnable implements Runnable {
         if (this.task.activity.mode.equals("2")) {
             this.task.activity.submitEvent();
         } else if (this.task.activity.mode.equals("1")) {
-            this.task.activity.showLogoutDialog();
+            this.task.activity.requestAccountCount();
         }
     }
 }

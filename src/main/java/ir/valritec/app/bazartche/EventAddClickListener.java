@@ -35,13 +35,13 @@ class EventAddClickListener implements View.OnClickListener {
 			activity.startActivityForResult(mapSelectIntent, 16);
 			break;
 		case R.id.btnRules:
-			// Toggles rule acceptance; ready must be true before either submit path runs.
-			if(activity.ready) {
-				activity.ready = false;
+			// Toggles rule acceptance; rulesAccepted must be true before either submit path runs.
+			if(activity.rulesAccepted) {
+				activity.rulesAccepted = false;
 				activity.rulesCheckBox.setImageResource(R.drawable.checkbox_off);
 			}
-			else if(!activity.ready) {
-				activity.ready = true;
+			else if(!activity.rulesAccepted) {
+				activity.rulesAccepted = true;
 				activity.rulesCheckBox.setImageResource(R.drawable.checkbox_on);
 			}
 			break;
@@ -75,10 +75,10 @@ class EventAddClickListener implements View.OnClickListener {
 				else if(!activity.emailInput.getText().toString().equals("")) {
 					if(!activity.emailInput.getText().toString().toLowerCase().contains("@") || !activity.emailInput.getText().toString().toLowerCase().contains("."))
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_email, Toast.LENGTH_SHORT).show();
-					else if(!activity.ready)
+					else if(!activity.rulesAccepted)
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_rules_error, Toast.LENGTH_LONG).show();
 					else {
-						activity.clearInputErrors();
+						activity.hideKeyboards();
 						activity.uploadHeaderImage();
 						// Stays disabled until the submit callback re-enables it on error, so
 						// repeated taps do not start duplicate tasks.
@@ -87,10 +87,10 @@ class EventAddClickListener implements View.OnClickListener {
 						new AddEventLoadTask(activity).execute();
 					}
 				}
-				else if(!activity.ready)
+				else if(!activity.rulesAccepted)
 					Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_rules_error, Toast.LENGTH_LONG).show();
 				else {
-					activity.clearInputErrors();
+					activity.hideKeyboards();
 					activity.uploadHeaderImage();
 					activity.addButton.setEnabled(false);
 					activity.mode = "2";

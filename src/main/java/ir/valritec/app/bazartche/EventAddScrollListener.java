@@ -20,8 +20,8 @@ class EventAddScrollListener implements ScrollListener  {
 		Rect scrollBounds = new Rect();
 		activity.headerImage.getLocalVisibleRect(scrollBounds);
 		// parallax: move the header at half the scroll distance
-		if(activity.pendingCount != scrollBounds.top) {
-			activity.pendingCount = scrollBounds.top;
+		if(activity.lastScrollTop != scrollBounds.top) {
+			activity.lastScrollTop = scrollBounds.top;
 			activity.headerImage.setY((float) (scrollBounds.top/2.0));
 		}
 	}
