@@ -77,13 +77,13 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	boolean menuOpen = false;
 	String startDate;
 	String endDate;
-	int counter = 0;
-	boolean reasonChecked1 = true;
-	boolean reasonChecked2 = false;
-	boolean reportChecked1 = true;
-	boolean reportChecked2 = false;
-	boolean reportChecked3 = false;
-	boolean reportChecked4 = false;
+	int lastScrollTop = 0;
+	boolean yesChecked = true;
+	boolean noChecked = false;
+	boolean reportPicChecked = true;
+	boolean reportAboutChecked = false;
+	boolean reportCategoryChecked = false;
+	boolean reportContactChecked = false;
 	ImageView menuIcon;
 
 	@Override
@@ -148,7 +148,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 				eventId = extras.getString("EVENT_ID");
 				
 				// set clip text
-				((ClipboardManager) getSystemService("clipboard")).setText(eventId);
+				((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(eventId);
 			}
 		}
 		
@@ -298,35 +298,35 @@ public class ActivityEventDetails extends ActivityEnhanced {
 					if (success.equals("1") && error.equals("0")) {
 						
 						// read data
-						JSONObject jObject = object.getJSONObject("event");
+						JSONObject eventObject = object.getJSONObject("event");
 
 						// parse data
-						eventInfo.setId(jObject.getString("event_id"));
-						eventInfo.setCategoryId(jObject.getString("event_ownerId"));
-						eventInfo.setOwnerId(jObject.getString("event_publish"));
-						eventInfo.setVenueId(jObject.getString("event_stateId"));
-						eventInfo.setRegionId(jObject.getString("event_cityId"));
-						eventInfo.setOrganizer(jObject.getString("event_categoryId"));
-						eventInfo.setTitle(jObject.getString("event_title"));
-						startDate = jObject.getString("event_startDate");
-						String startD = DateHelper.formatDateAsPersian(startDate, "yyyy/MM/dd HH:mm:ss");
-						String startT = DateHelper.formatTimestamp(startDate, "yyyy/MM/dd HH:mm:ss");
-						eventInfo.setStartDate(startD.substring(0, 10));
-						eventInfo.setEndDate(startT.substring(11 , 16));	
-						endDate = jObject.getString("event_endDate");
-						String endD = DateHelper.formatDateAsPersian(endDate, "yyyy/MM/dd HH:mm:ss");
-						String endT = DateHelper.formatTimestamp(endDate, "yyyy/MM/dd HH:mm:ss");
-						eventInfo.setCost(endD.substring(0, 10));
-						eventInfo.setCapacity(endT.substring(11 , 16));	
-						eventInfo.setDescription(jObject.getString("event_about"));
-						eventInfo.setAddress(jObject.getString("event_address"));						
-						eventInfo.setPhone(jObject.getString("event_organizer"));
-						eventInfo.setWebsite(jObject.getString("event_phone"));	
-						eventInfo.setEmail(jObject.getString("event_email"));
-						eventInfo.setCity(jObject.getString("event_website"));	
-						eventInfo.setLat(jObject.getString("event_lat"));
-						eventInfo.setLng(jObject.getString("event_lon"));
-						eventInfo.setThumb(jObject.getString("event_headerUrl"));
+						eventInfo.setId(eventObject.getString("event_id"));
+						eventInfo.setCategoryId(eventObject.getString("event_ownerId"));
+						eventInfo.setOwnerId(eventObject.getString("event_publish"));
+						eventInfo.setVenueId(eventObject.getString("event_stateId"));
+						eventInfo.setRegionId(eventObject.getString("event_cityId"));
+						eventInfo.setOrganizer(eventObject.getString("event_categoryId"));
+						eventInfo.setTitle(eventObject.getString("event_title"));
+						startDate = eventObject.getString("event_startDate");
+						String startDateText = DateHelper.formatDateAsPersian(startDate, "yyyy/MM/dd HH:mm:ss");
+						String startTimeText = DateHelper.formatTimestamp(startDate, "yyyy/MM/dd HH:mm:ss");
+						eventInfo.setStartDate(startDateText.substring(0, 10));
+						eventInfo.setEndDate(startTimeText.substring(11 , 16));	
+						endDate = eventObject.getString("event_endDate");
+						String endDateText = DateHelper.formatDateAsPersian(endDate, "yyyy/MM/dd HH:mm:ss");
+						String endTimeText = DateHelper.formatTimestamp(endDate, "yyyy/MM/dd HH:mm:ss");
+						eventInfo.setCost(endDateText.substring(0, 10));
+						eventInfo.setCapacity(endTimeText.substring(11 , 16));	
+						eventInfo.setDescription(eventObject.getString("event_about"));
+						eventInfo.setAddress(eventObject.getString("event_address"));						
+						eventInfo.setPhone(eventObject.getString("event_organizer"));
+						eventInfo.setWebsite(eventObject.getString("event_phone"));	
+						eventInfo.setEmail(eventObject.getString("event_email"));
+						eventInfo.setCity(eventObject.getString("event_website"));	
+						eventInfo.setLat(eventObject.getString("event_lat"));
+						eventInfo.setLng(eventObject.getString("event_lon"));
+						eventInfo.setThumb(eventObject.getString("event_headerUrl"));
 
 						// show on ui
 						showEvent(eventInfo);
@@ -427,8 +427,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 			// check www (a bare domain only; a subdomain keeps its host)
 			String host = Uri.parse(url).getHost();
 			if (!url.contains("www") && host != null && host.split("\\.").length == 2) {
-				String temp = url.replaceFirst("//", "//www.");
-				url = temp;
+				url = url.replaceFirst("//", "//www.");
 			}
 			
 			// create intent
@@ -447,7 +446,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	}
 	
 	// show reload
-	final void showReload(String mode) {
+	final void showReload(String message) {
 		
 		// views
 		reloadLayout = (RelativeLayout) reloadHolder.findViewById(R.id.layReload);
@@ -465,7 +464,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		showReloadView();
 		
 		// set message text
-		if (mode != "") txtReloadMessage.setText(mode);
+		if (message != "") txtReloadMessage.setText(message);
 		
 		// set click listener
 		btnReload.setOnClickListener(new ReloadClickListener(ActivityEventDetails.this));
@@ -568,8 +567,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		
 		// set first checked
 		deleteReason = "1";
-		reasonChecked1 = true;
-		reasonChecked2 = false;
+		yesChecked = true;
+		noChecked = false;
 		imgYes.setImageResource(R.drawable.checkbox_on);
 		imgNo.setImageResource(R.drawable.checkbox_off);
 		
@@ -617,10 +616,10 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		
 		// set first checked
 		reportReason = "1";
-		reportChecked1 = true;
-		reportChecked2 = false;
-		reportChecked3 = false;
-		reportChecked4 = false;
+		reportPicChecked = true;
+		reportAboutChecked = false;
+		reportCategoryChecked = false;
+		reportContactChecked = false;
 		imgReportPic.setImageResource(R.drawable.checkbox_on);
 		imgReportAbout.setImageResource(R.drawable.checkbox_off);
 		imgReportCategory.setImageResource(R.drawable.checkbox_off);
@@ -641,12 +640,12 @@ public class ActivityEventDetails extends ActivityEnhanced {
 	final void hideMenu() {
 		
 		// animate edit
-		Animation anim1 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_bot);
-		layEdit.setAnimation(anim1);
+		Animation editAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_bot);
+		layEdit.setAnimation(editAnimation);
 		
 		// animate delete
-		Animation anim2 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
-		layDelete.setAnimation(anim2);
+		Animation deleteAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
+		layDelete.setAnimation(deleteAnimation);
 		
 		// set delay
 		BazartcheApp.mainHandler.postDelayed(new HideProgressRunnable(ActivityEventDetails.this), 500);
@@ -660,12 +659,12 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		layEventSubMenu.setVisibility(View.VISIBLE);
 		
 		// animate edit
-		Animation anim1 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_bot);
-		layEdit.setAnimation(anim1);
+		Animation editAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_bot);
+		layEdit.setAnimation(editAnimation);
 		
 		// animate delete
-		Animation anim2 = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
-		layDelete.setAnimation(anim2);
+		Animation deleteAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_left);
+		layDelete.setAnimation(deleteAnimation);
 		
 	}	
 	
@@ -719,7 +718,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		
 	}
 	
-	public void showLogoutDialog() {
+	public void loadEvent() {
 		
 		// asyncall
 		ApiRequest apiRequest = new ApiRequest();
@@ -749,7 +748,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		ApiRequest apiRequest = new ApiRequest();
 		
 		// call back
-		ReloadUploadCallback retryCallback = new ReloadUploadCallback(ActivityEventDetails.this);
+		ReloadUploadCallback deleteCallback = new ReloadUploadCallback(ActivityEventDetails.this);
 		
 		// post parameter
 		java.util.ArrayList<NameValuePair> postParam = new java.util.ArrayList<NameValuePair>();
@@ -758,7 +757,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		
 		// async post excute
 		apiRequest.setUrl("http://api.shop.example/EventApi.php").setAction("deleteEvent")
-				.setParams(postParam).setListener(retryCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
+				.setParams(postParam).setListener(deleteCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		
 	}
 	
@@ -768,7 +767,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		ApiRequest apiRequest = new ApiRequest();
 		
 		// call back
-		UploadRetryCallback retryCallback = new UploadRetryCallback(ActivityEventDetails.this);
+		UploadRetryCallback reportCallback = new UploadRetryCallback(ActivityEventDetails.this);
 		
 		// post parameter
 		java.util.ArrayList<NameValuePair> postParam = new java.util.ArrayList<NameValuePair>();
@@ -777,7 +776,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		
 		// async post excute
 		apiRequest.setUrl("http://api.shop.example/EventApi.php").setAction("reportEvent")
-				.setParams(postParam).setListener(retryCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
+				.setParams(postParam).setListener(reportCallback).setConnectTimeout(3000).setReadTimeout(5000).send();
 		
 	}	
 

@@ -19,7 +19,7 @@ class ContactDialogKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dia, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // Back key
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back closes the dialog and replays the contact button's entry animation, as the

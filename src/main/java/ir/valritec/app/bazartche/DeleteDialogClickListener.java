@@ -31,21 +31,21 @@ class DeleteDialogClickListener implements View.OnClickListener {
             // Yes and No act like radio buttons. Choosing one clears the other, and tapping the
             // already chosen one changes nothing.
             case R.id.btnYes:
-                if (!this.activity.reasonChecked1) {
+                if (!this.activity.yesChecked) {
                     // "1" is stored for yes and "0" for no.
                     this.activity.deleteReason = "1";
-                    this.activity.reasonChecked1 = true;
-                    this.activity.reasonChecked2 = false;
+                    this.activity.yesChecked = true;
+                    this.activity.noChecked = false;
                     this.yesIcon.setImageResource(R.drawable.checkbox_on);
                     this.noIcon.setImageResource(R.drawable.checkbox_off);
                     return;
                 }
                 return;
             case R.id.btnNo:
-                if (!this.activity.reasonChecked2) {
+                if (!this.activity.noChecked) {
                     this.activity.deleteReason = "0";
-                    this.activity.reasonChecked1 = false;
-                    this.activity.reasonChecked2 = true;
+                    this.activity.yesChecked = false;
+                    this.activity.noChecked = true;
                     this.yesIcon.setImageResource(R.drawable.checkbox_off);
                     this.noIcon.setImageResource(R.drawable.checkbox_on);
                     return;

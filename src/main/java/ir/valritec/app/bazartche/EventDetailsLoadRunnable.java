@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Dispatches on mode: "1" shows the logout dialog, "2" deletes and "3" reports. Any other value
+ * Dispatches on mode: "1" loads the event, "2" deletes and "3" reports. Any other value
  * does nothing.
  */
 class EventDetailsLoadRunnable implements Runnable {
@@ -14,7 +14,7 @@ class EventDetailsLoadRunnable implements Runnable {
     @Override
     public void run() {
         if (this.task.activity.mode.equals("1")) {
-            this.task.activity.showLogoutDialog();
+            this.task.activity.loadEvent();
         } else if (this.task.activity.mode.equals("2")) {
             this.task.activity.deleteEvent();
         } else if (this.task.activity.mode.equals("3")) {

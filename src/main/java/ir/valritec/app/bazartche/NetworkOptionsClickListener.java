@@ -15,11 +15,11 @@ import ir.valritec.app.bazartche.libraries.NetworkUtils;
  */
 class NetworkOptionsClickListener implements View.OnClickListener {
     final ActivityEventDetails activity;
-    private final LinearLayout progressLayout;
+    private final LinearLayout internetLayout;
 
-    NetworkOptionsClickListener(ActivityEventDetails activity, LinearLayout progressLayout) {
+    NetworkOptionsClickListener(ActivityEventDetails activity, LinearLayout internetLayout) {
         this.activity = activity;
-        this.progressLayout = progressLayout;
+        this.internetLayout = internetLayout;
     }
 
     @Override
@@ -44,9 +44,9 @@ class NetworkOptionsClickListener implements View.OnClickListener {
                 return;
             case R.id.btnReloade:
                 if (NetworkUtils.isConnected()) {
-                    // The retry sets mode "1", so the task shows the logout dialog once a
+                    // The retry sets mode "1", so the task loads the event once a
                     // connection exists.
-                    this.progressLayout.setVisibility(View.GONE);
+                    this.internetLayout.setVisibility(View.GONE);
                     this.activity.mode = "1";
                     new EventDetailsLoadTask(this.activity).execute(new Void[0]);
                     return;

@@ -33,16 +33,16 @@ class ReportDialogClickListener implements View.OnClickListener {
         Button b = (Button) v;
         switch (b.getId()) {
             // Each reason button stores its own code ("1" to "4") in reportReason. It sets exactly
-            // one reportChecked flag, and its icon, to on and the other three to off.
+            // one of the four report flags, and its icon, to on and the other three to off.
             case R.id.btnReportPic:
                 // Tapping the reason that is already selected does nothing, so the stored code and
                 // the icons cannot drift apart.
-                if (!this.activity.reportChecked1) {
+                if (!this.activity.reportPicChecked) {
                     this.activity.reportReason = "1";
-                    this.activity.reportChecked1 = true;
-                    this.activity.reportChecked2 = false;
-                    this.activity.reportChecked3 = false;
-                    this.activity.reportChecked4 = false;
+                    this.activity.reportPicChecked = true;
+                    this.activity.reportAboutChecked = false;
+                    this.activity.reportCategoryChecked = false;
+                    this.activity.reportContactChecked = false;
                     this.reportPicIcon.setImageResource(R.drawable.checkbox_on);
                     this.reportAboutIcon.setImageResource(R.drawable.checkbox_off);
                     this.reportCategoryIcon.setImageResource(R.drawable.checkbox_off);
@@ -50,14 +50,14 @@ class ReportDialogClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            // Same pattern for reason "2"; only the flag and icon at index 2 are set on.
+            // Same pattern for reason "2"; only the about flag and icon are set on.
             case R.id.btnReportAbout:
-                if (!this.activity.reportChecked2) {
+                if (!this.activity.reportAboutChecked) {
                     this.activity.reportReason = "2";
-                    this.activity.reportChecked1 = false;
-                    this.activity.reportChecked2 = true;
-                    this.activity.reportChecked3 = false;
-                    this.activity.reportChecked4 = false;
+                    this.activity.reportPicChecked = false;
+                    this.activity.reportAboutChecked = true;
+                    this.activity.reportCategoryChecked = false;
+                    this.activity.reportContactChecked = false;
                     this.reportPicIcon.setImageResource(R.drawable.checkbox_off);
                     this.reportAboutIcon.setImageResource(R.drawable.checkbox_on);
                     this.reportCategoryIcon.setImageResource(R.drawable.checkbox_off);
@@ -67,12 +67,12 @@ class ReportDialogClickListener implements View.OnClickListener {
                 return;
             // Same pattern for reason "3".
             case R.id.btnReportCategory:
-                if (!this.activity.reportChecked3) {
+                if (!this.activity.reportCategoryChecked) {
                     this.activity.reportReason = "3";
-                    this.activity.reportChecked1 = false;
-                    this.activity.reportChecked2 = false;
-                    this.activity.reportChecked3 = true;
-                    this.activity.reportChecked4 = false;
+                    this.activity.reportPicChecked = false;
+                    this.activity.reportAboutChecked = false;
+                    this.activity.reportCategoryChecked = true;
+                    this.activity.reportContactChecked = false;
                     this.reportPicIcon.setImageResource(R.drawable.checkbox_off);
                     this.reportAboutIcon.setImageResource(R.drawable.checkbox_off);
                     this.reportCategoryIcon.setImageResource(R.drawable.checkbox_on);
@@ -82,12 +82,12 @@ class ReportDialogClickListener implements View.OnClickListener {
                 return;
             // Same pattern for reason "4".
             case R.id.btnReportContact:
-                if (!this.activity.reportChecked4) {
+                if (!this.activity.reportContactChecked) {
                     this.activity.reportReason = "4";
-                    this.activity.reportChecked1 = false;
-                    this.activity.reportChecked2 = false;
-                    this.activity.reportChecked3 = false;
-                    this.activity.reportChecked4 = true;
+                    this.activity.reportPicChecked = false;
+                    this.activity.reportAboutChecked = false;
+                    this.activity.reportCategoryChecked = false;
+                    this.activity.reportContactChecked = true;
                     this.reportPicIcon.setImageResource(R.drawable.checkbox_off);
                     this.reportAboutIcon.setImageResource(R.drawable.checkbox_off);
                     this.reportCategoryIcon.setImageResource(R.drawable.checkbox_off);

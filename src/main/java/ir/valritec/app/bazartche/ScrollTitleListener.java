@@ -20,8 +20,8 @@ class ScrollTitleListener implements ScrollListener {
         Rect rect = new Rect();
         this.activity.imgHeader.getLocalVisibleRect(rect);
         // Parallax: move the header at half the scroll speed
-        if (this.activity.counter != rect.top) {
-            this.activity.counter = rect.top;
+        if (this.activity.lastScrollTop != rect.top) {
+            this.activity.lastScrollTop = rect.top;
             this.activity.imgHeader.setY((float) (((double) rect.top) / 2.0d));
         }
     }
