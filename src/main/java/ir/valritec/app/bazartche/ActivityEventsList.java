@@ -614,8 +614,8 @@ public class ActivityEventsList extends ActivityEnhanced {
 	public void showLogoutDialog() {
 		ApiRequest apiRequest = new ApiRequest();
 
-		EventsListFirstRequestCallback requestCallback =
-				new EventsListFirstRequestCallback(ActivityEventsList.this);
+		EventsListFilteredEventsCallback requestCallback =
+				new EventsListFilteredEventsCallback(ActivityEventsList.this);
 		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 		// offset pages the results. State and city ids are sent only while their flag is set. A
 		// category id of "0" means no category and is left out.
@@ -655,8 +655,8 @@ public class ActivityEventsList extends ActivityEnhanced {
 	public void requestAllEvents() {
 
 		ApiRequest apiRequest = new ApiRequest();
-		EventsListSecondRequestCallback requestCallback =
-				new EventsListSecondRequestCallback(ActivityEventsList.this);
+		EventsListAllEventsCallback requestCallback =
+				new EventsListAllEventsCallback(ActivityEventsList.this);
 		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 
 		param.add(new BasicNameValuePair("offset", String.valueOf(offset)));
@@ -680,8 +680,8 @@ public class ActivityEventsList extends ActivityEnhanced {
 	public void requestBanners() {
 
 		ApiRequest apiRequest = new ApiRequest();
-		EventsListThirdRequestCallback requestCallback =
-				new EventsListThirdRequestCallback(ActivityEventsList.this);
+		EventsListBannersCallback requestCallback =
+				new EventsListBannersCallback(ActivityEventsList.this);
 		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 
 		param.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.currentScreen));

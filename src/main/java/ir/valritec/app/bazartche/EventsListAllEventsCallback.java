@@ -5,13 +5,13 @@ import android.util.Log;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
- * LoadCallback for loading events.
+ * LoadCallback for loading all published events; resets the paging state on error.
  */
-class EventsListThirdRequestCallback implements LoadCallback
+class EventsListAllEventsCallback implements LoadCallback
 {
     final ActivityEventsList list;
 
-    EventsListThirdRequestCallback(ActivityEventsList list)
+    EventsListAllEventsCallback(ActivityEventsList list)
     {
         this.list = list;
     }
@@ -19,9 +19,11 @@ class EventsListThirdRequestCallback implements LoadCallback
     @Override
     public void onError(int errorCode)
     {
-        // Unlike the first two callbacks, this one leaves loadingEvents and eventOffset unchanged
-        // on error.
+        // On an error, loadingEvents and eventOffset are reset so the next bottom scroll can
+        // request again.
         list.hideLoading();
+        list.loadingEvents = false;
+        list.eventOffset = 0;
         ActivityEventsList.callShowReloadMessage(list, "");
         // Only codes -5 and -4 are logged.
         switch (errorCode) {
@@ -41,7 +43,7 @@ class EventsListThirdRequestCallback implements LoadCallback
     @Override
     public void onSuccess(String result)
     {
-        list.requestType = "3";
+        list.requestType = "1";
         ActivityEventsList.callParseEventsResponse(list, result);
     }
 }

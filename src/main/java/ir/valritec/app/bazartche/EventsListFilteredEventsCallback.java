@@ -5,13 +5,13 @@ import android.util.Log;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
- * LoadCallback for loading events; resets the paging state on error.
+ * LoadCallback for loading the filtered events; resets the paging state on error.
  */
-class EventsListFirstRequestCallback implements LoadCallback
+class EventsListFilteredEventsCallback implements LoadCallback
 {
     final ActivityEventsList list;
 
-    EventsListFirstRequestCallback(ActivityEventsList list)
+    EventsListFilteredEventsCallback(ActivityEventsList list)
     {
         this.list = list;
     }

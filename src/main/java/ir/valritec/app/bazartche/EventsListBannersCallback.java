@@ -5,13 +5,13 @@ import android.util.Log;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
- * LoadCallback for loading events; resets the paging state on error.
+ * LoadCallback for loading the banners.
  */
-class EventsListSecondRequestCallback implements LoadCallback
+class EventsListBannersCallback implements LoadCallback
 {
     final ActivityEventsList list;
 
-    EventsListSecondRequestCallback(ActivityEventsList list)
+    EventsListBannersCallback(ActivityEventsList list)
     {
         this.list = list;
     }
@@ -19,11 +19,9 @@ class EventsListSecondRequestCallback implements LoadCallback
     @Override
     public void onError(int errorCode)
     {
-        // On an error, loadingEvents and eventOffset are reset so the next bottom scroll can
-        // request again.
+        // Unlike the two events callbacks, this one leaves loadingEvents and eventOffset unchanged
+        // on error.
         list.hideLoading();
-        list.loadingEvents = false;
-        list.eventOffset = 0;
         ActivityEventsList.callShowReloadMessage(list, "");
         // Only codes -5 and -4 are logged.
         switch (errorCode) {
@@ -43,7 +41,7 @@ class EventsListSecondRequestCallback implements LoadCallback
     @Override
     public void onSuccess(String result)
     {
-        list.requestType = "1";
+        list.requestType = "3";
         ActivityEventsList.callParseEventsResponse(list, result);
     }
 }
