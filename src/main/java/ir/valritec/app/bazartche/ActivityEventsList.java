@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class ActivityEventsList extends ActivityEnhanced {
 
 	int eventOffset;
-	View rootView;
+	View firstVisibleRow;
 
 	private RelativeLayout holderLayout;
 	private ViewGroup contentLayout;
@@ -80,8 +80,8 @@ public class ActivityEventsList extends ActivityEnhanced {
 	int offset = 0;
 	boolean loadingEvents = false;
 	boolean needBanners = true;
-	boolean hasMore = true;
-	int pendingCount = 0;
+	boolean topButtonHidden = true;
+	int scrollPosition = 0;
 
 	ArrayList<NameValuePair> states = new ArrayList();
 	ArrayList<Place> cities = new ArrayList();
@@ -180,32 +180,32 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void parseEventsResponse(String jsonResponse) {
 		try {
-			JSONObject jObj = new JSONObject(jsonResponse);
+			JSONObject object = new JSONObject(jsonResponse);
 
 			// requestType picks the branch, so it must still hold the value of the request whose
 			// response this is. The events branch below overwrites it with "3" to chain the banner
 			// request. No branch handles "4", so such a response is parsed and then ignored.
 			if (requestType.equals("1")) {
-				if (jObj.getString("success") != null && jObj.getString("error") != null) {
-					String res = jObj.getString("success");
-					String error = jObj.getString("error");
+				if (object.getString("success") != null && object.getString("error") != null) {
+					String success = object.getString("success");
+					String error = object.getString("error");
 
 					// Only the pairs success 1 with error 0, and success 0 with error 1, are
 					// handled. Any other combination leaves the screen unchanged.
-					if (res.equals("1") && error.equals("0")) {
+					if (success.equals("1") && error.equals("0")) {
 
-						JSONArray jEvents = jObj.getJSONArray("events");
+						JSONArray eventsArray = object.getJSONArray("events");
 
-						for (int i = 0; i < jEvents.length(); i++) {
-							JSONObject jE = jEvents.getJSONObject(i);
+						for (int i = 0; i < eventsArray.length(); i++) {
+							JSONObject eventObject = eventsArray.getJSONObject(i);
 
 							Event event = new Event();
 
-							event.setId(jE.getString("event_id"));
-							event.setRegionId(jE.getString("event_cityId"));
-							event.setTitle(jE.getString("event_title"));
-							event.setThumb(jE.getString("event_headerUrl"));
-							event.setStartDate(jE.getString("event_startDate"));
+							event.setId(eventObject.getString("event_id"));
+							event.setRegionId(eventObject.getString("event_cityId"));
+							event.setTitle(eventObject.getString("event_title"));
+							event.setThumb(eventObject.getString("event_headerUrl"));
+							event.setStartDate(eventObject.getString("event_startDate"));
 
 							events.add(event);
 						}
@@ -224,7 +224,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 						}
 
 
-					} else if (res.equals("0") && error.equals("1")) {
+					} else if (success.equals("0") && error.equals("1")) {
 						Log.i("Log Tag", "*************** Error occured in find event ***************");
 						contentLayout.setVisibility(View.VISIBLE);
 						hideLoading();
@@ -236,22 +236,22 @@ public class ActivityEventsList extends ActivityEnhanced {
 				}
 			} else if (requestType.equals("3")) {
 				//Parsing banner response
-				if (jObj.getString("success") != null && jObj.getString("error") != null) {
-					String res = jObj.getString("success");
-					String error = jObj.getString("error");
+				if (object.getString("success") != null && object.getString("error") != null) {
+					String success = object.getString("success");
+					String error = object.getString("error");
 
-					if (res.equals("1") && error.equals("0")) {
-						JSONArray jPics = jObj.getJSONArray("banners");
+					if (success.equals("1") && error.equals("0")) {
+						JSONArray bannersArray = object.getJSONArray("banners");
 
-						for (int i = 0; i < jPics.length(); i++) {
-							JSONObject jP = jPics.getJSONObject(i);
+						for (int i = 0; i < bannersArray.length(); i++) {
+							JSONObject bannerObject = bannersArray.getJSONObject(i);
 
 							ItemInfo banner = new ItemInfo();
 
-							banner.setId(jP.getString("banner_id"));
-							banner.setCode(jP.getString("banner_showPlace"));
-							banner.setPlace(jP.getString("banner_picUrl"));
-							banner.setDate(jP.getString("banner_link"));
+							banner.setId(bannerObject.getString("banner_id"));
+							banner.setCode(bannerObject.getString("banner_showPlace"));
+							banner.setPlace(bannerObject.getString("banner_picUrl"));
+							banner.setDate(bannerObject.getString("banner_link"));
 
 							banners.add(banner);
 						}
@@ -264,7 +264,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 							setupBannerSlider();
 							needBanners = false;
 						}
-					} else if (res.equals("0") && error.equals("1")) {
+					} else if (success.equals("0") && error.equals("1")) {
 						Log.i("Log Tag", "*************** Error occured in find banner ***************");
 						needBanners = false;
 						hideLoading();
@@ -273,24 +273,24 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 			} else if (requestType.equals("2")) {
 				//Parsing filtered events
-				if (jObj.getString("success") != null && jObj.getString("error") != null) {
-					String res = jObj.getString("success");
-					String error = jObj.getString("error");
+				if (object.getString("success") != null && object.getString("error") != null) {
+					String success = object.getString("success");
+					String error = object.getString("error");
 
-					if (res.equals("1") && error.equals("0")) {
+					if (success.equals("1") && error.equals("0")) {
 
-						JSONArray jEvents = jObj.getJSONArray("events");
+						JSONArray eventsArray = object.getJSONArray("events");
 
-						for (int i = 0; i < jEvents.length(); i++) {
-							JSONObject jE = jEvents.getJSONObject(i);
+						for (int i = 0; i < eventsArray.length(); i++) {
+							JSONObject eventObject = eventsArray.getJSONObject(i);
 
 							Event event = new Event();
 
-							event.setId(jE.getString("event_id"));
-							event.setRegionId(jE.getString("event_cityId"));
-							event.setTitle(jE.getString("event_title"));
-							event.setThumb(jE.getString("event_headerUrl"));
-							event.setStartDate(jE.getString("event_startDate"));
+							event.setId(eventObject.getString("event_id"));
+							event.setRegionId(eventObject.getString("event_cityId"));
+							event.setTitle(eventObject.getString("event_title"));
+							event.setThumb(eventObject.getString("event_headerUrl"));
+							event.setStartDate(eventObject.getString("event_startDate"));
 
 							events.add(event);
 						}
@@ -298,7 +298,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 						loadingEvents = false;
 						refreshEventsList();
 
-					} else if (res.equals("0") && error.equals("1")) {
+					} else if (success.equals("0") && error.equals("1")) {
 						Log.i("Log Tag", "*************** Error occured in find filtered events" +
 								" ***************");
 						contentLayout.setVisibility(View.VISIBLE);
@@ -329,20 +329,18 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void refreshEventsList() {
 
-		// This local offset shadows the field of the same name, which is sent as the paging offset
-		// in requests.
-		int position, offset;
+		int position, top;
 		eventOffset = 0;
 		contentLayout.setVisibility(View.VISIBLE);
 		hideLoading();
 
 		position = eventsList.getFirstVisiblePosition();
-		View v = eventsList.getChildAt(0);
+		View firstRow = eventsList.getChildAt(0);
 		// The first child's top minus the list's top padding is the pixel shift of the first
 		// visible row. For example, a top of -40 with padding 8 gives -48. Both values are read
 		// before the adapter is replaced, since setting a new adapter scrolls the list back to the
 		// top.
-		offset = (v == null) ? 0 : v.getTop() - (eventsList.getPaddingTop());
+		top = (firstRow == null) ? 0 : firstRow.getTop() - (eventsList.getPaddingTop());
 
 		updateEmptyView();
 
@@ -352,7 +350,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 		// Restores the saved row and pixel shift so that adding a page does not jump the list to
 		// the top.
-		eventsList.setSelectionFromTop(position, offset);
+		eventsList.setSelectionFromTop(position, top);
 
 	}
 
@@ -431,46 +429,46 @@ public class ActivityEventsList extends ActivityEnhanced {
 		LinearLayout cancelLayout;
 		TextView titleText;
 
-		final Dialog mDialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
+		final Dialog dialog = new Dialog(BazartcheApp.currentActivity, R.style.AtfaDialogTheme);
 
-		WindowManager.LayoutParams LParam = mDialog.getWindow().getAttributes();
-		LParam.windowAnimations = R.style.AtfaAnimDialogTheme;
+		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+		layoutParams.windowAnimations = R.style.AtfaAnimDialogTheme;
 
-		mDialog.setContentView(R.layout.dialog_filter_event);
+		dialog.setContentView(R.layout.dialog_filter_event);
 
-		holderLayout = (ViewGroup) mDialog.findViewById(R.id.layHolder);
-		cancelLayout = (LinearLayout) mDialog.findViewById(R.id.layCancel);
+		holderLayout = (ViewGroup) dialog.findViewById(R.id.layHolder);
+		cancelLayout = (LinearLayout) dialog.findViewById(R.id.layCancel);
 
-		countryText = (TextView) mDialog.findViewById(R.id.txtCountry);
-		stateText = (TextView) mDialog.findViewById(R.id.txtState);
-		cityText = (TextView) mDialog.findViewById(R.id.txtCity);
+		countryText = (TextView) dialog.findViewById(R.id.txtCountry);
+		stateText = (TextView) dialog.findViewById(R.id.txtState);
+		cityText = (TextView) dialog.findViewById(R.id.txtCity);
 
-		countryCheck = (ImageView) mDialog.findViewById(R.id.imgCountry);
-		stateCheck = (ImageView) mDialog.findViewById(R.id.imgState);
-		cityCheck = (ImageView) mDialog.findViewById(R.id.imgCity);
-		bold1 = (TextView) mDialog.findViewById(R.id.bold1);
-		bold2 = (TextView) mDialog.findViewById(R.id.bold2);
+		countryCheck = (ImageView) dialog.findViewById(R.id.imgCountry);
+		stateCheck = (ImageView) dialog.findViewById(R.id.imgState);
+		cityCheck = (ImageView) dialog.findViewById(R.id.imgCity);
+		bold1 = (TextView) dialog.findViewById(R.id.bold1);
+		bold2 = (TextView) dialog.findViewById(R.id.bold2);
 
-		countryBtn = (Button) mDialog.findViewById(R.id.btnCountry);
-		stateBtn = (Button) mDialog.findViewById(R.id.btnState);
-		cityBtn = (Button) mDialog.findViewById(R.id.btnCity);
+		countryBtn = (Button) dialog.findViewById(R.id.btnCountry);
+		stateBtn = (Button) dialog.findViewById(R.id.btnState);
+		cityBtn = (Button) dialog.findViewById(R.id.btnCity);
 
-		okBtn = (Button) mDialog.findViewById(R.id.btnOk);
-		cancelBtn = (Button) mDialog.findViewById(R.id.btnCancel);
-		closeBtn = (Button) mDialog.findViewById(R.id.btnClose);
+		okBtn = (Button) dialog.findViewById(R.id.btnOk);
+		cancelBtn = (Button) dialog.findViewById(R.id.btnCancel);
+		closeBtn = (Button) dialog.findViewById(R.id.btnClose);
 
-		titleText = (TextView) mDialog.findViewById(R.id.txtTitle);
+		titleText = (TextView) dialog.findViewById(R.id.txtTitle);
 
-		stateSpinner = (Spinner) mDialog.findViewById(R.id.spnStates);
-		citySpinner = (Spinner) mDialog.findViewById(R.id.spnCities);
-		categorySpinner = (Spinner) mDialog.findViewById(R.id.spnCategory);
+		stateSpinner = (Spinner) dialog.findViewById(R.id.spnStates);
+		citySpinner = (Spinner) dialog.findViewById(R.id.spnCities);
+		categorySpinner = (Spinner) dialog.findViewById(R.id.spnCategory);
 
 		BazartcheApp.applyFont(BazartcheApp.appContext, holderLayout, "iran_sans");
 		BazartcheApp.applyFont(BazartcheApp.appContext, titleText, "biran_sans");
 		BazartcheApp.applyFont(BazartcheApp.appContext, bold1, "biran_sans");
 		BazartcheApp.applyFont(BazartcheApp.appContext, bold2, "biran_sans");
 
-		mDialog.show();
+		dialog.show();
 
 		// The booth's city and state preselect the spinners only when no category filter is
 		// active. An empty id keeps the current selection.
@@ -508,7 +506,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 		}
 
 		EventsListFilterDialogClickListener filterDialogClickListener =
-				new EventsListFilterDialogClickListener(ActivityEventsList.this, mDialog);
+				new EventsListFilterDialogClickListener(ActivityEventsList.this, dialog);
 		countryBtn.setOnClickListener(filterDialogClickListener);
 		stateBtn.setOnClickListener(filterDialogClickListener);
 		cityBtn.setOnClickListener(filterDialogClickListener);
@@ -597,11 +595,11 @@ public class ActivityEventsList extends ActivityEnhanced {
 	/**
 	 * Same rule for selectedCategoryId, with categories read as Region items.
 	 */
-	private int findCategoryIndex(ArrayList catList) {
+	private int findCategoryIndex(ArrayList categories) {
 
 		int i = 0, index = 0;
 
-		for (Object item : catList) {
+		for (Object item : categories) {
 			i++;
 			Region region = (Region) item;
 			if (region.getCode().equals(selectedCategoryId)) {
@@ -611,24 +609,24 @@ public class ActivityEventsList extends ActivityEnhanced {
 		return index;
 	}
 
-	public void showLogoutDialog() {
+	public void requestFilteredEvents() {
 		ApiRequest apiRequest = new ApiRequest();
 
 		EventsListFilteredEventsCallback requestCallback =
 				new EventsListFilteredEventsCallback(ActivityEventsList.this);
-		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		// offset pages the results. State and city ids are sent only while their flag is set. A
 		// category id of "0" means no category and is left out.
-		param.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 
 		if (filterByState) {
-			param.add(new BasicNameValuePair("event_stateId", selectedStateId));
+			params.add(new BasicNameValuePair("event_stateId", selectedStateId));
 		}
 		if (filterByCity) {
-			param.add(new BasicNameValuePair("event_cityId", selectedCityId));
+			params.add(new BasicNameValuePair("event_cityId", selectedCityId));
 		}
 		if (!selectedCategoryId.equals("0")) {
-			param.add(new BasicNameValuePair("event_categoryId", selectedCategoryId));
+			params.add(new BasicNameValuePair("event_categoryId", selectedCategoryId));
 		}
 		//Api Url
 		apiRequest.setUrl("http://api.example/EventApi.php")
@@ -637,7 +635,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 				.setAction("getFilteredEvents")
 
 				//Set parameters
-				.setParams(param)
+				.setParams(params)
 
 						//Set Callback
 				.setListener(requestCallback)
@@ -657,15 +655,15 @@ public class ActivityEventsList extends ActivityEnhanced {
 		ApiRequest apiRequest = new ApiRequest();
 		EventsListAllEventsCallback requestCallback =
 				new EventsListAllEventsCallback(ActivityEventsList.this);
-		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
-		param.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 
 		apiRequest.setUrl("http://api.example/EventApi.php")
 
 				.setAction("getAllPublishedEvents")
 
-				.setParams(param)
+				.setParams(params)
 
 				.setListener(requestCallback)
 
@@ -682,15 +680,15 @@ public class ActivityEventsList extends ActivityEnhanced {
 		ApiRequest apiRequest = new ApiRequest();
 		EventsListBannersCallback requestCallback =
 				new EventsListBannersCallback(ActivityEventsList.this);
-		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
-		param.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.currentScreen));
+		params.add(new BasicNameValuePair("banner_showPlace", BazartcheApp.currentScreen));
 
 		apiRequest.setUrl("http://api.example/BannerApi.php")
 
 				.setAction("getBannersByShowPlace")
 
-				.setParams(param)
+				.setParams(params)
 
 				.setListener(requestCallback)
 

@@ -42,19 +42,19 @@ class EventsListNetworkClickListener implements View.OnClickListener
                 break;
 
             case R.id.btnData: // data setting
-                Intent i = new Intent(Intent.ACTION_MAIN);
+                Intent dataSettingsIntent = new Intent(Intent.ACTION_MAIN);
                 // Opens the phone app's network settings screen by explicit component name.
-                i.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                dataSettingsIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 try {
-                    BazartcheApp.currentActivity.startActivity(i);
+                    BazartcheApp.currentActivity.startActivity(dataSettingsIntent);
                 } catch (ActivityNotFoundException e) {
                     BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 }
                 break;
 
             case R.id.btnWifi: // wifi setting
-                Intent in = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                BazartcheApp.currentActivity.startActivity(in);
+                Intent wifiSettingsIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                BazartcheApp.currentActivity.startActivity(wifiSettingsIntent);
                 break;
 
             default:

@@ -13,7 +13,7 @@ class EventsListPageChangeListener implements android.support.v4.view.ViewPager.
     }
 
     @Override
-    public void onPageSelected(int state) {
+    public void onPageSelected(int position) {
     }
 
     /**
@@ -27,7 +27,7 @@ class EventsListPageChangeListener implements android.support.v4.view.ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -24,28 +24,28 @@ class EventsListScrollListener implements AbsListView.OnScrollListener
         // Estimated scroll distance is the first row's hidden part plus the rows above it,
         // treating each row as being as tall as the first visible one. For example, top = -50,
         // first item 3 and height 200 give 650 px.
-        list.rootView = list.eventsList.getChildAt(0);
-        list.pendingCount = (list.rootView == null) ? 0 : -list.rootView.getTop() + firstVisibleItem * list.rootView.getHeight();
-        // Past one screen height the top button is shown. hasMore is true while it is hidden, so
-        // the animation plays only on a change and not on every scroll event.
-        if (list.pendingCount > BazartcheApp.screenHeight) { // user scrolled down
+        list.firstVisibleRow = list.eventsList.getChildAt(0);
+        list.scrollPosition = (list.firstVisibleRow == null) ? 0 : -list.firstVisibleRow.getTop() + firstVisibleItem * list.firstVisibleRow.getHeight();
+        // Past one screen height the top button is shown. topButtonHidden is true while it is
+        // hidden, so the animation plays only on a change and not on every scroll event.
+        if (list.scrollPosition > BazartcheApp.screenHeight) { // user scrolled down
             //show top button
-            if (list.hasMore) {
+            if (list.topButtonHidden) {
                 list.topLayout.setVisibility(View.VISIBLE);
                 list.topButton.setVisibility(View.VISIBLE);
                 Animation entryAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 list.topLayout.setAnimation(entryAnimation);
             }
-            list.hasMore = false;
+            list.topButtonHidden = false;
         } else { // user scrolled up
             // hide top button
-            if (!list.hasMore) {
+            if (!list.topButtonHidden) {
                 Animation exitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 list.topLayout.setAnimation(exitAnimation);
                 list.topLayout.setVisibility(View.GONE);
                 list.topButton.setVisibility(View.GONE);
             }
-            list.hasMore = true;
+            list.topButtonHidden = true;
         }
         // lastItem equal to totalItemCount means the last row is on screen.
         final int lastItem = firstVisibleItem + visibleItemCount;

@@ -22,11 +22,11 @@ class EventsListTopClickListener implements View.OnClickListener
     {
         switch (((Button) v).getId()) {
             case R.id.btnTop:
-                // Scrolling to top and then setting hasMore to true and pendingCount to 0 matches
-                // the hidden-button state the scroll listener expects.
+                // Scrolling to top and then setting topButtonHidden to true and scrollPosition to 0
+                // matches the hidden-button state the scroll listener expects.
                 list.eventsList.setSelectionFromTop(0,0); // scroll to top
-                list.hasMore = true;
-                list.pendingCount = 0;
+                list.topButtonHidden = true;
+                list.scrollPosition = 0;
                 // The exit animation is attached just before the views are set to GONE.
                 Animation exitAnimation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 list.topLayout.setAnimation(exitAnimation);

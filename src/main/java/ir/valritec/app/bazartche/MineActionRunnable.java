@@ -16,7 +16,7 @@ class MineActionRunnable implements Runnable {
         if (this.owner.list.requestType.equals("1")) {
             this.owner.list.requestAllEvents();
         } else if (this.owner.list.requestType.equals("2")) {
-            this.owner.list.showLogoutDialog();
+            this.owner.list.requestFilteredEvents();
         } else if (this.owner.list.requestType.equals("3")) {
             this.owner.list.requestBanners();
         } else if (this.owner.list.requestType.equals("4")) {
