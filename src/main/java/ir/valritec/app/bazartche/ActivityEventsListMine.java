@@ -44,23 +44,23 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 	private Animation reloadOutAnimation;
 
 	private ArrayAdapter adapter;
-	String state = "";
+	String mode = "";
 	ArrayList events = new ArrayList();
 	int offset = 0;
 	int pageOffset;
 	boolean loading = false;
-	boolean hasMore = true;
-	View placeholderView;
-	int pageIndex = 0;
+	boolean topButtonHidden = true;
+	View firstVisibleRow;
+	int scrollPosition = 0;
 
 	final void onEventsLoaded(String results) {
 		String success, error;
 		Event event;
 		try {
 			JSONObject jsonResult = new JSONObject(results);
-			// A reply is only handled while state is "1". onCreate sets "1" when online and "2"
-			// when offline, so a reply that arrives while state is "2" changes nothing on screen.
-			if (state.equals("1")) {
+			// A reply is only handled while mode is "1". onCreate sets "1" when online and "2"
+			// when offline, so a reply that arrives while mode is "2" changes nothing on screen.
+			if (mode.equals("1")) {
 				// If the "success" or "error" key is missing, getString throws JSONException. That
 				// is caught below, where the content is shown as for an error reply.
 				if (jsonResult.getString("success") != null && jsonResult.getString("error") != null) {
@@ -70,15 +70,15 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 					// reveals the content and hides loading without adding anything. Any other
 					// pair leaves the loading layout showing.
 					if (success.equals("1") && error.equals("0")) {
-						JSONArray jArray = jsonResult.getJSONArray("events");
-						for (int i = 0; i < jArray.length(); i++) {
-							JSONObject obj = jArray.getJSONObject(i);
+						JSONArray eventsArray = jsonResult.getJSONArray("events");
+						for (int i = 0; i < eventsArray.length(); i++) {
+							JSONObject eventObject = eventsArray.getJSONObject(i);
 							event = new Event();
-							event.setId(obj.getString("event_id"));
-							event.setOwnerId(obj.getString("event_publish"));
-							event.setTitle(obj.getString("event_title"));
-							event.setThumb(obj.getString("event_headerUrl"));
-							event.setStartDate(obj.getString("event_startDate"));
+							event.setId(eventObject.getString("event_id"));
+							event.setOwnerId(eventObject.getString("event_publish"));
+							event.setTitle(eventObject.getString("event_title"));
+							event.setThumb(eventObject.getString("event_headerUrl"));
+							event.setStartDate(eventObject.getString("event_startDate"));
 							// Events are appended, never replaced, so each reply adds a page to
 							// the list. In this class the list is cleared only in onCreate.
 							events.add(event);
@@ -108,19 +108,19 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		contentLayout.setVisibility(View.VISIBLE);
 		hideLoading();
 		// Save the position of the first row visible
-		int pos = listView.getFirstVisiblePosition();
+		int position = listView.getFirstVisiblePosition();
 		// Save the first row top padding of first row visible
-		View v = listView.getChildAt(0);
+		View firstRow = listView.getChildAt(0);
 		// This is the row's offset inside the padding. For example, a row top of 40 with padding
 		// 16 gives 24, so the row reappears exactly where it was.
-		int top = (v == null) ? 0 : v.getTop() - listView.getPaddingTop();
+		int top = (firstRow == null) ? 0 : firstRow.getTop() - listView.getPaddingTop();
 		// A new adapter is built on every load, and setting it resets the list's scroll. That is
 		// why the position is read first and restored at the end.
 		adapter = new EventAdapter(events);
 		listView.setAdapter(adapter);
 		listView.setEmptyView(emptyView);
 		adapter.notifyDataSetChanged();
-		listView.setSelectionFromTop(pos, top);
+		listView.setSelectionFromTop(position, top);
 	}
 
 	final void showReload(String message) {
@@ -134,8 +134,8 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		if (message != "") {
 			txtReloadMessage.setText(message);
 		}
-		MineReloadClickListener pdcl = new MineReloadClickListener(this);
-		btnReload.setOnClickListener(pdcl);
+		MineReloadClickListener reloadClickListener = new MineReloadClickListener(this);
+		btnReload.setOnClickListener(reloadClickListener);
 	}
 
 	final void showLoading() {
@@ -164,7 +164,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		reloadLayout.setVisibility(View.GONE);
 	}
 
-	public void showLogoutDialog() {
+	public void requestMyEvents() {
 		ApiRequest request = new ApiRequest();
 		MineLoadCallback callback = new MineLoadCallback(this);
 		ArrayList params = new ArrayList();
@@ -198,18 +198,16 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		// Activity initial
 		events.clear();
 		if (NetworkUtils.isConnected()) {
-			state = "1";
-			MineLoadTask loadTask = new MineLoadTask(this);
-			loadTask.execute();
+			mode = "1";
+			new MineLoadTask(this).execute();
 		}
 		else {
-			state = "2";
-			MineLoadTask loadTask = new MineLoadTask(this);
-			loadTask.execute();
+			mode = "2";
+			new MineLoadTask(this).execute();
 		}
 
-		MineScrollToTopListener sttl = new MineScrollToTopListener(this);
-		topButton.setOnClickListener(sttl);
+		MineScrollToTopListener scrollToTopListener = new MineScrollToTopListener(this);
+		topButton.setOnClickListener(scrollToTopListener);
 		listView.setOnScrollListener(new MineScrollListener(this));
 		swipeRefresh.setColorSchemeResources(R.color.color_loading_red, R.color.color_loading_blue,
 				R.color.color_loading_orange, R.color.color_loading_green);

@@ -1,7 +1,7 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Runs on the UI thread and acts only when the activity's state is "1".
+ * Runs on the UI thread and acts only when the activity's mode is "1".
  */
 class MineLoadRunnable implements Runnable {
     final MineLoadTask loadTask;
@@ -12,8 +12,8 @@ class MineLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.loadTask.activity.state.equals("1")) {
-            this.loadTask.activity.showLogoutDialog();
+        if (this.loadTask.activity.mode.equals("1")) {
+            this.loadTask.activity.requestMyEvents();
         }
     }
 }

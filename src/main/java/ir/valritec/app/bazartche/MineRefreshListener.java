@@ -21,7 +21,7 @@ class MineRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             this.activity.offset = 0;
             this.activity.loading = true;
             this.activity.events.clear();
-            this.activity.state = "1";
+            this.activity.mode = "1";
             new MineLoadTask(this.activity).execute(new Void[0]);
         } else {
             this.activity.swipeRefresh.setRefreshing(false);

@@ -23,7 +23,7 @@ class MineReloadClickListener implements View.OnClickListener {
             case R.id.btnReload:
                 if (NetworkUtils.isConnected()) {
                     this.activity.hideReloadLayout();
-                    // Leaves offset and state as they are, so the same request is made again.
+                    // Leaves offset and mode as they are, so the same request is made again.
                     new MineLoadTask(this.activity).execute(new Void[0]);
                     return;
                 }

@@ -20,29 +20,29 @@ class MineScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        this.activity.placeholderView = this.activity.listView.getChildAt(0);
+        this.activity.firstVisibleRow = this.activity.listView.getChildAt(0);
         // This is a pixel offset that assumes equal row heights. For example, first child top -40,
         // height 200 and firstVisibleItem 3 give 40 + 600 = 640. With no child it is 0.
-        this.activity.pageIndex = this.activity.placeholderView == null ? 0 : (-this.activity.placeholderView.getTop()) + (this.activity.placeholderView.getHeight() * firstVisibleItem);
+        this.activity.scrollPosition = this.activity.firstVisibleRow == null ? 0 : (-this.activity.firstVisibleRow.getTop()) + (this.activity.firstVisibleRow.getHeight() * firstVisibleItem);
         // Show the scroll-to-top button once the list is scrolled past one screen height
-        if (this.activity.pageIndex > BazartcheApp.screenHeight) {
-            // hasMore here only records whether the button is hidden, so the entry animation runs
+        if (this.activity.scrollPosition > BazartcheApp.screenHeight) {
+            // topButtonHidden records whether the button is hidden, so the entry animation runs
             // once each time one screen height is crossed.
-            if (this.activity.hasMore) {
+            if (this.activity.topButtonHidden) {
                 this.activity.topLayout.setVisibility(View.VISIBLE);
                 this.activity.topButton.setVisibility(View.VISIBLE);
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_entry_from_right);
                 this.activity.topLayout.setAnimation(anim);
             }
-            this.activity.hasMore = false;
+            this.activity.topButtonHidden = false;
         } else {
-            if (!this.activity.hasMore) {
+            if (!this.activity.topButtonHidden) {
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 this.activity.topLayout.setAnimation(anim);
                 this.activity.topLayout.setVisibility(View.GONE);
                 this.activity.topButton.setVisibility(View.GONE);
             }
-            this.activity.hasMore = true;
+            this.activity.topButtonHidden = true;
         }
         // Load the next page when the end of the list is reached
         int newPageOffset = firstVisibleItem + visibleItemCount;
@@ -56,7 +56,7 @@ class MineScrollListener implements AbsListView.OnScrollListener {
                 if (NetworkUtils.isConnected()) {
                     this.activity.loading = true;
                     this.activity.offset++;
-                    this.activity.state = "1";
+                    this.activity.mode = "1";
                     new MineLoadTask(this.activity).execute(new Void[0]);
                 }
             }

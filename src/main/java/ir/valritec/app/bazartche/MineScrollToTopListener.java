@@ -20,11 +20,11 @@ class MineScrollToTopListener implements View.OnClickListener {
         switch (((Button) view).getId()) {
             case R.id.btnTop:
                 this.activity.listView.setSelectionFromTop(0, 0);
-                // Setting hasMore to true and pageIndex to 0 matches the below-one-screen state in
-                // MineScrollListener, so that listener does not run the exit animation a second
-                // time.
-                this.activity.hasMore = true;
-                this.activity.pageIndex = 0;
+                // Setting topButtonHidden to true and scrollPosition to 0 matches the below-one-screen
+                // state in MineScrollListener, so that listener does not run the exit animation a
+                // second time.
+                this.activity.topButtonHidden = true;
+                this.activity.scrollPosition = 0;
                 Animation anim = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_right);
                 this.activity.topLayout.setAnimation(anim);
                 this.activity.topLayout.setVisibility(View.GONE);
