@@ -45,10 +45,10 @@ class MineScrollListener implements AbsListView.OnScrollListener {
             this.activity.topButtonHidden = true;
         }
         // Load the next page when the end of the list is reached
-        int newPageOffset = firstVisibleItem + visibleItemCount;
+        int lastItem = firstVisibleItem + visibleItemCount;
         // pageOffset holds the last end position already handled, so repeated onScroll calls at
         // the same end start at most one load.
-        if (newPageOffset == totalItemCount && this.activity.pageOffset != newPageOffset) {
+        if (lastItem == totalItemCount && this.activity.pageOffset != lastItem) {
             // While loading is set, no further page is requested. MineLoadCallback.onError clears
             // it.
             if (!this.activity.loading) {
@@ -60,7 +60,7 @@ class MineScrollListener implements AbsListView.OnScrollListener {
                     new MineLoadTask(this.activity).execute(new Void[0]);
                 }
             }
-            this.activity.pageOffset = newPageOffset;
+            this.activity.pageOffset = lastItem;
         }
     }
 
