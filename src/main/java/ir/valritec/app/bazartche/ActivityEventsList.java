@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class ActivityEventsList extends ActivityEnhanced {
 
-	int eventOffset;
+	int lastEndPosition;
 	View firstVisibleRow;
 
 	private RelativeLayout holderLayout;
@@ -330,7 +330,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 	private void refreshEventsList() {
 
 		int position, top;
-		eventOffset = 0;
+		lastEndPosition = 0;
 		contentLayout.setVisibility(View.VISIBLE);
 		hideLoading();
 

@@ -19,7 +19,7 @@ class EventsListBannersCallback implements LoadCallback
     @Override
     public void onError(int errorCode)
     {
-        // Unlike the two events callbacks, this one leaves loadingEvents and eventOffset unchanged
+        // Unlike the two events callbacks, this one leaves loadingEvents and lastEndPosition unchanged
         // on error.
         list.hideLoading();
         ActivityEventsList.callShowReloadMessage(list, "");

@@ -19,11 +19,11 @@ class EventsListFilteredEventsCallback implements LoadCallback
     @Override
     public void onError(int errorCode)
     {
-        // On an error, loadingEvents and eventOffset are reset so the next bottom scroll can
+        // On an error, loadingEvents and lastEndPosition are reset so the next bottom scroll can
         // request again.
         list.hideLoading();
         list.loadingEvents = false;
-        list.eventOffset = 0;
+        list.lastEndPosition = 0;
         ActivityEventsList.callShowReloadMessage(list, "");
         // Only codes -5 and -4 are logged.
         switch (errorCode) {

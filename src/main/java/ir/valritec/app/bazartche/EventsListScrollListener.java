@@ -50,9 +50,9 @@ class EventsListScrollListener implements AbsListView.OnScrollListener
         // lastItem equal to totalItemCount means the last row is on screen.
         final int lastItem = firstVisibleItem + visibleItemCount;
         if(lastItem == totalItemCount) {
-            // eventOffset stores the total at which paging was last triggered, so repeated
+            // lastEndPosition stores the total at which paging was last triggered, so repeated
             // callbacks at the same bottom send nothing.
-            if(list.eventOffset!=lastItem)
+            if(list.lastEndPosition!=lastItem)
             {
                 if(! list.loadingEvents) { // currently is not loading events from internet
                     if(NetworkUtils.isConnected()) {
@@ -73,10 +73,10 @@ class EventsListScrollListener implements AbsListView.OnScrollListener
                         }
                     }
                 }
-                // eventOffset is recorded even when no request was sent (offline, already loading
+                // lastEndPosition is recorded even when no request was sent (offline, already loading
                 // or empty list), so paging retries only when the total changes or an error
                 // callback resets it to 0.
-                list.eventOffset = lastItem;
+                list.lastEndPosition = lastItem;
             }
         }
     }

@@ -82,7 +82,7 @@ public class EventsJobTest {
 
         // as while more pages remain: a bottom reached offline starts no request and blocks no later one
         list.loadingEvents = false;
-        list.eventOffset = 0;
+        list.lastEndPosition = 0;
         int count = rows.getAdapter().getCount();
         Host.offline(() -> {
             new EventsListScrollListener(list).onScroll(rows, 0, count, count);
