@@ -47,7 +47,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 	String mode = "";
 	ArrayList events = new ArrayList();
 	int offset = 0;
-	int pageOffset;
+	int lastEndPosition;
 	boolean loading = false;
 	boolean topButtonHidden = true;
 	View firstVisibleRow;
@@ -104,7 +104,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 	}
 
 	private void refreshList() {
-		pageOffset = 0;
+		lastEndPosition = 0;
 		contentLayout.setVisibility(View.VISIBLE);
 		hideLoading();
 		// Save the position of the first row visible

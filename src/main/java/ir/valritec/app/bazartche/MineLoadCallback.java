@@ -18,9 +18,9 @@ class MineLoadCallback implements LoadCallback {
     public void onError(int status) {
         this.activity.hideLoading();
         this.activity.loading = false;
-        // Resetting pageOffset lets the scroll listener trigger a load again at the same end
+        // Resetting lastEndPosition lets the scroll listener trigger a load again at the same end
         // position.
-        this.activity.pageOffset = 0;
+        this.activity.lastEndPosition = 0;
         this.activity.showReload("");
         // -5 and -4 are only logged. The reload view is shown for every status.
         switch (status) {

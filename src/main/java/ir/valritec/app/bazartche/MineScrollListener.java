@@ -46,9 +46,9 @@ class MineScrollListener implements AbsListView.OnScrollListener {
         }
         // Load the next page when the end of the list is reached
         int lastItem = firstVisibleItem + visibleItemCount;
-        // pageOffset holds the last end position already handled, so repeated onScroll calls at
+        // lastEndPosition holds the last end position already handled, so repeated onScroll calls at
         // the same end start at most one load.
-        if (lastItem == totalItemCount && this.activity.pageOffset != lastItem) {
+        if (lastItem == totalItemCount && this.activity.lastEndPosition != lastItem) {
             // While loading is set, no further page is requested. MineLoadCallback.onError clears
             // it.
             if (!this.activity.loading) {
@@ -60,7 +60,7 @@ class MineScrollListener implements AbsListView.OnScrollListener {
                     new MineLoadTask(this.activity).execute(new Void[0]);
                 }
             }
-            this.activity.pageOffset = lastItem;
+            this.activity.lastEndPosition = lastItem;
         }
     }
 

@@ -100,7 +100,7 @@ public class EventAddJobTest {
         // as while more pages remain: a bottom reached offline starts no request and blocks no later one
         ListView list = mine.findViewById(R.id.lstEvents);
         mine.loading = false;
-        mine.pageOffset = 0;
+        mine.lastEndPosition = 0;
         shadowOf(connectivity()).setActiveNetworkInfo(null);
         new MineScrollListener(mine).onScroll(list, 0, list.getCount(), list.getCount());
         assertFalse(mine.loading);
