@@ -21,11 +21,11 @@ class ContactDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         Animation animation;
-        Button b = (Button) v;
+        Button button = (Button) view;
         Intent intent;
-        switch (b.getId()) {
+        switch (button.getId()) {
             // Closing the dialog replays the entry animation on the contact info button.
             case R.id.btnClose:
                 this.dialog.dismiss();

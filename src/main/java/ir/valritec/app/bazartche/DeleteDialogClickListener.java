@@ -25,9 +25,9 @@ class DeleteDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             // Yes and No act like radio buttons. Choosing one clears the other, and tapping the
             // already chosen one changes nothing.
             case R.id.btnYes:

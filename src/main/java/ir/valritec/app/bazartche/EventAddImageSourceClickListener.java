@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * position passes unchanged to the gallery or camera picker; the dialog is dismissed after
+ * tag passes unchanged to the gallery or camera picker; the dialog is dismissed after
  * starting either, or on close.
  */
 class EventAddImageSourceClickListener implements View.OnClickListener {
 
-	private final int position;
+	private final int tag;
 	private final Dialog dialog;
 	final ActivityEventAdd activity;
-	EventAddImageSourceClickListener(ActivityEventAdd eventAddActivity, Dialog imageSourceDialog, int itemPosition) {
+	EventAddImageSourceClickListener(ActivityEventAdd eventAddActivity, Dialog imageSourceDialog, int tag) {
 		activity = eventAddActivity;
 		dialog = imageSourceDialog;
-		position = itemPosition;
+		this.tag = tag;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ class EventAddImageSourceClickListener implements View.OnClickListener {
 			dialog.dismiss();
 			break;
 		case R.id.btnGallery:
-			activity.startGalleryPick(position);
+			activity.startGalleryPick(tag);
 			dialog.dismiss();
 			break;
 		case R.id.btnCamera:
-			activity.launchCamera(position);
+			activity.launchCamera(tag);
 			dialog.dismiss();
 			break;
 		}

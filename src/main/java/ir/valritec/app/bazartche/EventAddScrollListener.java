@@ -15,8 +15,8 @@ class EventAddScrollListener implements ScrollListener  {
 
 
 	@Override
-	public void onScrollChanged(CustomScrollView scrollView, int l, int t, int oldl,
-			int oldt) {
+	public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX,
+			int oldY) {
 		Rect scrollBounds = new Rect();
 		activity.headerImage.getLocalVisibleRect(scrollBounds);
 		// parallax: move the header at half the scroll distance

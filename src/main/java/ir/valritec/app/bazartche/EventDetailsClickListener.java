@@ -18,11 +18,11 @@ class EventDetailsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
+    public void onClick(View view) {
+        Button button = (Button) view;
 
         Intent intent;
-        switch (b.getId()) {
+        switch (button.getId()) {
             // Toggles the menu, keeping the menuOpen flag and the icon in step with whether the
             // menu is shown.
             case R.id.btnEventMenu:

@@ -20,9 +20,9 @@ class EventEditClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnEdit:
                 // The checks run in order and the first failure shows its toast and stops. The
                 // order is connection, login, empty fields, header, title, about, then email.

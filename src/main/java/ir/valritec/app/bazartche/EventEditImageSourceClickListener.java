@@ -12,31 +12,31 @@ class EventEditImageSourceClickListener implements View.OnClickListener
     final ActivityEventEdit activity;
     private final Dialog dialog;
     /**
-     * Slot index passed unchanged to the gallery or camera request.
+     * Request tag passed unchanged to the gallery or camera request.
      */
-    private final int position;
+    private final int tag;
 
-    EventEditImageSourceClickListener(ActivityEventEdit activity, Dialog dialog, int position)
+    EventEditImageSourceClickListener(ActivityEventEdit activity, Dialog dialog, int tag)
     {
         this.activity = activity;
         this.dialog = dialog;
-        this.position = position;
+        this.tag = tag;
     }
 
     @Override
-    public void onClick(View v)
+    public void onClick(View view)
     {
         // The cast requires this listener to be attached only to Button views.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnGallery:
                 // The gallery or camera is started before the dialog is dismissed; close only
                 // dismisses.
-                activity.startGalleryPick(position); // open gallery intent to pick image
+                activity.startGalleryPick(tag); // open gallery intent to pick image
                 dialog.dismiss();
                 break;
 
             case R.id.btnCamera:
-                activity.launchCamera(position); // run camera intent to take picture
+                activity.launchCamera(tag); // run camera intent to take picture
                 dialog.dismiss();
                 break;
 

@@ -28,10 +28,10 @@ class EventEditNetworkClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v)
+    public void onClick(View view)
     {
         // The cast requires this listener to be attached only to Button views.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnReloade: // reload button
                 if(! NetworkUtils.isConnected()) {
                     Toast.makeText(BazartcheApp.appContext, R.string.internet_alert, Toast.LENGTH_SHORT).show();
@@ -45,21 +45,21 @@ class EventEditNetworkClickListener implements View.OnClickListener
                 break;
 
             case R.id.btnData: // data setting
-                Intent i = new Intent(Intent.ACTION_MAIN);
+                Intent dataSettingsIntent = new Intent(Intent.ACTION_MAIN);
                 // Opens the phone app's network settings screen by explicit component name.
-                i.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
+                dataSettingsIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 // The settings screens are started from BazartcheApp.currentActivity, not from the
                 // stored activity. A phone app without that screen gets the system's data settings.
                 try {
-                    BazartcheApp.currentActivity.startActivity(i);
+                    BazartcheApp.currentActivity.startActivity(dataSettingsIntent);
                 } catch (ActivityNotFoundException e) {
                     BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 }
                 break;
 
             case R.id.btnWifi: // wifi setting
-                Intent in = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-                BazartcheApp.currentActivity.startActivity(in);
+                Intent wifiSettingsIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                BazartcheApp.currentActivity.startActivity(wifiSettingsIntent);
                 break;
 
             default:

@@ -22,10 +22,10 @@ class EventEditReloadClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v)
+    public void onClick(View view)
     {
         // The cast requires this listener to be attached only to Button views.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnReload:
                 // With no connection, only a toast is shown; the reload panel stays visible and no
                 // task starts.

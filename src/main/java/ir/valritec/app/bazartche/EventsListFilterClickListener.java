@@ -13,10 +13,10 @@ class EventsListFilterClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v)
+    public void onClick(View view)
     {
         // Any id other than btnFilter is ignored, and the cast requires a Button.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnFilter:
                 list.showFilterDialog();
                 break;

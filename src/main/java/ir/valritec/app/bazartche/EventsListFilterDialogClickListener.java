@@ -19,10 +19,10 @@ class EventsListFilterDialogClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v)
+    public void onClick(View view)
     {
         // The cast requires this listener to be attached only to Button views.
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnClose:
                 dialog.dismiss();
                 break;

@@ -18,9 +18,9 @@ class EventsListTopClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v)
+    public void onClick(View view)
     {
-        switch (((Button) v).getId()) {
+        switch (((Button) view).getId()) {
             case R.id.btnTop:
                 // Scrolling to top and then setting topButtonHidden to true and scrollPosition to 0
                 // matches the hidden-button state the scroll listener expects.

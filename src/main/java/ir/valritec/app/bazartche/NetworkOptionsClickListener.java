@@ -23,10 +23,10 @@ class NetworkOptionsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         Intent intent;
-        Button b = (Button) v;
-        switch (b.getId()) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnData:
                 // Opens the phone app's network settings screen by its explicit class name.
                 intent = new Intent("android.intent.action.MAIN");

@@ -17,9 +17,9 @@ class ReloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             case R.id.btnReload:
                 // The reload view is hidden before the task starts. With no connection it stays
                 // visible and a toast explains why.

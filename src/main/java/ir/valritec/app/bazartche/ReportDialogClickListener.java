@@ -29,9 +29,9 @@ class ReportDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        Button b = (Button) v;
-        switch (b.getId()) {
+    public void onClick(View view) {
+        Button button = (Button) view;
+        switch (button.getId()) {
             // Each reason button stores its own code ("1" to "4") in reportReason. It sets exactly
             // one of the four report flags, and its icon, to on and the other three to off.
             case R.id.btnReportPic:
