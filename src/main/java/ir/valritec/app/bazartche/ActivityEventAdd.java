@@ -430,8 +430,8 @@ public class ActivityEventAdd extends ActivityEnhanced {
         }
     }
 
-    // handle add response
-    void handleAddResponse(String response)
+    // handle the account count and add responses
+    void handleResponse(String response)
     {
         try {
             JSONObject object = new JSONObject(response);

@@ -29,7 +29,7 @@ class EventAddRequestCallback implements LoadCallback {
 
 	@Override
 	public void onSuccess(String response) {
-		activity.handleAddResponse(response);
+		activity.handleResponse(response);
 	}
 
 }

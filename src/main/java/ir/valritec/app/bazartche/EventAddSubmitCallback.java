@@ -32,7 +32,7 @@ class EventAddSubmitCallback implements LoadCallback {
 
 	@Override
 	public void onSuccess(String response) {
-		activity.handleAddResponse(response);
+		activity.handleResponse(response);
 	}
 
 }
