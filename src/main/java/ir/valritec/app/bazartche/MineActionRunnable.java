@@ -1,26 +1,26 @@
 package ir.valritec.app.bazartche;
 
 /**
- * Dispatches on the owner list's request type; any value other than "1" to "4" does nothing.
+ * Dispatches on the task's request type; any value other than "1" to "4" does nothing.
  */
 class MineActionRunnable implements Runnable {
-    final EventsListLoadTask owner;
+    final EventsListLoadTask task;
 
-    MineActionRunnable(EventsListLoadTask eventsListLoadTask) {
-        this.owner = eventsListLoadTask;
+    MineActionRunnable(EventsListLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
-        this.owner.list.requestType = this.owner.requestType;
-        if (this.owner.list.requestType.equals("1")) {
-            this.owner.list.requestAllEvents();
-        } else if (this.owner.list.requestType.equals("2")) {
-            this.owner.list.requestFilteredEvents();
-        } else if (this.owner.list.requestType.equals("3")) {
-            this.owner.list.requestBanners();
-        } else if (this.owner.list.requestType.equals("4")) {
-            this.owner.list.showInternetOptions();
+        this.task.list.requestType = this.task.requestType;
+        if (this.task.list.requestType.equals("1")) {
+            this.task.list.requestAllEvents();
+        } else if (this.task.list.requestType.equals("2")) {
+            this.task.list.requestFilteredEvents();
+        } else if (this.task.list.requestType.equals("3")) {
+            this.task.list.requestBanners();
+        } else if (this.task.list.requestType.equals("4")) {
+            this.task.list.showInternetOptions();
         }
     }
 }
