@@ -194,16 +194,16 @@ public class ActivityEventAdd extends ActivityEnhanced {
         loadStates();
         loadCategories();
         // get and format today's date
-        String sYear = DateHelper.persianToday().substring(0,4);
-        String sMonth = DateHelper.persianToday().substring(5, 7);
-        String sDay = DateHelper.persianToday().substring(8, 10);
+        String todayYear = DateHelper.persianToday().substring(0,4);
+        String todayMonth = DateHelper.persianToday().substring(5, 7);
+        String todayDay = DateHelper.persianToday().substring(8, 10);
         // apply default values
-        startYearInput.setText(sYear);
-        startMonthInput.setText(sMonth);
-        startDayInput.setText(sDay);
-        endYearInput.setText(sYear);
-        endMonthInput.setText(sMonth);
-        endDayInput.setText(sDay);
+        startYearInput.setText(todayYear);
+        startMonthInput.setText(todayMonth);
+        startDayInput.setText(todayDay);
+        endYearInput.setText(todayYear);
+        endMonthInput.setText(todayMonth);
+        endDayInput.setText(todayDay);
         rulesCheckBox.setImageResource(R.drawable.checkbox_on);
     }
 
