@@ -709,10 +709,10 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 		BazartcheApp.applyFont(BazartcheApp.appContext, reloadLayout, "iran_sans");
 
-		RelativeLayout.LayoutParams lp =
+		RelativeLayout.LayoutParams layoutParams =
 				(RelativeLayout.LayoutParams) reloadLayout.getLayoutParams();
 		// Anchors the reload bar to the bottom of the holder before it slides in.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		showReloadLayout();
 
