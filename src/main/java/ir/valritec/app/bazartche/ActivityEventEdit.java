@@ -195,8 +195,8 @@ public class ActivityEventEdit extends ActivityEnhanced {
     // not from the returned intent. onSaveInstanceState keeps it if the activity is recreated
     // meanwhile.
     this.headerUri = Uri.fromFile(new File(createImageFilePath()));
-    Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-    cameraIntent.putExtra("output", this.headerUri);
+    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.headerUri);
     startActivityForResult(cameraIntent, 200);
   }
 
@@ -246,7 +246,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
         return;
       case 100:
     }
-    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     startActivityForResult(Intent.createChooser(intent, "Select Image"), 300);
   }
 
