@@ -35,7 +35,7 @@ class ContactDialogClickListener implements View.OnClickListener {
             case R.id.btnPhone:
                 // ACTION_VIEW with a tel: URI opens the dialer with the number filled in and does
                 // not place the call.
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("tel:" + this.activity.eventInfo.getWebsite()));
                 this.activity.startActivity(intent);
                 return;
@@ -43,11 +43,11 @@ class ContactDialogClickListener implements View.OnClickListener {
                 // An empty email does nothing. Otherwise the subject is the prefix string, then
                 // the event title, then the suffix string.
                 if (!this.activity.eventInfo.getEmail().equals("")) {
-                    intent = new Intent("android.intent.action.SEND");
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.eventInfo.getEmail()});
-                    intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder(String.valueOf(BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre))).append(this.activity.eventInfo.getTitle()).append(BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post)).toString());
-                    intent.putExtra("android.intent.extra.TEXT", "");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.activity.eventInfo.getEmail()});
+                    intent.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder(String.valueOf(BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre))).append(this.activity.eventInfo.getTitle()).append(BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post)).toString());
+                    intent.putExtra(Intent.EXTRA_TEXT, "");
                     this.activity.startActivity(Intent.createChooser(intent, "Send Email"));
                     return;
                 }

@@ -29,7 +29,7 @@ class NetworkOptionsClickListener implements View.OnClickListener {
         switch (button.getId()) {
             case R.id.btnData:
                 // Opens the phone app's network settings screen by its explicit class name.
-                intent = new Intent("android.intent.action.MAIN");
+                intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 try {
                     BazartcheApp.currentActivity.startActivity(intent);
