@@ -23,16 +23,16 @@ public class BoothAdapter extends ArrayAdapter<ProductDetails> {
     public View getView(int position, View view, ViewGroup parent) {
         ProductDetails booth = getItem(position);
 
-        BoothViewHolder2 holder = null;
+        BoothsListViewHolder holder = null;
 
         // Only new rows are inflated. Recycled rows reuse the holder stored in their tag.
         if (view == null) {
             view = BazartcheApp.inflater.inflate(R.layout.adapter_booth, parent, false);
-            holder = new BoothViewHolder2(view);
+            holder = new BoothsListViewHolder(view);
             view.setTag(holder);
         } else {
             // view already defined
-            holder = (BoothViewHolder2) view.getTag();
+            holder = (BoothsListViewHolder) view.getTag();
         }
 
         // Binding on every call replaces the texts, logo and click target left from the row's

@@ -11,10 +11,10 @@ import ir.valritec.app.bazartche.items.ProductDetails;
  * Opens booth details for the booth captured at bind time, passing its id as BOOTH_ID.
  */
 class BoothClickListener implements View.OnClickListener {
-    final BoothViewHolder2 holder;
+    final BoothsListViewHolder holder;
     private final ProductDetails booth;
 
-    BoothClickListener(BoothViewHolder2 holder, ProductDetails product) {
+    BoothClickListener(BoothsListViewHolder holder, ProductDetails product) {
         this.holder = holder;
         this.booth = product;
     }

@@ -13,9 +13,9 @@ import ir.valritec.app.bazartche.R;
  * recycled row showed.
  */
 class BoothImageListener extends SimpleImageLoadingListener {
-    final BoothViewHolder2 holder;
+    final BoothsListViewHolder holder;
 
-    BoothImageListener(BoothViewHolder2 holder) {
+    BoothImageListener(BoothsListViewHolder holder) {
         this.holder = holder;
     }
 

@@ -16,7 +16,7 @@ import ir.valritec.app.bazartche.items.ProductDetails;
 /**
  * View holder kept in the row's tag so findViewById is not called each time getView is called.
  */
-class BoothViewHolder2 {
+class BoothsListViewHolder {
 
     public TextView title;
     public TextView place;
@@ -29,7 +29,7 @@ class BoothViewHolder2 {
     /**
      * Row views are looked up once per inflated row, and the font is applied once here.
      */
-    public BoothViewHolder2(View v) {
+    public BoothsListViewHolder(View v) {
         holder = (LinearLayout) v.findViewById(R.id.layHolder);
         publishLayout = (LinearLayout) v.findViewById(R.id.layPublish);
 
@@ -77,7 +77,7 @@ class BoothViewHolder2 {
         // The logo URL is the booth thumbnail path plus getImage(). The listener shows a
         // placeholder while it loads.
         ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/thumbs/" + booth.getImage(), thumb,
-                BazartcheApp.thumbOptions, new BoothImageListener(this), new BoothProgressListener2(this));
+                BazartcheApp.thumbOptions, new BoothImageListener(this), new BoothsListProgressListener(this));
 
         // A new listener is set on each bind, so a recycled row opens the booth it now shows.
         holder.setOnClickListener(new BoothClickListener(this, booth));

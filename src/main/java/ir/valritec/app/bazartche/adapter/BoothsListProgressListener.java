@@ -7,10 +7,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 /**
  * Receives booth logo download progress, which is not displayed anywhere.
  */
-class BoothProgressListener2 implements ImageLoadingProgressListener {
-    final BoothViewHolder2 holder;
+class BoothsListProgressListener implements ImageLoadingProgressListener {
+    final BoothsListViewHolder holder;
 
-    BoothProgressListener2(BoothViewHolder2 holder) {
+    BoothsListProgressListener(BoothsListViewHolder holder) {
         this.holder = holder;
     }
 
