@@ -20,7 +20,7 @@ class BoothClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
         intent.putExtra("BOOTH_ID", booth.getId());
         BazartcheApp.currentActivity.startActivity(intent);

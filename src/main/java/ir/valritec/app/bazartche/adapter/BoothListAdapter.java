@@ -21,11 +21,11 @@ public class BoothListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int position, View row, ViewGroup _ViewGroup) {
+    public View getView(int position, View row, ViewGroup parent) {
         Order item = (Order) getItem(position);
         BoothViewHolder viewHolder;
         if (row == null) {
-            row = BazartcheApp.inflater.inflate(R.layout.adapter_booth, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_booth, parent, false);
             viewHolder = new BoothViewHolder(row);
             row.setTag(viewHolder);
         } else {

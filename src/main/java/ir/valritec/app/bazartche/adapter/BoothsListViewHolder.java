@@ -29,18 +29,18 @@ class BoothsListViewHolder {
     /**
      * Row views are looked up once per inflated row, and the font is applied once here.
      */
-    public BoothsListViewHolder(View v) {
-        holder = (LinearLayout) v.findViewById(R.id.layHolder);
-        publishLayout = (LinearLayout) v.findViewById(R.id.layPublish);
+    public BoothsListViewHolder(View view) {
+        holder = (LinearLayout) view.findViewById(R.id.layHolder);
+        publishLayout = (LinearLayout) view.findViewById(R.id.layPublish);
 
-        title = (TextView) v.findViewById(R.id.txtTitle);
-        place = (TextView) v.findViewById(R.id.txtPlace);
-        publishText = (TextView) v.findViewById(R.id.txtPublish);
+        title = (TextView) view.findViewById(R.id.txtTitle);
+        place = (TextView) view.findViewById(R.id.txtPlace);
+        publishText = (TextView) view.findViewById(R.id.txtPublish);
 
-        thumb = (ImageView) v.findViewById(R.id.imgThumb);
-        publishImage = (ImageView) v.findViewById(R.id.imgPublish);
+        thumb = (ImageView) view.findViewById(R.id.imgThumb);
+        publishImage = (ImageView) view.findViewById(R.id.imgPublish);
 
-        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(ArrayAdapter<ProductDetails> adapter, ProductDetails booth, final int position) {

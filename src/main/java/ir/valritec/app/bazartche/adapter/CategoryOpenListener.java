@@ -20,7 +20,7 @@ class CategoryOpenListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductsListByCat.class);
         intent.putExtra("CATEGORY_ID", category.getCode());
         BazartcheApp.currentActivity.startActivity(intent);

@@ -24,7 +24,7 @@ class ContentLinkClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         if (owner.banners.get(position).getDate().toLowerCase().contains("http")
                 || owner.banners.get(position).getDate().toLowerCase().contains("www.")) {
             BannerPagerAdapter.openUrl(owner.banners.get(position).getDate());

@@ -20,7 +20,7 @@ class EventClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventDetails.class);
         intent.putExtra("EVENT_ID", event.getId());
         BazartcheApp.currentActivity.startActivity(intent);

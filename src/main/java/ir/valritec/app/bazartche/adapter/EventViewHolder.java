@@ -28,18 +28,18 @@ class EventViewHolder {
     public ImageView publishImage;
     public LinearLayout publishLayout;
 
-    public EventViewHolder(View v) {
-        holder = (LinearLayout) v.findViewById(R.id.layHolder);
-        publishLayout = (LinearLayout) v.findViewById(R.id.layPublish);
+    public EventViewHolder(View view) {
+        holder = (LinearLayout) view.findViewById(R.id.layHolder);
+        publishLayout = (LinearLayout) view.findViewById(R.id.layPublish);
 
-        title = (TextView) v.findViewById(R.id.txtTitle);
-        startDate = (TextView) v.findViewById(R.id.txtStartDate);
-        publishText = (TextView) v.findViewById(R.id.txtPublish);
+        title = (TextView) view.findViewById(R.id.txtTitle);
+        startDate = (TextView) view.findViewById(R.id.txtStartDate);
+        publishText = (TextView) view.findViewById(R.id.txtPublish);
 
-        thumb = (ImageView) v.findViewById(R.id.imgThumb);
-        publishImage = (ImageView) v.findViewById(R.id.imgPublish);
+        thumb = (ImageView) view.findViewById(R.id.imgThumb);
+        publishImage = (ImageView) view.findViewById(R.id.imgPublish);
 
-        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(ArrayAdapter<Event> adapter, Event event, final int position) {

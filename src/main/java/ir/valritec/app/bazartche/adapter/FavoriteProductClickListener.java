@@ -20,7 +20,7 @@ class FavoriteProductClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         Intent intent = new Intent(BazartcheApp.currentActivity, ActivityFavoriteProductDetails.class);
         intent.putExtra("PRODUCT_ID", product.getId());
         BazartcheApp.currentActivity.startActivity(intent);

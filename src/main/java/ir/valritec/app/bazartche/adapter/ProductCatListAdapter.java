@@ -21,13 +21,13 @@ public class ProductCatListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int position, View row, ViewGroup _ViewGroup) {
+    public View getView(int position, View row, ViewGroup parent) {
         Product product = (Product) getItem(position);
         ProductCatViewHolder viewHolder;
         // Only a null row is inflated and tagged, so every recycled row's tag must be a
         // ProductCatViewHolder.
         if (row == null) {
-            row = BazartcheApp.inflater.inflate(R.layout.adapter_product_cat, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_product_cat, parent, false);
             viewHolder = new ProductCatViewHolder(row);
             row.setTag(viewHolder);
         } else {

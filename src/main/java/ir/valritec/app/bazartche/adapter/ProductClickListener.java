@@ -21,7 +21,7 @@ class ProductClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductDetails.class);
         intent.putExtra("PRODUCT_ID", product.getId());
         BazartcheApp.currentActivity.startActivity(intent);

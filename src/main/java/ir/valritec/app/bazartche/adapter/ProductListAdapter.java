@@ -20,12 +20,12 @@ public class ProductListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int position, View row, ViewGroup _ViewGroup) {
+    public View getView(int position, View row, ViewGroup parent) {
         Product product = (Product) getItem(position);
         ProductViewHolder viewHolder;
         // Only a null row is inflated and tagged. A recycled row reuses the holder from its tag.
         if (row == null) {
-            row = BazartcheApp.inflater.inflate(R.layout.adapter_product, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_product, parent, false);
             viewHolder = new ProductViewHolder(row);
             row.setTag(viewHolder);
         } else {

@@ -14,7 +14,7 @@ class RuleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         Log.i("Log Tag", "");
     }
 }

@@ -21,11 +21,11 @@ public class RuleListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int position, View row, ViewGroup _ViewGroup) {
+    public View getView(int position, View row, ViewGroup parent) {
         Banner rule = (Banner) getItem(position);
         RuleViewHolder viewHolder;
         if (row == null) {
-            row = BazartcheApp.inflater.inflate(R.layout.adapter_rule, _ViewGroup, false);
+            row = BazartcheApp.inflater.inflate(R.layout.adapter_rule, parent, false);
             viewHolder = new RuleViewHolder(row);
             row.setTag(viewHolder);
         } else {

@@ -23,7 +23,7 @@ class SlidingMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // "1" opens product details, "2" booth details and "3" event details, each keyed by the
         // order id. Any other code does nothing.
         if (menuItem.getCustomer().equals("1")) {

@@ -21,11 +21,11 @@ class SlidingMenuViewHolder {
      * Row views are looked up once per inflated row, and the font is applied here rather than on
      * every bind.
      */
-    public SlidingMenuViewHolder(View v) {
-        holder = (ViewGroup) v.findViewById(R.id.layHolder);
-        categoryLabel = (TextView) v.findViewById(R.id.txtCategory);
+    public SlidingMenuViewHolder(View view) {
+        holder = (ViewGroup) view.findViewById(R.id.layHolder);
+        categoryLabel = (TextView) view.findViewById(R.id.txtCategory);
 
-        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {

@@ -20,11 +20,11 @@ class SpinnerCategoryViewHolder {
     /**
      * Row views are looked up once per inflated row, and the font is applied once here.
      */
-    public SpinnerCategoryViewHolder(View v) {
-        holder = (ViewGroup) v.findViewById(R.id.layHolder);
-        label = (TextView) v.findViewById(R.id.txtLable);
+    public SpinnerCategoryViewHolder(View view) {
+        holder = (ViewGroup) view.findViewById(R.id.layHolder);
+        label = (TextView) view.findViewById(R.id.txtLable);
 
-        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {

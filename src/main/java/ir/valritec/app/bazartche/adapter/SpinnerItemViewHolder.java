@@ -20,11 +20,11 @@ class SpinnerItemViewHolder {
     /**
      * Row views are looked up once per inflated row, and the font is applied once here.
      */
-    public SpinnerItemViewHolder(View v) {
-        holder = (ViewGroup) v.findViewById(R.id.layHolder);
-        label = (TextView) v.findViewById(R.id.txtLable);
+    public SpinnerItemViewHolder(View view) {
+        holder = (ViewGroup) view.findViewById(R.id.layHolder);
+        label = (TextView) view.findViewById(R.id.txtLable);
 
-        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(ArrayAdapter<Place> adapter, Place category, final int position) {

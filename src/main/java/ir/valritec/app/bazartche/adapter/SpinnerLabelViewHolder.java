@@ -17,11 +17,11 @@ class SpinnerLabelViewHolder {
     /**
      * Row views are looked up once per inflated row, and the font is applied once here.
      */
-    public SpinnerLabelViewHolder(View v) {
-        holder = (ViewGroup) v.findViewById(R.id.layHolder);
-        label = (TextView) v.findViewById(R.id.txtLable);
+    public SpinnerLabelViewHolder(View view) {
+        holder = (ViewGroup) view.findViewById(R.id.layHolder);
+        label = (TextView) view.findViewById(R.id.txtLable);
 
-        BazartcheApp.applyFont(BazartcheApp.appContext, v, "iran_sans");
+        BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
     public void bind(ArrayAdapter<NameValuePair> adapter, NameValuePair category, final int position) {
