@@ -14,9 +14,9 @@ class BoothClickListener implements View.OnClickListener {
     final BoothsListViewHolder holder;
     private final ProductDetails booth;
 
-    BoothClickListener(BoothsListViewHolder holder, ProductDetails product) {
+    BoothClickListener(BoothsListViewHolder holder, ProductDetails booth) {
         this.holder = holder;
-        this.booth = product;
+        this.booth = booth;
     }
 
     @Override

@@ -47,7 +47,7 @@ class BoothsListViewHolder {
         // The title text comes from getPhone().
         title.setText(booth.getPhone());
 
-        // findPlace must return a Place for the booth's address value, otherwise getTitle below
+        // findCityById must return a Place for the booth's address value, otherwise getTitle below
         // throws.
         Place boothPlace = BazartcheApp.preferences.findCityById(booth.getAddress());
         place.setText(boothPlace.getTitle());

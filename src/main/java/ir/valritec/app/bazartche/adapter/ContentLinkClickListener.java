@@ -31,7 +31,7 @@ class ContentLinkClickListener implements View.OnClickListener {
         } else {
             // The content id is the text after the last dot, so "product.42" gives "42". With no
             // dot, lastIndexOf is -1 and the whole link is used.
-            String content = owner.banners.get(position).getDate().substring(owner.banners.get(this.position).getDate().lastIndexOf(".") + 1, owner.banners.get(position).getDate().length());
+            String contentId = owner.banners.get(position).getDate().substring(owner.banners.get(this.position).getDate().lastIndexOf(".") + 1, owner.banners.get(position).getDate().length());
             String contentType = owner.banners.get(position).getDate().toLowerCase();
 
             // "product_cat" also contains "product", so the category check has to stay nested
@@ -40,12 +40,12 @@ class ContentLinkClickListener implements View.OnClickListener {
                 if (contentType.contains("product_cat")) {
                     // product cat
                     Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductsListByCat.class);
-                    intent.putExtra("CATEGORY_ID", content);
+                    intent.putExtra("CATEGORY_ID", contentId);
                     BazartcheApp.currentActivity.startActivity(intent);
                 } else {
                     // single product
                     Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductDetails.class);
-                    intent.putExtra("PRODUCT_ID", content);
+                    intent.putExtra("PRODUCT_ID", contentId);
                     BazartcheApp.currentActivity.startActivity(intent);
                 }
             } else if (contentType.contains("event")) {
@@ -53,23 +53,23 @@ class ContentLinkClickListener implements View.OnClickListener {
                 if (contentType.contains("event_cat")) {
                     // event cat
                     Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventsList.class);
-                    intent.putExtra("CATEGORY_ID", content);
+                    intent.putExtra("CATEGORY_ID", contentId);
                     BazartcheApp.currentActivity.startActivity(intent);
                 } else {
                     // single event
                     Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventDetails.class);
-                    intent.putExtra("EVENT_ID", content);
+                    intent.putExtra("EVENT_ID", contentId);
                     BazartcheApp.currentActivity.startActivity(intent);
                 }
             } else if (contentType.contains("booth")) {
                 // booth
                 Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
-                intent.putExtra("BOOTH_ID", content);
+                intent.putExtra("BOOTH_ID", contentId);
                 BazartcheApp.currentActivity.startActivity(intent);
             } else if (contentType.contains("news")) {
                 // news
                 Intent intent = new Intent(BazartcheApp.currentActivity, ActivityNewsDetails.class);
-                intent.putExtra("NEWS_ID", content);
+                intent.putExtra("NEWS_ID", contentId);
                 BazartcheApp.currentActivity.startActivity(intent);
             } else if (contentType.contains("ads")) {
                 // ads

@@ -10,33 +10,33 @@ import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.items.Order;
 
 /**
- * Opens a detail screen for a sliding-menu order, choosing the screen from the order's customer
+ * Opens a detail screen for a search result, choosing the screen from the result's customer
  * code.
  */
 class SlidingMenuClickListener implements View.OnClickListener {
     final BoothViewHolder owner;
-    private final Order menuItem;
+    private final Order result;
 
-    SlidingMenuClickListener(BoothViewHolder owner, Order menuItem) {
+    SlidingMenuClickListener(BoothViewHolder owner, Order result) {
         this.owner = owner;
-        this.menuItem = menuItem;
+        this.result = result;
     }
 
     @Override
     public void onClick(View view) {
         // "1" opens product details, "2" booth details and "3" event details, each keyed by the
-        // order id. Any other code does nothing.
-        if (menuItem.getCustomer().equals("1")) {
+        // result id. Any other code does nothing.
+        if (result.getCustomer().equals("1")) {
             Intent intent = new Intent(BazartcheApp.currentActivity, ActivityProductDetails.class);
-            intent.putExtra("PRODUCT_ID", menuItem.getId());
+            intent.putExtra("PRODUCT_ID", result.getId());
             BazartcheApp.currentActivity.startActivity(intent);
-        } else if (menuItem.getCustomer().equals("2")) {
+        } else if (result.getCustomer().equals("2")) {
             Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
-            intent.putExtra("BOOTH_ID", menuItem.getId());
+            intent.putExtra("BOOTH_ID", result.getId());
             BazartcheApp.currentActivity.startActivity(intent);
-        } else if (menuItem.getCustomer().equals("3")) {
+        } else if (result.getCustomer().equals("3")) {
             Intent intent = new Intent(BazartcheApp.currentActivity, ActivityEventDetails.class);
-            intent.putExtra("EVENT_ID", menuItem.getId());
+            intent.putExtra("EVENT_ID", result.getId());
             BazartcheApp.currentActivity.startActivity(intent);
         }
     }

@@ -27,8 +27,8 @@ class SpinnerItemViewHolder {
         BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
-    public void bind(ArrayAdapter<Place> adapter, Place category, final int position) {
+    public void bind(ArrayAdapter<Place> adapter, Place city, final int position) {
         // A place is labelled by its title. Spinner rows get no click listener.
-        label.setText(category.getTitle());
+        label.setText(city.getTitle());
     }
 }

@@ -24,8 +24,8 @@ class SpinnerLabelViewHolder {
         BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
     }
 
-    public void bind(ArrayAdapter<NameValuePair> adapter, NameValuePair category, final int position) {
+    public void bind(ArrayAdapter<NameValuePair> adapter, NameValuePair state, final int position) {
         // The label shows the pair's value, not its name.
-        label.setText(category.getValue());
+        label.setText(state.getValue());
     }
 }
