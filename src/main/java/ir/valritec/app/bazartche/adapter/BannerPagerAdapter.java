@@ -81,7 +81,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
 
         // The image file name is the getPlace() value of the item at this position.
-        String thumbUrl = "http://api.market.example/images/banners/" + ((ItemInfo) banners.get(position)).getPlace();
+        String thumbUrl = "http://api.market.example/images/banners/" + banners.get(position).getPlace();
         ImageLoader.getInstance().displayImage(thumbUrl, bannerImage, BazartcheApp.thumbOptions);
 
         // The click listener receives this adapter and the page position.
