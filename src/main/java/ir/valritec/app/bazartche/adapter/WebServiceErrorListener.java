@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import ir.valritec.app.bazartche.BazartcheApp;
 import ir.valritec.app.bazartche.R;
+import ir.valritec.app.bazartche.libraries.ApiRequest;
 import ir.valritec.app.bazartche.libraries.LoadCallback;
 
 /**
@@ -22,13 +23,13 @@ class WebServiceErrorListener implements LoadCallback {
         // -4 is logged as a protocol error and -5 as an I/O error, and both show the same I/O
         // message. Any other code is ignored.
         switch (errorType) {
-            case -4: {
+            case ApiRequest.PROTOCOL_EXCEPTION: {
                 Log.i("Log Tag", "PROTOCOL_EXCEPTION");
 
                 Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
                 break;
             }
-            case -5: {
+            case ApiRequest.IO_EXCEPTION: {
                 Log.i("Log Tag", "IO_EXCEPTION");
 
                 Toast.makeText(BazartcheApp.appContext, R.string.module_webservice_error_io, Toast.LENGTH_LONG).show();
