@@ -14,7 +14,7 @@ import ir.valritec.app.bazartche.items.Order;
 import ir.valritec.app.bazartche.items.Place;
 
 /**
- * Holds one booth list row. bind picks the image folder from the item's getCustomer() value.
+ * Holds one booth list row. bind picks the image folder from the item's getType() value.
  */
 class BoothViewHolder {
     public LinearLayout holder;
@@ -40,15 +40,15 @@ class BoothViewHolder {
 
         // "1" loads from product thumbs, "2" from booth logo thumbs and "3" from event thumbs,
         // each using getDate() as the file name. Any other value starts no image load.
-        if (item.getCustomer().equals("1")) {
+        if (item.getType().equals("1")) {
             //  Load product images
             String thumbUrl = "http://api.market.example/images/products/thumbs/" + item.getDate();
             ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothLoadListener(this), new BoothProgressListener(this));
-        } else if (item.getCustomer().equals("2")) {
+        } else if (item.getType().equals("2")) {
             //  Load booth logos
             String thumbUrl = "http://api.market.example/images/booths/logos/thumbs/" + item.getDate();
             ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothLogoLoadListener(this), new BoothLogoProgressListener(this));
-        } else if (item.getCustomer().equals("3")) {
+        } else if (item.getType().equals("3")) {
             //  Load Event thumbs
             String thumbUrl = "http://api.market.example/images/events/thumbs/" + item.getDate();
             ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions);

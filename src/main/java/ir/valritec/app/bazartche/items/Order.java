@@ -6,7 +6,7 @@ package ir.valritec.app.bazartche.items;
 public class Order {
 
     private String id = ""; // id
-    private String customer = ""; // type: 1 product, 2 booth, 3 event
+    private String type = ""; // type: 1 product, 2 booth, 3 event
     private String status = ""; // city id
     private String total = ""; // title
     private String date = ""; // header image url
@@ -19,12 +19,12 @@ public class Order {
         this.id = id;
     }
 
-    public String getCustomer() {
-        return customer;
+    public String getType() {
+        return type;
     }
 
-    public void setCustomer(String customer) {
-        this.customer = customer;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getStatus() {
