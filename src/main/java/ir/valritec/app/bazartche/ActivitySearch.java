@@ -108,7 +108,7 @@ public class ActivitySearch extends ActivityEnhanced {
                         result = new Order();
                         result.setId(resultJson.getString("result_id"));
                         result.setType(resultJson.getString("result_type"));
-                        result.setStatus(resultJson.getString("result_city"));
+                        result.setCityId(resultJson.getString("result_city"));
                         result.setTotal(resultJson.getString("result_title"));
                         result.setDate(resultJson.getString("result_headerUrl"));
                         results.add(result);

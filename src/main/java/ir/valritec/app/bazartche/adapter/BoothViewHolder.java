@@ -32,10 +32,10 @@ class BoothViewHolder {
     }
 
     public void bind(final ArrayAdapter adapter, final Order item, int position) {
-        // The title comes from getTotal(), and the place is looked up by getStatus().
+        // The title comes from getTotal(), and the place is looked up by getCityId().
         titleText.setText(item.getTotal());
 
-        Place place = BazartcheApp.preferences.findCityById(item.getStatus());
+        Place place = BazartcheApp.preferences.findCityById(item.getCityId());
         placeText.setText(place.getTitle());
 
         // "1" loads from product thumbs, "2" from booth logo thumbs and "3" from event thumbs,

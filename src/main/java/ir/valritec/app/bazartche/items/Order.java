@@ -7,7 +7,7 @@ public class Order {
 
     private String id = ""; // id
     private String type = ""; // type: 1 product, 2 booth, 3 event
-    private String status = ""; // city id
+    private String cityId = ""; // city id
     private String total = ""; // title
     private String date = ""; // header image url
 
@@ -27,12 +27,12 @@ public class Order {
         this.type = type;
     }
 
-    public String getStatus() {
-        return status;
+    public String getCityId() {
+        return cityId;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
     public String getTotal() {
