@@ -109,7 +109,7 @@ public class ActivitySearch extends ActivityEnhanced {
                         result.setId(resultJson.getString("result_id"));
                         result.setType(resultJson.getString("result_type"));
                         result.setCityId(resultJson.getString("result_city"));
-                        result.setTotal(resultJson.getString("result_title"));
+                        result.setTitle(resultJson.getString("result_title"));
                         result.setDate(resultJson.getString("result_headerUrl"));
                         results.add(result);
                     }

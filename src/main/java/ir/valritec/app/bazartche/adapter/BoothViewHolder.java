@@ -32,8 +32,8 @@ class BoothViewHolder {
     }
 
     public void bind(final ArrayAdapter adapter, final Order item, int position) {
-        // The title comes from getTotal(), and the place is looked up by getCityId().
-        titleText.setText(item.getTotal());
+        // The title comes from getTitle(), and the place is looked up by getCityId().
+        titleText.setText(item.getTitle());
 
         Place place = BazartcheApp.preferences.findCityById(item.getCityId());
         placeText.setText(place.getTitle());

@@ -8,7 +8,7 @@ public class Order {
     private String id = ""; // id
     private String type = ""; // type: 1 product, 2 booth, 3 event
     private String cityId = ""; // city id
-    private String total = ""; // title
+    private String title = ""; // title
     private String date = ""; // header image url
 
     public String getId() {
@@ -35,12 +35,12 @@ public class Order {
         this.cityId = cityId;
     }
 
-    public String getTotal() {
-        return total;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTotal(String total) {
-        this.total = total;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDate() {
