@@ -110,7 +110,7 @@ public class ActivitySearch extends ActivityEnhanced {
                         result.setType(resultJson.getString("result_type"));
                         result.setCityId(resultJson.getString("result_city"));
                         result.setTitle(resultJson.getString("result_title"));
-                        result.setDate(resultJson.getString("result_headerUrl"));
+                        result.setThumb(resultJson.getString("result_headerUrl"));
                         results.add(result);
                     }
 

@@ -39,18 +39,18 @@ class BoothViewHolder {
         placeText.setText(place.getTitle());
 
         // "1" loads from product thumbs, "2" from booth logo thumbs and "3" from event thumbs,
-        // each using getDate() as the file name. Any other value starts no image load.
+        // each using getThumb() as the file name. Any other value starts no image load.
         if (item.getType().equals("1")) {
             //  Load product images
-            String thumbUrl = "http://api.market.example/images/products/thumbs/" + item.getDate();
+            String thumbUrl = "http://api.market.example/images/products/thumbs/" + item.getThumb();
             ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothLoadListener(this), new BoothProgressListener(this));
         } else if (item.getType().equals("2")) {
             //  Load booth logos
-            String thumbUrl = "http://api.market.example/images/booths/logos/thumbs/" + item.getDate();
+            String thumbUrl = "http://api.market.example/images/booths/logos/thumbs/" + item.getThumb();
             ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothLogoLoadListener(this), new BoothLogoProgressListener(this));
         } else if (item.getType().equals("3")) {
             //  Load Event thumbs
-            String thumbUrl = "http://api.market.example/images/events/thumbs/" + item.getDate();
+            String thumbUrl = "http://api.market.example/images/events/thumbs/" + item.getThumb();
             ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions);
             ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new BoothEventLoadListener(this), new BoothEventProgressListener(this));
         }

@@ -9,7 +9,7 @@ public class Order {
     private String type = ""; // type: 1 product, 2 booth, 3 event
     private String cityId = ""; // city id
     private String title = ""; // title
-    private String date = ""; // header image url
+    private String thumb = ""; // header image url
 
     public String getId() {
         return id;
@@ -43,11 +43,11 @@ public class Order {
         this.title = title;
     }
 
-    public String getDate() {
-        return date;
+    public String getThumb() {
+        return thumb;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 }
