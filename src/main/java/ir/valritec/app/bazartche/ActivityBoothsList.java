@@ -206,7 +206,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 JSONObject bannerObj = bannersArray.getJSONObject(i);
                                 ItemInfo bannerInfo = new ItemInfo();
                                 bannerInfo.setId(bannerObj.getString("banner_id"));
-                                bannerInfo.setCode(bannerObj.getString("banner_showPlace"));
+                                bannerInfo.setShowPlace(bannerObj.getString("banner_showPlace"));
                                 bannerInfo.setPlace(bannerObj.getString("banner_picUrl"));
                                 bannerInfo.setDate(bannerObj.getString("banner_link"));
                                 banners.add(bannerInfo);

@@ -249,7 +249,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 							ItemInfo banner = new ItemInfo();
 
 							banner.setId(bannerObject.getString("banner_id"));
-							banner.setCode(bannerObject.getString("banner_showPlace"));
+							banner.setShowPlace(bannerObject.getString("banner_showPlace"));
 							banner.setPlace(bannerObject.getString("banner_picUrl"));
 							banner.setDate(bannerObject.getString("banner_link"));
 

@@ -236,7 +236,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							JSONObject bannerJson = bannersArray.getJSONObject(i);
 							ItemInfo itemData = new ItemInfo();
 							itemData.setId(bannerJson.getString("banner_id"));
-							itemData.setCode(bannerJson.getString("banner_showPlace"));
+							itemData.setShowPlace(bannerJson.getString("banner_showPlace"));
 							itemData.setPlace(bannerJson.getString("banner_picUrl"));
 							itemData.setDate(bannerJson.getString("banner_link"));
 							banners.add(itemData);

@@ -230,7 +230,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 							ItemInfo item = new ItemInfo();
 
 							item.setId(bannerJson.getString("banner_id"));
-							item.setCode(bannerJson.getString("banner_showPlace"));
+							item.setShowPlace(bannerJson.getString("banner_showPlace"));
 							item.setPlace(bannerJson.getString("banner_picUrl"));
 							item.setDate(bannerJson.getString("banner_link"));
 

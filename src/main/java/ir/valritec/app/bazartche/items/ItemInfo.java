@@ -6,7 +6,7 @@ package ir.valritec.app.bazartche.items;
 public class ItemInfo {
 
     private String id = ""; // banner id
-    private String code = ""; // show place
+    private String showPlace = ""; // show place
     private String place = ""; // picture url
     private String date = ""; // link
 
@@ -18,8 +18,8 @@ public class ItemInfo {
         this.id = id;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setShowPlace(String showPlace) {
+        this.showPlace = showPlace;
     }
 
     public String getPlace() {
