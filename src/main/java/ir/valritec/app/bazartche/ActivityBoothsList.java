@@ -207,7 +207,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 ItemInfo bannerInfo = new ItemInfo();
                                 bannerInfo.setId(bannerObj.getString("banner_id"));
                                 bannerInfo.setShowPlace(bannerObj.getString("banner_showPlace"));
-                                bannerInfo.setPlace(bannerObj.getString("banner_picUrl"));
+                                bannerInfo.setPicUrl(bannerObj.getString("banner_picUrl"));
                                 bannerInfo.setDate(bannerObj.getString("banner_link"));
                                 banners.add(bannerInfo);
 

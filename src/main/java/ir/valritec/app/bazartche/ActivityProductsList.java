@@ -237,7 +237,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							ItemInfo itemData = new ItemInfo();
 							itemData.setId(bannerJson.getString("banner_id"));
 							itemData.setShowPlace(bannerJson.getString("banner_showPlace"));
-							itemData.setPlace(bannerJson.getString("banner_picUrl"));
+							itemData.setPicUrl(bannerJson.getString("banner_picUrl"));
 							itemData.setDate(bannerJson.getString("banner_link"));
 							banners.add(itemData);
 						}

@@ -80,8 +80,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         BazartcheApp.applyFont(BazartcheApp.appContext, view, "iran_sans");
 
-        // The image file name is the getPlace() value of the item at this position.
-        String thumbUrl = "http://api.market.example/images/banners/" + banners.get(position).getPlace();
+        // The image file name is the getPicUrl() value of the item at this position.
+        String thumbUrl = "http://api.market.example/images/banners/" + banners.get(position).getPicUrl();
         ImageLoader.getInstance().displayImage(thumbUrl, bannerImage, BazartcheApp.thumbOptions);
 
         // The click listener receives this adapter and the page position.

@@ -7,7 +7,7 @@ public class ItemInfo {
 
     private String id = ""; // banner id
     private String showPlace = ""; // show place
-    private String place = ""; // picture url
+    private String picUrl = ""; // picture url
     private String date = ""; // link
 
     public String getId() {
@@ -22,12 +22,12 @@ public class ItemInfo {
         this.showPlace = showPlace;
     }
 
-    public String getPlace() {
-        return place;
+    public String getPicUrl() {
+        return picUrl;
     }
 
-    public void setPlace(String place) {
-        this.place = place;
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public String getDate() {
