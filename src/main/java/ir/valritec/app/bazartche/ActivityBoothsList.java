@@ -208,7 +208,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 bannerInfo.setId(bannerObj.getString("banner_id"));
                                 bannerInfo.setShowPlace(bannerObj.getString("banner_showPlace"));
                                 bannerInfo.setPicUrl(bannerObj.getString("banner_picUrl"));
-                                bannerInfo.setDate(bannerObj.getString("banner_link"));
+                                bannerInfo.setLink(bannerObj.getString("banner_link"));
                                 banners.add(bannerInfo);
 
                             }

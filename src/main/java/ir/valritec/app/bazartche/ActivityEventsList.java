@@ -251,7 +251,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 							banner.setId(bannerObject.getString("banner_id"));
 							banner.setShowPlace(bannerObject.getString("banner_showPlace"));
 							banner.setPicUrl(bannerObject.getString("banner_picUrl"));
-							banner.setDate(bannerObject.getString("banner_link"));
+							banner.setLink(bannerObject.getString("banner_link"));
 
 							banners.add(banner);
 						}

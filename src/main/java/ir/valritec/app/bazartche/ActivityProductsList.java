@@ -238,7 +238,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							itemData.setId(bannerJson.getString("banner_id"));
 							itemData.setShowPlace(bannerJson.getString("banner_showPlace"));
 							itemData.setPicUrl(bannerJson.getString("banner_picUrl"));
-							itemData.setDate(bannerJson.getString("banner_link"));
+							itemData.setLink(bannerJson.getString("banner_link"));
 							banners.add(itemData);
 						}
 						if (!banners.isEmpty()) {

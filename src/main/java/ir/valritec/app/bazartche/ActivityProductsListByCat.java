@@ -232,7 +232,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 							item.setId(bannerJson.getString("banner_id"));
 							item.setShowPlace(bannerJson.getString("banner_showPlace"));
 							item.setPicUrl(bannerJson.getString("banner_picUrl"));
-							item.setDate(bannerJson.getString("banner_link"));
+							item.setLink(bannerJson.getString("banner_link"));
 
 							banners.add(item);
 						}

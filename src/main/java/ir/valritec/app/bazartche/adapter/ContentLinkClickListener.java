@@ -25,14 +25,14 @@ class ContentLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.banners.get(position).getDate().toLowerCase().contains("http")
-                || owner.banners.get(position).getDate().toLowerCase().contains("www.")) {
-            BannerPagerAdapter.openUrl(owner.banners.get(position).getDate());
+        if (owner.banners.get(position).getLink().toLowerCase().contains("http")
+                || owner.banners.get(position).getLink().toLowerCase().contains("www.")) {
+            BannerPagerAdapter.openUrl(owner.banners.get(position).getLink());
         } else {
             // The content id is the text after the last dot, so "product.42" gives "42". With no
             // dot, lastIndexOf is -1 and the whole link is used.
-            String contentId = owner.banners.get(position).getDate().substring(owner.banners.get(this.position).getDate().lastIndexOf(".") + 1, owner.banners.get(position).getDate().length());
-            String contentType = owner.banners.get(position).getDate().toLowerCase();
+            String contentId = owner.banners.get(position).getLink().substring(owner.banners.get(this.position).getLink().lastIndexOf(".") + 1, owner.banners.get(position).getLink().length());
+            String contentType = owner.banners.get(position).getLink().toLowerCase();
 
             // "product_cat" also contains "product", so the category check has to stay nested
             // inside this branch.

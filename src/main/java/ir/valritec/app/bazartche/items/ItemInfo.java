@@ -8,7 +8,7 @@ public class ItemInfo {
     private String id = ""; // banner id
     private String showPlace = ""; // show place
     private String picUrl = ""; // picture url
-    private String date = ""; // link
+    private String link = ""; // link
 
     public String getId() {
         return id;
@@ -30,11 +30,11 @@ public class ItemInfo {
         this.picUrl = picUrl;
     }
 
-    public String getDate() {
-        return date;
+    public String getLink() {
+        return link;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setLink(String link) {
+        this.link = link;
     }
 }
