@@ -102,7 +102,7 @@ public class ActivityRulesList extends ActivityEnhanced {
                         rulesObject = rulesArray.getJSONObject(i);
 
                         rule = new Banner();
-                        rule.setType(rulesObject.getString("rule_id"));
+                        rule.setId(rulesObject.getString("rule_id"));
                         rule.setUrl(rulesObject.getString("rule_type"));
                         rule.setLink(rulesObject.getString("rule_desc"));
                         rules.add(rule);

@@ -5,12 +5,12 @@ package ir.valritec.app.bazartche.items;
  */
 public class Banner {
 
-    private String type = ""; // rule id
+    private String id = ""; // rule id
     private String url = ""; // rule type, "1" is a heading
     private String link = ""; // text
 
-    public void setType(String type) {
-        this.type = type;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getUrl() {
