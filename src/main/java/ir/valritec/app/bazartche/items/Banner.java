@@ -6,19 +6,19 @@ package ir.valritec.app.bazartche.items;
 public class Banner {
 
     private String id = ""; // rule id
-    private String url = ""; // rule type, "1" is a heading
+    private String type = ""; // rule type, "1" is a heading
     private String link = ""; // text
 
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getUrl() {
-        return url;
+    public String getType() {
+        return type;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getLink() {
