@@ -104,7 +104,7 @@ public class ActivityRulesList extends ActivityEnhanced {
                         rule = new Banner();
                         rule.setId(rulesObject.getString("rule_id"));
                         rule.setType(rulesObject.getString("rule_type"));
-                        rule.setLink(rulesObject.getString("rule_desc"));
+                        rule.setText(rulesObject.getString("rule_desc"));
                         rules.add(rule);
                     }
 

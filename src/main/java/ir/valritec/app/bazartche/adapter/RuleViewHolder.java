@@ -21,17 +21,17 @@ class RuleViewHolder {
     }
 
     public void bind(final ArrayAdapter adapter, final Banner rule, int position) {
-        ruleText.setText(rule.getLink());
+        ruleText.setText(rule.getText());
         // A getType() value of "1" renders the row with the "biran_sans" font, text size 18 and
         // extra padding, and no bullet. Any other value becomes a bullet item in "iran_sans".
         if (rule.getType().equals("1")) {
             BazartcheApp.applyFont(BazartcheApp.appContext, ruleText, "biran_sans");
             ruleText.setPadding(5, 10, 5, 10);
             ruleText.setTextSize(18);
-            ruleText.setText(rule.getLink());
+            ruleText.setText(rule.getText());
         } else {
             BazartcheApp.applyFont(BazartcheApp.appContext, ruleText, "iran_sans");
-            ruleText.setText("\u2022 " + rule.getLink());
+            ruleText.setText("\u2022 " + rule.getText());
         }
 
         holder.setOnClickListener(new RuleClickListener(this));

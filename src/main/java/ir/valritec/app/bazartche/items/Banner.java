@@ -7,7 +7,7 @@ public class Banner {
 
     private String id = ""; // rule id
     private String type = ""; // rule type, "1" is a heading
-    private String link = ""; // text
+    private String text = ""; // text
 
     public void setId(String id) {
         this.id = id;
@@ -21,11 +21,11 @@ public class Banner {
         this.type = type;
     }
 
-    public String getLink() {
-        return link;
+    public String getText() {
+        return text;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setText(String text) {
+        this.text = text;
     }
 }
