@@ -1,12 +1,12 @@
 package ir.valritec.app.bazartche.items;
 
 /**
- * A city: code is its state id, title its name.
+ * A city: stateId is its state id, title its name.
  */
 public class Place {
 
     private String id = ""; // city id
-    private String code = ""; // state id
+    private String stateId = ""; // state id
     private String title = ""; // city name
 
     public String getId() {
@@ -17,8 +17,8 @@ public class Place {
         this.id = id;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
     }
 
     public String getTitle() {

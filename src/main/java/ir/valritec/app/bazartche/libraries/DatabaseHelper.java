@@ -1333,7 +1333,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  
         if (cursor.getCount() > 0) {
             city.setId(cursor.getString(cursor.getColumnIndex(COL_city_id)));
-            city.setCode(cursor.getString(cursor.getColumnIndex(COL_city_state_id)));
+            city.setStateId(cursor.getString(cursor.getColumnIndex(COL_city_state_id)));
             city.setTitle(cursor.getString(cursor.getColumnIndex(COL_city_name)));
         }
         
@@ -1380,7 +1380,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Place city = new Place();
 
                 city.setId(cursor.getString(cursor.getColumnIndex(COL_city_id)));
-                city.setCode(cursor.getString(cursor.getColumnIndex(COL_city_state_id)));
+                city.setStateId(cursor.getString(cursor.getColumnIndex(COL_city_state_id)));
                 city.setTitle(cursor.getString(cursor.getColumnIndex(COL_city_name)));
                 
                 // Adding city to list
