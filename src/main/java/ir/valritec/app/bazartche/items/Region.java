@@ -1,12 +1,12 @@
 package ir.valritec.app.bazartche.items;
 
 /**
- * A product or event category: code is its id, name the parent id, parent the category name.
+ * A product or event category: code is its id, parentId the parent id, parent the category name.
  */
 public class Region {
 
     private String code = ""; // category id
-    private String name = ""; // parent id
+    private String parentId = ""; // parent id
     private String parent = ""; // category name
 
     public String getCode() {
@@ -17,8 +17,8 @@ public class Region {
         this.code = code;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
     public String getParent() {

@@ -1472,7 +1472,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  
         if (cursor.getCount() > 0) {
             category.setCode(cursor.getString(cursor.getColumnIndex(COL_product_categories_id)));
-            category.setName(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
+            category.setParentId(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
             category.setParent(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
         }
         
@@ -1499,7 +1499,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Region category = new Region();
                
                 category.setCode(cursor.getString(cursor.getColumnIndex(COL_product_categories_id)));
-                category.setName(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
+                category.setParentId(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
                 category.setParent(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
                 
                 // Adding category to list
@@ -1581,7 +1581,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Region category = new Region();
                
                 category.setCode(cursor.getString(cursor.getColumnIndex(COL_event_categories_id)));
-                category.setName(cursor.getString(cursor.getColumnIndex(COL_event_categories_parentId)));
+                category.setParentId(cursor.getString(cursor.getColumnIndex(COL_event_categories_parentId)));
                 category.setParent(cursor.getString(cursor.getColumnIndex(COL_event_categories_name)));
                 
                 // Adding category to list
