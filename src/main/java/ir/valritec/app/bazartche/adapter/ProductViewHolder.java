@@ -86,7 +86,7 @@ class ProductViewHolder {
             publishHolder.setVisibility(View.GONE);
             categoryHolder.setVisibility(View.VISIBLE);
             Region region = BazartcheApp.preferences.findProductCategoryById(product.getColorId());
-            categoryText.setText(region.getParent());
+            categoryText.setText(region.getName());
         }
 
         // The click target depends on BazartcheApp.currentScreen. Favorites open the favorite details screen,

@@ -29,9 +29,9 @@ class SlidingMenuViewHolder {
     }
 
     public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {
-        // The label shows the region's parent, while a click opens the region's code as a
+        // The label shows the region's name, while a click opens the region's code as a
         // category.
-        categoryLabel.setText(category.getParent());
+        categoryLabel.setText(category.getName());
 
         holder.setOnClickListener(new CategoryOpenListener(this, category));
     }

@@ -28,8 +28,8 @@ class SpinnerCategoryViewHolder {
     }
 
     public void bind(ArrayAdapter<Region> adapter, Region category, final int position) {
-        // Shows the region's parent, the same text the sliding menu uses. Spinner rows get no
+        // Shows the region's name, the same text the sliding menu uses. Spinner rows get no
         // click listener.
-        label.setText(category.getParent());
+        label.setText(category.getName());
     }
 }

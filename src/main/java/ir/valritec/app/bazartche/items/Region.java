@@ -1,13 +1,13 @@
 package ir.valritec.app.bazartche.items;
 
 /**
- * A product or event category: code is its id, parentId the parent id, parent the category name.
+ * A product or event category: code is its id, parentId the parent id, name the category name.
  */
 public class Region {
 
     private String code = ""; // category id
     private String parentId = ""; // parent id
-    private String parent = ""; // category name
+    private String name = ""; // category name
 
     public String getCode() {
         return code;
@@ -21,11 +21,11 @@ public class Region {
         this.parentId = parentId;
     }
 
-    public String getParent() {
-        return parent;
+    public String getName() {
+        return name;
     }
 
-    public void setParent(String parent) {
-        this.parent = parent;
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -1473,7 +1473,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             category.setCode(cursor.getString(cursor.getColumnIndex(COL_product_categories_id)));
             category.setParentId(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
-            category.setParent(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
+            category.setName(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
         }
         
         cursor.close();
@@ -1500,7 +1500,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                
                 category.setCode(cursor.getString(cursor.getColumnIndex(COL_product_categories_id)));
                 category.setParentId(cursor.getString(cursor.getColumnIndex(COL_product_categories_parentId)));
-                category.setParent(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
+                category.setName(cursor.getString(cursor.getColumnIndex(COL_product_categories_name)));
                 
                 // Adding category to list
                 categories.add(category);
@@ -1582,7 +1582,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                
                 category.setCode(cursor.getString(cursor.getColumnIndex(COL_event_categories_id)));
                 category.setParentId(cursor.getString(cursor.getColumnIndex(COL_event_categories_parentId)));
-                category.setParent(cursor.getString(cursor.getColumnIndex(COL_event_categories_name)));
+                category.setName(cursor.getString(cursor.getColumnIndex(COL_event_categories_name)));
                 
                 // Adding category to list
                 categories.add(category);
