@@ -235,13 +235,13 @@ public class ActivityEventDetails extends ActivityEnhanced {
 				imgPublish.setVisibility(View.VISIBLE);
 				
 				// check publish
-				if (eventInfo.getOwnerId().equals("0")) {
+				if (eventInfo.getPublishState().equals("0")) {
 					imgPublish.setImageResource(R.drawable.ic_publish_status_0);
 					txtPublish.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_0));
-				} else if (eventInfo.getOwnerId().equals("1")) {
+				} else if (eventInfo.getPublishState().equals("1")) {
 					imgPublish.setImageResource(R.drawable.ic_publish_status_1);
 					txtPublish.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_1));
-				} else if (eventInfo.getOwnerId().equals("2")) {
+				} else if (eventInfo.getPublishState().equals("2")) {
 					imgPublish.setImageResource(R.drawable.ic_publish_status_2);
 					txtPublish.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_2));
 				}
@@ -303,7 +303,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						// parse data
 						eventInfo.setId(eventObject.getString("event_id"));
 						eventInfo.setCategoryId(eventObject.getString("event_ownerId"));
-						eventInfo.setOwnerId(eventObject.getString("event_publish"));
+						eventInfo.setPublishState(eventObject.getString("event_publish"));
 						eventInfo.setVenueId(eventObject.getString("event_stateId"));
 						eventInfo.setRegionId(eventObject.getString("event_cityId"));
 						eventInfo.setOrganizer(eventObject.getString("event_categoryId"));

@@ -75,7 +75,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 							JSONObject eventObject = eventsArray.getJSONObject(i);
 							event = new Event();
 							event.setId(eventObject.getString("event_id"));
-							event.setOwnerId(eventObject.getString("event_publish"));
+							event.setPublishState(eventObject.getString("event_publish"));
 							event.setTitle(eventObject.getString("event_title"));
 							event.setThumb(eventObject.getString("event_headerUrl"));
 							event.setStartDate(eventObject.getString("event_startDate"));

@@ -66,14 +66,14 @@ class EventViewHolder {
             publishImage.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
 
-            // The status is read from getOwnerId(), and "0" to "2" each map to an icon and a text.
-            if (event.getOwnerId().equals("0")) {
+            // The status is read from getPublishState(), and "0" to "2" each map to an icon and a text.
+            if (event.getPublishState().equals("0")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_0);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_0));
-            } else if (event.getOwnerId().equals("1")) {
+            } else if (event.getPublishState().equals("1")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_1);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_1));
-            } else if (event.getOwnerId().equals("2")) {
+            } else if (event.getPublishState().equals("2")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_2);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_2));
             }

@@ -7,7 +7,7 @@ public class Event {
 
     private String id = ""; // event id
     private String categoryId = ""; // owner id
-    private String ownerId = ""; // publish state
+    private String publishState = ""; // publish state
     private String venueId = ""; // state id
     private String regionId = ""; // city id
     private String organizer = ""; // category id
@@ -42,12 +42,12 @@ public class Event {
         this.categoryId = categoryId;
     }
 
-    public String getOwnerId() {
-        return ownerId;
+    public String getPublishState() {
+        return publishState;
     }
 
-    public void setOwnerId(String ownerId) {
-        this.ownerId = ownerId;
+    public void setPublishState(String publishState) {
+        this.publishState = publishState;
     }
 
     public String getVenueId() {
