@@ -224,7 +224,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		if (BazartcheApp.preferences.hasUser()) {
 			
 			// check owner
-			if (eventInfo.getCategoryId().equals(BazartcheApp.currentUser.getId())) {
+			if (eventInfo.getOwnerId().equals(BazartcheApp.currentUser.getId())) {
 				
 				// set views
 				btnFavorite.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 
 						// parse data
 						eventInfo.setId(eventObject.getString("event_id"));
-						eventInfo.setCategoryId(eventObject.getString("event_ownerId"));
+						eventInfo.setOwnerId(eventObject.getString("event_ownerId"));
 						eventInfo.setPublishState(eventObject.getString("event_publish"));
 						eventInfo.setVenueId(eventObject.getString("event_stateId"));
 						eventInfo.setRegionId(eventObject.getString("event_cityId"));

@@ -57,7 +57,7 @@ class DeleteDialogClickListener implements View.OnClickListener {
             case R.id.btnDelete:
                 if (NetworkUtils.isConnected()) {
                     // Only the event's owner may delete it
-                    if (BazartcheApp.currentUser.getId().equals(this.activity.eventInfo.getCategoryId())) {
+                    if (BazartcheApp.currentUser.getId().equals(this.activity.eventInfo.getOwnerId())) {
                         // The mode must be set before the task runs, because its runnable reads it
                         // to call deleteEvent. Mode "2" also makes the loading dialog appear.
                         this.activity.mode = "2";

@@ -6,7 +6,7 @@ package ir.valritec.app.bazartche.items;
 public class Event {
 
     private String id = ""; // event id
-    private String categoryId = ""; // owner id
+    private String ownerId = ""; // owner id
     private String publishState = ""; // publish state
     private String venueId = ""; // state id
     private String regionId = ""; // city id
@@ -34,12 +34,12 @@ public class Event {
         this.id = id;
     }
 
-    public String getCategoryId() {
-        return categoryId;
+    public String getOwnerId() {
+        return ownerId;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 
     public String getPublishState() {
