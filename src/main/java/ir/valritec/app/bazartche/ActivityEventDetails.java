@@ -306,7 +306,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						eventInfo.setPublishState(eventObject.getString("event_publish"));
 						eventInfo.setVenueId(eventObject.getString("event_stateId"));
 						eventInfo.setRegionId(eventObject.getString("event_cityId"));
-						eventInfo.setOrganizer(eventObject.getString("event_categoryId"));
+						eventInfo.setCategoryId(eventObject.getString("event_categoryId"));
 						eventInfo.setTitle(eventObject.getString("event_title"));
 						startDate = eventObject.getString("event_startDate");
 						String startDateText = DateHelper.formatDateAsPersian(startDate, "yyyy/MM/dd HH:mm:ss");

@@ -10,7 +10,7 @@ public class Event {
     private String publishState = ""; // publish state
     private String venueId = ""; // state id
     private String regionId = ""; // city id
-    private String organizer = ""; // category id
+    private String categoryId = ""; // category id
     private String title = ""; // title
     private String startDate = ""; // start date
     private String endDate = ""; // start time
@@ -66,12 +66,12 @@ public class Event {
         this.regionId = regionId;
     }
 
-    public String getOrganizer() {
-        return organizer;
+    public String getCategoryId() {
+        return categoryId;
     }
 
-    public void setOrganizer(String organizer) {
-        this.organizer = organizer;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
     public String getTitle() {
