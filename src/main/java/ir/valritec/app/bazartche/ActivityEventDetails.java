@@ -267,8 +267,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 			txtAbout.setText(eventInfo.getDescription());
 		if (!eventInfo.getAddress().equals(""))
 			txtAddress.setText(eventInfo.getAddress());
-		if (!eventInfo.getPhone().equals(""))
-			txtOrganizer.setText(eventInfo.getPhone());
+		if (!eventInfo.getOrganizer().equals(""))
+			txtOrganizer.setText(eventInfo.getOrganizer());
 
 		// show header image
 		if (!eventInfo.getThumb().equals(""))
@@ -320,7 +320,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						eventInfo.setCapacity(endTimeText.substring(11 , 16));	
 						eventInfo.setDescription(eventObject.getString("event_about"));
 						eventInfo.setAddress(eventObject.getString("event_address"));						
-						eventInfo.setPhone(eventObject.getString("event_organizer"));
+						eventInfo.setOrganizer(eventObject.getString("event_organizer"));
 						eventInfo.setWebsite(eventObject.getString("event_phone"));	
 						eventInfo.setEmail(eventObject.getString("event_email"));
 						eventInfo.setCity(eventObject.getString("event_website"));	

@@ -18,7 +18,7 @@ public class Event {
     private String capacity = ""; // end time
     private String description = ""; // about
     private String address = ""; // address
-    private String phone = ""; // organizer
+    private String organizer = ""; // organizer
     private String website = ""; // phone
     private String email = ""; // email
     private String city = ""; // website
@@ -130,12 +130,12 @@ public class Event {
         this.address = address;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getOrganizer() {
+        return organizer;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setOrganizer(String organizer) {
+        this.organizer = organizer;
     }
 
     public String getWebsite() {
