@@ -321,7 +321,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						eventInfo.setDescription(eventObject.getString("event_about"));
 						eventInfo.setAddress(eventObject.getString("event_address"));						
 						eventInfo.setOrganizer(eventObject.getString("event_organizer"));
-						eventInfo.setWebsite(eventObject.getString("event_phone"));	
+						eventInfo.setPhone(eventObject.getString("event_phone"));	
 						eventInfo.setEmail(eventObject.getString("event_email"));
 						eventInfo.setCity(eventObject.getString("event_website"));	
 						eventInfo.setLat(eventObject.getString("event_lat"));
@@ -507,7 +507,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		dialog.show();
 		
 		// bind data
-		txtPhone.setText(eventInfo.getWebsite());
+		txtPhone.setText(eventInfo.getPhone());
 		
 		// check email
 		if (eventInfo.getEmail().equals("")) {

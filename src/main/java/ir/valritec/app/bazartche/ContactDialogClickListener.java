@@ -36,7 +36,7 @@ class ContactDialogClickListener implements View.OnClickListener {
                 // ACTION_VIEW with a tel: URI opens the dialer with the number filled in and does
                 // not place the call.
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("tel:" + this.activity.eventInfo.getWebsite()));
+                intent.setData(Uri.parse("tel:" + this.activity.eventInfo.getPhone()));
                 this.activity.startActivity(intent);
                 return;
             case R.id.btnEmail:

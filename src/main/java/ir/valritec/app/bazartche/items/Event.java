@@ -19,7 +19,7 @@ public class Event {
     private String description = ""; // about
     private String address = ""; // address
     private String organizer = ""; // organizer
-    private String website = ""; // phone
+    private String phone = ""; // phone
     private String email = ""; // email
     private String city = ""; // website
     private String lat = ""; // latitude
@@ -138,12 +138,12 @@ public class Event {
         this.organizer = organizer;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getEmail() {
