@@ -323,7 +323,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						eventInfo.setOrganizer(eventObject.getString("event_organizer"));
 						eventInfo.setPhone(eventObject.getString("event_phone"));	
 						eventInfo.setEmail(eventObject.getString("event_email"));
-						eventInfo.setCity(eventObject.getString("event_website"));	
+						eventInfo.setWebsite(eventObject.getString("event_website"));	
 						eventInfo.setLat(eventObject.getString("event_lat"));
 						eventInfo.setLng(eventObject.getString("event_lon"));
 						eventInfo.setThumb(eventObject.getString("event_headerUrl"));
@@ -518,7 +518,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		}
 		
 		// check website
-		if (eventInfo.getCity().equals("")) {
+		if (eventInfo.getWebsite().equals("")) {
 			layWebsite.setVisibility(View.GONE);
 		} else {
 			layWebsite.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ class ContactDialogClickListener implements View.OnClickListener {
                 return;
             case R.id.btnWebsite:
                 // An empty website does nothing.
-                if (!this.activity.eventInfo.getCity().equals("")) {
-                    ActivityEventDetails.openUrl(this.activity.eventInfo.getCity());
+                if (!this.activity.eventInfo.getWebsite().equals("")) {
+                    ActivityEventDetails.openUrl(this.activity.eventInfo.getWebsite());
                     return;
                 }
                 return;

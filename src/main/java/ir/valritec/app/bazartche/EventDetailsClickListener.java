@@ -75,7 +75,7 @@ class EventDetailsClickListener implements View.OnClickListener {
                     intent.putExtra("EVENT_ORGANIZER", this.activity.eventInfo.getOrganizer());
                     intent.putExtra("EVENT_PHONE", this.activity.eventInfo.getPhone());
                     intent.putExtra("EVENT_EMAIL", this.activity.eventInfo.getEmail());
-                    intent.putExtra("EVENT_WEBSITE", this.activity.eventInfo.getCity());
+                    intent.putExtra("EVENT_WEBSITE", this.activity.eventInfo.getWebsite());
                     intent.putExtra("EVENT_LAT", this.activity.eventInfo.getLat());
                     intent.putExtra("EVENT_LON", this.activity.eventInfo.getLng());
                     intent.putExtra("EVENT_HEADER_URL", this.activity.eventInfo.getThumb());

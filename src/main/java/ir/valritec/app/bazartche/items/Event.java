@@ -21,7 +21,7 @@ public class Event {
     private String organizer = ""; // organizer
     private String phone = ""; // phone
     private String email = ""; // email
-    private String city = ""; // website
+    private String website = ""; // website
     private String lat = ""; // latitude
     private String lng = ""; // longitude
     private String thumb = ""; // header image url
@@ -154,12 +154,12 @@ public class Event {
         this.email = email;
     }
 
-    public String getCity() {
-        return city;
+    public String getWebsite() {
+        return website;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setWebsite(String website) {
+        this.website = website;
     }
 
     public String getLat() {
