@@ -304,7 +304,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						eventInfo.setId(eventObject.getString("event_id"));
 						eventInfo.setOwnerId(eventObject.getString("event_ownerId"));
 						eventInfo.setPublishState(eventObject.getString("event_publish"));
-						eventInfo.setVenueId(eventObject.getString("event_stateId"));
+						eventInfo.setStateId(eventObject.getString("event_stateId"));
 						eventInfo.setRegionId(eventObject.getString("event_cityId"));
 						eventInfo.setCategoryId(eventObject.getString("event_categoryId"));
 						eventInfo.setTitle(eventObject.getString("event_title"));

@@ -8,7 +8,7 @@ public class Event {
     private String id = ""; // event id
     private String ownerId = ""; // owner id
     private String publishState = ""; // publish state
-    private String venueId = ""; // state id
+    private String stateId = ""; // state id
     private String regionId = ""; // city id
     private String categoryId = ""; // category id
     private String title = ""; // title
@@ -50,12 +50,12 @@ public class Event {
         this.publishState = publishState;
     }
 
-    public String getVenueId() {
-        return venueId;
+    public String getStateId() {
+        return stateId;
     }
 
-    public void setVenueId(String venueId) {
-        this.venueId = venueId;
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
     }
 
     public String getRegionId() {
