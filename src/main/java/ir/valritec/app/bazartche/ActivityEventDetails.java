@@ -305,7 +305,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						eventInfo.setOwnerId(eventObject.getString("event_ownerId"));
 						eventInfo.setPublishState(eventObject.getString("event_publish"));
 						eventInfo.setStateId(eventObject.getString("event_stateId"));
-						eventInfo.setRegionId(eventObject.getString("event_cityId"));
+						eventInfo.setCityId(eventObject.getString("event_cityId"));
 						eventInfo.setCategoryId(eventObject.getString("event_categoryId"));
 						eventInfo.setTitle(eventObject.getString("event_title"));
 						startDate = eventObject.getString("event_startDate");

@@ -202,7 +202,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 							Event event = new Event();
 
 							event.setId(eventObject.getString("event_id"));
-							event.setRegionId(eventObject.getString("event_cityId"));
+							event.setCityId(eventObject.getString("event_cityId"));
 							event.setTitle(eventObject.getString("event_title"));
 							event.setThumb(eventObject.getString("event_headerUrl"));
 							event.setStartDate(eventObject.getString("event_startDate"));
@@ -287,7 +287,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 							Event event = new Event();
 
 							event.setId(eventObject.getString("event_id"));
-							event.setRegionId(eventObject.getString("event_cityId"));
+							event.setCityId(eventObject.getString("event_cityId"));
 							event.setTitle(eventObject.getString("event_title"));
 							event.setThumb(eventObject.getString("event_headerUrl"));
 							event.setStartDate(eventObject.getString("event_startDate"));

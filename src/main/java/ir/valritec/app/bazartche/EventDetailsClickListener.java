@@ -65,7 +65,7 @@ class EventDetailsClickListener implements View.OnClickListener {
                     intent = new Intent(BazartcheApp.currentActivity, ActivityEventEdit.class);
                     intent.putExtra("EVENT_ID", this.activity.eventInfo.getId());
                     intent.putExtra("EVENT_STATE_ID", this.activity.eventInfo.getStateId());
-                    intent.putExtra("EVENT_CITY_ID", this.activity.eventInfo.getRegionId());
+                    intent.putExtra("EVENT_CITY_ID", this.activity.eventInfo.getCityId());
                     intent.putExtra("EVENT_CATEGORY_ID", this.activity.eventInfo.getCategoryId());
                     intent.putExtra("EVENT_TITLE", this.activity.eventInfo.getTitle());
                     intent.putExtra("EVENT_START_DATE", this.activity.startDate);

@@ -9,7 +9,7 @@ public class Event {
     private String ownerId = ""; // owner id
     private String publishState = ""; // publish state
     private String stateId = ""; // state id
-    private String regionId = ""; // city id
+    private String cityId = ""; // city id
     private String categoryId = ""; // category id
     private String title = ""; // title
     private String startDate = ""; // start date
@@ -58,12 +58,12 @@ public class Event {
         this.stateId = stateId;
     }
 
-    public String getRegionId() {
-        return regionId;
+    public String getCityId() {
+        return cityId;
     }
 
-    public void setRegionId(String regionId) {
-        this.regionId = regionId;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
     public String getCategoryId() {
