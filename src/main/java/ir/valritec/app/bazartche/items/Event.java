@@ -13,7 +13,7 @@ public class Event {
     private String categoryId = ""; // category id
     private String title = ""; // title
     private String startDate = ""; // start date
-    private String endDate = ""; // start time
+    private String startTime = ""; // start time
     private String cost = ""; // end date
     private String capacity = ""; // end time
     private String description = ""; // about
@@ -90,12 +90,12 @@ public class Event {
         this.startDate = startDate;
     }
 
-    public String getEndDate() {
-        return endDate;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     public String getCost() {
