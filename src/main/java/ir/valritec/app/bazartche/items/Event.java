@@ -14,7 +14,7 @@ public class Event {
     private String title = ""; // title
     private String startDate = ""; // start date
     private String startTime = ""; // start time
-    private String cost = ""; // end date
+    private String endDate = ""; // end date
     private String capacity = ""; // end time
     private String description = ""; // about
     private String address = ""; // address
@@ -98,12 +98,12 @@ public class Event {
         this.startTime = startTime;
     }
 
-    public String getCost() {
-        return cost;
+    public String getEndDate() {
+        return endDate;
     }
 
-    public void setCost(String cost) {
-        this.cost = cost;
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 
     public String getCapacity() {
