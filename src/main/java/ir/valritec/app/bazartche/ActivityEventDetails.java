@@ -261,8 +261,8 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		// show event data
 		if (!eventInfo.getTitle().equals(""))
 			txtTitle.setText(eventInfo.getTitle());
-		if (!eventInfo.getStartDate().equals("") && !eventInfo.getStartTime().equals("") && !eventInfo.getEndDate().equals("")&& !eventInfo.getCapacity().equals(""))
-			txtDateTime.setText(BazartcheApp.appContext.getString(R.string.activity_event_details_date_1) + " " + eventInfo.getStartDate() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getStartTime()+ " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_3) + " " + eventInfo.getEndDate() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getCapacity() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_4));
+		if (!eventInfo.getStartDate().equals("") && !eventInfo.getStartTime().equals("") && !eventInfo.getEndDate().equals("")&& !eventInfo.getEndTime().equals(""))
+			txtDateTime.setText(BazartcheApp.appContext.getString(R.string.activity_event_details_date_1) + " " + eventInfo.getStartDate() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getStartTime()+ " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_3) + " " + eventInfo.getEndDate() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_2) + " " + eventInfo.getEndTime() + " " + BazartcheApp.appContext.getString(R.string.activity_event_details_date_4));
 		if (!eventInfo.getDescription().equals(""))
 			txtAbout.setText(eventInfo.getDescription());
 		if (!eventInfo.getAddress().equals(""))
@@ -317,7 +317,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 						String endDateText = DateHelper.formatDateAsPersian(endDate, "yyyy/MM/dd HH:mm:ss");
 						String endTimeText = DateHelper.formatTimestamp(endDate, "yyyy/MM/dd HH:mm:ss");
 						eventInfo.setEndDate(endDateText.substring(0, 10));
-						eventInfo.setCapacity(endTimeText.substring(11 , 16));	
+						eventInfo.setEndTime(endTimeText.substring(11 , 16));	
 						eventInfo.setDescription(eventObject.getString("event_about"));
 						eventInfo.setAddress(eventObject.getString("event_address"));						
 						eventInfo.setOrganizer(eventObject.getString("event_organizer"));

@@ -15,7 +15,7 @@ public class Event {
     private String startDate = ""; // start date
     private String startTime = ""; // start time
     private String endDate = ""; // end date
-    private String capacity = ""; // end time
+    private String endTime = ""; // end time
     private String description = ""; // about
     private String address = ""; // address
     private String organizer = ""; // organizer
@@ -106,12 +106,12 @@ public class Event {
         this.endDate = endDate;
     }
 
-    public String getCapacity() {
-        return capacity;
+    public String getEndTime() {
+        return endTime;
     }
 
-    public void setCapacity(String capacity) {
-        this.capacity = capacity;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     public String getDescription() {
