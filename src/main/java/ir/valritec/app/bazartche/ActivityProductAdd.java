@@ -161,7 +161,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 					if (success.equals("1") && error.equals("0")) {
 						JSONObject productObject = responseObject.getJSONObject("product");
 						product.setId(productObject.getString("product_id"));
-						product.setSlug(productObject.getString("product_boothId"));
+						product.setBoothId(productObject.getString("product_boothId"));
 						product.setCategoryId(productObject.getString("product_publish"));
 						product.setSellerId(productObject.getString("product_stateId"));
 						product.setBrandId(productObject.getString("product_cityId"));

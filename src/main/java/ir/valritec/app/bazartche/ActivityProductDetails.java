@@ -108,7 +108,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         }
         //Edit&Delete
         if (BazartcheApp.preferences.hasUser()) {
-            if (product.getSlug().equals(BazartcheApp.userBoothId) && showAsOwner) {
+            if (product.getBoothId().equals(BazartcheApp.userBoothId) && showAsOwner) {
                 favoriteButton.setVisibility(View.GONE);
                 favoriteImage.setVisibility(View.GONE);
                 productMenuLayout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         JSONObject productObject = responseObject.getJSONObject("product");
                         JSONObject boothObject = responseObject.getJSONObject("booth");
                         product.setId(productObject.getString("product_id"));
-                        product.setSlug(productObject.getString("product_boothId"));
+                        product.setBoothId(productObject.getString("product_boothId"));
                         product.setCategoryId(productObject.getString("product_publish"));
                         product.setSellerId(productObject.getString("product_stateId"));
                         product.setBrandId(productObject.getString("product_cityId"));
@@ -198,7 +198,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                     } else if (success.equals("0") && error.equals("2")) {
                         JSONObject productObject = responseObject.getJSONObject("product");
                         product.setId(productObject.getString("product_id"));
-                        product.setSlug(productObject.getString("product_boothId"));
+                        product.setBoothId(productObject.getString("product_boothId"));
                         product.setCategoryId(productObject.getString("product_publish"));
                         product.setSellerId(productObject.getString("product_stateId"));
                         product.setBrandId(productObject.getString("product_cityId"));
@@ -481,7 +481,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         ProductDetailsReloadListener latestListener = new ProductDetailsReloadListener(this);
         ArrayList latestParams = new ArrayList();
         latestParams.add(new BasicNameValuePair("product_id", product.getId()));
-        latestParams.add(new BasicNameValuePair("product_boothId", product.getSlug()));
+        latestParams.add(new BasicNameValuePair("product_boothId", product.getBoothId()));
         apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("getLatestProducts").setParams(latestParams).setListener(latestListener).setConnectTimeout(3000).setReadTimeout(5000).send();
     }
 

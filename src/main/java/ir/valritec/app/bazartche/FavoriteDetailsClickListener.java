@@ -40,7 +40,7 @@ class FavoriteDetailsClickListener implements View.OnClickListener {
             case R.id.btnMoreProducts:
                 Intent intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
                 // Passes the product's booth id as the BOOTH_ID extra.
-                intent.putExtra("BOOTH_ID", this.activity.product.getSlug());
+                intent.putExtra("BOOTH_ID", this.activity.product.getBoothId());
                 BazartcheApp.currentActivity.startActivity(intent);
                 return;
             default:

@@ -77,7 +77,7 @@ class ProductSoldClickListener implements Button.OnClickListener {
                 // before the task is created. No reason is required, so deleteReason may hold an
                 // earlier value.
                 if (NetworkUtils.isConnected()) {
-                    if (BazartcheApp.userBoothId.equals(activity.product.getSlug())) {
+                    if (BazartcheApp.userBoothId.equals(activity.product.getBoothId())) {
                         activity.requestType = "4";
                         new ProductDetailsLoadTask(activity).execute();
                         dialog.dismiss();

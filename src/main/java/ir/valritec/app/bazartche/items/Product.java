@@ -7,7 +7,7 @@ package ir.valritec.app.bazartche.items;
 public class Product {
 
     private String id = ""; // product id
-    private String slug = ""; // booth id
+    private String boothId = ""; // booth id
     private String categoryId = ""; // publish state
     private String sellerId = ""; // state id
     private String brandId = ""; // city id
@@ -28,12 +28,12 @@ public class Product {
         this.id = id;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getBoothId() {
+        return boothId;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setBoothId(String boothId) {
+        this.boothId = boothId;
     }
 
     public String getCategoryId() {

@@ -1613,7 +1613,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // and that result is ignored.
         ContentValues values = new ContentValues();
         values.put(COL_product_id, product.getId());
-        values.put(COL_product_boothId, product.getSlug());
+        values.put(COL_product_boothId, product.getBoothId());
         values.put(COL_product_publish, product.getCategoryId());
         values.put(COL_product_stateId, product.getSellerId());
         values.put(COL_product_cityId, product.getBrandId());
@@ -1646,7 +1646,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  
         if (cursor.getCount() > 0) {
         	product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
-        	product.setSlug(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
+        	product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
         	product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
         	product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
         	product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
@@ -1694,7 +1694,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Product product = new Product();
 
                 product.setId(cursor.getString(cursor.getColumnIndex(COL_product_id)));
-                product.setSlug(cursor.getString(cursor.getColumnIndex(COL_product_boothId)));
+                product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_product_boothId)));
                 product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
                 product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
                 product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
@@ -1784,7 +1784,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // returns -1.
         ContentValues values = new ContentValues();
         values.put(COL_favorite_product_id, product.getId());
-        values.put(COL_favorite_product_boothId, product.getSlug());
+        values.put(COL_favorite_product_boothId, product.getBoothId());
         values.put(COL_favorite_product_publish, product.getCategoryId());
         values.put(COL_favorite_product_stateId, product.getSellerId());
         values.put(COL_favorite_product_cityId, product.getBrandId());
@@ -1816,7 +1816,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Product product = new Product();
 
                 product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
-                product.setSlug(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
+                product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
                 product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
                 product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
                 product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
