@@ -131,7 +131,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 							productObject = productsArray.getJSONObject(i);
 							product = new Product();
 							product.setId(productObject.getString("product_id"));
-							product.setCategoryId(productObject.getString("product_publish"));
+							product.setPublishState(productObject.getString("product_publish"));
 							product.setTitle(productObject.getString("product_title"));
 							product.setThumb(productObject.getString("product_headerUrl"));
 							product.setDescription(productObject.getString("product_time"));

@@ -114,7 +114,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                             Product product = new Product();
 
                             product.setId(productObject.getString("product_id"));
-                            product.setCategoryId(productObject.getString("product_publish"));
+                            product.setPublishState(productObject.getString("product_publish"));
                             product.setTitle(productObject.getString("product_title"));
                             product.setThumb(productObject.getString("product_headerUrl"));
                             product.setDescription(productObject.getString("product_time"));

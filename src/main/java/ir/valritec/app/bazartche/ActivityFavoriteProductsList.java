@@ -48,7 +48,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 			Product favorite = (Product) item;
 			Product product = new Product();
 			product.setId(favorite.getId());
-			product.setCategoryId(favorite.getCategoryId());
+			product.setPublishState(favorite.getPublishState());
 			product.setTitle(favorite.getTitle());
 			product.setThumb(favorite.getThumb());
 			product.setDescription(favorite.getDescription());

@@ -162,7 +162,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						JSONObject productObject = responseObject.getJSONObject("product");
 						product.setId(productObject.getString("product_id"));
 						product.setBoothId(productObject.getString("product_boothId"));
-						product.setCategoryId(productObject.getString("product_publish"));
+						product.setPublishState(productObject.getString("product_publish"));
 						product.setSellerId(productObject.getString("product_stateId"));
 						product.setBrandId(productObject.getString("product_cityId"));
 						product.setColorId(productObject.getString("product_categoryId"));

@@ -115,26 +115,26 @@ public class ActivityProductDetails extends ActivityEnhanced {
                 contactInfoLayout.setVisibility(View.GONE);
                 publishLayout.setVisibility(View.VISIBLE);
                 publishImage.setVisibility(View.VISIBLE);
-                if (product.getCategoryId().equals("0")) {
+                if (product.getPublishState().equals("0")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_0);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_0));
                     attentionLayout.setVisibility(View.VISIBLE);
-                } else if (product.getCategoryId().equals("1")) {
+                } else if (product.getPublishState().equals("1")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_1);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_1));
-                } else if (product.getCategoryId().equals("2")) {
+                } else if (product.getPublishState().equals("2")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_2));
-                } else if (product.getCategoryId().equals("3")) {
+                } else if (product.getPublishState().equals("3")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_3));
-                } else if (product.getCategoryId().equals("4")) {
+                } else if (product.getPublishState().equals("4")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_4));
-                } else if (product.getCategoryId().equals("5")) {
+                } else if (product.getPublishState().equals("5")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_5));
-                } else if (product.getCategoryId().equals("6")) {
+                } else if (product.getPublishState().equals("6")) {
                     publishImage.setImageResource(R.drawable.ic_publish_status_2);
                     publishText.setText(BazartcheApp.appContext.getString(R.string.product_publish_6));
                 }
@@ -176,7 +176,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         JSONObject boothObject = responseObject.getJSONObject("booth");
                         product.setId(productObject.getString("product_id"));
                         product.setBoothId(productObject.getString("product_boothId"));
-                        product.setCategoryId(productObject.getString("product_publish"));
+                        product.setPublishState(productObject.getString("product_publish"));
                         product.setSellerId(productObject.getString("product_stateId"));
                         product.setBrandId(productObject.getString("product_cityId"));
                         product.setColorId(productObject.getString("product_categoryId"));
@@ -199,7 +199,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         JSONObject productObject = responseObject.getJSONObject("product");
                         product.setId(productObject.getString("product_id"));
                         product.setBoothId(productObject.getString("product_boothId"));
-                        product.setCategoryId(productObject.getString("product_publish"));
+                        product.setPublishState(productObject.getString("product_publish"));
                         product.setSellerId(productObject.getString("product_stateId"));
                         product.setBrandId(productObject.getString("product_cityId"));
                         product.setColorId(productObject.getString("product_categoryId"));

@@ -394,7 +394,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					if (success.equals("1") && error.equals("0")){
 						JSONObject productObj = object.getJSONObject("product");
 						product.setId(productObj.getString("product_id"));
-						product.setCategoryId(productObj.getString("product_publish"));
+						product.setPublishState(productObj.getString("product_publish"));
 						product.setSellerId(productObj.getString("product_stateId"));
 						product.setBrandId(productObj.getString("product_cityId"));				
 						product.setColorId(productObj.getString("product_categoryId"));

@@ -202,7 +202,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							JSONObject productJson = productsArray.getJSONObject(i);
 							Product itemData = new Product();
 							itemData.setId(productJson.getString("product_id"));
-							itemData.setCategoryId(productJson.getString("product_publish"));
+							itemData.setPublishState(productJson.getString("product_publish"));
 							itemData.setColorId(productJson.getString("product_categoryId"));
 							itemData.setTitle(productJson.getString("product_title"));
 							itemData.setThumb(productJson.getString("product_headerUrl"));

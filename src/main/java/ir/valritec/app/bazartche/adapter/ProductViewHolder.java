@@ -58,15 +58,15 @@ class ProductViewHolder {
         if (BazartcheApp.currentScreen.equals("ActivityBoothMine") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedProductsList") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedBoothDetails")) {
             publishIcon.setVisibility(View.VISIBLE);
             publishLayout.setVisibility(View.VISIBLE);
-            // Here getCategoryId() is treated as the publish status. "0", "1" and "2" each map to
+            // getPublishState() is the publish status. "0", "1" and "2" each map to
             // their own icon and text, and any other value is shown as status 2.
-            if (product.getCategoryId().equals("0")) {
+            if (product.getPublishState().equals("0")) {
                 publishIcon.setImageResource(R.drawable.ic_publish_status_0);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_0));
-            } else if (product.getCategoryId().equals("1")) {
+            } else if (product.getPublishState().equals("1")) {
                 publishIcon.setImageResource(R.drawable.ic_publish_status_1);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_1));
-            } else if (product.getCategoryId().equals("2")) {
+            } else if (product.getPublishState().equals("2")) {
                 publishIcon.setImageResource(R.drawable.ic_publish_status_2);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.activity_product_add_publish_2));
             } else {

@@ -8,7 +8,7 @@ public class Product {
 
     private String id = ""; // product id
     private String boothId = ""; // booth id
-    private String categoryId = ""; // publish state
+    private String publishState = ""; // publish state
     private String sellerId = ""; // state id
     private String brandId = ""; // city id
     private String colorId = ""; // category id
@@ -36,12 +36,12 @@ public class Product {
         this.boothId = boothId;
     }
 
-    public String getCategoryId() {
-        return categoryId;
+    public String getPublishState() {
+        return publishState;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
+    public void setPublishState(String publishState) {
+        this.publishState = publishState;
     }
 
     public String getSellerId() {

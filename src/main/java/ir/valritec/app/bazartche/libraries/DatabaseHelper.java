@@ -1614,7 +1614,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COL_product_id, product.getId());
         values.put(COL_product_boothId, product.getBoothId());
-        values.put(COL_product_publish, product.getCategoryId());
+        values.put(COL_product_publish, product.getPublishState());
         values.put(COL_product_stateId, product.getSellerId());
         values.put(COL_product_cityId, product.getBrandId());
         values.put(COL_product_categoryId, product.getColorId());
@@ -1647,7 +1647,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
         	product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
         	product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
-        	product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
+        	product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
         	product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
         	product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
         	product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
@@ -1695,7 +1695,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 product.setId(cursor.getString(cursor.getColumnIndex(COL_product_id)));
                 product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_product_boothId)));
-                product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
+                product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
                 product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
                 product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
                 product.setColorId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
@@ -1785,7 +1785,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COL_favorite_product_id, product.getId());
         values.put(COL_favorite_product_boothId, product.getBoothId());
-        values.put(COL_favorite_product_publish, product.getCategoryId());
+        values.put(COL_favorite_product_publish, product.getPublishState());
         values.put(COL_favorite_product_stateId, product.getSellerId());
         values.put(COL_favorite_product_cityId, product.getBrandId());
         values.put(COL_favorite_product_categoryId, product.getColorId());
@@ -1817,7 +1817,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
                 product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
-                product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
+                product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
                 product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
                 product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
                 product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
