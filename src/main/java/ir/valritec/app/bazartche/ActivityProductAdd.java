@@ -163,7 +163,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setId(productObject.getString("product_id"));
 						product.setBoothId(productObject.getString("product_boothId"));
 						product.setPublishState(productObject.getString("product_publish"));
-						product.setSellerId(productObject.getString("product_stateId"));
+						product.setStateId(productObject.getString("product_stateId"));
 						product.setBrandId(productObject.getString("product_cityId"));
 						product.setColorId(productObject.getString("product_categoryId"));
 						product.setTitle(productObject.getString("product_title"));

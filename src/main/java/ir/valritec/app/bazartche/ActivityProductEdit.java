@@ -395,7 +395,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						JSONObject productObj = object.getJSONObject("product");
 						product.setId(productObj.getString("product_id"));
 						product.setPublishState(productObj.getString("product_publish"));
-						product.setSellerId(productObj.getString("product_stateId"));
+						product.setStateId(productObj.getString("product_stateId"));
 						product.setBrandId(productObj.getString("product_cityId"));				
 						product.setColorId(productObj.getString("product_categoryId"));
 						product.setTitle(productObj.getString("product_title"));
@@ -665,7 +665,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					product.setTitle(titleEdit.getText().toString());
 					product.setPrice(priceEdit.getText().toString());
 					product.setRating(aboutEdit.getText().toString());
-					product.setSellerId(stateId);
+					product.setStateId(stateId);
 					product.setBrandId(cityId);
 					product.setColorId(categoryId);
 					product.setDiscount(mobileEdit.getText().toString());

@@ -39,7 +39,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     intent = new Intent(BazartcheApp.currentActivity, ActivityProductEdit.class);
                     intent.putExtra("PRODUCT_ID", activity.product.getId());
                     intent.putExtra("PRODUCT_PUBLISH", activity.product.getPublishState());
-                    intent.putExtra("PRODUCT_STATE_ID", activity.product.getSellerId());
+                    intent.putExtra("PRODUCT_STATE_ID", activity.product.getStateId());
                     intent.putExtra("PRODUCT_CITY_ID", activity.product.getBrandId());
                     intent.putExtra("PRODUCT_CATEGORY_ID", activity.product.getColorId());
                     intent.putExtra("PRODUCT_TITLE", activity.product.getTitle());

@@ -9,7 +9,7 @@ public class Product {
     private String id = ""; // product id
     private String boothId = ""; // booth id
     private String publishState = ""; // publish state
-    private String sellerId = ""; // state id
+    private String stateId = ""; // state id
     private String brandId = ""; // city id
     private String colorId = ""; // category id
     private String title = ""; // title
@@ -44,12 +44,12 @@ public class Product {
         this.publishState = publishState;
     }
 
-    public String getSellerId() {
-        return sellerId;
+    public String getStateId() {
+        return stateId;
     }
 
-    public void setSellerId(String sellerId) {
-        this.sellerId = sellerId;
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
     }
 
     public String getBrandId() {

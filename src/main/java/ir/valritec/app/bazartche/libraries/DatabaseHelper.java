@@ -1615,7 +1615,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_id, product.getId());
         values.put(COL_product_boothId, product.getBoothId());
         values.put(COL_product_publish, product.getPublishState());
-        values.put(COL_product_stateId, product.getSellerId());
+        values.put(COL_product_stateId, product.getStateId());
         values.put(COL_product_cityId, product.getBrandId());
         values.put(COL_product_categoryId, product.getColorId());
         values.put(COL_product_title, product.getTitle());
@@ -1648,7 +1648,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
         	product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
         	product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
-        	product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
+        	product.setStateId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
         	product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
         	product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
         	product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
@@ -1696,7 +1696,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setId(cursor.getString(cursor.getColumnIndex(COL_product_id)));
                 product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_product_boothId)));
                 product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
-                product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
+                product.setStateId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
                 product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
                 product.setColorId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_product_title)));
@@ -1755,7 +1755,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         
         ContentValues values = new ContentValues();
-        values.put(COL_product_stateId, product.getSellerId());
+        values.put(COL_product_stateId, product.getStateId());
         values.put(COL_product_cityId, product.getBrandId());
         values.put(COL_product_categoryId, product.getColorId());
         values.put(COL_product_title, product.getTitle());
@@ -1786,7 +1786,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_favorite_product_id, product.getId());
         values.put(COL_favorite_product_boothId, product.getBoothId());
         values.put(COL_favorite_product_publish, product.getPublishState());
-        values.put(COL_favorite_product_stateId, product.getSellerId());
+        values.put(COL_favorite_product_stateId, product.getStateId());
         values.put(COL_favorite_product_cityId, product.getBrandId());
         values.put(COL_favorite_product_categoryId, product.getColorId());
         values.put(COL_favorite_product_title, product.getTitle());
@@ -1818,7 +1818,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_id)));
                 product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
                 product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
-                product.setSellerId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
+                product.setStateId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
                 product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
                 product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
