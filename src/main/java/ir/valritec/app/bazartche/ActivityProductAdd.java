@@ -164,7 +164,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setBoothId(productObject.getString("product_boothId"));
 						product.setPublishState(productObject.getString("product_publish"));
 						product.setStateId(productObject.getString("product_stateId"));
-						product.setBrandId(productObject.getString("product_cityId"));
+						product.setCityId(productObject.getString("product_cityId"));
 						product.setColorId(productObject.getString("product_categoryId"));
 						product.setTitle(productObject.getString("product_title"));
 						product.setPrice(productObject.getString("product_price"));

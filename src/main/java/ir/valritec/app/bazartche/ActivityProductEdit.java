@@ -396,7 +396,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						product.setId(productObj.getString("product_id"));
 						product.setPublishState(productObj.getString("product_publish"));
 						product.setStateId(productObj.getString("product_stateId"));
-						product.setBrandId(productObj.getString("product_cityId"));				
+						product.setCityId(productObj.getString("product_cityId"));				
 						product.setColorId(productObj.getString("product_categoryId"));
 						product.setTitle(productObj.getString("product_title"));
 						product.setPrice(productObj.getString("product_price"));
@@ -666,7 +666,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					product.setPrice(priceEdit.getText().toString());
 					product.setRating(aboutEdit.getText().toString());
 					product.setStateId(stateId);
-					product.setBrandId(cityId);
+					product.setCityId(cityId);
 					product.setColorId(categoryId);
 					product.setDiscount(mobileEdit.getText().toString());
 					if (hasEmail)

@@ -273,7 +273,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							JSONObject productJson = productsArray.getJSONObject(i);
 							Product itemData = new Product();
 							itemData.setId(productJson.getString("product_id"));
-							itemData.setBrandId(productJson.getString("product_cityId"));
+							itemData.setCityId(productJson.getString("product_cityId"));
 							itemData.setTitle(productJson.getString("product_title"));
 							itemData.setThumb(productJson.getString("product_headerUrl"));
 							itemData.setDescription(productJson.getString("product_time"));

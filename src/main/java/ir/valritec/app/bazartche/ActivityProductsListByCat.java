@@ -182,7 +182,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 							Product item = new Product();
 
 							item.setId(productJson.getString("product_id"));
-							item.setBrandId(productJson.getString("product_cityId"));
+							item.setCityId(productJson.getString("product_cityId"));
 							item.setTitle(productJson.getString("product_title"));
 							item.setThumb(productJson.getString("product_headerUrl"));
 							item.setDescription(productJson.getString("product_time"));
@@ -265,7 +265,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 							Product item = new Product();
 
 							item.setId(productJson.getString("product_id"));
-							item.setBrandId(productJson.getString("product_cityId"));
+							item.setCityId(productJson.getString("product_cityId"));
 							item.setTitle(productJson.getString("product_title"));
 							item.setThumb(productJson.getString("product_headerUrl"));
 							item.setDescription(productJson.getString("product_time"));

@@ -40,8 +40,8 @@ class ProductCatViewHolder {
     public void bind(final ArrayAdapter adapter, final Product product, int position) {
         titleText.setText(product.getTitle());
         timeText.setText(DateHelper.formatTimeAgo(product.getDescription(), DateHelper.tehranTimeMillis()));
-        // The place is looked up by getBrandId(), and only its title is shown.
-        Place place = BazartcheApp.preferences.findCityById(product.getBrandId());
+        // The place is looked up by getCityId(), and only its title is shown.
+        Place place = BazartcheApp.preferences.findCityById(product.getCityId());
         placeText.setText(place.getTitle());
 
         //  Load images

@@ -10,7 +10,7 @@ public class Product {
     private String boothId = ""; // booth id
     private String publishState = ""; // publish state
     private String stateId = ""; // state id
-    private String brandId = ""; // city id
+    private String cityId = ""; // city id
     private String colorId = ""; // category id
     private String title = ""; // title
     private String price = ""; // price
@@ -52,12 +52,12 @@ public class Product {
         this.stateId = stateId;
     }
 
-    public String getBrandId() {
-        return brandId;
+    public String getCityId() {
+        return cityId;
     }
 
-    public void setBrandId(String brandId) {
-        this.brandId = brandId;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
     public String getColorId() {

@@ -1616,7 +1616,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_boothId, product.getBoothId());
         values.put(COL_product_publish, product.getPublishState());
         values.put(COL_product_stateId, product.getStateId());
-        values.put(COL_product_cityId, product.getBrandId());
+        values.put(COL_product_cityId, product.getCityId());
         values.put(COL_product_categoryId, product.getColorId());
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
@@ -1649,7 +1649,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
         	product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
         	product.setStateId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
-        	product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
+        	product.setCityId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
         	product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
         	product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
         	product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
@@ -1697,7 +1697,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_product_boothId)));
                 product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
                 product.setStateId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
-                product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
+                product.setCityId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
                 product.setColorId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_product_price)));
@@ -1756,7 +1756,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         
         ContentValues values = new ContentValues();
         values.put(COL_product_stateId, product.getStateId());
-        values.put(COL_product_cityId, product.getBrandId());
+        values.put(COL_product_cityId, product.getCityId());
         values.put(COL_product_categoryId, product.getColorId());
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
@@ -1787,7 +1787,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_favorite_product_boothId, product.getBoothId());
         values.put(COL_favorite_product_publish, product.getPublishState());
         values.put(COL_favorite_product_stateId, product.getStateId());
-        values.put(COL_favorite_product_cityId, product.getBrandId());
+        values.put(COL_favorite_product_cityId, product.getCityId());
         values.put(COL_favorite_product_categoryId, product.getColorId());
         values.put(COL_favorite_product_title, product.getTitle());
         values.put(COL_favorite_product_price, product.getPrice());
@@ -1819,7 +1819,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setBoothId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_boothId)));
                 product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
                 product.setStateId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
-                product.setBrandId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
+                product.setCityId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
                 product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
