@@ -165,7 +165,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setPublishState(productObject.getString("product_publish"));
 						product.setStateId(productObject.getString("product_stateId"));
 						product.setCityId(productObject.getString("product_cityId"));
-						product.setColorId(productObject.getString("product_categoryId"));
+						product.setCategoryId(productObject.getString("product_categoryId"));
 						product.setTitle(productObject.getString("product_title"));
 						product.setPrice(productObject.getString("product_price"));
 						product.setDiscount(productObject.getString("product_mobile"));

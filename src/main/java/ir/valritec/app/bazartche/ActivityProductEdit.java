@@ -397,7 +397,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						product.setPublishState(productObj.getString("product_publish"));
 						product.setStateId(productObj.getString("product_stateId"));
 						product.setCityId(productObj.getString("product_cityId"));				
-						product.setColorId(productObj.getString("product_categoryId"));
+						product.setCategoryId(productObj.getString("product_categoryId"));
 						product.setTitle(productObj.getString("product_title"));
 						product.setPrice(productObj.getString("product_price"));
 						product.setDiscount(productObj.getString("product_mobile"));
@@ -667,7 +667,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					product.setRating(aboutEdit.getText().toString());
 					product.setStateId(stateId);
 					product.setCityId(cityId);
-					product.setColorId(categoryId);
+					product.setCategoryId(categoryId);
 					product.setDiscount(mobileEdit.getText().toString());
 					if (hasEmail)
 						product.setStock(emailEdit.getText().toString());

@@ -203,7 +203,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							Product itemData = new Product();
 							itemData.setId(productJson.getString("product_id"));
 							itemData.setPublishState(productJson.getString("product_publish"));
-							itemData.setColorId(productJson.getString("product_categoryId"));
+							itemData.setCategoryId(productJson.getString("product_categoryId"));
 							itemData.setTitle(productJson.getString("product_title"));
 							itemData.setThumb(productJson.getString("product_headerUrl"));
 							itemData.setDescription(productJson.getString("product_time"));

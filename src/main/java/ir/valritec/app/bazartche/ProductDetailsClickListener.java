@@ -41,7 +41,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     intent.putExtra("PRODUCT_PUBLISH", activity.product.getPublishState());
                     intent.putExtra("PRODUCT_STATE_ID", activity.product.getStateId());
                     intent.putExtra("PRODUCT_CITY_ID", activity.product.getCityId());
-                    intent.putExtra("PRODUCT_CATEGORY_ID", activity.product.getColorId());
+                    intent.putExtra("PRODUCT_CATEGORY_ID", activity.product.getCategoryId());
                     intent.putExtra("PRODUCT_TITLE", activity.product.getTitle());
                     intent.putExtra("PRODUCT_PRICE", activity.product.getPrice());
                     intent.putExtra("PRODUCT_MOBILE", activity.product.getDiscount());

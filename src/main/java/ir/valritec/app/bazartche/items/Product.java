@@ -11,7 +11,7 @@ public class Product {
     private String publishState = ""; // publish state
     private String stateId = ""; // state id
     private String cityId = ""; // city id
-    private String colorId = ""; // category id
+    private String categoryId = ""; // category id
     private String title = ""; // title
     private String price = ""; // price
     private String discount = ""; // mobile
@@ -60,12 +60,12 @@ public class Product {
         this.cityId = cityId;
     }
 
-    public String getColorId() {
-        return colorId;
+    public String getCategoryId() {
+        return categoryId;
     }
 
-    public void setColorId(String colorId) {
-        this.colorId = colorId;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
     public String getTitle() {

@@ -1617,7 +1617,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_publish, product.getPublishState());
         values.put(COL_product_stateId, product.getStateId());
         values.put(COL_product_cityId, product.getCityId());
-        values.put(COL_product_categoryId, product.getColorId());
+        values.put(COL_product_categoryId, product.getCategoryId());
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
         values.put(COL_product_mobile, product.getDiscount());
@@ -1650,7 +1650,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
         	product.setStateId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
         	product.setCityId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
-        	product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
+        	product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
         	product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
         	product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
         	product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
@@ -1698,7 +1698,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_product_publish)));
                 product.setStateId(cursor.getString(cursor.getColumnIndex(COL_product_stateId)));
                 product.setCityId(cursor.getString(cursor.getColumnIndex(COL_product_cityId)));
-                product.setColorId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
+                product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_product_price)));
                 product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_product_mobile)));
@@ -1757,7 +1757,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COL_product_stateId, product.getStateId());
         values.put(COL_product_cityId, product.getCityId());
-        values.put(COL_product_categoryId, product.getColorId());
+        values.put(COL_product_categoryId, product.getCategoryId());
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
         values.put(COL_product_mobile, product.getDiscount());
@@ -1788,7 +1788,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_favorite_product_publish, product.getPublishState());
         values.put(COL_favorite_product_stateId, product.getStateId());
         values.put(COL_favorite_product_cityId, product.getCityId());
-        values.put(COL_favorite_product_categoryId, product.getColorId());
+        values.put(COL_favorite_product_categoryId, product.getCategoryId());
         values.put(COL_favorite_product_title, product.getTitle());
         values.put(COL_favorite_product_price, product.getPrice());
         values.put(COL_favorite_product_mobile, product.getDiscount());
@@ -1820,7 +1820,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setPublishState(cursor.getString(cursor.getColumnIndex(COL_favorite_product_publish)));
                 product.setStateId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_stateId)));
                 product.setCityId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_cityId)));
-                product.setColorId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
+                product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
                 product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
