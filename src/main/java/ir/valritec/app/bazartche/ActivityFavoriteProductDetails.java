@@ -175,10 +175,10 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 
 		dialog.show();
 
-		txtPhone.setText(product.getDiscount());
-		txtSms.setText(product.getDiscount());
+		txtPhone.setText(product.getMobile());
+		txtSms.setText(product.getMobile());
 		// The email row is hidden when getStock is empty. The phone and SMS rows both show
-		// getDiscount.
+		// getMobile.
 		if (product.getStock().equals(""))
 			emailHolder.setVisibility(View.GONE);
 		else {

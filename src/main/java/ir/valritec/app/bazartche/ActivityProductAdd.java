@@ -168,7 +168,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setCategoryId(productObject.getString("product_categoryId"));
 						product.setTitle(productObject.getString("product_title"));
 						product.setPrice(productObject.getString("product_price"));
-						product.setDiscount(productObject.getString("product_mobile"));
+						product.setMobile(productObject.getString("product_mobile"));
 						product.setStock(productObject.getString("product_email"));
 						product.setRating(productObject.getString("product_about"));
 						product.setThumb(productObject.getString("product_headerUrl"));

@@ -182,7 +182,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setCategoryId(productObject.getString("product_categoryId"));
                         product.setTitle(productObject.getString("product_title"));
                         product.setPrice(productObject.getString("product_price"));
-                        product.setDiscount(productObject.getString("product_mobile"));
+                        product.setMobile(productObject.getString("product_mobile"));
                         product.setStock(productObject.getString("product_email"));
                         product.setRating(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
@@ -205,7 +205,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setCategoryId(productObject.getString("product_categoryId"));
                         product.setTitle(productObject.getString("product_title"));
                         product.setPrice(productObject.getString("product_price"));
-                        product.setDiscount(productObject.getString("product_mobile"));
+                        product.setMobile(productObject.getString("product_mobile"));
                         product.setStock(productObject.getString("product_email"));
                         product.setRating(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
@@ -311,8 +311,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
         Animation exitPanel = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
         contactInfoLayout.setAnimation(exitPanel);
         contactInfoDialog.show();
-        phoneText.setText(product.getDiscount());
-        smsText.setText(product.getDiscount());
+        phoneText.setText(product.getMobile());
+        smsText.setText(product.getMobile());
         if (product.getStock().equals("")) {
             email.setVisibility(View.GONE);
         } else {

@@ -400,7 +400,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						product.setCategoryId(productObj.getString("product_categoryId"));
 						product.setTitle(productObj.getString("product_title"));
 						product.setPrice(productObj.getString("product_price"));
-						product.setDiscount(productObj.getString("product_mobile"));
+						product.setMobile(productObj.getString("product_mobile"));
 						product.setStock(productObj.getString("product_email"));
 						product.setRating(productObj.getString("product_about"));
 						product.setThumb(productObj.getString("product_headerUrl"));
@@ -668,7 +668,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					product.setStateId(stateId);
 					product.setCityId(cityId);
 					product.setCategoryId(categoryId);
-					product.setDiscount(mobileEdit.getText().toString());
+					product.setMobile(mobileEdit.getText().toString());
 					if (hasEmail)
 						product.setStock(emailEdit.getText().toString());
 					else

@@ -26,9 +26,9 @@ class FavoriteDetailsContactClickListener implements View.OnClickListener {
         switch (((Button) view).getId()) {
             case R.id.btnSms:
                 // An empty value skips the SMS intent and leaves the dialog open.
-                if (!this.activity.product.getDiscount().equals("")) {
-                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + this.activity.product.getDiscount()));
-                    smsIntent.putExtra("address", this.activity.product.getDiscount());
+                if (!this.activity.product.getMobile().equals("")) {
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + this.activity.product.getMobile()));
+                    smsIntent.putExtra("address", this.activity.product.getMobile());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     BazartcheApp.currentActivity.startActivity(smsIntent);
@@ -53,7 +53,7 @@ class FavoriteDetailsContactClickListener implements View.OnClickListener {
                 // Unlike SMS and email, the call has no empty check and does not dismiss the
                 // dialog.
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
-                callIntent.setData(Uri.parse("tel:" + this.activity.product.getDiscount()));
+                callIntent.setData(Uri.parse("tel:" + this.activity.product.getMobile()));
                 this.activity.startActivity(callIntent);
                 return;
             case R.id.btnClose:

@@ -44,7 +44,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     intent.putExtra("PRODUCT_CATEGORY_ID", activity.product.getCategoryId());
                     intent.putExtra("PRODUCT_TITLE", activity.product.getTitle());
                     intent.putExtra("PRODUCT_PRICE", activity.product.getPrice());
-                    intent.putExtra("PRODUCT_MOBILE", activity.product.getDiscount());
+                    intent.putExtra("PRODUCT_MOBILE", activity.product.getMobile());
                     intent.putExtra("PRODUCT_EMAIL", activity.product.getStock());
                     intent.putExtra("PRODUCT_ABOUT", activity.product.getRating());
                     intent.putExtra("PRODUCT_HEADER_URL", activity.product.getThumb());

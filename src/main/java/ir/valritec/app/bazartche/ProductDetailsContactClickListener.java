@@ -31,11 +31,11 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
                 activity.contactInfoLayout.setAnimation(entryFromLeftAnimation);
                 break;
             case R.id.btnSms:
-                // SMS is offered only when getDiscount() (the mobile) is non-empty. The same value forms
+                // SMS is offered only when getMobile() is non-empty. The same value forms
                 // both the smsto: URI and the address extra.
-                if (!activity.product.getDiscount().equals("")) {
-                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.product.getDiscount()));
-                    sendIntent.putExtra("address", activity.product.getDiscount());
+                if (!activity.product.getMobile().equals("")) {
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.product.getMobile()));
+                    sendIntent.putExtra("address", activity.product.getMobile());
                     sendIntent.putExtra("sms_body", "");
                     sendIntent.setType("vnd.android-dir/mms-sms");
                     BazartcheApp.currentActivity.startActivity(sendIntent);
@@ -45,7 +45,7 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
             // place the call. Unlike SMS, this branch has no empty check.
             case R.id.btnPhone:
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
-                callIntent.setData(Uri.parse("tel:" + activity.product.getDiscount()));
+                callIntent.setData(Uri.parse("tel:" + activity.product.getMobile()));
                 activity.startActivity(callIntent);
                 break;
             case R.id.btnEmail:

@@ -14,7 +14,7 @@ public class Product {
     private String categoryId = ""; // category id
     private String title = ""; // title
     private String price = ""; // price
-    private String discount = ""; // mobile
+    private String mobile = ""; // mobile
     private String stock = ""; // email
     private String rating = ""; // about
     private String thumb = ""; // header image url
@@ -84,12 +84,12 @@ public class Product {
         this.price = price;
     }
 
-    public String getDiscount() {
-        return discount;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setDiscount(String discount) {
-        this.discount = discount;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getStock() {

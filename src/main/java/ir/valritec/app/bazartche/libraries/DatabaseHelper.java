@@ -1620,7 +1620,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_categoryId, product.getCategoryId());
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
-        values.put(COL_product_mobile, product.getDiscount());
+        values.put(COL_product_mobile, product.getMobile());
         values.put(COL_product_email, product.getStock());
         values.put(COL_product_about, product.getRating());
         values.put(COL_product_headerUrl, product.getThumb());
@@ -1653,7 +1653,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
         	product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
         	product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
-        	product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
+        	product.setMobile(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
         	product.setStock(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
         	product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
         	product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
@@ -1701,7 +1701,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_product_price)));
-                product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_product_mobile)));
+                product.setMobile(cursor.getString(cursor.getColumnIndex(COL_product_mobile)));
                 product.setStock(cursor.getString(cursor.getColumnIndex(COL_product_email)));
                 product.setRating(cursor.getString(cursor.getColumnIndex(COL_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_product_headerUrl)));
@@ -1760,7 +1760,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_categoryId, product.getCategoryId());
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
-        values.put(COL_product_mobile, product.getDiscount());
+        values.put(COL_product_mobile, product.getMobile());
         values.put(COL_product_email, product.getStock());
         values.put(COL_product_about, product.getRating());
         values.put(COL_product_headerUrl, product.getThumb());
@@ -1791,7 +1791,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_favorite_product_categoryId, product.getCategoryId());
         values.put(COL_favorite_product_title, product.getTitle());
         values.put(COL_favorite_product_price, product.getPrice());
-        values.put(COL_favorite_product_mobile, product.getDiscount());
+        values.put(COL_favorite_product_mobile, product.getMobile());
         values.put(COL_favorite_product_email, product.getStock());
         values.put(COL_favorite_product_about, product.getRating());
         values.put(COL_favorite_product_headerUrl, product.getThumb());
@@ -1823,7 +1823,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setCategoryId(cursor.getString(cursor.getColumnIndex(COL_favorite_product_categoryId)));
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
-                product.setDiscount(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
+                product.setMobile(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
                 product.setStock(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
                 product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
