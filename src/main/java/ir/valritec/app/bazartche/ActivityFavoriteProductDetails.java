@@ -177,13 +177,13 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 
 		txtPhone.setText(product.getMobile());
 		txtSms.setText(product.getMobile());
-		// The email row is hidden when getStock is empty. The phone and SMS rows both show
+		// The email row is hidden when getEmail is empty. The phone and SMS rows both show
 		// getMobile.
-		if (product.getStock().equals(""))
+		if (product.getEmail().equals(""))
 			emailHolder.setVisibility(View.GONE);
 		else {
 			emailHolder.setVisibility(View.VISIBLE);
-			txtEmail.setText(product.getStock());
+			txtEmail.setText(product.getEmail());
 		}
 
 		FavoriteDetailsContactClickListener contactClickListener = new FavoriteDetailsContactClickListener(this, dialog);

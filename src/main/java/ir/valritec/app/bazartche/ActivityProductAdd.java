@@ -169,7 +169,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setTitle(productObject.getString("product_title"));
 						product.setPrice(productObject.getString("product_price"));
 						product.setMobile(productObject.getString("product_mobile"));
-						product.setStock(productObject.getString("product_email"));
+						product.setEmail(productObject.getString("product_email"));
 						product.setRating(productObject.getString("product_about"));
 						product.setThumb(productObject.getString("product_headerUrl"));
 						product.setDescription(productObject.getString("product_time"));

@@ -183,7 +183,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setTitle(productObject.getString("product_title"));
                         product.setPrice(productObject.getString("product_price"));
                         product.setMobile(productObject.getString("product_mobile"));
-                        product.setStock(productObject.getString("product_email"));
+                        product.setEmail(productObject.getString("product_email"));
                         product.setRating(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
                         product.setDescription(productObject.getString("product_time"));
@@ -206,7 +206,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setTitle(productObject.getString("product_title"));
                         product.setPrice(productObject.getString("product_price"));
                         product.setMobile(productObject.getString("product_mobile"));
-                        product.setStock(productObject.getString("product_email"));
+                        product.setEmail(productObject.getString("product_email"));
                         product.setRating(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
                         product.setDescription(productObject.getString("product_time"));
@@ -313,11 +313,11 @@ public class ActivityProductDetails extends ActivityEnhanced {
         contactInfoDialog.show();
         phoneText.setText(product.getMobile());
         smsText.setText(product.getMobile());
-        if (product.getStock().equals("")) {
+        if (product.getEmail().equals("")) {
             email.setVisibility(View.GONE);
         } else {
             email.setVisibility(View.VISIBLE);
-            emailText.setText(product.getStock());
+            emailText.setText(product.getEmail());
         }
         ProductDetailsContactClickListener contactClickListener = new ProductDetailsContactClickListener(this, contactInfoDialog);
         close.setOnClickListener(contactClickListener);

@@ -401,7 +401,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						product.setTitle(productObj.getString("product_title"));
 						product.setPrice(productObj.getString("product_price"));
 						product.setMobile(productObj.getString("product_mobile"));
-						product.setStock(productObj.getString("product_email"));
+						product.setEmail(productObj.getString("product_email"));
 						product.setRating(productObj.getString("product_about"));
 						product.setThumb(productObj.getString("product_headerUrl"));
 												
@@ -670,9 +670,9 @@ public class ActivityProductEdit extends ActivityEnhanced{
 					product.setCategoryId(categoryId);
 					product.setMobile(mobileEdit.getText().toString());
 					if (hasEmail)
-						product.setStock(emailEdit.getText().toString());
+						product.setEmail(emailEdit.getText().toString());
 					else
-						product.setStock("");
+						product.setEmail("");
 					
 					if (hasChanges(product) || !headerUrl.equals(originalHeaderUrl)){
 						editButton.setEnabled(false);

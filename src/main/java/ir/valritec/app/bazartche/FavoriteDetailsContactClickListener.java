@@ -37,10 +37,10 @@ class FavoriteDetailsContactClickListener implements View.OnClickListener {
                 return;
             case R.id.btnEmail:
                 // Same rule for email: an empty getStock() does nothing.
-                if (!this.activity.product.getStock().equals("")) {
+                if (!this.activity.product.getEmail().equals("")) {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.activity.product.getStock()});
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.activity.product.getEmail()});
                     // The subject is built as the pre string, then the product title, then the
                     // post string.
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + this.activity.product.getTitle() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));

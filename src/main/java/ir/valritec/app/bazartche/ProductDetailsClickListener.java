@@ -45,7 +45,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     intent.putExtra("PRODUCT_TITLE", activity.product.getTitle());
                     intent.putExtra("PRODUCT_PRICE", activity.product.getPrice());
                     intent.putExtra("PRODUCT_MOBILE", activity.product.getMobile());
-                    intent.putExtra("PRODUCT_EMAIL", activity.product.getStock());
+                    intent.putExtra("PRODUCT_EMAIL", activity.product.getEmail());
                     intent.putExtra("PRODUCT_ABOUT", activity.product.getRating());
                     intent.putExtra("PRODUCT_HEADER_URL", activity.product.getThumb());
                     intent.putExtra("PRODUCT_TIME", activity.product.getDescription());

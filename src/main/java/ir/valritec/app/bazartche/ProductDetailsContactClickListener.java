@@ -49,12 +49,12 @@ class ProductDetailsContactClickListener implements View.OnClickListener {
                 activity.startActivity(callIntent);
                 break;
             case R.id.btnEmail:
-                // Email is offered only when getStock() (the email) is non-empty. That value becomes the single
+                // Email is offered only when getEmail() is non-empty. That value becomes the single
                 // recipient, and the subject puts getTitle() between two string resources.
-                if (!activity.product.getStock().equals("")) {
+                if (!activity.product.getEmail().equals("")) {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.product.getStock()});
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.product.getEmail()});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_pre) + activity.product.getTitle() + BazartcheApp.appContext.getString(R.string.activity_product_details_dialog_contact_email_title_post));
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     // The chooser lets the user pick the mail app on every send.

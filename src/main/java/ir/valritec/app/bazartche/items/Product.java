@@ -15,7 +15,7 @@ public class Product {
     private String title = ""; // title
     private String price = ""; // price
     private String mobile = ""; // mobile
-    private String stock = ""; // email
+    private String email = ""; // email
     private String rating = ""; // about
     private String thumb = ""; // header image url
     private String description = ""; // time
@@ -92,12 +92,12 @@ public class Product {
         this.mobile = mobile;
     }
 
-    public String getStock() {
-        return stock;
+    public String getEmail() {
+        return email;
     }
 
-    public void setStock(String stock) {
-        this.stock = stock;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getRating() {

@@ -1621,7 +1621,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
         values.put(COL_product_mobile, product.getMobile());
-        values.put(COL_product_email, product.getStock());
+        values.put(COL_product_email, product.getEmail());
         values.put(COL_product_about, product.getRating());
         values.put(COL_product_headerUrl, product.getThumb());
         values.put(COL_product_time, product.getDescription());
@@ -1654,7 +1654,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
         	product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
         	product.setMobile(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
-        	product.setStock(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
+        	product.setEmail(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
         	product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
         	product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
         	product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
@@ -1702,7 +1702,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_product_price)));
                 product.setMobile(cursor.getString(cursor.getColumnIndex(COL_product_mobile)));
-                product.setStock(cursor.getString(cursor.getColumnIndex(COL_product_email)));
+                product.setEmail(cursor.getString(cursor.getColumnIndex(COL_product_email)));
                 product.setRating(cursor.getString(cursor.getColumnIndex(COL_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_product_headerUrl)));
                 product.setDescription(cursor.getString(cursor.getColumnIndex(COL_product_time)));
@@ -1761,7 +1761,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_title, product.getTitle());
         values.put(COL_product_price, product.getPrice());
         values.put(COL_product_mobile, product.getMobile());
-        values.put(COL_product_email, product.getStock());
+        values.put(COL_product_email, product.getEmail());
         values.put(COL_product_about, product.getRating());
         values.put(COL_product_headerUrl, product.getThumb());
         
@@ -1792,7 +1792,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_favorite_product_title, product.getTitle());
         values.put(COL_favorite_product_price, product.getPrice());
         values.put(COL_favorite_product_mobile, product.getMobile());
-        values.put(COL_favorite_product_email, product.getStock());
+        values.put(COL_favorite_product_email, product.getEmail());
         values.put(COL_favorite_product_about, product.getRating());
         values.put(COL_favorite_product_headerUrl, product.getThumb());
         values.put(COL_favorite_product_time, product.getDescription());
@@ -1824,7 +1824,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setTitle(cursor.getString(cursor.getColumnIndex(COL_favorite_product_title)));
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
                 product.setMobile(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
-                product.setStock(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
+                product.setEmail(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
                 product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
                 product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
