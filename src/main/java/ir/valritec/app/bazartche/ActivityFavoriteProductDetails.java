@@ -91,8 +91,8 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 			titleView.setText(product.getTitle());
 		if (!product.getPrice().equals(""))
 			priceView.setText(product.getPrice());
-		if (!product.getRating().equals(""))
-			aboutView.setText(product.getRating());
+		if (!product.getAbout().equals(""))
+			aboutView.setText(product.getAbout());
 
 		// The header URL is the fixed image base plus the thumb name. An empty thumb skips loading
 		// entirely, so headerLayout keeps its default content.

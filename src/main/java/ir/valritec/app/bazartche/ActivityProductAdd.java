@@ -170,7 +170,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setPrice(productObject.getString("product_price"));
 						product.setMobile(productObject.getString("product_mobile"));
 						product.setEmail(productObject.getString("product_email"));
-						product.setRating(productObject.getString("product_about"));
+						product.setAbout(productObject.getString("product_about"));
 						product.setThumb(productObject.getString("product_headerUrl"));
 						product.setDescription(productObject.getString("product_time"));
 

@@ -156,8 +156,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
         if (!product.getPrice().equals(""))
             priceText.setText(product.getPrice());
         //Load Product About
-        if (!product.getRating().equals(""))
-            aboutText.setText(product.getRating());
+        if (!product.getAbout().equals(""))
+            aboutText.setText(product.getAbout());
         //Load Product Image
         if (!product.getThumb().equals(""))
             ImageLoader.getInstance().displayImage("http://api.market.example/images/products/" + product.getThumb(), headerImage, BazartcheApp.imageOptions, new ProductDetailsImageListener(this), new ProductDetailsImageProgressListener(this));
@@ -184,7 +184,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setPrice(productObject.getString("product_price"));
                         product.setMobile(productObject.getString("product_mobile"));
                         product.setEmail(productObject.getString("product_email"));
-                        product.setRating(productObject.getString("product_about"));
+                        product.setAbout(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
                         product.setDescription(productObject.getString("product_time"));
                         booth.setId(boothObject.getString("booth_id"));
@@ -207,7 +207,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setPrice(productObject.getString("product_price"));
                         product.setMobile(productObject.getString("product_mobile"));
                         product.setEmail(productObject.getString("product_email"));
-                        product.setRating(productObject.getString("product_about"));
+                        product.setAbout(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
                         product.setDescription(productObject.getString("product_time"));
                         bindProduct(product);

@@ -402,7 +402,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						product.setPrice(productObj.getString("product_price"));
 						product.setMobile(productObj.getString("product_mobile"));
 						product.setEmail(productObj.getString("product_email"));
-						product.setRating(productObj.getString("product_about"));
+						product.setAbout(productObj.getString("product_about"));
 						product.setThumb(productObj.getString("product_headerUrl"));
 												
 						BazartcheApp.preferences.updateProduct(product);
@@ -664,7 +664,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 				if (!isFormInvalid()){
 					product.setTitle(titleEdit.getText().toString());
 					product.setPrice(priceEdit.getText().toString());
-					product.setRating(aboutEdit.getText().toString());
+					product.setAbout(aboutEdit.getText().toString());
 					product.setStateId(stateId);
 					product.setCityId(cityId);
 					product.setCategoryId(categoryId);

@@ -46,7 +46,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     intent.putExtra("PRODUCT_PRICE", activity.product.getPrice());
                     intent.putExtra("PRODUCT_MOBILE", activity.product.getMobile());
                     intent.putExtra("PRODUCT_EMAIL", activity.product.getEmail());
-                    intent.putExtra("PRODUCT_ABOUT", activity.product.getRating());
+                    intent.putExtra("PRODUCT_ABOUT", activity.product.getAbout());
                     intent.putExtra("PRODUCT_HEADER_URL", activity.product.getThumb());
                     intent.putExtra("PRODUCT_TIME", activity.product.getDescription());
                     BazartcheApp.currentActivity.startActivity(intent);

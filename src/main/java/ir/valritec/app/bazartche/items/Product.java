@@ -16,7 +16,7 @@ public class Product {
     private String price = ""; // price
     private String mobile = ""; // mobile
     private String email = ""; // email
-    private String rating = ""; // about
+    private String about = ""; // about
     private String thumb = ""; // header image url
     private String description = ""; // time
 
@@ -100,12 +100,12 @@ public class Product {
         this.email = email;
     }
 
-    public String getRating() {
-        return rating;
+    public String getAbout() {
+        return about;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
+    public void setAbout(String about) {
+        this.about = about;
     }
 
     public String getThumb() {

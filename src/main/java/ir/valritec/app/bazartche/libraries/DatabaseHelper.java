@@ -1622,7 +1622,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_price, product.getPrice());
         values.put(COL_product_mobile, product.getMobile());
         values.put(COL_product_email, product.getEmail());
-        values.put(COL_product_about, product.getRating());
+        values.put(COL_product_about, product.getAbout());
         values.put(COL_product_headerUrl, product.getThumb());
         values.put(COL_product_time, product.getDescription());
         
@@ -1655,7 +1655,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
         	product.setMobile(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
         	product.setEmail(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
-        	product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
+        	product.setAbout(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
         	product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
         	product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
         }
@@ -1703,7 +1703,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_product_price)));
                 product.setMobile(cursor.getString(cursor.getColumnIndex(COL_product_mobile)));
                 product.setEmail(cursor.getString(cursor.getColumnIndex(COL_product_email)));
-                product.setRating(cursor.getString(cursor.getColumnIndex(COL_product_about)));
+                product.setAbout(cursor.getString(cursor.getColumnIndex(COL_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_product_headerUrl)));
                 product.setDescription(cursor.getString(cursor.getColumnIndex(COL_product_time)));
                 
@@ -1762,7 +1762,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_price, product.getPrice());
         values.put(COL_product_mobile, product.getMobile());
         values.put(COL_product_email, product.getEmail());
-        values.put(COL_product_about, product.getRating());
+        values.put(COL_product_about, product.getAbout());
         values.put(COL_product_headerUrl, product.getThumb());
         
         
@@ -1793,7 +1793,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_favorite_product_price, product.getPrice());
         values.put(COL_favorite_product_mobile, product.getMobile());
         values.put(COL_favorite_product_email, product.getEmail());
-        values.put(COL_favorite_product_about, product.getRating());
+        values.put(COL_favorite_product_about, product.getAbout());
         values.put(COL_favorite_product_headerUrl, product.getThumb());
         values.put(COL_favorite_product_time, product.getDescription());
         
@@ -1825,7 +1825,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setPrice(cursor.getString(cursor.getColumnIndex(COL_favorite_product_price)));
                 product.setMobile(cursor.getString(cursor.getColumnIndex(COL_favorite_product_mobile)));
                 product.setEmail(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
-                product.setRating(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
+                product.setAbout(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
                 product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
                 
