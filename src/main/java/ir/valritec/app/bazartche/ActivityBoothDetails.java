@@ -134,7 +134,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 							product.setPublishState(productObject.getString("product_publish"));
 							product.setTitle(productObject.getString("product_title"));
 							product.setThumb(productObject.getString("product_headerUrl"));
-							product.setDescription(productObject.getString("product_time"));
+							product.setTime(productObject.getString("product_time"));
 							products.add(product);
 						}
 						productsLoading = false;

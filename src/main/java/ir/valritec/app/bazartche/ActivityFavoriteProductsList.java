@@ -51,7 +51,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 			product.setPublishState(favorite.getPublishState());
 			product.setTitle(favorite.getTitle());
 			product.setThumb(favorite.getThumb());
-			product.setDescription(favorite.getDescription());
+			product.setTime(favorite.getTime());
 			products.add(product);
 		}
 		// Rows are added after setAdapter, so the adapter must be told the data changed.

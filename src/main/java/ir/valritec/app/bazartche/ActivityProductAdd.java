@@ -172,7 +172,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setEmail(productObject.getString("product_email"));
 						product.setAbout(productObject.getString("product_about"));
 						product.setThumb(productObject.getString("product_headerUrl"));
-						product.setDescription(productObject.getString("product_time"));
+						product.setTime(productObject.getString("product_time"));
 
 						BazartcheApp.preferences.insertProduct(product);
 

@@ -186,7 +186,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setEmail(productObject.getString("product_email"));
                         product.setAbout(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
-                        product.setDescription(productObject.getString("product_time"));
+                        product.setTime(productObject.getString("product_time"));
                         booth.setId(boothObject.getString("booth_id"));
                         booth.setCode(boothObject.getString("booth_publish"));
                         booth.setPhone(boothObject.getString("booth_title"));
@@ -209,7 +209,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setEmail(productObject.getString("product_email"));
                         product.setAbout(productObject.getString("product_about"));
                         product.setThumb(productObject.getString("product_headerUrl"));
-                        product.setDescription(productObject.getString("product_time"));
+                        product.setTime(productObject.getString("product_time"));
                         bindProduct(product);
                         requestType = "2";
                         new ProductDetailsLoadTask(this).execute();

@@ -206,7 +206,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							itemData.setCategoryId(productJson.getString("product_categoryId"));
 							itemData.setTitle(productJson.getString("product_title"));
 							itemData.setThumb(productJson.getString("product_headerUrl"));
-							itemData.setDescription(productJson.getString("product_time"));
+							itemData.setTime(productJson.getString("product_time"));
 							products.add(itemData);
 						}
 						loadingMore = false;
@@ -276,7 +276,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 							itemData.setCityId(productJson.getString("product_cityId"));
 							itemData.setTitle(productJson.getString("product_title"));
 							itemData.setThumb(productJson.getString("product_headerUrl"));
-							itemData.setDescription(productJson.getString("product_time"));
+							itemData.setTime(productJson.getString("product_time"));
 							products.add(itemData);
 						}
 						loadingMore = false;

@@ -185,7 +185,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 							item.setCityId(productJson.getString("product_cityId"));
 							item.setTitle(productJson.getString("product_title"));
 							item.setThumb(productJson.getString("product_headerUrl"));
-							item.setDescription(productJson.getString("product_time"));
+							item.setTime(productJson.getString("product_time"));
 
 							// Products are appended and never cleared here, so the list keeps
 							// growing across pages requested with increasing offset.
@@ -268,7 +268,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 							item.setCityId(productJson.getString("product_cityId"));
 							item.setTitle(productJson.getString("product_title"));
 							item.setThumb(productJson.getString("product_headerUrl"));
-							item.setDescription(productJson.getString("product_time"));
+							item.setTime(productJson.getString("product_time"));
 
 							products.add(item);
 

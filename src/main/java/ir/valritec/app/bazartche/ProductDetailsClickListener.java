@@ -48,7 +48,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                     intent.putExtra("PRODUCT_EMAIL", activity.product.getEmail());
                     intent.putExtra("PRODUCT_ABOUT", activity.product.getAbout());
                     intent.putExtra("PRODUCT_HEADER_URL", activity.product.getThumb());
-                    intent.putExtra("PRODUCT_TIME", activity.product.getDescription());
+                    intent.putExtra("PRODUCT_TIME", activity.product.getTime());
                     BazartcheApp.currentActivity.startActivity(intent);
                     // The details screen is finished after starting edit, so back does not return
                     // to it.

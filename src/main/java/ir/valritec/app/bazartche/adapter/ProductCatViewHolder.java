@@ -39,7 +39,7 @@ class ProductCatViewHolder {
 
     public void bind(final ArrayAdapter adapter, final Product product, int position) {
         titleText.setText(product.getTitle());
-        timeText.setText(DateHelper.formatTimeAgo(product.getDescription(), DateHelper.tehranTimeMillis()));
+        timeText.setText(DateHelper.formatTimeAgo(product.getTime(), DateHelper.tehranTimeMillis()));
         // The place is looked up by getCityId(), and only its title is shown.
         Place place = BazartcheApp.preferences.findCityById(product.getCityId());
         placeText.setText(place.getTitle());

@@ -50,9 +50,9 @@ class ProductViewHolder {
 
     public void bind(final ArrayAdapter adapter, final Product product, int position) {
         titleText.setText(product.getTitle());
-        // The relative time is computed from getDescription() against
+        // The relative time is computed from getTime() against
         // DateHelper.tehranTimeMillis().
-        timeText.setText(DateHelper.formatTimeAgo(product.getDescription(), DateHelper.tehranTimeMillis()));
+        timeText.setText(DateHelper.formatTimeAgo(product.getTime(), DateHelper.tehranTimeMillis()));
 
         // Publish status is shown only when BazartcheApp.currentScreen equals one of these three names.
         if (BazartcheApp.currentScreen.equals("ActivityBoothMine") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedProductsList") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedBoothDetails")) {

@@ -18,7 +18,7 @@ public class Product {
     private String email = ""; // email
     private String about = ""; // about
     private String thumb = ""; // header image url
-    private String description = ""; // time
+    private String time = ""; // time
 
     public String getId() {
         return id;
@@ -116,11 +116,11 @@ public class Product {
         this.thumb = thumb;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTime() {
+        return time;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setTime(String time) {
+        this.time = time;
     }
 }

@@ -1624,7 +1624,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_product_email, product.getEmail());
         values.put(COL_product_about, product.getAbout());
         values.put(COL_product_headerUrl, product.getThumb());
-        values.put(COL_product_time, product.getDescription());
+        values.put(COL_product_time, product.getTime());
         
         // insert row in products table
         db.insert(TABLE_products, null, values);
@@ -1657,7 +1657,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         	product.setEmail(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
         	product.setAbout(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
         	product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
-        	product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
+        	product.setTime(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
         }
         
         cursor.close();
@@ -1705,7 +1705,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setEmail(cursor.getString(cursor.getColumnIndex(COL_product_email)));
                 product.setAbout(cursor.getString(cursor.getColumnIndex(COL_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_product_headerUrl)));
-                product.setDescription(cursor.getString(cursor.getColumnIndex(COL_product_time)));
+                product.setTime(cursor.getString(cursor.getColumnIndex(COL_product_time)));
                 
                 // Adding product to list
                 products.add(product);
@@ -1795,7 +1795,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_favorite_product_email, product.getEmail());
         values.put(COL_favorite_product_about, product.getAbout());
         values.put(COL_favorite_product_headerUrl, product.getThumb());
-        values.put(COL_favorite_product_time, product.getDescription());
+        values.put(COL_favorite_product_time, product.getTime());
         
         // insert row in favorite_products table
         db.insert(TABLE_favorite_products, null, values);
@@ -1827,7 +1827,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 product.setEmail(cursor.getString(cursor.getColumnIndex(COL_favorite_product_email)));
                 product.setAbout(cursor.getString(cursor.getColumnIndex(COL_favorite_product_about)));
                 product.setThumb(cursor.getString(cursor.getColumnIndex(COL_favorite_product_headerUrl)));
-                product.setDescription(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
+                product.setTime(cursor.getString(cursor.getColumnIndex(COL_favorite_product_time)));
                 
                 // Adding product to list
                 products.add(product);
