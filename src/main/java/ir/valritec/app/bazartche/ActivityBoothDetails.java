@@ -158,7 +158,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						JSONObject boothObject = parentObject.getJSONObject("booth");
 						userObject = parentObject.getJSONObject("user");
 						booth.setId(boothObject.getString("booth_id"));
-						booth.setTitle(boothObject.getString("booth_ownerId"));
+						booth.setOwnerId(boothObject.getString("booth_ownerId"));
 						booth.setCode(boothObject.getString("booth_publish"));
 						booth.setCity(boothObject.getString("booth_stateId"));
 						booth.setAddress(boothObject.getString("booth_cityId"));

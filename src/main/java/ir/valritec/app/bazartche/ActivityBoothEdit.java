@@ -220,7 +220,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         JSONObject jsonUser = jsonResult.getJSONObject("user");
 
                         booth.setId(jsonBooth.getString("booth_id"));
-                        booth.setTitle(jsonBooth.getString("booth_ownerId"));
+                        booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
                         booth.setCode(jsonBooth.getString("booth_publish"));
                         booth.setCity(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));
@@ -259,7 +259,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         JSONObject jsonUser = jsonResult.getJSONObject("user");
 
                         booth.setId(jsonBooth.getString("booth_id"));
-                        booth.setTitle(jsonBooth.getString("booth_ownerId"));
+                        booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
                         booth.setCode(jsonBooth.getString("booth_publish"));
                         booth.setCity(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));

@@ -155,7 +155,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         JSONObject userObject = json.getJSONObject("user");
 
                         booth.setId(boothObject.getString("booth_id"));
-                        booth.setTitle(boothObject.getString("booth_ownerId"));
+                        booth.setOwnerId(boothObject.getString("booth_ownerId"));
                         booth.setCode(boothObject.getString("booth_publish"));
                         booth.setCity(boothObject.getString("booth_stateId"));
                         booth.setAddress(boothObject.getString("booth_cityId"));
@@ -204,7 +204,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         showPublishStatus(booth.getCode());
 
-        if (booth.getTitle().equals(BazartcheApp.currentUser.getId())) {
+        if (booth.getOwnerId().equals(BazartcheApp.currentUser.getId())) {
             editBoothLayout.setVisibility(View.VISIBLE);
             contactInfoLayout.setVisibility(View.GONE);
         } else {

@@ -135,7 +135,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						JSONObject boothObject = responseObject.getJSONObject("booth");
 						JSONObject userObject = responseObject.getJSONObject("user");
 						booth.setId(boothObject.getString("booth_id"));
-						booth.setTitle(boothObject.getString("booth_ownerId"));
+						booth.setOwnerId(boothObject.getString("booth_ownerId"));
 						booth.setCode(boothObject.getString("booth_publish"));
 						booth.setCity(boothObject.getString("booth_stateId"));
 						booth.setAddress(boothObject.getString("booth_cityId"));

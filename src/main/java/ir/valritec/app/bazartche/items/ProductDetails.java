@@ -7,7 +7,7 @@ package ir.valritec.app.bazartche.items;
 public class ProductDetails {
 
     private String id = ""; // booth id
-    private String title = ""; // owner id
+    private String ownerId = ""; // owner id
     private String code = ""; // publish state
     private String city = ""; // state id
     private String address = ""; // city id
@@ -29,12 +29,12 @@ public class ProductDetails {
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getOwnerId() {
+        return ownerId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 
     public String getCode() {

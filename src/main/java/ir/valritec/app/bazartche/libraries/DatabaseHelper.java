@@ -453,7 +453,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // getTitle into booth_ownerId. A duplicate booth_id makes insert return -1.
         ContentValues values = new ContentValues();
         values.put(COL_booth_id, booth.getId());
-        values.put(COL_booth_ownerId, booth.getTitle());
+        values.put(COL_booth_ownerId, booth.getOwnerId());
         values.put(COL_booth_publish, booth.getCode());
         values.put(COL_booth_stateId, booth.getCity());
         values.put(COL_booth_cityId, booth.getAddress());
@@ -487,7 +487,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  
         if (cursor.getCount() > 0) {
             booth.setId(cursor.getString(cursor.getColumnIndex(COL_booth_id)));
-            booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_ownerId)));
+            booth.setOwnerId(cursor.getString(cursor.getColumnIndex(COL_booth_ownerId)));
             booth.setCode(cursor.getString(cursor.getColumnIndex(COL_booth_publish)));
             booth.setCity(cursor.getString(cursor.getColumnIndex(COL_booth_stateId)));
             booth.setAddress(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
