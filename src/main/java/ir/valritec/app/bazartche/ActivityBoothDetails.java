@@ -97,8 +97,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		contentLayout.setVisibility(View.VISIBLE);
 		headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
 		CircleImageView.borderWidth = 10;
-		if (!booth.getPhone().equals("")) {
-			titleText.setText(booth.getPhone());
+		if (!booth.getTitle().equals("")) {
+			titleText.setText(booth.getTitle());
 		}
 		if (!booth.getDescription().equals("")) {
 			aboutText.setText(booth.getDescription());
@@ -162,7 +162,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setCode(boothObject.getString("booth_publish"));
 						booth.setCity(boothObject.getString("booth_stateId"));
 						booth.setAddress(boothObject.getString("booth_cityId"));
-						booth.setPhone(boothObject.getString("booth_title"));
+						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setImage(boothObject.getString("booth_logoUrl"));
 						booth.setRating(boothObject.getString("booth_headerUrl"));

@@ -170,7 +170,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         cityId      = booth.getAddress();
 
         loadStates();
-        titleEdit.setText(booth.getPhone());
+        titleEdit.setText(booth.getTitle());
         phoneEdit.setText(booth.getSummary());
         mobileEdit.setText(booth.getUrl());
         aboutEdit.setText(booth.getDescription());
@@ -224,7 +224,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setCode(jsonBooth.getString("booth_publish"));
                         booth.setCity(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));
-                        booth.setPhone(jsonBooth.getString("booth_title"));
+                        booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
                         booth.setImage(jsonBooth.getString("booth_logoUrl"));
                         booth.setRating(jsonBooth.getString("booth_headerUrl"));
@@ -263,7 +263,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setCode(jsonBooth.getString("booth_publish"));
                         booth.setCity(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));
-                        booth.setPhone(jsonBooth.getString("booth_title"));
+                        booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
                         booth.setImage(jsonBooth.getString("booth_logoUrl"));
                         booth.setRating(jsonBooth.getString("booth_headerUrl"));
@@ -421,7 +421,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
      * ProductDetails object. Details of the booth
      */
     boolean hasChanges(ProductDetails booth) {
-        if ((!titleEdit.getText().toString().equals(booth.getPhone())) ||
+        if ((!titleEdit.getText().toString().equals(booth.getTitle())) ||
                 (!aboutEdit.getText().toString().equals(booth.getDescription())) ||
                 (!phoneEdit.getText().toString().equals(booth.getSummary())) ||
                 (!mobileEdit.getText().toString().equals(booth.getUrl())) ||

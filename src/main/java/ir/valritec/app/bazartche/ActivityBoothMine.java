@@ -159,7 +159,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setCode(boothObject.getString("booth_publish"));
                         booth.setCity(boothObject.getString("booth_stateId"));
                         booth.setAddress(boothObject.getString("booth_cityId"));
-                        booth.setPhone(boothObject.getString("booth_title"));
+                        booth.setTitle(boothObject.getString("booth_title"));
                         booth.setDescription(boothObject.getString("booth_about"));
                         booth.setImage(boothObject.getString("booth_logoUrl"));
                         booth.setRating(boothObject.getString("booth_headerUrl"));
@@ -212,8 +212,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
             contactInfoLayout.setVisibility(View.VISIBLE);
         }
 
-        if (!booth.getPhone().equals(""))
-            titleText.setText(booth.getPhone());
+        if (!booth.getTitle().equals(""))
+            titleText.setText(booth.getTitle());
         if (!booth.getDescription().equals(""))
             aboutText.setText(booth.getDescription());
 

@@ -139,7 +139,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setCode(boothObject.getString("booth_publish"));
 						booth.setCity(boothObject.getString("booth_stateId"));
 						booth.setAddress(boothObject.getString("booth_cityId"));
-						booth.setPhone(boothObject.getString("booth_title"));
+						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setImage(boothObject.getString("booth_logoUrl"));
 						booth.setRating(boothObject.getString("booth_headerUrl"));

@@ -88,8 +88,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
 
     private void bindBooth(ProductDetails booth) {
         CircleImageView.imageMode = 0;
-        if (!booth.getPhone().equals(""))
-            boothTitle.setText(BazartcheApp.appContext.getString(R.string.activity_product_details_txt_booth) + " " + booth.getPhone());
+        if (!booth.getTitle().equals(""))
+            boothTitle.setText(BazartcheApp.appContext.getString(R.string.activity_product_details_txt_booth) + " " + booth.getTitle());
         if (!booth.getImage().equals(""))
             ImageLoader.getInstance().displayImage("http://api.market.example/images/booths/logos/" + booth.getImage(), boothLogo, BazartcheApp.thumbOptions);
     }
@@ -189,7 +189,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setTime(productObject.getString("product_time"));
                         booth.setId(boothObject.getString("booth_id"));
                         booth.setCode(boothObject.getString("booth_publish"));
-                        booth.setPhone(boothObject.getString("booth_title"));
+                        booth.setTitle(boothObject.getString("booth_title"));
                         booth.setImage(boothObject.getString("booth_logoUrl"));
                         bindProduct(product);
                         bindBooth(booth);

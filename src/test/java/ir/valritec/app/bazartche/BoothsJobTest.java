@@ -150,7 +150,7 @@ public class BoothsJobTest {
         try (Host.Network network = new Host.Network()) {
             ActivityBoothDetails screen = Robolectric.buildActivity(ActivityBoothDetails.class,
                     new Intent().putExtra("BOOTH_ID", booth.getString("booth_id"))).setup().get();
-            assertTrue(Host.waitFor(() -> "No header".equals(screen.booth.getPhone()), 20000));
+            assertTrue(Host.waitFor(() -> "No header".equals(screen.booth.getTitle()), 20000));
             assertTrue(Host.waitFor(() -> screen.headerLoadingLayout.getVisibility() == View.GONE, 20000));
             assertTrue(network.urls.toString(), network.urls.contains("https://mobapi.market.example/BoothApi.php")
                     && !network.urls.contains("http://mobapi.market.example/BoothApi.php"));

@@ -44,8 +44,8 @@ class BoothsListViewHolder {
     }
 
     public void bind(ArrayAdapter<ProductDetails> adapter, ProductDetails booth, final int position) {
-        // The title text comes from getPhone().
-        title.setText(booth.getPhone());
+        // The title text comes from getTitle().
+        title.setText(booth.getTitle());
 
         // findCityById must return a Place for the booth's address value, otherwise getTitle below
         // throws.

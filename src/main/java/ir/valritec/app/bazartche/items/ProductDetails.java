@@ -11,7 +11,7 @@ public class ProductDetails {
     private String code = ""; // publish state
     private String city = ""; // state id
     private String address = ""; // city id
-    private String phone = ""; // booth title
+    private String title = ""; // booth title
     private String description = ""; // about
     private String image = ""; // logo url
     private String rating = ""; // header image url
@@ -61,12 +61,12 @@ public class ProductDetails {
         this.address = address;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getTitle() {
+        return title;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDescription() {

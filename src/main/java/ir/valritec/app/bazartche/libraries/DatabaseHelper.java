@@ -457,7 +457,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_publish, booth.getCode());
         values.put(COL_booth_stateId, booth.getCity());
         values.put(COL_booth_cityId, booth.getAddress());
-        values.put(COL_booth_title, booth.getPhone());
+        values.put(COL_booth_title, booth.getTitle());
         values.put(COL_booth_about, booth.getDescription());
         values.put(COL_booth_logoUrl, booth.getImage());
         values.put(COL_booth_headerUrl, booth.getRating());
@@ -491,7 +491,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setCode(cursor.getString(cursor.getColumnIndex(COL_booth_publish)));
             booth.setCity(cursor.getString(cursor.getColumnIndex(COL_booth_stateId)));
             booth.setAddress(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
-            booth.setPhone(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
+            booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
             booth.setDescription(cursor.getString(cursor.getColumnIndex(COL_booth_about)));
             booth.setImage(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
             booth.setRating(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
