@@ -166,7 +166,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setImage(boothObject.getString("booth_logoUrl"));
 						booth.setRating(boothObject.getString("booth_headerUrl"));
-						booth.setSummary(userObject.getString("user_phone"));
+						booth.setPhone(userObject.getString("user_phone"));
 						booth.setUrl(userObject.getString("user_mobile"));
 						booth.setDate(userObject.getString("user_email"));
 						booth.setNote(userObject.getString("user_pass"));
@@ -280,11 +280,11 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		dialog.show();
 		txtMobile.setText(booth.getUrl());
 		txtSms.setText(booth.getUrl());
-		if (booth.getSummary().equals("")) {
+		if (booth.getPhone().equals("")) {
 			layPhone.setVisibility(View.GONE);
 		} else {
 			layPhone.setVisibility(View.VISIBLE);
-			txtPhone.setText(booth.getSummary());
+			txtPhone.setText(booth.getPhone());
 		}
 
 		BoothContactClickListener onClickListener = new BoothContactClickListener(this, dialog);

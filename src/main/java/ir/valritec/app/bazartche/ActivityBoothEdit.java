@@ -171,7 +171,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
         loadStates();
         titleEdit.setText(booth.getTitle());
-        phoneEdit.setText(booth.getSummary());
+        phoneEdit.setText(booth.getPhone());
         mobileEdit.setText(booth.getUrl());
         aboutEdit.setText(booth.getDescription());
 
@@ -229,7 +229,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setImage(jsonBooth.getString("booth_logoUrl"));
                         booth.setRating(jsonBooth.getString("booth_headerUrl"));
 
-                        booth.setSummary(jsonUser.getString("user_phone"));
+                        booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setUrl(jsonUser.getString("user_mobile"));
                         booth.setDate(jsonUser.getString("user_email"));
                         booth.setNote(jsonUser.getString("user_pass"));
@@ -268,7 +268,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setImage(jsonBooth.getString("booth_logoUrl"));
                         booth.setRating(jsonBooth.getString("booth_headerUrl"));
 
-                        booth.setSummary(jsonUser.getString("user_phone"));
+                        booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setUrl(jsonUser.getString("user_mobile"));
                         booth.setDate(jsonUser.getString("user_email"));
                         booth.setNote(jsonUser.getString("user_pass"));
@@ -423,7 +423,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     boolean hasChanges(ProductDetails booth) {
         if ((!titleEdit.getText().toString().equals(booth.getTitle())) ||
                 (!aboutEdit.getText().toString().equals(booth.getDescription())) ||
-                (!phoneEdit.getText().toString().equals(booth.getSummary())) ||
+                (!phoneEdit.getText().toString().equals(booth.getPhone())) ||
                 (!mobileEdit.getText().toString().equals(booth.getUrl())) ||
                 (!stateId.equals(booth.getCity())) ||
                 (!cityId.equals(booth.getAddress())) ||

@@ -164,7 +164,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setImage(boothObject.getString("booth_logoUrl"));
                         booth.setRating(boothObject.getString("booth_headerUrl"));
 
-                        booth.setSummary(userObject.getString("user_phone"));
+                        booth.setPhone(userObject.getString("user_phone"));
                         booth.setUrl(userObject.getString("user_mobile"));
                         booth.setDate(userObject.getString("user_email"));
                         booth.setNote(userObject.getString("user_pass"));
@@ -388,9 +388,9 @@ public class ActivityBoothMine extends ActivityEnhanced {
         mobileText.setText(booth.getUrl());
         smsText.setText(booth.getUrl());
 
-        if (!booth.getSummary().equals("")) {
+        if (!booth.getPhone().equals("")) {
             phoneLayout.setVisibility(View.VISIBLE);
-            phoneText.setText(booth.getSummary());
+            phoneText.setText(booth.getPhone());
         } else
             phoneLayout.setVisibility(View.GONE);
 

@@ -143,7 +143,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setImage(boothObject.getString("booth_logoUrl"));
 						booth.setRating(boothObject.getString("booth_headerUrl"));
-						booth.setSummary(userObject.getString("user_phone"));
+						booth.setPhone(userObject.getString("user_phone"));
 						booth.setUrl(userObject.getString("user_mobile"));
 						booth.setDate(userObject.getString("user_email"));
 						booth.setNote(userObject.getString("user_pass"));

@@ -24,11 +24,11 @@ class BoothContactClickListener implements View.OnClickListener {
         switch (button.getId()) {
             case R.id.btnPhone:
                 // Dials only when a landline number is present; an empty string skips the action.
-                if (!activity.booth.getSummary().equals("")) {
+                if (!activity.booth.getPhone().equals("")) {
                     // ACTION_VIEW with a tel: URI opens the dialer with the number filled in,
                     // rather than placing the call.
                     Intent dialIntent = new Intent(Intent.ACTION_VIEW);
-                    dialIntent.setData(Uri.parse("tel:" + activity.booth.getSummary()));
+                    dialIntent.setData(Uri.parse("tel:" + activity.booth.getPhone()));
                     activity.startActivity(dialIntent);
                 }
                 break;

@@ -37,9 +37,9 @@ class BoothMineContactClickListener implements View.OnClickListener {
             case R.id.btnPhone:
                 // getSummary supplies the call number; when it is empty, no call intent is
                 // started.
-                if (!activity.booth.getSummary().equals("")) {
+                if (!activity.booth.getPhone().equals("")) {
                     Intent dialIntent = new Intent(Intent.ACTION_VIEW);
-                    dialIntent.setData(Uri.parse("tel:" + activity.booth.getSummary()));
+                    dialIntent.setData(Uri.parse("tel:" + activity.booth.getPhone()));
                     activity.startActivity(dialIntent);
                 }
                 break;

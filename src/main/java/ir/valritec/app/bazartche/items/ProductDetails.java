@@ -15,7 +15,7 @@ public class ProductDetails {
     private String description = ""; // about
     private String image = ""; // logo url
     private String rating = ""; // header image url
-    private String summary = ""; // owner phone
+    private String phone = ""; // owner phone
     private String url = ""; // mobile
     private String date = ""; // email
     private String count = ""; // account
@@ -93,12 +93,12 @@ public class ProductDetails {
         this.rating = rating;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getUrl() {

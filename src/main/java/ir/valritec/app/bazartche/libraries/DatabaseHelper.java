@@ -461,7 +461,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_about, booth.getDescription());
         values.put(COL_booth_logoUrl, booth.getImage());
         values.put(COL_booth_headerUrl, booth.getRating());
-        values.put(COL_booth_phone, booth.getSummary());
+        values.put(COL_booth_phone, booth.getPhone());
         values.put(COL_booth_mobile, booth.getUrl());
         values.put(COL_booth_email, booth.getDate());
         values.put(COL_booth_account, booth.getCount());
@@ -495,7 +495,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setDescription(cursor.getString(cursor.getColumnIndex(COL_booth_about)));
             booth.setImage(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
             booth.setRating(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
-            booth.setSummary(cursor.getString(cursor.getColumnIndex(COL_booth_phone)));
+            booth.setPhone(cursor.getString(cursor.getColumnIndex(COL_booth_phone)));
             booth.setUrl(cursor.getString(cursor.getColumnIndex(COL_booth_mobile)));
             booth.setDate(cursor.getString(cursor.getColumnIndex(COL_booth_email)));
             booth.setCount(cursor.getString(cursor.getColumnIndex(COL_booth_account)));
