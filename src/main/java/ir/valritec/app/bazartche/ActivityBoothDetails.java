@@ -159,7 +159,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						userObject = parentObject.getJSONObject("user");
 						booth.setId(boothObject.getString("booth_id"));
 						booth.setOwnerId(boothObject.getString("booth_ownerId"));
-						booth.setCode(boothObject.getString("booth_publish"));
+						booth.setPublishState(boothObject.getString("booth_publish"));
 						booth.setCity(boothObject.getString("booth_stateId"));
 						booth.setAddress(boothObject.getString("booth_cityId"));
 						booth.setTitle(boothObject.getString("booth_title"));

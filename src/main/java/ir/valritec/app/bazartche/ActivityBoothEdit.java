@@ -221,7 +221,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                         booth.setId(jsonBooth.getString("booth_id"));
                         booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
-                        booth.setCode(jsonBooth.getString("booth_publish"));
+                        booth.setPublishState(jsonBooth.getString("booth_publish"));
                         booth.setCity(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));
@@ -260,7 +260,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                         booth.setId(jsonBooth.getString("booth_id"));
                         booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
-                        booth.setCode(jsonBooth.getString("booth_publish"));
+                        booth.setPublishState(jsonBooth.getString("booth_publish"));
                         booth.setCity(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));

@@ -156,7 +156,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
                         booth.setId(boothObject.getString("booth_id"));
                         booth.setOwnerId(boothObject.getString("booth_ownerId"));
-                        booth.setCode(boothObject.getString("booth_publish"));
+                        booth.setPublishState(boothObject.getString("booth_publish"));
                         booth.setCity(boothObject.getString("booth_stateId"));
                         booth.setAddress(boothObject.getString("booth_cityId"));
                         booth.setTitle(boothObject.getString("booth_title"));
@@ -202,7 +202,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         CircleImageView.borderWidth = 10;
 
-        showPublishStatus(booth.getCode());
+        showPublishStatus(booth.getPublishState());
 
         if (booth.getOwnerId().equals(BazartcheApp.currentUser.getId())) {
             editBoothLayout.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                             ProductDetails boothInfo = new ProductDetails();
                             boothInfo.setId(boothObj.getString("booth_id"));
                             boothInfo.setAddress(boothObj.getString("booth_cityId"));
-                            boothInfo.setCode(boothObj.getString("booth_publish"));
+                            boothInfo.setPublishState(boothObj.getString("booth_publish"));
                             boothInfo.setTitle(boothObj.getString("booth_title"));
                             boothInfo.setImage(boothObj.getString("booth_logoUrl"));
                             booths.add(boothInfo);

@@ -136,7 +136,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						JSONObject userObject = responseObject.getJSONObject("user");
 						booth.setId(boothObject.getString("booth_id"));
 						booth.setOwnerId(boothObject.getString("booth_ownerId"));
-						booth.setCode(boothObject.getString("booth_publish"));
+						booth.setPublishState(boothObject.getString("booth_publish"));
 						booth.setCity(boothObject.getString("booth_stateId"));
 						booth.setAddress(boothObject.getString("booth_cityId"));
 						booth.setTitle(boothObject.getString("booth_title"));

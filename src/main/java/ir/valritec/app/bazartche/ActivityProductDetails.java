@@ -188,7 +188,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         product.setThumb(productObject.getString("product_headerUrl"));
                         product.setTime(productObject.getString("product_time"));
                         booth.setId(boothObject.getString("booth_id"));
-                        booth.setCode(boothObject.getString("booth_publish"));
+                        booth.setPublishState(boothObject.getString("booth_publish"));
                         booth.setTitle(boothObject.getString("booth_title"));
                         booth.setImage(boothObject.getString("booth_logoUrl"));
                         bindProduct(product);

@@ -75,7 +75,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
             case R.id.btnBooth:
                 // The booth screen opens only for a non-empty booth id whose code is "1".
                 // Otherwise the tap does nothing.
-                if (!activity.booth.getId().equals("") && activity.booth.getCode().equals("1")) {
+                if (!activity.booth.getId().equals("") && activity.booth.getPublishState().equals("1")) {
                     intent = new Intent(BazartcheApp.currentActivity, ActivityBoothDetails.class);
                     intent.putExtra("BOOTH_ID", activity.booth.getId());
                     BazartcheApp.currentActivity.startActivity(intent);

@@ -59,16 +59,16 @@ class BoothsListViewHolder {
             publishLayout.setVisibility(View.VISIBLE);
 
             // Codes "0" to "3" each have their own text, and "3" reuses the status-2 icon.
-            if (booth.getCode().equals("0")) {
+            if (booth.getPublishState().equals("0")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_0);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_0));
-            } else if (booth.getCode().equals("1")) {
+            } else if (booth.getPublishState().equals("1")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_1);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_1));
-            } else if (booth.getCode().equals("2")) {
+            } else if (booth.getPublishState().equals("2")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_2);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_2));
-            } else if (booth.getCode().equals("3")) {
+            } else if (booth.getPublishState().equals("3")) {
                 publishImage.setImageResource(R.drawable.ic_publish_status_2);
                 publishText.setText(BazartcheApp.appContext.getString(R.string.booth_publish_3));
             }

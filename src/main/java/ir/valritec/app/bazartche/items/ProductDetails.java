@@ -8,7 +8,7 @@ public class ProductDetails {
 
     private String id = ""; // booth id
     private String ownerId = ""; // owner id
-    private String code = ""; // publish state
+    private String publishState = ""; // publish state
     private String city = ""; // state id
     private String address = ""; // city id
     private String title = ""; // booth title
@@ -37,12 +37,12 @@ public class ProductDetails {
         this.ownerId = ownerId;
     }
 
-    public String getCode() {
-        return code;
+    public String getPublishState() {
+        return publishState;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setPublishState(String publishState) {
+        this.publishState = publishState;
     }
 
     public String getCity() {

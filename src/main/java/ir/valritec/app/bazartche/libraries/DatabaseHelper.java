@@ -454,7 +454,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COL_booth_id, booth.getId());
         values.put(COL_booth_ownerId, booth.getOwnerId());
-        values.put(COL_booth_publish, booth.getCode());
+        values.put(COL_booth_publish, booth.getPublishState());
         values.put(COL_booth_stateId, booth.getCity());
         values.put(COL_booth_cityId, booth.getAddress());
         values.put(COL_booth_title, booth.getTitle());
@@ -488,7 +488,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             booth.setId(cursor.getString(cursor.getColumnIndex(COL_booth_id)));
             booth.setOwnerId(cursor.getString(cursor.getColumnIndex(COL_booth_ownerId)));
-            booth.setCode(cursor.getString(cursor.getColumnIndex(COL_booth_publish)));
+            booth.setPublishState(cursor.getString(cursor.getColumnIndex(COL_booth_publish)));
             booth.setCity(cursor.getString(cursor.getColumnIndex(COL_booth_stateId)));
             booth.setAddress(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
             booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
