@@ -166,7 +166,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
         pendingSelection = true;
 
-        stateId     = booth.getCity();
+        stateId     = booth.getStateId();
         cityId      = booth.getAddress();
 
         loadStates();
@@ -222,7 +222,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setId(jsonBooth.getString("booth_id"));
                         booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
                         booth.setPublishState(jsonBooth.getString("booth_publish"));
-                        booth.setCity(jsonBooth.getString("booth_stateId"));
+                        booth.setStateId(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
@@ -261,7 +261,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setId(jsonBooth.getString("booth_id"));
                         booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
                         booth.setPublishState(jsonBooth.getString("booth_publish"));
-                        booth.setCity(jsonBooth.getString("booth_stateId"));
+                        booth.setStateId(jsonBooth.getString("booth_stateId"));
                         booth.setAddress(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
@@ -425,7 +425,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                 (!aboutEdit.getText().toString().equals(booth.getDescription())) ||
                 (!phoneEdit.getText().toString().equals(booth.getPhone())) ||
                 (!mobileEdit.getText().toString().equals(booth.getUrl())) ||
-                (!stateId.equals(booth.getCity())) ||
+                (!stateId.equals(booth.getStateId())) ||
                 (!cityId.equals(booth.getAddress())) ||
                 (!logoUrl.equals(originalLogoUrl)) ||
                 (!headerUrl.equals(originalHeaderUrl))) {

@@ -137,7 +137,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setId(boothObject.getString("booth_id"));
 						booth.setOwnerId(boothObject.getString("booth_ownerId"));
 						booth.setPublishState(boothObject.getString("booth_publish"));
-						booth.setCity(boothObject.getString("booth_stateId"));
+						booth.setStateId(boothObject.getString("booth_stateId"));
 						booth.setAddress(boothObject.getString("booth_cityId"));
 						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
@@ -285,8 +285,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 		boothLoaded = true;
 
-		if (!booth.getCity().equals("")) {
-			stateId = booth.getCity();
+		if (!booth.getStateId().equals("")) {
+			stateId = booth.getStateId();
 		} else {
 			stateId = BazartcheApp.currentSetting.getStateId();
 		}

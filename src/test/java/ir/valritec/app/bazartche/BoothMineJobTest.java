@@ -124,7 +124,7 @@ public class BoothMineJobTest {
         JSONObject served = serverBooth();
         assertEquals(stateId, served.getString("booth_stateId"));
         assertEquals(cityId, served.getString("booth_cityId"));
-        assertEquals(stateId, mine.get().booth.getCity());
+        assertEquals(stateId, mine.get().booth.getStateId());
         assertEquals(cityId, mine.get().booth.getAddress());
     }
 

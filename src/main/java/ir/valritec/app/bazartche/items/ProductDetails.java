@@ -9,7 +9,7 @@ public class ProductDetails {
     private String id = ""; // booth id
     private String ownerId = ""; // owner id
     private String publishState = ""; // publish state
-    private String city = ""; // state id
+    private String stateId = ""; // state id
     private String address = ""; // city id
     private String title = ""; // booth title
     private String description = ""; // about
@@ -45,12 +45,12 @@ public class ProductDetails {
         this.publishState = publishState;
     }
 
-    public String getCity() {
-        return city;
+    public String getStateId() {
+        return stateId;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
     }
 
     public String getAddress() {

@@ -455,7 +455,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_id, booth.getId());
         values.put(COL_booth_ownerId, booth.getOwnerId());
         values.put(COL_booth_publish, booth.getPublishState());
-        values.put(COL_booth_stateId, booth.getCity());
+        values.put(COL_booth_stateId, booth.getStateId());
         values.put(COL_booth_cityId, booth.getAddress());
         values.put(COL_booth_title, booth.getTitle());
         values.put(COL_booth_about, booth.getDescription());
@@ -489,7 +489,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setId(cursor.getString(cursor.getColumnIndex(COL_booth_id)));
             booth.setOwnerId(cursor.getString(cursor.getColumnIndex(COL_booth_ownerId)));
             booth.setPublishState(cursor.getString(cursor.getColumnIndex(COL_booth_publish)));
-            booth.setCity(cursor.getString(cursor.getColumnIndex(COL_booth_stateId)));
+            booth.setStateId(cursor.getString(cursor.getColumnIndex(COL_booth_stateId)));
             booth.setAddress(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
             booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
             booth.setDescription(cursor.getString(cursor.getColumnIndex(COL_booth_about)));
