@@ -161,7 +161,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setOwnerId(boothObject.getString("booth_ownerId"));
 						booth.setPublishState(boothObject.getString("booth_publish"));
 						booth.setStateId(boothObject.getString("booth_stateId"));
-						booth.setAddress(boothObject.getString("booth_cityId"));
+						booth.setCityId(boothObject.getString("booth_cityId"));
 						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setImage(boothObject.getString("booth_logoUrl"));

@@ -167,7 +167,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         pendingSelection = true;
 
         stateId     = booth.getStateId();
-        cityId      = booth.getAddress();
+        cityId      = booth.getCityId();
 
         loadStates();
         titleEdit.setText(booth.getTitle());
@@ -223,7 +223,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
                         booth.setPublishState(jsonBooth.getString("booth_publish"));
                         booth.setStateId(jsonBooth.getString("booth_stateId"));
-                        booth.setAddress(jsonBooth.getString("booth_cityId"));
+                        booth.setCityId(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
                         booth.setImage(jsonBooth.getString("booth_logoUrl"));
@@ -262,7 +262,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setOwnerId(jsonBooth.getString("booth_ownerId"));
                         booth.setPublishState(jsonBooth.getString("booth_publish"));
                         booth.setStateId(jsonBooth.getString("booth_stateId"));
-                        booth.setAddress(jsonBooth.getString("booth_cityId"));
+                        booth.setCityId(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
                         booth.setImage(jsonBooth.getString("booth_logoUrl"));
@@ -426,7 +426,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                 (!phoneEdit.getText().toString().equals(booth.getPhone())) ||
                 (!mobileEdit.getText().toString().equals(booth.getUrl())) ||
                 (!stateId.equals(booth.getStateId())) ||
-                (!cityId.equals(booth.getAddress())) ||
+                (!cityId.equals(booth.getCityId())) ||
                 (!logoUrl.equals(originalLogoUrl)) ||
                 (!headerUrl.equals(originalHeaderUrl))) {
 

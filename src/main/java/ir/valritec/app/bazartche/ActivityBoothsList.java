@@ -147,7 +147,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                             JSONObject boothObj = boothsArray.getJSONObject(i);
                             ProductDetails boothInfo = new ProductDetails();
                             boothInfo.setId(boothObj.getString("booth_id"));
-                            boothInfo.setAddress(boothObj.getString("booth_cityId"));
+                            boothInfo.setCityId(boothObj.getString("booth_cityId"));
                             boothInfo.setPublishState(boothObj.getString("booth_publish"));
                             boothInfo.setTitle(boothObj.getString("booth_title"));
                             boothInfo.setImage(boothObj.getString("booth_logoUrl"));
@@ -256,7 +256,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 JSONObject boothObj = boothsArray.getJSONObject(i);
                                 ProductDetails boothInfo = new ProductDetails();
                                 boothInfo.setId(boothObj.getString("booth_id"));
-                                boothInfo.setAddress(boothObj.getString("booth_cityId"));
+                                boothInfo.setCityId(boothObj.getString("booth_cityId"));
                                 boothInfo.setTitle(boothObj.getString("booth_title"));
                                 boothInfo.setImage(boothObj.getString("booth_logoUrl"));
                                 booths.add(boothInfo);

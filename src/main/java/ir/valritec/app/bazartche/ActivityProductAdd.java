@@ -138,7 +138,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setOwnerId(boothObject.getString("booth_ownerId"));
 						booth.setPublishState(boothObject.getString("booth_publish"));
 						booth.setStateId(boothObject.getString("booth_stateId"));
-						booth.setAddress(boothObject.getString("booth_cityId"));
+						booth.setCityId(boothObject.getString("booth_cityId"));
 						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setImage(boothObject.getString("booth_logoUrl"));
@@ -291,8 +291,8 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			stateId = BazartcheApp.currentSetting.getStateId();
 		}
 
-		if (!booth.getAddress().equals("")) {
-			cityId = booth.getAddress();
+		if (!booth.getCityId().equals("")) {
+			cityId = booth.getCityId();
 		} else {
 			cityId = BazartcheApp.currentSetting.getCityId();
 		}

@@ -125,7 +125,7 @@ public class BoothMineJobTest {
         assertEquals(stateId, served.getString("booth_stateId"));
         assertEquals(cityId, served.getString("booth_cityId"));
         assertEquals(stateId, mine.get().booth.getStateId());
-        assertEquals(cityId, mine.get().booth.getAddress());
+        assertEquals(cityId, mine.get().booth.getCityId());
     }
 
     @Test

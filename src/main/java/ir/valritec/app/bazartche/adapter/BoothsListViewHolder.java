@@ -47,9 +47,9 @@ class BoothsListViewHolder {
         // The title text comes from getTitle().
         title.setText(booth.getTitle());
 
-        // findCityById must return a Place for the booth's address value, otherwise getTitle below
+        // findCityById must return a Place for the booth's city id, otherwise getTitle below
         // throws.
-        Place boothPlace = BazartcheApp.preferences.findCityById(booth.getAddress());
+        Place boothPlace = BazartcheApp.preferences.findCityById(booth.getCityId());
         place.setText(boothPlace.getTitle());
 
         // publish icons and text

@@ -10,7 +10,7 @@ public class ProductDetails {
     private String ownerId = ""; // owner id
     private String publishState = ""; // publish state
     private String stateId = ""; // state id
-    private String address = ""; // city id
+    private String cityId = ""; // city id
     private String title = ""; // booth title
     private String description = ""; // about
     private String image = ""; // logo url
@@ -53,12 +53,12 @@ public class ProductDetails {
         this.stateId = stateId;
     }
 
-    public String getAddress() {
-        return address;
+    public String getCityId() {
+        return cityId;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
     public String getTitle() {

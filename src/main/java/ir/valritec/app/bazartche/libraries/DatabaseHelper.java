@@ -456,7 +456,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_ownerId, booth.getOwnerId());
         values.put(COL_booth_publish, booth.getPublishState());
         values.put(COL_booth_stateId, booth.getStateId());
-        values.put(COL_booth_cityId, booth.getAddress());
+        values.put(COL_booth_cityId, booth.getCityId());
         values.put(COL_booth_title, booth.getTitle());
         values.put(COL_booth_about, booth.getDescription());
         values.put(COL_booth_logoUrl, booth.getImage());
@@ -490,7 +490,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setOwnerId(cursor.getString(cursor.getColumnIndex(COL_booth_ownerId)));
             booth.setPublishState(cursor.getString(cursor.getColumnIndex(COL_booth_publish)));
             booth.setStateId(cursor.getString(cursor.getColumnIndex(COL_booth_stateId)));
-            booth.setAddress(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
+            booth.setCityId(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
             booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
             booth.setDescription(cursor.getString(cursor.getColumnIndex(COL_booth_about)));
             booth.setImage(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
