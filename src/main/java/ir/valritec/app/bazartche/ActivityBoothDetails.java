@@ -104,8 +104,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 			aboutText.setText(booth.getDescription());
 		}
 		if (NetworkUtils.isConnected() == true) {
-			if (!booth.getImage().equals("")) {
-				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/logos/" + booth.getImage(), logoImage, BazartcheApp.thumbOptions);
+			if (!booth.getLogo().equals("")) {
+				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/logos/" + booth.getLogo(), logoImage, BazartcheApp.thumbOptions);
 			}
 			if (!booth.getRating().equals("")) {
 				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/headers/" + booth.getRating(), headerImage, BazartcheApp.imageOptions, new BoothImageLoadListener(this), new BoothImageProgressListener(this));
@@ -164,7 +164,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setCityId(boothObject.getString("booth_cityId"));
 						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
-						booth.setImage(boothObject.getString("booth_logoUrl"));
+						booth.setLogo(boothObject.getString("booth_logoUrl"));
 						booth.setRating(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setUrl(userObject.getString("user_mobile"));

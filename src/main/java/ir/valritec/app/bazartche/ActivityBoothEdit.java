@@ -175,13 +175,13 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         mobileEdit.setText(booth.getUrl());
         aboutEdit.setText(booth.getDescription());
 
-        logoUrl = booth.getImage();
+        logoUrl = booth.getLogo();
         originalLogoUrl = logoUrl;
 
         headerUrl = booth.getRating();
         originalHeaderUrl = headerUrl;
 
-        if (!booth.getImage().equals("")) {
+        if (!booth.getLogo().equals("")) {
 
             String image = "http://api.store.example/images/booths/logos/" + logoUrl;
 
@@ -226,7 +226,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setCityId(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
-                        booth.setImage(jsonBooth.getString("booth_logoUrl"));
+                        booth.setLogo(jsonBooth.getString("booth_logoUrl"));
                         booth.setRating(jsonBooth.getString("booth_headerUrl"));
 
                         booth.setPhone(jsonUser.getString("user_phone"));
@@ -265,7 +265,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setCityId(jsonBooth.getString("booth_cityId"));
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
-                        booth.setImage(jsonBooth.getString("booth_logoUrl"));
+                        booth.setLogo(jsonBooth.getString("booth_logoUrl"));
                         booth.setRating(jsonBooth.getString("booth_headerUrl"));
 
                         booth.setPhone(jsonUser.getString("user_phone"));

@@ -161,7 +161,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setCityId(boothObject.getString("booth_cityId"));
                         booth.setTitle(boothObject.getString("booth_title"));
                         booth.setDescription(boothObject.getString("booth_about"));
-                        booth.setImage(boothObject.getString("booth_logoUrl"));
+                        booth.setLogo(boothObject.getString("booth_logoUrl"));
                         booth.setRating(boothObject.getString("booth_headerUrl"));
 
                         booth.setPhone(userObject.getString("user_phone"));
@@ -219,8 +219,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         if (NetworkUtils.isConnected()) {
             // booth logo image
-            if (!booth.getImage().equals(""))
-                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/" + booth.getImage(), logoImage, BazartcheApp.thumbOptions);
+            if (!booth.getLogo().equals(""))
+                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/" + booth.getLogo(), logoImage, BazartcheApp.thumbOptions);
 
             // booth header image
             if (!booth.getRating().equals("")) {

@@ -150,7 +150,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                             boothInfo.setCityId(boothObj.getString("booth_cityId"));
                             boothInfo.setPublishState(boothObj.getString("booth_publish"));
                             boothInfo.setTitle(boothObj.getString("booth_title"));
-                            boothInfo.setImage(boothObj.getString("booth_logoUrl"));
+                            boothInfo.setLogo(boothObj.getString("booth_logoUrl"));
                             booths.add(boothInfo);
 
                         }
@@ -258,7 +258,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
                                 boothInfo.setId(boothObj.getString("booth_id"));
                                 boothInfo.setCityId(boothObj.getString("booth_cityId"));
                                 boothInfo.setTitle(boothObj.getString("booth_title"));
-                                boothInfo.setImage(boothObj.getString("booth_logoUrl"));
+                                boothInfo.setLogo(boothObj.getString("booth_logoUrl"));
                                 booths.add(boothInfo);
 
                             }

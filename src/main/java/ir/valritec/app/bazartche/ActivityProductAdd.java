@@ -141,7 +141,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setCityId(boothObject.getString("booth_cityId"));
 						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
-						booth.setImage(boothObject.getString("booth_logoUrl"));
+						booth.setLogo(boothObject.getString("booth_logoUrl"));
 						booth.setRating(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setUrl(userObject.getString("user_mobile"));

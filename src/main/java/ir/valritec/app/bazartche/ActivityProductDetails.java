@@ -90,8 +90,8 @@ public class ActivityProductDetails extends ActivityEnhanced {
         CircleImageView.imageMode = 0;
         if (!booth.getTitle().equals(""))
             boothTitle.setText(BazartcheApp.appContext.getString(R.string.activity_product_details_txt_booth) + " " + booth.getTitle());
-        if (!booth.getImage().equals(""))
-            ImageLoader.getInstance().displayImage("http://api.market.example/images/booths/logos/" + booth.getImage(), boothLogo, BazartcheApp.thumbOptions);
+        if (!booth.getLogo().equals(""))
+            ImageLoader.getInstance().displayImage("http://api.market.example/images/booths/logos/" + booth.getLogo(), boothLogo, BazartcheApp.thumbOptions);
     }
 
     private void bindProduct(Product product) {
@@ -190,7 +190,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                         booth.setId(boothObject.getString("booth_id"));
                         booth.setPublishState(boothObject.getString("booth_publish"));
                         booth.setTitle(boothObject.getString("booth_title"));
-                        booth.setImage(boothObject.getString("booth_logoUrl"));
+                        booth.setLogo(boothObject.getString("booth_logoUrl"));
                         bindProduct(product);
                         bindBooth(booth);
                         requestType = "2";

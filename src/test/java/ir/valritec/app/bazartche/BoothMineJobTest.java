@@ -158,7 +158,7 @@ public class BoothMineJobTest {
         byte[] sent = Files.readAllBytes(new File(path).toPath());
         assertTrue(Host.waitFor(() -> Arrays.equals(sent, served("booths/logos/" + name)), 5000));
         mine.pause().resume();
-        assertTrue(Host.waitFor(() -> name.equals(mine.get().booth.getImage()), 15000));
+        assertTrue(Host.waitFor(() -> name.equals(mine.get().booth.getLogo()), 15000));
         Bitmap logo = BitmapFactory.decodeFile(path);
         ImageView shown = mine.get().findViewById(R.id.imgLogo);
         assertEquals(120, logo.getWidth());

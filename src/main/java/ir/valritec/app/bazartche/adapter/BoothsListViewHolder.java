@@ -74,9 +74,9 @@ class BoothsListViewHolder {
             }
         }
 
-        // The logo URL is the booth thumbnail path plus getImage(). The listener shows a
+        // The logo URL is the booth thumbnail path plus getLogo(). The listener shows a
         // placeholder while it loads.
-        ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/thumbs/" + booth.getImage(), thumb,
+        ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/thumbs/" + booth.getLogo(), thumb,
                 BazartcheApp.thumbOptions, new BoothImageListener(this), new BoothsListProgressListener(this));
 
         // A new listener is set on each bind, so a recycled row opens the booth it now shows.

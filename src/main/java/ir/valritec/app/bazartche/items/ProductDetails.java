@@ -13,7 +13,7 @@ public class ProductDetails {
     private String cityId = ""; // city id
     private String title = ""; // booth title
     private String description = ""; // about
-    private String image = ""; // logo url
+    private String logo = ""; // logo url
     private String rating = ""; // header image url
     private String phone = ""; // owner phone
     private String url = ""; // mobile
@@ -77,12 +77,12 @@ public class ProductDetails {
         this.description = description;
     }
 
-    public String getImage() {
-        return image;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
     public String getRating() {

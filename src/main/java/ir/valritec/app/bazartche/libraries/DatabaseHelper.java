@@ -459,7 +459,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_cityId, booth.getCityId());
         values.put(COL_booth_title, booth.getTitle());
         values.put(COL_booth_about, booth.getDescription());
-        values.put(COL_booth_logoUrl, booth.getImage());
+        values.put(COL_booth_logoUrl, booth.getLogo());
         values.put(COL_booth_headerUrl, booth.getRating());
         values.put(COL_booth_phone, booth.getPhone());
         values.put(COL_booth_mobile, booth.getUrl());
@@ -493,7 +493,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setCityId(cursor.getString(cursor.getColumnIndex(COL_booth_cityId)));
             booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
             booth.setDescription(cursor.getString(cursor.getColumnIndex(COL_booth_about)));
-            booth.setImage(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
+            booth.setLogo(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
             booth.setRating(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
             booth.setPhone(cursor.getString(cursor.getColumnIndex(COL_booth_phone)));
             booth.setUrl(cursor.getString(cursor.getColumnIndex(COL_booth_mobile)));
