@@ -107,8 +107,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 			if (!booth.getLogo().equals("")) {
 				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/logos/" + booth.getLogo(), logoImage, BazartcheApp.thumbOptions);
 			}
-			if (!booth.getRating().equals("")) {
-				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/headers/" + booth.getRating(), headerImage, BazartcheApp.imageOptions, new BoothImageLoadListener(this), new BoothImageProgressListener(this));
+			if (!booth.getHeader().equals("")) {
+				ImageLoader.getInstance().displayImage("http://mobapi.market.example/images/booths/headers/" + booth.getHeader(), headerImage, BazartcheApp.imageOptions, new BoothImageLoadListener(this), new BoothImageProgressListener(this));
 			}
 		}
 	}
@@ -165,7 +165,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setLogo(boothObject.getString("booth_logoUrl"));
-						booth.setRating(boothObject.getString("booth_headerUrl"));
+						booth.setHeader(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setUrl(userObject.getString("user_mobile"));
 						booth.setDate(userObject.getString("user_email"));

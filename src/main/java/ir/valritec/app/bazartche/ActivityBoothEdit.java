@@ -178,7 +178,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         logoUrl = booth.getLogo();
         originalLogoUrl = logoUrl;
 
-        headerUrl = booth.getRating();
+        headerUrl = booth.getHeader();
         originalHeaderUrl = headerUrl;
 
         if (!booth.getLogo().equals("")) {
@@ -188,7 +188,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
             ImageLoader.getInstance().displayImage(image, logoImage,BazartcheApp.thumbOptions);
         } // </> if
 
-        if (!booth.getRating().equals("")) {
+        if (!booth.getHeader().equals("")) {
 
             String image = "http://api.store.example/images/booths/headers/" + headerUrl;
 
@@ -227,7 +227,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
                         booth.setLogo(jsonBooth.getString("booth_logoUrl"));
-                        booth.setRating(jsonBooth.getString("booth_headerUrl"));
+                        booth.setHeader(jsonBooth.getString("booth_headerUrl"));
 
                         booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setUrl(jsonUser.getString("user_mobile"));
@@ -266,7 +266,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setTitle(jsonBooth.getString("booth_title"));
                         booth.setDescription(jsonBooth.getString("booth_about"));
                         booth.setLogo(jsonBooth.getString("booth_logoUrl"));
-                        booth.setRating(jsonBooth.getString("booth_headerUrl"));
+                        booth.setHeader(jsonBooth.getString("booth_headerUrl"));
 
                         booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setUrl(jsonUser.getString("user_mobile"));

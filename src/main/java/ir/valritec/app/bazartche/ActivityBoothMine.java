@@ -162,7 +162,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setTitle(boothObject.getString("booth_title"));
                         booth.setDescription(boothObject.getString("booth_about"));
                         booth.setLogo(boothObject.getString("booth_logoUrl"));
-                        booth.setRating(boothObject.getString("booth_headerUrl"));
+                        booth.setHeader(boothObject.getString("booth_headerUrl"));
 
                         booth.setPhone(userObject.getString("user_phone"));
                         booth.setUrl(userObject.getString("user_mobile"));
@@ -223,8 +223,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
                 ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/logos/" + booth.getLogo(), logoImage, BazartcheApp.thumbOptions);
 
             // booth header image
-            if (!booth.getRating().equals("")) {
-                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/headers/" + booth.getRating(), headerImage, BazartcheApp.imageOptions, new BoothMineImageListener(this), new BoothMineImageProgressListener(this));
+            if (!booth.getHeader().equals("")) {
+                ImageLoader.getInstance().displayImage("http://api.shop.example/images/booths/headers/" + booth.getHeader(), headerImage, BazartcheApp.imageOptions, new BoothMineImageListener(this), new BoothMineImageProgressListener(this));
             }
         }
 

@@ -142,7 +142,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setTitle(boothObject.getString("booth_title"));
 						booth.setDescription(boothObject.getString("booth_about"));
 						booth.setLogo(boothObject.getString("booth_logoUrl"));
-						booth.setRating(boothObject.getString("booth_headerUrl"));
+						booth.setHeader(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setUrl(userObject.getString("user_mobile"));
 						booth.setDate(userObject.getString("user_email"));

@@ -14,7 +14,7 @@ public class ProductDetails {
     private String title = ""; // booth title
     private String description = ""; // about
     private String logo = ""; // logo url
-    private String rating = ""; // header image url
+    private String header = ""; // header image url
     private String phone = ""; // owner phone
     private String url = ""; // mobile
     private String date = ""; // email
@@ -85,12 +85,12 @@ public class ProductDetails {
         this.logo = logo;
     }
 
-    public String getRating() {
-        return rating;
+    public String getHeader() {
+        return header;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
+    public void setHeader(String header) {
+        this.header = header;
     }
 
     public String getPhone() {

@@ -460,7 +460,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_title, booth.getTitle());
         values.put(COL_booth_about, booth.getDescription());
         values.put(COL_booth_logoUrl, booth.getLogo());
-        values.put(COL_booth_headerUrl, booth.getRating());
+        values.put(COL_booth_headerUrl, booth.getHeader());
         values.put(COL_booth_phone, booth.getPhone());
         values.put(COL_booth_mobile, booth.getUrl());
         values.put(COL_booth_email, booth.getDate());
@@ -494,7 +494,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setTitle(cursor.getString(cursor.getColumnIndex(COL_booth_title)));
             booth.setDescription(cursor.getString(cursor.getColumnIndex(COL_booth_about)));
             booth.setLogo(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
-            booth.setRating(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
+            booth.setHeader(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
             booth.setPhone(cursor.getString(cursor.getColumnIndex(COL_booth_phone)));
             booth.setUrl(cursor.getString(cursor.getColumnIndex(COL_booth_mobile)));
             booth.setDate(cursor.getString(cursor.getColumnIndex(COL_booth_email)));
