@@ -167,7 +167,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setLogo(boothObject.getString("booth_logoUrl"));
 						booth.setHeader(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
-						booth.setUrl(userObject.getString("user_mobile"));
+						booth.setMobile(userObject.getString("user_mobile"));
 						booth.setDate(userObject.getString("user_email"));
 						booth.setNote(userObject.getString("user_pass"));
 						booth.setCount(userObject.getString("user_account"));
@@ -278,8 +278,8 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 		Animation animation = AnimationUtils.loadAnimation(BazartcheApp.appContext, R.anim.btn_exit_from_left);
 		contactInfoLayout.setAnimation(animation);
 		dialog.show();
-		txtMobile.setText(booth.getUrl());
-		txtSms.setText(booth.getUrl());
+		txtMobile.setText(booth.getMobile());
+		txtSms.setText(booth.getMobile());
 		if (booth.getPhone().equals("")) {
 			layPhone.setVisibility(View.GONE);
 		} else {

@@ -172,7 +172,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         loadStates();
         titleEdit.setText(booth.getTitle());
         phoneEdit.setText(booth.getPhone());
-        mobileEdit.setText(booth.getUrl());
+        mobileEdit.setText(booth.getMobile());
         aboutEdit.setText(booth.getDescription());
 
         logoUrl = booth.getLogo();
@@ -230,7 +230,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setHeader(jsonBooth.getString("booth_headerUrl"));
 
                         booth.setPhone(jsonUser.getString("user_phone"));
-                        booth.setUrl(jsonUser.getString("user_mobile"));
+                        booth.setMobile(jsonUser.getString("user_mobile"));
                         booth.setDate(jsonUser.getString("user_email"));
                         booth.setNote(jsonUser.getString("user_pass"));
                         booth.setCount(jsonUser.getString("user_account"));
@@ -269,7 +269,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setHeader(jsonBooth.getString("booth_headerUrl"));
 
                         booth.setPhone(jsonUser.getString("user_phone"));
-                        booth.setUrl(jsonUser.getString("user_mobile"));
+                        booth.setMobile(jsonUser.getString("user_mobile"));
                         booth.setDate(jsonUser.getString("user_email"));
                         booth.setNote(jsonUser.getString("user_pass"));
                         booth.setCount(jsonUser.getString("user_account"));
@@ -424,7 +424,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
         if ((!titleEdit.getText().toString().equals(booth.getTitle())) ||
                 (!aboutEdit.getText().toString().equals(booth.getDescription())) ||
                 (!phoneEdit.getText().toString().equals(booth.getPhone())) ||
-                (!mobileEdit.getText().toString().equals(booth.getUrl())) ||
+                (!mobileEdit.getText().toString().equals(booth.getMobile())) ||
                 (!stateId.equals(booth.getStateId())) ||
                 (!cityId.equals(booth.getCityId())) ||
                 (!logoUrl.equals(originalLogoUrl)) ||

@@ -165,7 +165,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setHeader(boothObject.getString("booth_headerUrl"));
 
                         booth.setPhone(userObject.getString("user_phone"));
-                        booth.setUrl(userObject.getString("user_mobile"));
+                        booth.setMobile(userObject.getString("user_mobile"));
                         booth.setDate(userObject.getString("user_email"));
                         booth.setNote(userObject.getString("user_pass"));
                         booth.setCount(userObject.getString("user_account"));
@@ -385,8 +385,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
         dialog.show();
 
-        mobileText.setText(booth.getUrl());
-        smsText.setText(booth.getUrl());
+        mobileText.setText(booth.getMobile());
+        smsText.setText(booth.getMobile());
 
         if (!booth.getPhone().equals("")) {
             phoneLayout.setVisibility(View.VISIBLE);

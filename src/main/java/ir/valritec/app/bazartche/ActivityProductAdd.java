@@ -144,7 +144,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setLogo(boothObject.getString("booth_logoUrl"));
 						booth.setHeader(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
-						booth.setUrl(userObject.getString("user_mobile"));
+						booth.setMobile(userObject.getString("user_mobile"));
 						booth.setDate(userObject.getString("user_email"));
 						booth.setNote(userObject.getString("user_pass"));
 						booth.setCount(userObject.getString("user_account"));
@@ -301,7 +301,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 		loadCategories();
 
 		if (booth != null) {
-			mobileField.setText(booth.getUrl());
+			mobileField.setText(booth.getMobile());
 			emailField.setText(booth.getDate());
 		}
 		showEmailCheckBox.setImageResource(R.drawable.checkbox_off);

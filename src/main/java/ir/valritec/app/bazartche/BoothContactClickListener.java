@@ -34,15 +34,15 @@ class BoothContactClickListener implements View.OnClickListener {
                 break;
             case R.id.btnMobile:
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
-                callIntent.setData(Uri.parse("tel:" + activity.booth.getUrl()));
+                callIntent.setData(Uri.parse("tel:" + activity.booth.getMobile()));
                 activity.startActivity(callIntent);
                 break;
             case R.id.btnSms:
-                if (!activity.booth.getUrl().equals("")) {
-                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.booth.getUrl()));
+                if (!activity.booth.getMobile().equals("")) {
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.booth.getMobile()));
                     // The address extra repeats the smsto: number, and sms_body starts the message
                     // empty.
-                    smsIntent.putExtra("address", activity.booth.getUrl());
+                    smsIntent.putExtra("address", activity.booth.getMobile());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     // Started from the current activity rather than from the booth screen.

@@ -25,9 +25,9 @@ class BoothMineContactClickListener implements View.OnClickListener {
             case R.id.btnSms:
                 // getUrl serves as the SMS number. An empty value sends nothing, and a null one
                 // would throw on equals.
-                if (!activity.booth.getUrl().equals("")) {
-                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.booth.getUrl()));
-                    smsIntent.putExtra("address", activity.booth.getUrl());
+                if (!activity.booth.getMobile().equals("")) {
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + activity.booth.getMobile()));
+                    smsIntent.putExtra("address", activity.booth.getMobile());
                     smsIntent.putExtra("sms_body", "");
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     BazartcheApp.currentActivity.startActivity(smsIntent);
@@ -47,7 +47,7 @@ class BoothMineContactClickListener implements View.OnClickListener {
                 // There is no empty check here, so an empty getUrl value still opens a tel: URI
                 // with no number.
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
-                callIntent.setData(Uri.parse("tel:" + activity.booth.getUrl()));
+                callIntent.setData(Uri.parse("tel:" + activity.booth.getMobile()));
                 activity.startActivity(callIntent);
 
                 break;

@@ -16,7 +16,7 @@ public class ProductDetails {
     private String logo = ""; // logo url
     private String header = ""; // header image url
     private String phone = ""; // owner phone
-    private String url = ""; // mobile
+    private String mobile = ""; // mobile
     private String date = ""; // email
     private String count = ""; // account
     private String note = ""; // password
@@ -101,12 +101,12 @@ public class ProductDetails {
         this.phone = phone;
     }
 
-    public String getUrl() {
-        return url;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getDate() {

@@ -462,7 +462,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_logoUrl, booth.getLogo());
         values.put(COL_booth_headerUrl, booth.getHeader());
         values.put(COL_booth_phone, booth.getPhone());
-        values.put(COL_booth_mobile, booth.getUrl());
+        values.put(COL_booth_mobile, booth.getMobile());
         values.put(COL_booth_email, booth.getDate());
         values.put(COL_booth_account, booth.getCount());
  
@@ -496,7 +496,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setLogo(cursor.getString(cursor.getColumnIndex(COL_booth_logoUrl)));
             booth.setHeader(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
             booth.setPhone(cursor.getString(cursor.getColumnIndex(COL_booth_phone)));
-            booth.setUrl(cursor.getString(cursor.getColumnIndex(COL_booth_mobile)));
+            booth.setMobile(cursor.getString(cursor.getColumnIndex(COL_booth_mobile)));
             booth.setDate(cursor.getString(cursor.getColumnIndex(COL_booth_email)));
             booth.setCount(cursor.getString(cursor.getColumnIndex(COL_booth_account)));
         }
