@@ -168,7 +168,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setHeader(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setMobile(userObject.getString("user_mobile"));
-						booth.setDate(userObject.getString("user_email"));
+						booth.setEmail(userObject.getString("user_email"));
 						booth.setNote(userObject.getString("user_pass"));
 						booth.setCount(userObject.getString("user_account"));
 						showBooth(booth);

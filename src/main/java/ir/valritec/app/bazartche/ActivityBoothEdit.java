@@ -231,7 +231,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                         booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setMobile(jsonUser.getString("user_mobile"));
-                        booth.setDate(jsonUser.getString("user_email"));
+                        booth.setEmail(jsonUser.getString("user_email"));
                         booth.setNote(jsonUser.getString("user_pass"));
                         booth.setCount(jsonUser.getString("user_account"));
 
@@ -270,7 +270,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                         booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setMobile(jsonUser.getString("user_mobile"));
-                        booth.setDate(jsonUser.getString("user_email"));
+                        booth.setEmail(jsonUser.getString("user_email"));
                         booth.setNote(jsonUser.getString("user_pass"));
                         booth.setCount(jsonUser.getString("user_account"));
 

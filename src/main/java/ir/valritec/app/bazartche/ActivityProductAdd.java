@@ -145,7 +145,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setHeader(boothObject.getString("booth_headerUrl"));
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setMobile(userObject.getString("user_mobile"));
-						booth.setDate(userObject.getString("user_email"));
+						booth.setEmail(userObject.getString("user_email"));
 						booth.setNote(userObject.getString("user_pass"));
 						booth.setCount(userObject.getString("user_account"));
 
@@ -302,7 +302,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 		if (booth != null) {
 			mobileField.setText(booth.getMobile());
-			emailField.setText(booth.getDate());
+			emailField.setText(booth.getEmail());
 		}
 		showEmailCheckBox.setImageResource(R.drawable.checkbox_off);
 		rulesCheckBox.setImageResource(R.drawable.checkbox_on);

@@ -17,7 +17,7 @@ public class ProductDetails {
     private String header = ""; // header image url
     private String phone = ""; // owner phone
     private String mobile = ""; // mobile
-    private String date = ""; // email
+    private String email = ""; // email
     private String count = ""; // account
     private String note = ""; // password
 
@@ -109,12 +109,12 @@ public class ProductDetails {
         this.mobile = mobile;
     }
 
-    public String getDate() {
-        return date;
+    public String getEmail() {
+        return email;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getCount() {

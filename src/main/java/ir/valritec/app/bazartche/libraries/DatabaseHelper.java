@@ -463,7 +463,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_booth_headerUrl, booth.getHeader());
         values.put(COL_booth_phone, booth.getPhone());
         values.put(COL_booth_mobile, booth.getMobile());
-        values.put(COL_booth_email, booth.getDate());
+        values.put(COL_booth_email, booth.getEmail());
         values.put(COL_booth_account, booth.getCount());
  
         // insert row in booth table
@@ -497,7 +497,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             booth.setHeader(cursor.getString(cursor.getColumnIndex(COL_booth_headerUrl)));
             booth.setPhone(cursor.getString(cursor.getColumnIndex(COL_booth_phone)));
             booth.setMobile(cursor.getString(cursor.getColumnIndex(COL_booth_mobile)));
-            booth.setDate(cursor.getString(cursor.getColumnIndex(COL_booth_email)));
+            booth.setEmail(cursor.getString(cursor.getColumnIndex(COL_booth_email)));
             booth.setCount(cursor.getString(cursor.getColumnIndex(COL_booth_account)));
         }
         
