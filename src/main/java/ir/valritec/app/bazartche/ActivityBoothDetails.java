@@ -169,7 +169,7 @@ public class ActivityBoothDetails extends ActivityEnhanced {
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setMobile(userObject.getString("user_mobile"));
 						booth.setEmail(userObject.getString("user_email"));
-						booth.setNote(userObject.getString("user_pass"));
+						booth.setPassword(userObject.getString("user_pass"));
 						booth.setCount(userObject.getString("user_account"));
 						showBooth(booth);
 						requestMode = "2";

@@ -232,7 +232,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setMobile(jsonUser.getString("user_mobile"));
                         booth.setEmail(jsonUser.getString("user_email"));
-                        booth.setNote(jsonUser.getString("user_pass"));
+                        booth.setPassword(jsonUser.getString("user_pass"));
                         booth.setCount(jsonUser.getString("user_account"));
 
                         showBooth(booth);
@@ -271,7 +271,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         booth.setPhone(jsonUser.getString("user_phone"));
                         booth.setMobile(jsonUser.getString("user_mobile"));
                         booth.setEmail(jsonUser.getString("user_email"));
-                        booth.setNote(jsonUser.getString("user_pass"));
+                        booth.setPassword(jsonUser.getString("user_pass"));
                         booth.setCount(jsonUser.getString("user_account"));
 
                         // edit user values

@@ -167,7 +167,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setPhone(userObject.getString("user_phone"));
                         booth.setMobile(userObject.getString("user_mobile"));
                         booth.setEmail(userObject.getString("user_email"));
-                        booth.setNote(userObject.getString("user_pass"));
+                        booth.setPassword(userObject.getString("user_pass"));
                         booth.setCount(userObject.getString("user_account"));
 
                         // set user booth data in preferences

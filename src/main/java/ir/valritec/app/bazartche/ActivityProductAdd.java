@@ -146,7 +146,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						booth.setPhone(userObject.getString("user_phone"));
 						booth.setMobile(userObject.getString("user_mobile"));
 						booth.setEmail(userObject.getString("user_email"));
-						booth.setNote(userObject.getString("user_pass"));
+						booth.setPassword(userObject.getString("user_pass"));
 						booth.setCount(userObject.getString("user_account"));
 
 						populateBooth();

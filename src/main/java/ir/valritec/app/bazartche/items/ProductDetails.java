@@ -19,7 +19,7 @@ public class ProductDetails {
     private String mobile = ""; // mobile
     private String email = ""; // email
     private String count = ""; // account
-    private String note = ""; // password
+    private String password = ""; // password
 
     public String getId() {
         return id;
@@ -125,7 +125,7 @@ public class ProductDetails {
         this.count = count;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setPassword(String password) {
+        this.password = password;
     }
 }
