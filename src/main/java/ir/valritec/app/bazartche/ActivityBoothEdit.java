@@ -278,7 +278,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         Comment user;
                         user = new Comment();
                         user.setId(BazartcheApp.preferences.getCurrentUser().getId());
-                        user.setBody(jsonUser.getString("user_phone"));
+                        user.setPhone(jsonUser.getString("user_phone"));
                         user.setRating(jsonUser.getString("user_mobile"));
                         user.setLikes(jsonUser.getString("user_pass"));
 

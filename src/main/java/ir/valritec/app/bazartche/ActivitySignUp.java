@@ -261,7 +261,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 						Comment newUser=new Comment();
 
 						newUser.setId(user.getString("user_id"));
-						newUser.setBody(user.getString("user_phone"));
+						newUser.setPhone(user.getString("user_phone"));
 						newUser.setRating(user.getString("user_mobile"));
 						newUser.setDate(user.getString("user_email"));
 						newUser.setLikes(user.getString("user_pass"));

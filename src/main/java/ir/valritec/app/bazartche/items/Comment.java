@@ -7,7 +7,7 @@ public class Comment {
 
     private String id = ""; // user id
     private String author = ""; // user level, stored encrypted
-    private String body = ""; // phone
+    private String phone = ""; // phone
     private String rating = ""; // mobile
     private String date = ""; // email
     private String likes = ""; // password
@@ -29,12 +29,12 @@ public class Comment {
         this.author = author;
     }
 
-    public String getBody() {
-        return body;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getRating() {

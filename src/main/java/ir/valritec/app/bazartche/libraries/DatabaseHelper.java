@@ -344,7 +344,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COL_user_id, user.getId());
         values.put(COL_user_level, user.getAuthor());
-        values.put(COL_user_phone, user.getBody());
+        values.put(COL_user_phone, user.getPhone());
         values.put(COL_user_mobile, user.getRating());
         values.put(COL_user_email, user.getDate());
         values.put(COL_user_pass, user.getLikes());
@@ -389,7 +389,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             user.setId(cursor.getString(cursor.getColumnIndex(COL_user_id)));
             user.setAuthor(cursor.getString(cursor.getColumnIndex(COL_user_level)));
-            user.setBody(cursor.getString(cursor.getColumnIndex(COL_user_phone)));
+            user.setPhone(cursor.getString(cursor.getColumnIndex(COL_user_phone)));
             user.setRating(cursor.getString(cursor.getColumnIndex(COL_user_mobile)));
             user.setDate(cursor.getString(cursor.getColumnIndex(COL_user_email)));
             user.setLikes(cursor.getString(cursor.getColumnIndex(COL_user_pass)));
@@ -432,7 +432,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         
         ContentValues values = new ContentValues();
-        values.put(COL_user_phone, user.getBody());
+        values.put(COL_user_phone, user.getPhone());
         values.put(COL_user_mobile, user.getRating());
         values.put(COL_user_pass, user.getLikes());
         
