@@ -279,7 +279,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         user = new Comment();
                         user.setId(BazartcheApp.preferences.getCurrentUser().getId());
                         user.setPhone(jsonUser.getString("user_phone"));
-                        user.setRating(jsonUser.getString("user_mobile"));
+                        user.setMobile(jsonUser.getString("user_mobile"));
                         user.setLikes(jsonUser.getString("user_pass"));
 
                         // save edited user

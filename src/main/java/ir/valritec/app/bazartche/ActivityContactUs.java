@@ -127,7 +127,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 
 		if (BazartcheApp.preferences.hasUser()) {
 			this.emailEdit.setText(BazartcheApp.currentUser.getDate());
-			this.mobileEdit.setText(BazartcheApp.currentUser.getRating());
+			this.mobileEdit.setText(BazartcheApp.currentUser.getMobile());
 		}
 
 		this.sendDeviceName = true;

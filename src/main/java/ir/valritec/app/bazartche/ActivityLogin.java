@@ -109,7 +109,7 @@ public class ActivityLogin extends ActivityEnhanced {
                         Comment currentUser = new Comment();
                         currentUser.setId(user.getString("user_id"));
                         currentUser.setPhone(user.getString("user_phone"));
-                        currentUser.setRating(user.getString("user_mobile"));
+                        currentUser.setMobile(user.getString("user_mobile"));
                         currentUser.setDate(user.getString("user_email"));
                         currentUser.setLikes(user.getString("user_pass"));
                         String encryptedLevel = "";

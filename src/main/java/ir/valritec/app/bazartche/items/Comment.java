@@ -8,7 +8,7 @@ public class Comment {
     private String id = ""; // user id
     private String author = ""; // user level, stored encrypted
     private String phone = ""; // phone
-    private String rating = ""; // mobile
+    private String mobile = ""; // mobile
     private String date = ""; // email
     private String likes = ""; // password
     private String replies = ""; // booth id, stored encrypted
@@ -37,12 +37,12 @@ public class Comment {
         this.phone = phone;
     }
 
-    public String getRating() {
-        return rating;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getDate() {

@@ -345,7 +345,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_user_id, user.getId());
         values.put(COL_user_level, user.getAuthor());
         values.put(COL_user_phone, user.getPhone());
-        values.put(COL_user_mobile, user.getRating());
+        values.put(COL_user_mobile, user.getMobile());
         values.put(COL_user_email, user.getDate());
         values.put(COL_user_pass, user.getLikes());
         values.put(COL_user_boothid, user.getReplies());
@@ -390,7 +390,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             user.setId(cursor.getString(cursor.getColumnIndex(COL_user_id)));
             user.setAuthor(cursor.getString(cursor.getColumnIndex(COL_user_level)));
             user.setPhone(cursor.getString(cursor.getColumnIndex(COL_user_phone)));
-            user.setRating(cursor.getString(cursor.getColumnIndex(COL_user_mobile)));
+            user.setMobile(cursor.getString(cursor.getColumnIndex(COL_user_mobile)));
             user.setDate(cursor.getString(cursor.getColumnIndex(COL_user_email)));
             user.setLikes(cursor.getString(cursor.getColumnIndex(COL_user_pass)));
             user.setReplies(cursor.getString(cursor.getColumnIndex(COL_user_boothid)));
@@ -433,7 +433,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         
         ContentValues values = new ContentValues();
         values.put(COL_user_phone, user.getPhone());
-        values.put(COL_user_mobile, user.getRating());
+        values.put(COL_user_mobile, user.getMobile());
         values.put(COL_user_pass, user.getLikes());
         
     	// updating row    
