@@ -126,7 +126,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 		this.descriptionEdit.setText("");
 
 		if (BazartcheApp.preferences.hasUser()) {
-			this.emailEdit.setText(BazartcheApp.currentUser.getDate());
+			this.emailEdit.setText(BazartcheApp.currentUser.getEmail());
 			this.mobileEdit.setText(BazartcheApp.currentUser.getMobile());
 		}
 

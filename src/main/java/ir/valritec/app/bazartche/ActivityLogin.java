@@ -110,7 +110,7 @@ public class ActivityLogin extends ActivityEnhanced {
                         currentUser.setId(user.getString("user_id"));
                         currentUser.setPhone(user.getString("user_phone"));
                         currentUser.setMobile(user.getString("user_mobile"));
-                        currentUser.setDate(user.getString("user_email"));
+                        currentUser.setEmail(user.getString("user_email"));
                         currentUser.setLikes(user.getString("user_pass"));
                         String encryptedLevel = "";
                         String encryptedBoothId = "";

@@ -263,7 +263,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 						newUser.setId(user.getString("user_id"));
 						newUser.setPhone(user.getString("user_phone"));
 						newUser.setMobile(user.getString("user_mobile"));
-						newUser.setDate(user.getString("user_email"));
+						newUser.setEmail(user.getString("user_email"));
 						newUser.setLikes(user.getString("user_pass"));
 
 						String encryptedLevel="";

@@ -65,7 +65,7 @@ public class AccountJobTest {
                 shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
 
         Comment user = BazartcheApp.preferences.getCurrentUser();
-        assertEquals(email, user.getDate());
+        assertEquals(email, user.getEmail());
         JSONObject server = login(email, "pass1");
         assertEquals("0", decrypt(user.getAuthor()));
         assertEquals(server.getJSONObject("booth").getString("booth_id"), decrypt(user.getReplies()));
@@ -119,7 +119,7 @@ public class AccountJobTest {
         assertEquals(ActivityBoothMine.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         Comment user = BazartcheApp.preferences.getCurrentUser();
-        assertEquals(email, user.getDate());
+        assertEquals(email, user.getEmail());
         assertEquals(login(email, "pass1").getJSONObject("booth").getString("booth_id"), decrypt(user.getReplies()));
         assertSentOverTls();
     }
@@ -208,7 +208,7 @@ public class AccountJobTest {
     public void logoutFromTheMenuDialogClearsTheUser() throws Exception {
         Comment user = new Comment();
         user.setId("1");
-        user.setDate("seller1@example.com");
+        user.setEmail("seller1@example.com");
         BazartcheApp.preferences.insertUser(user);
         ActivityAboutApp screen = Robolectric.buildActivity(ActivityAboutApp.class).setup().get();
         screen.findViewById(R.id.layMenu).performClick();

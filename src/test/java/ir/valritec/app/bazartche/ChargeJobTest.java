@@ -41,7 +41,7 @@ public class ChargeJobTest {
                 .getJSONObject("user").getString("user_id");
         Comment user = new Comment();
         user.setId(userId);
-        user.setDate(email);
+        user.setEmail(email);
         user.setAuthor("");
         user.setReplies("");
         BazartcheApp.preferences.clearUsers();

@@ -70,7 +70,7 @@ public class EventAddJobTest {
                 "user_pass", Crypto.encodePassword("pass1"))).getJSONObject("user").getString("user_id");
         Comment user = new Comment();
         user.setId(userId);
-        user.setDate(email);
+        user.setEmail(email);
         BazartcheApp.preferences.clearUsers();
         BazartcheApp.preferences.insertUser(user);
         BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();

@@ -149,7 +149,7 @@ public class EventsJobTest {
                 "user_account", "0")).getJSONObject("event").getString("event_id");
         Comment user = new Comment();
         user.setId(userId);
-        user.setDate(email);
+        user.setEmail(email);
         BazartcheApp.preferences.clearUsers();
         BazartcheApp.preferences.insertUser(user);
         BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();

@@ -9,7 +9,7 @@ public class Comment {
     private String author = ""; // user level, stored encrypted
     private String phone = ""; // phone
     private String mobile = ""; // mobile
-    private String date = ""; // email
+    private String email = ""; // email
     private String likes = ""; // password
     private String replies = ""; // booth id, stored encrypted
 
@@ -45,12 +45,12 @@ public class Comment {
         this.mobile = mobile;
     }
 
-    public String getDate() {
-        return date;
+    public String getEmail() {
+        return email;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getLikes() {

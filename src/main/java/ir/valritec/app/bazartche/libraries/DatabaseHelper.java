@@ -346,7 +346,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_user_level, user.getAuthor());
         values.put(COL_user_phone, user.getPhone());
         values.put(COL_user_mobile, user.getMobile());
-        values.put(COL_user_email, user.getDate());
+        values.put(COL_user_email, user.getEmail());
         values.put(COL_user_pass, user.getLikes());
         values.put(COL_user_boothid, user.getReplies());
         
@@ -391,7 +391,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             user.setAuthor(cursor.getString(cursor.getColumnIndex(COL_user_level)));
             user.setPhone(cursor.getString(cursor.getColumnIndex(COL_user_phone)));
             user.setMobile(cursor.getString(cursor.getColumnIndex(COL_user_mobile)));
-            user.setDate(cursor.getString(cursor.getColumnIndex(COL_user_email)));
+            user.setEmail(cursor.getString(cursor.getColumnIndex(COL_user_email)));
             user.setLikes(cursor.getString(cursor.getColumnIndex(COL_user_pass)));
             user.setReplies(cursor.getString(cursor.getColumnIndex(COL_user_boothid)));
         }
