@@ -280,7 +280,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         user.setId(BazartcheApp.preferences.getCurrentUser().getId());
                         user.setPhone(jsonUser.getString("user_phone"));
                         user.setMobile(jsonUser.getString("user_mobile"));
-                        user.setLikes(jsonUser.getString("user_pass"));
+                        user.setPassword(jsonUser.getString("user_pass"));
 
                         // save edited user
                         BazartcheApp.preferences.updateUser(user);
@@ -439,7 +439,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
                 String password = Crypto.encodePassword(passEdit.getText().toString());
 
-                if (!BazartcheApp.currentUser.getLikes().equals(password)) {
+                if (!BazartcheApp.currentUser.getPassword().equals(password)) {
 
                     return true;
                 }
@@ -623,7 +623,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                 parameters.add(new BasicNameValuePair("user_pass",password));
             } else {
 
-                parameters.add(new BasicNameValuePair("user_pass",BazartcheApp.currentUser.getLikes()));
+                parameters.add(new BasicNameValuePair("user_pass",BazartcheApp.currentUser.getPassword()));
             }
 
             parameters.add(new BasicNameValuePair("booth_id",booth.getId()));

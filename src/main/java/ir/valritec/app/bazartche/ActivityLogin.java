@@ -111,7 +111,7 @@ public class ActivityLogin extends ActivityEnhanced {
                         currentUser.setPhone(user.getString("user_phone"));
                         currentUser.setMobile(user.getString("user_mobile"));
                         currentUser.setEmail(user.getString("user_email"));
-                        currentUser.setLikes(user.getString("user_pass"));
+                        currentUser.setPassword(user.getString("user_pass"));
                         String encryptedLevel = "";
                         String encryptedBoothId = "";
                         try {

@@ -264,7 +264,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 						newUser.setPhone(user.getString("user_phone"));
 						newUser.setMobile(user.getString("user_mobile"));
 						newUser.setEmail(user.getString("user_email"));
-						newUser.setLikes(user.getString("user_pass"));
+						newUser.setPassword(user.getString("user_pass"));
 
 						String encryptedLevel="";
 						String encryptedBoothId="";

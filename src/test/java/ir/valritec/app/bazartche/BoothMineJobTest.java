@@ -114,7 +114,7 @@ public class BoothMineJobTest {
             assertTrue(network.urls.toString(), network.urls.contains("https://" + host + "/BoothApi.php")
                     && !network.urls.contains("http://" + host + "/BoothApi.php"));
         }
-        assertEquals(Crypto.encodePassword("pass9"), BazartcheApp.preferences.getCurrentUser().getLikes());
+        assertEquals(Crypto.encodePassword("pass9"), BazartcheApp.preferences.getCurrentUser().getPassword());
         assertEquals("0", new JSONObject(Host.post(USERS, "action", "login", "user_email", email,
                 "user_pass", Crypto.encodePassword("pass9"))).getString("error"));
 

@@ -10,7 +10,7 @@ public class Comment {
     private String phone = ""; // phone
     private String mobile = ""; // mobile
     private String email = ""; // email
-    private String likes = ""; // password
+    private String password = ""; // password
     private String replies = ""; // booth id, stored encrypted
 
     public String getId() {
@@ -53,12 +53,12 @@ public class Comment {
         this.email = email;
     }
 
-    public String getLikes() {
-        return likes;
+    public String getPassword() {
+        return password;
     }
 
-    public void setLikes(String likes) {
-        this.likes = likes;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getReplies() {

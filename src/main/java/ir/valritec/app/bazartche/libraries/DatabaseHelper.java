@@ -347,7 +347,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(COL_user_phone, user.getPhone());
         values.put(COL_user_mobile, user.getMobile());
         values.put(COL_user_email, user.getEmail());
-        values.put(COL_user_pass, user.getLikes());
+        values.put(COL_user_pass, user.getPassword());
         values.put(COL_user_boothid, user.getReplies());
         
         // insert row in user table
@@ -392,7 +392,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             user.setPhone(cursor.getString(cursor.getColumnIndex(COL_user_phone)));
             user.setMobile(cursor.getString(cursor.getColumnIndex(COL_user_mobile)));
             user.setEmail(cursor.getString(cursor.getColumnIndex(COL_user_email)));
-            user.setLikes(cursor.getString(cursor.getColumnIndex(COL_user_pass)));
+            user.setPassword(cursor.getString(cursor.getColumnIndex(COL_user_pass)));
             user.setReplies(cursor.getString(cursor.getColumnIndex(COL_user_boothid)));
         }
         
@@ -434,7 +434,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COL_user_phone, user.getPhone());
         values.put(COL_user_mobile, user.getMobile());
-        values.put(COL_user_pass, user.getLikes());
+        values.put(COL_user_pass, user.getPassword());
         
     	// updating row    
         return db.update(TABLE_user, values, COL_user_id + " = ?",
