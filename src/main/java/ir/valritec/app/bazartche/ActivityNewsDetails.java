@@ -137,7 +137,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
                     if (success.equals("1") && error.equals("0")) {
 
                         JSONObject json = jsonObject.getJSONObject("news");
-                        news.setKind(json.getString("news_id"));
+                        news.setId(json.getString("news_id"));
                         news.setSlug(json.getString("news_publish"));
                         news.setTitle(json.getString("news_title"));
                         news.setLogo(json.getString("news_description"));

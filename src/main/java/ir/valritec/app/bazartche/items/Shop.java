@@ -5,14 +5,14 @@ package ir.valritec.app.bazartche.items;
  */
 public class Shop {
 
-    private String kind = ""; // news id
+    private String id = ""; // news id
     private String slug = ""; // publish state
     private String title = ""; // title
     private String logo = ""; // description
     private String banner = ""; // header image url
 
-    public void setKind(String kind) {
-        this.kind = kind;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setSlug(String slug) {
