@@ -138,7 +138,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
 
                         JSONObject json = jsonObject.getJSONObject("news");
                         news.setId(json.getString("news_id"));
-                        news.setSlug(json.getString("news_publish"));
+                        news.setPublishState(json.getString("news_publish"));
                         news.setTitle(json.getString("news_title"));
                         news.setLogo(json.getString("news_description"));
                         news.setBanner(json.getString("news_headerUrl"));

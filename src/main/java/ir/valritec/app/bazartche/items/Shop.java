@@ -6,7 +6,7 @@ package ir.valritec.app.bazartche.items;
 public class Shop {
 
     private String id = ""; // news id
-    private String slug = ""; // publish state
+    private String publishState = ""; // publish state
     private String title = ""; // title
     private String logo = ""; // description
     private String banner = ""; // header image url
@@ -15,8 +15,8 @@ public class Shop {
         this.id = id;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setPublishState(String publishState) {
+        this.publishState = publishState;
     }
 
     public String getTitle() {
