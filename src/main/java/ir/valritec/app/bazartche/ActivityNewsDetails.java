@@ -108,8 +108,8 @@ public class ActivityNewsDetails extends ActivityEnhanced {
             title.setText(news.getTitle());
         }
 
-        if (!news.getLogo().equals("")) {
-            description.setText(news.getLogo());
+        if (!news.getDescription().equals("")) {
+            description.setText(news.getDescription());
         }
 
         if (!news.getBanner().equals("")) {
@@ -140,7 +140,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
                         news.setId(json.getString("news_id"));
                         news.setPublishState(json.getString("news_publish"));
                         news.setTitle(json.getString("news_title"));
-                        news.setLogo(json.getString("news_description"));
+                        news.setDescription(json.getString("news_description"));
                         news.setBanner(json.getString("news_headerUrl"));
 
                         showNews(news);

@@ -8,7 +8,7 @@ public class Shop {
     private String id = ""; // news id
     private String publishState = ""; // publish state
     private String title = ""; // title
-    private String logo = ""; // description
+    private String description = ""; // description
     private String banner = ""; // header image url
 
     public void setId(String id) {
@@ -27,12 +27,12 @@ public class Shop {
         this.title = title;
     }
 
-    public String getLogo() {
-        return logo;
+    public String getDescription() {
+        return description;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getBanner() {
