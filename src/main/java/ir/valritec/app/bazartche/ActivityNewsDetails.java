@@ -112,13 +112,13 @@ public class ActivityNewsDetails extends ActivityEnhanced {
             description.setText(news.getDescription());
         }
 
-        if (!news.getBanner().equals("")) {
+        if (!news.getHeader().equals("")) {
             NewsImageLoadingListener newsImageListener = new NewsImageLoadingListener(
                     this);
             NewsImageProgressListener newsImageProgress = new NewsImageProgressListener(
                     this);
             ImageLoader.getInstance().displayImage(
-                    "http://mobapi.marketplace.example/" + "images/news/" + news.getBanner(),
+                    "http://mobapi.marketplace.example/" + "images/news/" + news.getHeader(),
                     headerImage, BazartcheApp.imageOptions, newsImageListener,
                     newsImageProgress);
         }
@@ -141,7 +141,7 @@ public class ActivityNewsDetails extends ActivityEnhanced {
                         news.setPublishState(json.getString("news_publish"));
                         news.setTitle(json.getString("news_title"));
                         news.setDescription(json.getString("news_description"));
-                        news.setBanner(json.getString("news_headerUrl"));
+                        news.setHeader(json.getString("news_headerUrl"));
 
                         showNews(news);
 

@@ -9,7 +9,7 @@ public class Shop {
     private String publishState = ""; // publish state
     private String title = ""; // title
     private String description = ""; // description
-    private String banner = ""; // header image url
+    private String header = ""; // header image url
 
     public void setId(String id) {
         this.id = id;
@@ -35,11 +35,11 @@ public class Shop {
         this.description = description;
     }
 
-    public String getBanner() {
-        return banner;
+    public String getHeader() {
+        return header;
     }
 
-    public void setBanner(String banner) {
-        this.banner = banner;
+    public void setHeader(String header) {
+        this.header = header;
     }
 }
