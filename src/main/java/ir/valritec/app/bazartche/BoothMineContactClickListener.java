@@ -35,7 +35,7 @@ class BoothMineContactClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.btnPhone:
-                // getSummary supplies the call number; when it is empty, no call intent is
+                // getPhone supplies the call number; when it is empty, no call intent is
                 // started.
                 if (!activity.booth.getPhone().equals("")) {
                     Intent dialIntent = new Intent(Intent.ACTION_VIEW);

@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
 /**
- * Buttons of the contact dialog. SMS and call use product.getDiscount() as the number, and
- * email uses product.getStock() as the address.
+ * Buttons of the contact dialog. SMS and call use product.getMobile() as the number, and
+ * email uses product.getEmail() as the address.
  */
 class FavoriteDetailsContactClickListener implements View.OnClickListener {
     final ActivityFavoriteProductDetails activity;
@@ -36,7 +36,7 @@ class FavoriteDetailsContactClickListener implements View.OnClickListener {
                 }
                 return;
             case R.id.btnEmail:
-                // Same rule for email: an empty getStock() does nothing.
+                // Same rule for email: an empty getEmail() does nothing.
                 if (!this.activity.product.getEmail().equals("")) {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");

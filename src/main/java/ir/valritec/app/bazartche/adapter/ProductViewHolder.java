@@ -81,7 +81,7 @@ class ProductViewHolder {
         ImageLoader.getInstance().displayImage(thumbUrl, thumb, BazartcheApp.thumbOptions, new ProductThumbLoadListener(this), new ProductThumbProgressListener(this));
 
         // Only for "ActivityProductsList" is the publish block hidden and the category block
-        // shown. Its text is the parent of the Region found by getColorId().
+        // shown. Its text is the name of the Region found by getCategoryId().
         if (BazartcheApp.currentScreen.equals("ActivityProductsList")) {
             publishHolder.setVisibility(View.GONE);
             categoryHolder.setVisibility(View.VISIBLE);

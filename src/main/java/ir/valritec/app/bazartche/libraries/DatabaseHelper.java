@@ -338,7 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
  
-        // Each Comment getter is stored in the column shown, for example getBody into user_phone.
+        // Each Comment getter is stored in the column shown, for example getPhone into user_phone.
         // getCurrentUser reads every column back through the matching setter, so the two methods
         // must keep the same pairing.
         ContentValues values = new ContentValues();
@@ -424,8 +424,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Only phone, mobile and pass change, matched on user_id. The return is 0 or 1, because
-     * user_id is unique. The getters mirror those in insertUser: getBody to phone, getRating to
-     * mobile, getLikes to pass.
+     * user_id is unique. The getters mirror those in insertUser: getPhone to phone, getMobile to
+     * mobile, getPassword to pass.
      */
     public int updateUser(Comment user) {
         
@@ -450,7 +450,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
  
         // Uses the same getter-to-column pairing that findBoothById reads back, for example
-        // getTitle into booth_ownerId. A duplicate booth_id makes insert return -1.
+        // getOwnerId into booth_ownerId. A duplicate booth_id makes insert return -1.
         ContentValues values = new ContentValues();
         values.put(COL_booth_id, booth.getId());
         values.put(COL_booth_ownerId, booth.getOwnerId());
@@ -1318,7 +1318,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The state id goes into setCode and the city name into setTitle, the same pairing as
+     * The state id goes into setStateId and the city name into setTitle, the same pairing as
      * listCitiesByState. If no row matches, an untouched Place is returned.
      */
     public Place findCityById(String id) {
@@ -1456,7 +1456,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * The column-to-setter pairing is the same as in listRootProductCategories: the id goes into
-     * setCode, parentid into setName and the name into setParent. Both places must change
+     * setCode, parentid into setParentId and the name into setName. Both places must change
      * together. If no row matches, an untouched Region is returned.
      */
     public Region findProductCategoryById(String id) {
@@ -1606,8 +1606,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // get writable database
         SQLiteDatabase db = this.getWritableDatabase();
  
-        // Each getter is stored in the column shown, for example getSlug into product_boothId and
-        // getDescription into product_time, which listProducts sorts by. listProducts,
+        // Each getter is stored in the column shown, for example getBoothId into product_boothId and
+        // getTime into product_time, which listProducts sorts by. listProducts,
         // findFavoriteProductById and insertFavoriteProduct use the same pairing, so all of them
         // must change together. A duplicate product_id makes insert return -1 without throwing,
         // and that result is ignored.
