@@ -584,7 +584,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		dialogPlace.show();
 		placeDialogShown = true;
 		this.setupStateSpinner();
-		ProductsPlaceDialogClickListener placeDialogClickListener = new ProductsPlaceDialogClickListener(this,
+		ProductsSortDialogClickListener placeDialogClickListener = new ProductsSortDialogClickListener(this,
 				dialogPlace);
 		btnOk.setOnClickListener(placeDialogClickListener);
 		btnClose.setOnClickListener(placeDialogClickListener);

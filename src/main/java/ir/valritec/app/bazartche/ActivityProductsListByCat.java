@@ -203,7 +203,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 						// once banners are shown or the banner request reports an error.
 						if (needBanners) {
 							requestType = "3";
-							new CatLoadTask(ActivityProductsListByCat.this).execute();
+							new ProductsRefreshTask(ActivityProductsListByCat.this).execute();
 						}
 					} else if (success.equals("0") && error.equals("1")) {
 						Log.i("Log Tag", "*************** Error occured in find products ***************");
@@ -704,10 +704,10 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 		// Offline start uses requestType "4", which parseProductsResponse has no branch for.
 		if (NetworkUtils.isConnected()) {
 			requestType = "1";
-			new CatLoadTask(ActivityProductsListByCat.this).execute();
+			new ProductsRefreshTask(ActivityProductsListByCat.this).execute();
 		} else {
 			requestType = "4";
-			new CatLoadTask(ActivityProductsListByCat.this).execute();
+			new ProductsRefreshTask(ActivityProductsListByCat.this).execute();
 		}
 
 		CatTopClickListener topClickCallback = new CatTopClickListener(this);

@@ -39,7 +39,7 @@ class CatFilterDialogListener implements View.OnClickListener {
 
                 activity.requestType = "1";
 
-                new CatLoadTask(activity).execute();
+                new ProductsRefreshTask(activity).execute();
                 break;
             case R.id.btnOk:
                 // OK keeps whichever region toggle is set and loads the filtered results ("2")
@@ -54,7 +54,7 @@ class CatFilterDialogListener implements View.OnClickListener {
 
                 activity.requestType = "2";
 
-                new CatLoadTask(activity).execute();
+                new ProductsRefreshTask(activity).execute();
                 break;
             case R.id.btnCountry:
                 // The three region buttons act as one choice: each click sets its own flag and

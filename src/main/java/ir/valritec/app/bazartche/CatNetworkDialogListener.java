@@ -35,7 +35,7 @@ class CatNetworkDialogListener implements View.OnClickListener {
 
                     activity.requestType = "1";
 
-                    new CatLoadTask(activity).execute();
+                    new ProductsRefreshTask(activity).execute();
                 }
                 break;
             case R.id.btnData:

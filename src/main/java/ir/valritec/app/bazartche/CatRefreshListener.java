@@ -24,7 +24,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 activity.needBanners = true;
                 activity.requestType = "2";
 
-                new CatLoadTask(activity).execute();
+                new ProductsRefreshTask(activity).execute();
             } else {
                 // The unfiltered branch also turns the filter icon off. The filtered branch keeps
                 // its filter.
@@ -37,7 +37,7 @@ class CatRefreshListener implements android.support.v4.widget.SwipeRefreshLayout
                 activity.filterIcon.setImageResource(R.drawable.ic_filter_off);
                 activity.requestType = "1";
 
-                new CatLoadTask(activity).execute();
+                new ProductsRefreshTask(activity).execute();
             }
         } else {
             activity.refreshLayout.setRefreshing(false);

@@ -26,7 +26,7 @@ class CatReloadClickListener implements View.OnClickListener {
                 } else {
                     activity.hideReloadView();
 
-                    new CatLoadTask(activity).execute();
+                    new ProductsRefreshTask(activity).execute();
                 }
                 break;
         }

@@ -63,11 +63,11 @@ class CatScrollListener implements AbsListView.OnScrollListener {
                     if (activity.filterApplied) {
                         activity.requestType = "2";
 
-                        new CatLoadTask(activity).execute();
+                        new ProductsRefreshTask(activity).execute();
                     } else {
                         activity.requestType = "1";
 
-                        new CatLoadTask(activity).execute();
+                        new ProductsRefreshTask(activity).execute();
                     }
                 }
             }

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
-class ProductsPlaceDialogClickListener implements View.OnClickListener {
+class ProductsSortDialogClickListener implements View.OnClickListener {
 
     final ActivityProductsList activity;
     private final Dialog dialog;
 
-    ProductsPlaceDialogClickListener(ActivityProductsList activity, Dialog dialog) {
+    ProductsSortDialogClickListener(ActivityProductsList activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,10 +1,10 @@
 package ir.valritec.app.bazartche;
 
-class CatLoadRunnable implements Runnable {
+class ProductsRefreshRunnable implements Runnable {
 
-    final CatLoadTask task;
+    final ProductsRefreshTask task;
 
-    CatLoadRunnable(CatLoadTask task) {
+    ProductsRefreshRunnable(ProductsRefreshTask task) {
         this.task = task;
     }
 

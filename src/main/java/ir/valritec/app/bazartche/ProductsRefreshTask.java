@@ -2,19 +2,19 @@ package ir.valritec.app.bazartche;
 
 import android.os.AsyncTask;
 
-class CatLoadTask extends AsyncTask<Void, Void, Void> {
+class ProductsRefreshTask extends AsyncTask<Void, Void, Void> {
 
     final ActivityProductsListByCat activity;
     final String requestType;
 
-    CatLoadTask(ActivityProductsListByCat activity) {
+    ProductsRefreshTask(ActivityProductsListByCat activity) {
         this.activity = activity;
         this.requestType = activity.requestType;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.runOnUiThread(new CatLoadRunnable(this));
+        activity.runOnUiThread(new ProductsRefreshRunnable(this));
         return null;
     }
 
