@@ -277,15 +277,15 @@ public class ActivityBoothEdit extends ActivityEnhanced {
                         // edit user values
                         Comment user;
                         user = new Comment();
-                        user.setId(BazartcheApp.preferences.getCurrentUser().getId());
+                        user.setId(BazartcheApp.database.getCurrentUser().getId());
                         user.setPhone(jsonUser.getString("user_phone"));
                         user.setMobile(jsonUser.getString("user_mobile"));
                         user.setPassword(jsonUser.getString("user_pass"));
 
                         // save edited user
-                        BazartcheApp.preferences.updateUser(user);
+                        BazartcheApp.database.updateUser(user);
 
-                        BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();
+                        BazartcheApp.currentUser = BazartcheApp.database.getCurrentUser();
 
                         if (isEdit) {
 
@@ -402,7 +402,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
      */
     void loadCities(String stateId) {
 
-        cities = BazartcheApp.preferences.listCitiesByState(stateId);
+        cities = BazartcheApp.database.listCitiesByState(stateId);
 
         citiesSpinner.setAdapter(new SpinnerItemAdapter(cities));
 
@@ -452,7 +452,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     // Load States and Cities
     private void loadStates() {
 
-        states = BazartcheApp.preferences.listStates();
+        states = BazartcheApp.database.listStates();
 
         statesSpinner.setAdapter(new SpinnerLabelAdapter(states));
         if (pendingSelection) {
@@ -588,12 +588,12 @@ public class ActivityBoothEdit extends ActivityEnhanced {
 
     public void loadBooth() {
 
-        if (BazartcheApp.preferences.hasUser()) {
+        if (BazartcheApp.database.hasUser()) {
 
             ApiRequest apiRequest = new ApiRequest();
             BoothEditLoadListener callback = new BoothEditLoadListener(this);
             ArrayList parameters = new ArrayList<>();
-            parameters.add(new BasicNameValuePair("booth_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
+            parameters.add(new BasicNameValuePair("booth_ownerId", BazartcheApp.database.getCurrentUser().getId()));
 
             apiRequest.setUrl("https://api.store.example/BoothApi.php")
                     .setAction("getBoothByOwnerId")
@@ -608,7 +608,7 @@ public class ActivityBoothEdit extends ActivityEnhanced {
     }
 
     public void updateBooth() {
-        if (BazartcheApp.preferences.hasUser()) {
+        if (BazartcheApp.database.hasUser()) {
 
             ApiRequest apiRequest = new ApiRequest();
             BoothEditUploadListener callback = new BoothEditUploadListener(this);

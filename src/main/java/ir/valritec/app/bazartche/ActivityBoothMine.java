@@ -104,7 +104,7 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
                         if (firstProductPage) {
                             firstProductPage = false;
-                            BazartcheApp.preferences.clearProducts();
+                            BazartcheApp.database.clearProducts();
                         }
 
                         JSONArray productsArray = json.getJSONArray("products");
@@ -122,8 +122,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
                             // set products data
                             products.add(product);
 
-                            // save products data in preferences
-                            BazartcheApp.preferences.insertProduct(product);
+                            // save products data in the database
+                            BazartcheApp.database.insertProduct(product);
                         }
 
                         productsLoading = false;
@@ -148,8 +148,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
                     if (success.equals("1") && error.equals("0")) {
 
-                        // clear old preferences booth data
-                        BazartcheApp.preferences.clearBooths();
+                        // clear old booth data in the database
+                        BazartcheApp.database.clearBooths();
 
                         JSONObject boothObject = json.getJSONObject("booth");
                         JSONObject userObject = json.getJSONObject("user");
@@ -170,8 +170,8 @@ public class ActivityBoothMine extends ActivityEnhanced {
                         booth.setPassword(userObject.getString("user_pass"));
                         booth.setCount(userObject.getString("user_account"));
 
-                        // set user booth data in preferences
-                        BazartcheApp.preferences.insertBooth(booth);
+                        // set user booth data in the database
+                        BazartcheApp.database.insertBooth(booth);
 
                         // show booth
                         showBooth(booth);
@@ -258,10 +258,10 @@ public class ActivityBoothMine extends ActivityEnhanced {
 
     // display stored booth data
     final void refreshBooth() {
-        booth = BazartcheApp.preferences.findBoothById(BazartcheApp.userBoothId);
+        booth = BazartcheApp.database.findBoothById(BazartcheApp.userBoothId);
         showBooth(booth);
 
-        products = BazartcheApp.preferences.listProducts();
+        products = BazartcheApp.database.listProducts();
         showProducts();
     }
 

@@ -324,7 +324,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     void loadCities(String stateId) {
 
-        cities = BazartcheApp.preferences.listCitiesByState(stateId);
+        cities = BazartcheApp.database.listCitiesByState(stateId);
         citySpinner.setAdapter(new SpinnerItemAdapter(cities));
         citySpinner.setSelection(indexOfCity(cities));
         citySpinner.setOnItemSelectedListener(new BoothsListCitySelectedListener(this));
@@ -520,7 +520,7 @@ public class ActivityBoothsList extends ActivityEnhanced {
 
     private void loadStates() {
 
-        states = BazartcheApp.preferences.listStates();
+        states = BazartcheApp.database.listStates();
         stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
         stateSpinner.setSelection(indexOfState(states));
         stateSpinner.setOnItemSelectedListener(new BoothsListStateSelectedListener(this));

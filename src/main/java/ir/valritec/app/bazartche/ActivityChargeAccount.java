@@ -262,7 +262,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 	}
 
 	public void sendDiscountCode() {
-		if (!BazartcheApp.preferences.hasUser()) {
+		if (!BazartcheApp.database.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.activity_product_add_error_login,
 					Toast.LENGTH_SHORT);
@@ -288,7 +288,7 @@ public class ActivityChargeAccount extends ActivityEnhanced {
 	}
 
 	public void fetchAccountCount() {
-		if (!BazartcheApp.preferences.hasUser()) {
+		if (!BazartcheApp.database.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext,
 					R.string.activity_product_add_error_login,
 					Toast.LENGTH_SHORT);

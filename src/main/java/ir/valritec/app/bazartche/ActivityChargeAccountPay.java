@@ -249,7 +249,7 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 	}
 	
 	public void showLogoutDialog() {
-		if (!BazartcheApp.preferences.hasUser()) {
+		if (!BazartcheApp.database.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT);
 			toast.show();
 		} else {

@@ -125,7 +125,7 @@ public class ActivityContactUs extends ActivityEnhanced {
 		this.titleEdit.setText("");
 		this.descriptionEdit.setText("");
 
-		if (BazartcheApp.preferences.hasUser()) {
+		if (BazartcheApp.database.hasUser()) {
 			this.emailEdit.setText(BazartcheApp.currentUser.getEmail());
 			this.mobileEdit.setText(BazartcheApp.currentUser.getMobile());
 		}

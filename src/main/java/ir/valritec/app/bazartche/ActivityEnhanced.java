@@ -58,25 +58,25 @@ public class ActivityEnhanced extends Activity {
 			BazartcheApp.orientation = "horizontal";
 
 		// Insert default settings when none exist yet
-		if (BazartcheApp.preferences.countSettings() <= 0)
-			BazartcheApp.preferences.insertSetting("", "", "0", "",
+		if (BazartcheApp.database.countSettings() <= 0)
+			BazartcheApp.database.insertSetting("", "", "0", "",
 					"");
 
 		// Decryption runs only when a secret key is stored, and each field only when its encrypted
 		// text is non-empty. Both share one try block, so a failure on the city also skips the
 		// state, leaving the earlier selections in place.
-		if (!BazartcheApp.preferences.getSettingKey().equals("")) {
+		if (!BazartcheApp.database.getSettingKey().equals("")) {
 			try {
 				if (!BazartcheApp.currentUser.getAuthor().equals(""))
 					BazartcheApp.userLevel = Crypto
-							.decrypt(BazartcheApp.preferences
+							.decrypt(BazartcheApp.database
 									.getSettingKey(), Base64.decode(
 									BazartcheApp.currentUser
 											.getAuthor(), Base64.DEFAULT));
 				if (!BazartcheApp.currentUser.getReplies().equals(""))
 
 					BazartcheApp.userBoothId = Crypto
-							.decrypt(BazartcheApp.preferences
+							.decrypt(BazartcheApp.database
 									.getSettingKey(), Base64.decode(
 									BazartcheApp.currentUser
 											.getReplies(), Base64.DEFAULT));
@@ -216,7 +216,7 @@ public class ActivityEnhanced extends Activity {
 
 		// Login state decides whether the user section shows and whether the entry reads as login
 		// or logout.
-		if (BazartcheApp.preferences.hasUser()) {
+		if (BazartcheApp.database.hasUser()) {
 			layUser.setVisibility(View.VISIBLE);
 			txtLogin.setText(R.string.actionbar_logout);
 			imgLogin.setImageResource(R.drawable.actionbar_logout);
@@ -228,7 +228,7 @@ public class ActivityEnhanced extends Activity {
 
 		// Build data for categories
 		
-			data = BazartcheApp.preferences.listRootProductCategories();
+			data = BazartcheApp.database.listRootProductCategories();
 
 		ArrayAdapter<Region> aryAdapter = new SlidingMenuAdapter(data);
 
@@ -242,7 +242,7 @@ public class ActivityEnhanced extends Activity {
 		// The state label is filled only when the saved setting has a state id; the text is the label, a
 		// space, then the state's value.
 		if (!BazartcheApp.currentSetting.getStateId().equals("")) {
-			NameValuePair stateItem = BazartcheApp.preferences
+			NameValuePair stateItem = BazartcheApp.database
 					.findStateById(BazartcheApp.currentSetting.getStateId());
 			txtState.setText(BazartcheApp.appContext
 					.getString(R.string.sliding_menu_state)

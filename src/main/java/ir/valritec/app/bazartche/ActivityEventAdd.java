@@ -120,7 +120,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load states
     final void loadStates() {
         // get states from lite database
-        states = BazartcheApp.preferences.listStates();
+        states = BazartcheApp.database.listStates();
         if(!restoreSelection) {
             // set states spinner adaptor
             statesSpinner.setAdapter(new SpinnerLabelAdapter(states));
@@ -150,7 +150,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load cities
     void loadCities(String id) {
         // get cities from lite database
-        cities = BazartcheApp.preferences.listCitiesByState(id);
+        cities = BazartcheApp.database.listCitiesByState(id);
         if(!restoreSelection) {
             // set cities spinner adaptor
             citiesSpinner.setAdapter(new SpinnerItemAdapter(cities));
@@ -181,7 +181,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
     // load categories
     final void loadCategories() {
         // get categories from lite database
-        categories = BazartcheApp.preferences.listRootEventCategories();
+        categories = BazartcheApp.database.listRootEventCategories();
         // set categories spinner adaptor
         categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
         // initialize categories spinner listener
@@ -371,7 +371,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
 
     // add event
     public void submitEvent() {
-        if (BazartcheApp.preferences.hasUser()) {
+        if (BazartcheApp.database.hasUser()) {
             // prepare request
             ApiRequest request = new ApiRequest();
             EventAddSubmitCallback callback = new EventAddSubmitCallback(this);
@@ -388,7 +388,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
                             + ":" + endMinuteInput.getText().toString() + ":" + "00", "yyyy/MM/dd HH:mm:ss");
             // values for request (event and account update)
             ArrayList values = new ArrayList();
-            values.add(new BasicNameValuePair("event_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
+            values.add(new BasicNameValuePair("event_ownerId", BazartcheApp.database.getCurrentUser().getId()));
             values.add(new BasicNameValuePair("event_publish", publish));
             values.add(new BasicNameValuePair("event_stateId", stateId));
             values.add(new BasicNameValuePair("event_cityId", cityId));
@@ -416,7 +416,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
             // header url
             values.add(new BasicNameValuePair("event_headerUrl", headerUrl));
             // add account update parameters
-            values.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getCurrentUser().getId()));
+            values.add(new BasicNameValuePair("user_id", BazartcheApp.database.getCurrentUser().getId()));
             int currentAccount = Integer.parseInt(accountCount);
             values.add(new BasicNameValuePair("user_account", String.valueOf(currentAccount - 5)));
             // add and send
@@ -604,7 +604,7 @@ public class ActivityEventAdd extends ActivityEnhanced {
 
     // fetch the user's account count (user must be logged in)
     public void requestAccountCount() {
-        if(!BazartcheApp.preferences.hasUser())
+        if(!BazartcheApp.database.hasUser())
         {
             Toast.makeText(BazartcheApp.appContext,R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
         } else {

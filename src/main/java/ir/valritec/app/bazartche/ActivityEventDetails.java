@@ -221,7 +221,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		ImageLoader.getInstance().displayImage(mapUrl, imgMap, BazartcheApp.imageOptions);
 		
 		// check login
-		if (BazartcheApp.preferences.hasUser()) {
+		if (BazartcheApp.database.hasUser()) {
 			
 			// check owner
 			if (eventInfo.getOwnerId().equals(BazartcheApp.currentUser.getId())) {
@@ -730,7 +730,7 @@ public class ActivityEventDetails extends ActivityEnhanced {
 		java.util.ArrayList<NameValuePair> postParam = new java.util.ArrayList<NameValuePair>();
 		postParam.add(new BasicNameValuePair("event_id", eventId));
 		
-		if (BazartcheApp.preferences.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.currentUser.getId().equals("")) {
+		if (BazartcheApp.database.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.currentUser.getId().equals("")) {
 			postParam.add(new BasicNameValuePair("event_ownerId", BazartcheApp.currentUser.getId()));
 		} else {
 			postParam.add(new BasicNameValuePair("event_ownerId", ""));

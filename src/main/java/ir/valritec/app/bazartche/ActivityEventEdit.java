@@ -201,7 +201,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   void loadCities(String id) {
-    this.cities = BazartcheApp.preferences.listCitiesByState(id);
+    this.cities = BazartcheApp.database.listCitiesByState(id);
     this.citiesSpinner.setAdapter(new SpinnerItemAdapter(this.cities));
     if (this.editMode)
       this.citiesSpinner.setSelection(findCityIndex(this.cities));
@@ -408,7 +408,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   final void loadStates() {
-    this.states = BazartcheApp.preferences.listStates();
+    this.states = BazartcheApp.database.listStates();
     this.statesSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
     if (this.editMode)
       this.statesSpinner.setSelection(findStateIndex(this.states));
@@ -416,7 +416,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
   }
 
   final void loadCategories() {
-    this.categories = BazartcheApp.preferences.listRootEventCategories();
+    this.categories = BazartcheApp.database.listRootEventCategories();
     this.categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
     if (this.editMode) {
       this.categorySpinner.setSelection(findCategoryIndex(this.categories));
@@ -474,7 +474,7 @@ public class ActivityEventEdit extends ActivityEnhanced {
 
   public void submitEvent() {
     // Without a logged-in user, no request is built and the dates are left unconverted.
-    if (!BazartcheApp.preferences.hasUser()) {
+    if (!BazartcheApp.database.hasUser()) {
       Toast.makeText(BazartcheApp.appContext, R.string.activity_event_edit_error_login, Toast.LENGTH_SHORT).show();
       return;
     }

@@ -519,7 +519,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void loadStates() {
 
-		states = BazartcheApp.preferences.listStates();
+		states = BazartcheApp.database.listStates();
 
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		stateSpinner.setSelection(findStateIndex(states));
@@ -547,7 +547,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 	}
 
 	private void loadCities(String parentId) {
-		cities = BazartcheApp.preferences.listCitiesByState(parentId);
+		cities = BazartcheApp.database.listCitiesByState(parentId);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		citySpinner.setSelection(findCityIndex(cities));
 		citySpinner.setOnItemSelectedListener(new
@@ -580,7 +580,7 @@ public class ActivityEventsList extends ActivityEnhanced {
 
 	private void loadCategories() {
 
-		categories = BazartcheApp.preferences.listRootEventCategories();
+		categories = BazartcheApp.database.listRootEventCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
 		// Without a category filter the spinner keeps its first item rather than matching
 		// selectedCategoryId.

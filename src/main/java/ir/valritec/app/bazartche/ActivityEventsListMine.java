@@ -168,7 +168,7 @@ public class ActivityEventsListMine extends ActivityEnhanced {
 		ApiRequest request = new ApiRequest();
 		MineLoadCallback callback = new MineLoadCallback(this);
 		ArrayList params = new ArrayList();
-		params.add(new BasicNameValuePair("event_ownerId", BazartcheApp.preferences.getCurrentUser().getId()));
+		params.add(new BasicNameValuePair("event_ownerId", BazartcheApp.database.getCurrentUser().getId()));
 		// The server receives the current offset as-is. Its reply goes to MineLoadCallback, with a
 		// 3000 ms connection timeout and a 5000 ms socket timeout.
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));

@@ -77,9 +77,9 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	 */
 	private void bindProduct(Product product) {
 		contentLayout.setVisibility(View.VISIBLE);
-		// The favorite state comes from the stored preferences, not from the product object, so
+		// The favorite state comes from the database, not from the product object, so
 		// the icon and the favorited flag follow what is saved.
-		if (BazartcheApp.preferences.isFavoriteProduct(product.getId())) {
+		if (BazartcheApp.database.isFavoriteProduct(product.getId())) {
 			favoriteImage.setImageResource(R.drawable.ic_favorite);
 			favorited = true;
 		}
@@ -285,7 +285,7 @@ public class ActivityFavoriteProductDetails extends ActivityEnhanced {
 	public void loadProduct() {
 		// The product is read from stored favorites, not from the network. productId is null if
 		// the intent carried no PRODUCT_ID extra.
-		product = BazartcheApp.preferences.findFavoriteProductById(productId);
+		product = BazartcheApp.database.findFavoriteProductById(productId);
 		bindProduct(product);
 	}
 

@@ -28,7 +28,7 @@ public class ActivityFavoriteProductsList extends ActivityEnhanced {
 	private ArrayList products = new ArrayList();
 
 	final void loadFavoriteProducts() {
-		showProducts(BazartcheApp.preferences.listFavoriteProducts());
+		showProducts(BazartcheApp.database.listFavoriteProducts());
 	}
 
 	private void showProducts(ArrayList favoriteProducts) {

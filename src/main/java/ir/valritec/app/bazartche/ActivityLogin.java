@@ -102,7 +102,7 @@ public class ActivityLogin extends ActivityEnhanced {
                         }
                         //end generate key
 
-                        BazartcheApp.preferences.updateSettingLanguage(settingKey);
+                        BazartcheApp.database.updateSettingLanguage(settingKey);
                         JSONObject booth = jsonObject.getJSONObject("booth");
                         JSONObject user = jsonObject.getJSONObject("user");
 
@@ -115,8 +115,8 @@ public class ActivityLogin extends ActivityEnhanced {
                         String encryptedLevel = "";
                         String encryptedBoothId = "";
                         try {
-                            encryptedLevel = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), user.getString("user_level")), Base64.DEFAULT);
-                            encryptedBoothId = Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(), booth.getString("booth_id")), Base64.DEFAULT);
+                            encryptedLevel = Base64.encodeToString(Crypto.encrypt(BazartcheApp.database.getSettingKey(), user.getString("user_level")), Base64.DEFAULT);
+                            encryptedBoothId = Base64.encodeToString(Crypto.encrypt(BazartcheApp.database.getSettingKey(), booth.getString("booth_id")), Base64.DEFAULT);
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                         }
@@ -124,9 +124,9 @@ public class ActivityLogin extends ActivityEnhanced {
                         currentUser.setAuthor(encryptedLevel);
                         currentUser.setReplies(encryptedBoothId);
 
-                        BazartcheApp.preferences.clearUsers();
-                        BazartcheApp.preferences.insertUser(currentUser);
-                        BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();
+                        BazartcheApp.database.clearUsers();
+                        BazartcheApp.database.insertUser(currentUser);
+                        BazartcheApp.currentUser = BazartcheApp.database.getCurrentUser();
 
                         //Go to user pannel
                         Toast.makeText(BazartcheApp.appContext,

@@ -174,7 +174,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 						product.setThumb(productObject.getString("product_headerUrl"));
 						product.setTime(productObject.getString("product_time"));
 
-						BazartcheApp.preferences.insertProduct(product);
+						BazartcheApp.database.insertProduct(product);
 
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_success_add, Toast.LENGTH_SHORT).show();
 
@@ -227,7 +227,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	void loadCities(String stateId) {
-		this.cities = BazartcheApp.preferences.listCitiesByState(stateId);
+		this.cities = BazartcheApp.database.listCitiesByState(stateId);
 		citySpinner.setAdapter(new SpinnerItemAdapter(this.cities));
 		if (boothLoaded) {
 			citySpinner.setSelection(findCityIndex(this.cities));
@@ -316,7 +316,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void loadStates() {
-		this.states = BazartcheApp.preferences.listStates();
+		this.states = BazartcheApp.database.listStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(this.states));
 		if (boothLoaded) {
 			stateSpinner.setSelection(findStateIndex(this.states));
@@ -325,7 +325,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	private void loadCategories() {
-		this.categories = BazartcheApp.preferences.listRootProductCategories();
+		this.categories = BazartcheApp.database.listRootProductCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(this.categories));
 		categorySpinner.setOnItemSelectedListener(new ProductAddCategorySelectedListener(this));
 	}
@@ -386,7 +386,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 	}
 
 	public void requestBooth() {
-		if (!BazartcheApp.preferences.hasUser()) {
+		if (!BazartcheApp.database.hasUser()) {
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT).show();
 		} else {
 			ApiRequest apiRequest = new ApiRequest();
@@ -423,7 +423,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 
 	public void submitProduct() {
 
-		if (!BazartcheApp.preferences.hasUser()) {
+		if (!BazartcheApp.database.hasUser()) {
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_booth_edit_error_login, Toast.LENGTH_SHORT).show();
 		} else {
 
@@ -449,7 +449,7 @@ public class ActivityProductAdd extends ActivityEnhanced {
 			data.add(new BasicNameValuePair("product_headerUrl", this.headerUrl));
 			data.add(new BasicNameValuePair("product_time", DateHelper.tehranTimeMillis()));
 
-			data.add(new BasicNameValuePair("user_id", BazartcheApp.preferences.getCurrentUser().getId()));
+			data.add(new BasicNameValuePair("user_id", BazartcheApp.database.getCurrentUser().getId()));
 			// the account balance after this product is charged
 			data.add(new BasicNameValuePair("user_account", String.valueOf(Integer.parseInt(booth.getCount()) - 1)));
 			apiRequest.setUrl("http://api.market.example/ProductApi.php").setAction("addProduct").setParams(data)

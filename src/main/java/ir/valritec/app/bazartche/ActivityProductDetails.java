@@ -99,7 +99,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         //Load Header Image
         headerLayout.getLayoutParams().height = BazartcheApp.screenWidth;
         //Load Favorite
-        if (BazartcheApp.preferences.isFavoriteProduct(product.getId())) {
+        if (BazartcheApp.database.isFavoriteProduct(product.getId())) {
             favoriteImage.setImageResource(R.drawable.ic_favorite);
             favorite = true;
         } else {
@@ -107,7 +107,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
             favorite = false;
         }
         //Edit&Delete
-        if (BazartcheApp.preferences.hasUser()) {
+        if (BazartcheApp.database.hasUser()) {
             if (product.getBoothId().equals(BazartcheApp.userBoothId) && showAsOwner) {
                 favoriteButton.setVisibility(View.GONE);
                 favoriteImage.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
                     String success = responseObject.getString("success");
                     String error = responseObject.getString("error");
                     if (success.equals("1") && error.equals("0")) {
-                        BazartcheApp.preferences.deleteProduct(product.getId());
+                        BazartcheApp.database.deleteProduct(product.getId());
                         BazartcheApp.currentActivity.finish();
                         Toast.makeText(BazartcheApp.appContext, R.string.activity_product_details_success_delete, Toast.LENGTH_SHORT).show();
                     } else {
@@ -468,7 +468,7 @@ public class ActivityProductDetails extends ActivityEnhanced {
         ProductDetailsLoadListener loadListener = new ProductDetailsLoadListener(this);
         ArrayList loadParams = new ArrayList();
         loadParams.add(new BasicNameValuePair("product_id", productId));
-        if (BazartcheApp.preferences.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.userBoothId.equals("")) {
+        if (BazartcheApp.database.hasUser() && BazartcheApp.currentUser != null && !BazartcheApp.userBoothId.equals("")) {
             loadParams.add(new BasicNameValuePair("booth_id", BazartcheApp.userBoothId));
         } else {
             loadParams.add(new BasicNameValuePair("booth_id", "0"));

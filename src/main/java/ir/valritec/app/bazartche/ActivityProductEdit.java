@@ -248,14 +248,14 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 
 	final void loadStates(){			
-		states = BazartcheApp.preferences.listStates();
+		states = BazartcheApp.database.listStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		if (initialLoad) stateSpinner.setSelection(indexOfState(states));
 		stateSpinner.setOnItemSelectedListener(new ProductEditStateSelectedListener(this));
 	}
 
 	void loadCities(String state_id){		
-		cities = BazartcheApp.preferences.listCitiesByState(state_id);
+		cities = BazartcheApp.database.listCitiesByState(state_id);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		if (initialLoad) citySpinner.setSelection(indexOfCity(cities));
 		citySpinner.setOnItemSelectedListener(new ProductEditCitySelectedListener(this));
@@ -264,7 +264,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	final void loadCategories(){
-		categories = BazartcheApp.preferences.listRootProductCategories();
+		categories = BazartcheApp.database.listRootProductCategories();
 		categorySpinner.setAdapter(new SpinnerCategoryAdapter(categories));
 		if (initialLoad){
 			categorySpinner.setSelection(indexOfCategory(categories));
@@ -339,7 +339,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 	}
 	
 	public void updateProduct(){
-		if (!BazartcheApp.preferences.hasUser())
+		if (!BazartcheApp.database.hasUser())
 			Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_error_login, Toast.LENGTH_SHORT).show();
 		else{
 			// When a new header is uploaded the loading dialog is already shown
@@ -405,7 +405,7 @@ public class ActivityProductEdit extends ActivityEnhanced{
 						product.setAbout(productObj.getString("product_about"));
 						product.setThumb(productObj.getString("product_headerUrl"));
 												
-						BazartcheApp.preferences.updateProduct(product);
+						BazartcheApp.database.updateProduct(product);
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_product_edit_success_update, Toast.LENGTH_LONG).show();
 						BazartcheApp.currentActivity.finish();
 					}

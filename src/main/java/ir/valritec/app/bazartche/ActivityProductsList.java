@@ -106,14 +106,14 @@ public class ActivityProductsList extends ActivityEnhanced {
 			if (slidingMenu.isMenuShowing()) {
 				slidingMenu.toggle();
 			} else {
-				if (BazartcheApp.preferences.getSettingHelpMain().equals("2")) {
+				if (BazartcheApp.database.getSettingHelpMain().equals("2")) {
 					super.onBackPressed();
 				} else {
 					Dialogs.showRateDialog();
 				}
 			}
 		} else {
-			if (BazartcheApp.preferences.getSettingHelpMain().equals("2")) {
+			if (BazartcheApp.database.getSettingHelpMain().equals("2")) {
 				super.onBackPressed();
 			} else {
 				Dialogs.showRateDialog();
@@ -159,7 +159,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 		reloadContainer = (ViewGroup) BazartcheApp.inflater.inflate(R.layout.reload, holderLayout);
 
 		if (!BazartcheApp.currentSetting.getStateId().equals("")) {
-			if (BazartcheApp.preferences.getSettingHelpMain().equals("0")) {
+			if (BazartcheApp.database.getSettingHelpMain().equals("0")) {
 				showHelpOverlay();
 			}
 		}
@@ -296,16 +296,16 @@ public class ActivityProductsList extends ActivityEnhanced {
 					String success = json.getString("success");
 					String error = json.getString("error");
 					Dialogs.dismissLoadingDialog();
-					if (BazartcheApp.preferences.getSettingHelpMain().equals("0")) {
+					if (BazartcheApp.database.getSettingHelpMain().equals("0")) {
 						showHelpOverlay();
 					}
 
 					if (success.equals("1") && error.equals("0")) {
-						BazartcheApp.preferences.updateSettingStateId(placeStateId);
-						BazartcheApp.preferences.updateSettingCityId(placeCityId);
+						BazartcheApp.database.updateSettingStateId(placeStateId);
+						BazartcheApp.database.updateSettingCityId(placeCityId);
 						Toast.makeText(BazartcheApp.appContext,
 								R.string.dialog_place_success_save, Toast.LENGTH_LONG).show();
-						BazartcheApp.currentSetting = BazartcheApp.preferences.getSetting();
+						BazartcheApp.currentSetting = BazartcheApp.database.getSetting();
 					} else if (success.equals("0") && error.equals("1")) {
 						Toast.makeText(BazartcheApp.appContext,
 								R.string.activity_products_list_error_in_set_place, Toast.LENGTH_LONG)
@@ -521,7 +521,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	void loadCities(String stateId) {
-		cities = BazartcheApp.preferences.listCitiesByState(stateId);
+		cities = BazartcheApp.database.listCitiesByState(stateId);
 		SpinnerItemAdapter cityAdapter = new SpinnerItemAdapter(cities);
 		citySpinner.setAdapter(cityAdapter);
 		citySpinner.setSelection(this.findCityIndex(cities));
@@ -541,7 +541,7 @@ public class ActivityProductsList extends ActivityEnhanced {
 	}
 
 	private void setupStateSpinner() {
-		states = BazartcheApp.preferences.listStates();
+		states = BazartcheApp.database.listStates();
 		SpinnerLabelAdapter stateAdapter = new SpinnerLabelAdapter(states);
 		stateSpinner.setAdapter(stateAdapter);
 		stateSpinner.setSelection(this.findStateIndex(states));

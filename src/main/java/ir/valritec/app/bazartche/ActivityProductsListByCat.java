@@ -579,7 +579,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// نمایش لیست استان ها
 	private void loadStates() {
 
-		states = BazartcheApp.preferences.listStates();
+		states = BazartcheApp.database.listStates();
 
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		// The selection is set before the listener is attached.
@@ -591,7 +591,7 @@ public class ActivityProductsListByCat extends ActivityEnhanced {
 	// نمایش لیست شهر های استان
 	void loadCities(String selectedState) {
 
-		cities = BazartcheApp.preferences.listCitiesByState(selectedState);
+		cities = BazartcheApp.database.listCitiesByState(selectedState);
 
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		// The saved cityId is matched against the ids of the state's cities. With no match, the

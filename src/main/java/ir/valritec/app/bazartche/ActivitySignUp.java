@@ -110,7 +110,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 		EditTextHelper.hideKeyboard(emailEdit);
 
 		String activateCode="";
-		if (BazartcheApp.preferences.getSetting().getActivateCode().equals(""))
+		if (BazartcheApp.database.getSetting().getActivateCode().equals(""))
 		{
 			char[] chars = RandomStringGenerator.generate(8,8,4,4,0);
 			String finalString = "";
@@ -118,9 +118,9 @@ public class ActivitySignUp extends ActivityEnhanced {
 				finalString += c;
 			}
 			activateCode=finalString;
-			BazartcheApp.preferences.updateSettingActivateCode(finalString);
+			BazartcheApp.database.updateSettingActivateCode(finalString);
 		}else{
-			activateCode=BazartcheApp.preferences.getSetting().getActivateCode();
+			activateCode=BazartcheApp.database.getSetting().getActivateCode();
 		}
 
 		ApiRequest api=new ApiRequest();
@@ -231,7 +231,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 							registerErrorLayout.setVisibility(View.VISIBLE);
 							registerErrorText.setText(R.string.activity_signup_err_duplicate_email);
 							
-							BazartcheApp.preferences.updateSettingActivateCode("");
+							BazartcheApp.database.updateSettingActivateCode("");
 							
 						}
 					}
@@ -253,7 +253,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 						for (char c : chars) {
 							settingKey += c;
 						}
-						BazartcheApp.preferences.updateSettingLanguage(settingKey);
+						BazartcheApp.database.updateSettingLanguage(settingKey);
 
 						JSONObject booth=json.getJSONObject("booth");
 						JSONObject user=json.getJSONObject("user");
@@ -269,8 +269,8 @@ public class ActivitySignUp extends ActivityEnhanced {
 						String encryptedLevel="";
 						String encryptedBoothId="";
 						try {
-							encryptedLevel=Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(),user.getString("user_level")), Base64.DEFAULT);
-							encryptedBoothId=Base64.encodeToString(Crypto.encrypt(BazartcheApp.preferences.getSettingKey(),booth.getString("booth_id")), Base64.DEFAULT);
+							encryptedLevel=Base64.encodeToString(Crypto.encrypt(BazartcheApp.database.getSettingKey(),user.getString("user_level")), Base64.DEFAULT);
+							encryptedBoothId=Base64.encodeToString(Crypto.encrypt(BazartcheApp.database.getSettingKey(),booth.getString("booth_id")), Base64.DEFAULT);
 						} catch (GeneralSecurityException e) {
 							e.printStackTrace();
 						}
@@ -278,11 +278,11 @@ public class ActivitySignUp extends ActivityEnhanced {
 						newUser.setAuthor(encryptedLevel);
 						newUser.setReplies(encryptedBoothId);
 
-						BazartcheApp.preferences.clearUsers();
-						BazartcheApp.preferences.insertUser(newUser);
-						BazartcheApp.preferences.updateSettingActivateCode("");
+						BazartcheApp.database.clearUsers();
+						BazartcheApp.database.insertUser(newUser);
+						BazartcheApp.database.updateSettingActivateCode("");
 
-						BazartcheApp.currentUser=BazartcheApp.preferences.getCurrentUser();
+						BazartcheApp.currentUser=BazartcheApp.database.getCurrentUser();
 						
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_success, Toast.LENGTH_SHORT).show();
 
@@ -318,7 +318,7 @@ public class ActivitySignUp extends ActivityEnhanced {
 						JSONObject user=json.getJSONObject("user");
 						String email=user.getString("user_email");
 
-						BazartcheApp.preferences.updateSettingActivateCode("");
+						BazartcheApp.database.updateSettingActivateCode("");
 
 						Toast.makeText(BazartcheApp.appContext, R.string.activity_signup_success_update_pass, Toast.LENGTH_SHORT).show();
 

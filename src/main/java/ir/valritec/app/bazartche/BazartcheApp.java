@@ -46,7 +46,7 @@ public class BazartcheApp extends Application {
 	
 	public static DisplayImageOptions imageOptions;
 	public static DisplayImageOptions thumbOptions;
-	public static DatabaseHelper preferences;
+	public static DatabaseHelper database;
 	
 	public static String userLevel="";
 	public static String userBoothId="";
@@ -109,27 +109,27 @@ public class BazartcheApp extends Application {
 		dir.mkdirs();
 		File filedir=new File(filesDir);
 		filedir.mkdirs();
-		preferences = new DatabaseHelper(BazartcheApp.this
+		database = new DatabaseHelper(BazartcheApp.this
 				);
 		// seed the lookup tables when any of them is empty and no data file is present
-		if ((BazartcheApp.preferences.countStates()<=0 || BazartcheApp.preferences.countCities()<=0 || BazartcheApp.preferences.countProductCategories()<=0 || BazartcheApp.preferences.countEventCategories()<=0))
+		if ((BazartcheApp.database.countStates()<=0 || BazartcheApp.database.countCities()<=0 || BazartcheApp.database.countProductCategories()<=0 || BazartcheApp.database.countEventCategories()<=0))
 		{
 			if (!HelperFile.copyDatabase()){
-				if (BazartcheApp.preferences.countStates()<=0)BazartcheApp.preferences.insertDefaultStates();
-				if (BazartcheApp.preferences.countCities()<=0)BazartcheApp.preferences.insertDefaultCities();
-				if (BazartcheApp.preferences.countProductCategories()<=0)BazartcheApp.preferences.insertDefaultProductCategories();
-				if (BazartcheApp.preferences.countEventCategories()<=0)BazartcheApp.preferences.insertDefaultEventCategories();
+				if (BazartcheApp.database.countStates()<=0)BazartcheApp.database.insertDefaultStates();
+				if (BazartcheApp.database.countCities()<=0)BazartcheApp.database.insertDefaultCities();
+				if (BazartcheApp.database.countProductCategories()<=0)BazartcheApp.database.insertDefaultProductCategories();
+				if (BazartcheApp.database.countEventCategories()<=0)BazartcheApp.database.insertDefaultEventCategories();
 			}
 		}
 
-		if (BazartcheApp.preferences.hasUser())
+		if (BazartcheApp.database.hasUser())
 		{
-			BazartcheApp.currentUser=BazartcheApp.preferences.getCurrentUser();
+			BazartcheApp.currentUser=BazartcheApp.database.getCurrentUser();
 		}
 		
-		if (BazartcheApp.preferences.countSettings()>=0)
+		if (BazartcheApp.database.countSettings()>=0)
 		{
-			BazartcheApp.currentSetting=BazartcheApp.preferences.getSetting();
+			BazartcheApp.currentSetting=BazartcheApp.database.getSetting();
 		}
 		
 		BazartcheApp.thumbOptions=new DisplayImageOptions.Builder()

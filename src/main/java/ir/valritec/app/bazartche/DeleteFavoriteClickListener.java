@@ -24,7 +24,7 @@ class DeleteFavoriteClickListener implements Button.OnClickListener {
             // leaves the details screen.
             case R.id.btnDelete:
                 activity.favorite = false;
-                BazartcheApp.preferences.deleteFavoriteProduct(activity.product.getId());
+                BazartcheApp.database.deleteFavoriteProduct(activity.product.getId());
                 activity.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
                 Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();

@@ -50,7 +50,7 @@ class EventAddClickListener implements View.OnClickListener {
 			// then those below.
 			if(!NetworkUtils.isConnected())
 				Toast.makeText(BazartcheApp.appContext, R.string.internet_disconnect, Toast.LENGTH_SHORT).show();
-			else if(!BazartcheApp.preferences.hasUser()) {
+			else if(!BazartcheApp.database.hasUser()) {
 				Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_login, Toast.LENGTH_SHORT).show();
 			}
 			else if(activity.isFormIncomplete()) {

@@ -27,7 +27,7 @@ class EventEditClickListener implements View.OnClickListener {
                 // The checks run in order and the first failure shows its toast and stops. The
                 // order is connection, login, empty fields, header, title, about, then email.
                 if (NetworkUtils.isConnected()) {
-                    if (BazartcheApp.preferences.hasUser()) {
+                    if (BazartcheApp.database.hasUser()) {
                         if (this.activity.isFormIncomplete()) {
                             Toast.makeText(BazartcheApp.appContext, R.string.activity_event_add_error_empty, Toast.LENGTH_SHORT).show();
                             return;

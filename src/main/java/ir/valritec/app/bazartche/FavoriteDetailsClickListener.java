@@ -22,7 +22,7 @@ class FavoriteDetailsClickListener implements View.OnClickListener {
                 // one always goes through a confirmation dialog.
                 if (!this.activity.favorited) {
                     this.activity.favorited = true;
-                    BazartcheApp.preferences.insertFavoriteProduct(this.activity.product);
+                    BazartcheApp.database.insertFavoriteProduct(this.activity.product);
                     this.activity.favoriteImage.setImageResource(R.drawable.ic_favorite);
                     return;
                 } else if (this.activity.favorited) {

@@ -47,7 +47,7 @@ class HelpTabClickListener implements View.OnClickListener {
                 helpSearchLayout.setVisibility(View.GONE);
 
                 // The help is marked as seen only after every layer is hidden.
-                BazartcheApp.preferences.updateSettingHelpMain("1");
+                BazartcheApp.database.updateSettingHelpMain("1");
                 break;
         }
     }

@@ -17,9 +17,9 @@ class LogoutDialogClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (((Button) view).getId()) {
 		case R.id.btnLogout:
-			// Logs out in preferences, then resets the shared action-bar login text and icon to
+			// Logs out in the database, then resets the shared action-bar login text and icon to
 			// their logged-out look before closing the dialog.
-			BazartcheApp.preferences.deleteUsers();
+			BazartcheApp.database.deleteUsers();
 			ActivityEnhanced.txtLogin.setText(R.string.actionbar_login);
 			ActivityEnhanced.imgLogin.setImageResource(R.drawable.actionbar_login);
 			dialog.dismiss();

@@ -20,7 +20,7 @@ class NavigationMenuClickListener implements View.OnClickListener {
 		case R.id.layLogin:
 			// A logged-in user gets the account dialog; otherwise the login screen opens unless it
 			// is already showing, in which case the menu stays open.
-			if(BazartcheApp.preferences.hasUser()) {
+			if(BazartcheApp.database.hasUser()) {
 				ActivityEnhanced.showAccountDialog();
 				ActivityEnhanced.slidingMenu.toggle();
 			}
@@ -67,7 +67,7 @@ class NavigationMenuClickListener implements View.OnClickListener {
 		case R.id.layProductAdd:
 			// Adding a product requires login; without it the login screen opens, even if it is
 			// already the current activity.
-			if(BazartcheApp.preferences.hasUser()) {
+			if(BazartcheApp.database.hasUser()) {
 				if(!BazartcheApp.currentActivity.getClass().getSimpleName().equals("ActivityProductAdd")) {
 					Intent productAddIntent = new Intent(BazartcheApp.currentActivity, ActivityProductAdd.class); 
 					BazartcheApp.currentActivity.startActivity(productAddIntent);

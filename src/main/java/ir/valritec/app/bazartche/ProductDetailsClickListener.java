@@ -60,7 +60,7 @@ class ProductDetailsClickListener implements Button.OnClickListener {
                 // instead of changing the flag here.
                 if (!activity.favorite) {
                     activity.favorite = true;
-                    BazartcheApp.preferences.insertFavoriteProduct(activity.product);
+                    BazartcheApp.database.insertFavoriteProduct(activity.product);
                     activity.favoriteImage.setImageResource(R.drawable.ic_favorite);
                 } else if (activity.favorite) {
                     activity.showUnfavoriteDialog();

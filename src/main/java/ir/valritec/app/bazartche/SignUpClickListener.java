@@ -124,7 +124,7 @@ class SignUpClickListener implements View.OnClickListener {
 
                 } else {
 
-                    String code = BazartcheApp.preferences.getSetting().getActivateCode();
+                    String code = BazartcheApp.database.getSetting().getActivateCode();
                     code = code.toLowerCase();
 
                     if (activity.activateCodeEdit.getText().toString().toLowerCase().equals(code)) {

@@ -23,7 +23,7 @@ class UnfavoriteDialogClickListener implements View.OnClickListener {
             case R.id.btnDelete:
                 this.activity.favorited = false;
                 // Removal is keyed by product id, whereas adding stores the whole product.
-                BazartcheApp.preferences.deleteFavoriteProduct(this.activity.product.getId());
+                BazartcheApp.database.deleteFavoriteProduct(this.activity.product.getId());
                 this.activity.favoriteImage.setImageResource(R.drawable.ic_unfavorite);
                 Toast.makeText(BazartcheApp.appContext, R.string.activity_favorite_product_dialog_unfavorite_success_delete, Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();

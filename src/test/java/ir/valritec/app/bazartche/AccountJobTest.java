@@ -54,7 +54,7 @@ public class AccountJobTest {
         ActivitySignUp signUp = Robolectric.buildActivity(ActivitySignUp.class).setup().get();
         askCode(signUp, email);
         assertFalse(((ClipboardManager) signUp.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
-        type(signUp, R.id.edtActivateCode, BazartcheApp.preferences.getSetting().getActivateCode());
+        type(signUp, R.id.edtActivateCode, BazartcheApp.database.getSetting().getActivateCode());
         click(signUp, R.id.btnActivate);
         assertTrue(shown(signUp, R.id.layPass));
         type(signUp, R.id.edtPass, "pass1");
@@ -64,12 +64,12 @@ public class AccountJobTest {
         assertEquals(ActivityBoothEdit.class.getName(),
                 shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
 
-        Comment user = BazartcheApp.preferences.getCurrentUser();
+        Comment user = BazartcheApp.database.getCurrentUser();
         assertEquals(email, user.getEmail());
         JSONObject server = login(email, "pass1");
         assertEquals("0", decrypt(user.getAuthor()));
         assertEquals(server.getJSONObject("booth").getString("booth_id"), decrypt(user.getReplies()));
-        assertEquals("", BazartcheApp.preferences.getSetting().getActivateCode());
+        assertEquals("", BazartcheApp.database.getSetting().getActivateCode());
         assertSentOverTls();
     }
 
@@ -94,7 +94,7 @@ public class AccountJobTest {
         click(signUp, R.id.btnActivate);
         assertToast(R.string.activity_signup_err_activate_code);
         assertFalse(shown(signUp, R.id.layPass));
-        type(signUp, R.id.edtActivateCode, BazartcheApp.preferences.getSetting().getActivateCode());
+        type(signUp, R.id.edtActivateCode, BazartcheApp.database.getSetting().getActivateCode());
         click(signUp, R.id.btnActivate);
         type(signUp, R.id.edtPass, "pass1");
         type(signUp, R.id.edtRePass, "pass2");
@@ -105,7 +105,7 @@ public class AccountJobTest {
         click(signUp, R.id.btnSignUp);
         assertToast(R.string.activity_signup_err_short_pass);
         assertFalse(shown(signUp, R.id.layLoading));
-        assertFalse(BazartcheApp.preferences.hasUser());
+        assertFalse(BazartcheApp.database.hasUser());
     }
 
     @Test
@@ -118,7 +118,7 @@ public class AccountJobTest {
         Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 15000);
         assertEquals(ActivityBoothMine.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        Comment user = BazartcheApp.preferences.getCurrentUser();
+        Comment user = BazartcheApp.database.getCurrentUser();
         assertEquals(email, user.getEmail());
         assertEquals(login(email, "pass1").getJSONObject("booth").getString("booth_id"), decrypt(user.getReplies()));
         assertSentOverTls();
@@ -146,7 +146,7 @@ public class AccountJobTest {
         click(screen, R.id.btnLogin);
         assertTrue(Host.waitFor(() -> error.getText().toString()
                 .equals(screen.getString(R.string.activity_login_error_user_not_found)), 15000));
-        assertFalse(BazartcheApp.preferences.hasUser());
+        assertFalse(BazartcheApp.database.hasUser());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
@@ -159,7 +159,7 @@ public class AccountJobTest {
         ActivitySignUp forget = Host.next(first, ActivitySignUp.class);
         click(forget, R.id.btnCheckEmail);
         assertTrue(Host.waitFor(() -> shown(forget, R.id.layActivate), 15000));
-        type(forget, R.id.edtActivateCode, BazartcheApp.preferences.getSetting().getActivateCode());
+        type(forget, R.id.edtActivateCode, BazartcheApp.database.getSetting().getActivateCode());
         click(forget, R.id.btnActivate);
         type(forget, R.id.edtPass, "pass9");
         type(forget, R.id.edtRePass, "pass9");
@@ -209,7 +209,7 @@ public class AccountJobTest {
         Comment user = new Comment();
         user.setId("1");
         user.setEmail("seller1@example.com");
-        BazartcheApp.preferences.insertUser(user);
+        BazartcheApp.database.insertUser(user);
         ActivityAboutApp screen = Robolectric.buildActivity(ActivityAboutApp.class).setup().get();
         screen.findViewById(R.id.layMenu).performClick();
         TextView login = ActivityEnhanced.slidingMenu.findViewById(R.id.txtLogin);
@@ -218,7 +218,7 @@ public class AccountJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnLogout).performClick();
         Host.waitFor(() -> !dialog.isShowing(), 2000);
-        assertFalse(BazartcheApp.preferences.hasUser());
+        assertFalse(BazartcheApp.database.hasUser());
         assertEquals(screen.getString(R.string.actionbar_login), login.getText().toString());
     }
 
@@ -252,7 +252,7 @@ public class AccountJobTest {
     }
 
     private static String decrypt(String stored) throws Exception {
-        return Crypto.decrypt(BazartcheApp.preferences.getSettingKey(), Base64.decode(stored, Base64.DEFAULT));
+        return Crypto.decrypt(BazartcheApp.database.getSettingKey(), Base64.decode(stored, Base64.DEFAULT));
     }
 
     private static void type(Activity screen, int id, String text) {

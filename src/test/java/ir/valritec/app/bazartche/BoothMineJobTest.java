@@ -97,10 +97,10 @@ public class BoothMineJobTest {
         ActivityController<ActivityBoothMine> mine = login(email, "pass1");
         ActivityBoothEdit edit = openEdit(mine.get());
         type(edit, R.id.edtTitle, "Lamp Shop");
-        String stateId = ((NameValuePair) BazartcheApp.preferences.listStates().get(2)).getName();
+        String stateId = ((NameValuePair) BazartcheApp.database.listStates().get(2)).getName();
         ((Spinner) edit.findViewById(R.id.spnStates)).setSelection(2);
         assertTrue(Host.waitFor(() -> stateId.equals(edit.stateId), 5000));
-        String cityId = ((Place) BazartcheApp.preferences.listCitiesByState(stateId).get(1)).getId();
+        String cityId = ((Place) BazartcheApp.database.listCitiesByState(stateId).get(1)).getId();
         ((Spinner) edit.findViewById(R.id.spnCities)).setSelection(1);
         assertTrue(Host.waitFor(() -> cityId.equals(edit.cityId), 5000));
         edit.findViewById(R.id.btnEditPass).performClick();
@@ -114,7 +114,7 @@ public class BoothMineJobTest {
             assertTrue(network.urls.toString(), network.urls.contains("https://" + host + "/BoothApi.php")
                     && !network.urls.contains("http://" + host + "/BoothApi.php"));
         }
-        assertEquals(Crypto.encodePassword("pass9"), BazartcheApp.preferences.getCurrentUser().getPassword());
+        assertEquals(Crypto.encodePassword("pass9"), BazartcheApp.database.getCurrentUser().getPassword());
         assertEquals("0", new JSONObject(Host.post(USERS, "action", "login", "user_email", email,
                 "user_pass", Crypto.encodePassword("pass9"))).getString("error"));
 
@@ -272,7 +272,7 @@ public class BoothMineJobTest {
     /** The titles of the products the app keeps for showing offline. */
     private static List<String> stored() {
         List<String> titles = new ArrayList<>();
-        for (Object product : BazartcheApp.preferences.listProducts()) {
+        for (Object product : BazartcheApp.database.listProducts()) {
             titles.add(((Product) product).getTitle());
         }
         return titles;
@@ -281,7 +281,7 @@ public class BoothMineJobTest {
     /** Deletes the one stored product on the web service and adds another. */
     private void replaceStoredProductWith(String title) throws Exception {
         Host.post(PRODUCTS, "action", "deleteProduct",
-                "product_id", ((Product) BazartcheApp.preferences.listProducts().get(0)).getId());
+                "product_id", ((Product) BazartcheApp.database.listProducts().get(0)).getId());
         product(title, "0");
     }
 

@@ -44,9 +44,9 @@ public class ChargeJobTest {
         user.setEmail(email);
         user.setAuthor("");
         user.setReplies("");
-        BazartcheApp.preferences.clearUsers();
-        BazartcheApp.preferences.insertUser(user);
-        BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();
+        BazartcheApp.database.clearUsers();
+        BazartcheApp.database.insertUser(user);
+        BazartcheApp.currentUser = BazartcheApp.database.getCurrentUser();
         BazartcheApp.billingKey = "";
     }
 

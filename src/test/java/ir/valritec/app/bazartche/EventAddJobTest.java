@@ -71,9 +71,9 @@ public class EventAddJobTest {
         Comment user = new Comment();
         user.setId(userId);
         user.setEmail(email);
-        BazartcheApp.preferences.clearUsers();
-        BazartcheApp.preferences.insertUser(user);
-        BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();
+        BazartcheApp.database.clearUsers();
+        BazartcheApp.database.insertUser(user);
+        BazartcheApp.currentUser = BazartcheApp.database.getCurrentUser();
     }
 
     @After

@@ -150,9 +150,9 @@ public class EventsJobTest {
         Comment user = new Comment();
         user.setId(userId);
         user.setEmail(email);
-        BazartcheApp.preferences.clearUsers();
-        BazartcheApp.preferences.insertUser(user);
-        BazartcheApp.currentUser = BazartcheApp.preferences.getCurrentUser();
+        BazartcheApp.database.clearUsers();
+        BazartcheApp.database.insertUser(user);
+        BazartcheApp.currentUser = BazartcheApp.database.getCurrentUser();
 
         ActivityEventDetails details = openDetails(eventId);
         assertEquals(details.getString(R.string.activity_product_add_publish_0), text(details, R.id.txtPublish));

@@ -41,7 +41,7 @@ public class MenuJobTest {
     public void menuOpensAScreenThroughItsRows() {
         Comment user = new Comment();
         user.setId("1");
-        BazartcheApp.preferences.insertUser(user);
+        BazartcheApp.database.insertUser(user);
         ActivityAboutApp screen = openMenu();
         assertTrue(ActivityEnhanced.slidingMenu.isMenuShowing());
         assertEquals(View.VISIBLE, ActivityEnhanced.slidingMenu.findViewById(R.id.layUser).getVisibility());
@@ -54,7 +54,7 @@ public class MenuJobTest {
         row.findViewById(R.id.layHolder).performClick();
         Intent byCategory = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityProductsListByCat.class.getName(), byCategory.getComponent().getClassName());
-        assertEquals(((Region) BazartcheApp.preferences.listRootProductCategories().get(0)).getCode(),
+        assertEquals(((Region) BazartcheApp.database.listRootProductCategories().get(0)).getCode(),
                 byCategory.getStringExtra("CATEGORY_ID"));
     }
 

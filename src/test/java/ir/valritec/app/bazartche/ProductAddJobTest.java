@@ -57,7 +57,7 @@ public class ProductAddJobTest {
     /** The signed-in user is a static: leave none behind for the tests that follow. */
     @After
     public void tearDown() {
-        BazartcheApp.preferences.clearUsers();
+        BazartcheApp.database.clearUsers();
         BazartcheApp.currentUser = new Comment();
         BazartcheApp.userBoothId = "";
     }
@@ -264,7 +264,7 @@ public class ProductAddJobTest {
     }
 
     private static String cityOf(String state) {
-        return ((ir.valritec.app.bazartche.items.Place) BazartcheApp.preferences.listCitiesByState(state).get(0)).getId();
+        return ((ir.valritec.app.bazartche.items.Place) BazartcheApp.database.listCitiesByState(state).get(0)).getId();
     }
 
     /** The add screen once it has read my booth and account. */

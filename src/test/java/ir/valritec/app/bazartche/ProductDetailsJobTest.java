@@ -62,10 +62,10 @@ public class ProductDetailsJobTest {
     public void favoriteIsSavedListedShownAndRemoved() throws Exception {
         ActivityProductDetails details = fromProductsList("Dictionary");
         details.findViewById(R.id.btnFavorite).performClick();
-        assertTrue(BazartcheApp.preferences.isFavoriteProduct("7"));
+        assertTrue(BazartcheApp.database.isFavoriteProduct("7"));
         details.findViewById(R.id.btnFavorite).performClick(); // a second tap asks first; closing keeps it
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
-        assertTrue(BazartcheApp.preferences.isFavoriteProduct("7"));
+        assertTrue(BazartcheApp.database.isFavoriteProduct("7"));
 
         ActivityFavoriteProductsList list = Robolectric.buildActivity(ActivityFavoriteProductsList.class).setup().get();
         ListView rows = list.findViewById(R.id.lstProducts);
@@ -82,7 +82,7 @@ public class ProductDetailsJobTest {
 
         favorite.findViewById(R.id.btnFavorite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
-        assertFalse(BazartcheApp.preferences.isFavoriteProduct("7"));
+        assertFalse(BazartcheApp.database.isFavoriteProduct("7"));
         assertTrue(favorite.isFinishing());
     }
 

@@ -93,8 +93,8 @@ public class ProductListJobTest {
         Dialog place = ShadowDialog.getLatestDialog();
         choose(place, "1", "5");
         place.findViewById(R.id.btnOk).performClick();
-        assertTrue(Host.waitFor(() -> "5".equals(BazartcheApp.preferences.getSetting().getCityId()), 30000));
-        assertEquals("1", BazartcheApp.preferences.getSetting().getStateId());
+        assertTrue(Host.waitFor(() -> "5".equals(BazartcheApp.database.getSetting().getCityId()), 30000));
+        assertEquals("1", BazartcheApp.database.getSetting().getStateId());
         assertEquals(list.getString(R.string.dialog_place_success_save), ShadowToast.getTextOfLatestToast());
 
         list.findViewById(R.id.btnFilter).performClick();

@@ -98,7 +98,7 @@ public class StartJobTest {
     @Test
     public void firstStartSeedsDatabase() {
         Robolectric.buildActivity(ActivitySplashScreen.class).setup();
-        DatabaseHelper db = BazartcheApp.preferences;
+        DatabaseHelper db = BazartcheApp.database;
         assertEquals(31, db.countStates());
         assertEquals(453, db.countCities());
         assertEquals(13, db.countProductCategories());
@@ -114,7 +114,7 @@ public class StartJobTest {
         ((EditText) login.findViewById(R.id.edtPass)).setText("secret2");
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue(Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 30000));
-        assertNotEquals("2", BazartcheApp.preferences.getCurrentUser().getReplies());
+        assertNotEquals("2", BazartcheApp.database.getCurrentUser().getReplies());
         // ActivityEnhanced decrypts the level into userLevel and the booth id into userBoothId.
         BazartcheApp.userLevel = "";
         BazartcheApp.userBoothId = "";

@@ -35,7 +35,7 @@ class BoothViewHolder {
         // The title comes from getTitle(), and the place is looked up by getCityId().
         titleText.setText(item.getTitle());
 
-        Place place = BazartcheApp.preferences.findCityById(item.getCityId());
+        Place place = BazartcheApp.database.findCityById(item.getCityId());
         placeText.setText(place.getTitle());
 
         // "1" loads from product thumbs, "2" from booth logo thumbs and "3" from event thumbs,

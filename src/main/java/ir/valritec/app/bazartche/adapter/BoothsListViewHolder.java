@@ -49,7 +49,7 @@ class BoothsListViewHolder {
 
         // findCityById must return a Place for the booth's city id, otherwise getTitle below
         // throws.
-        Place boothPlace = BazartcheApp.preferences.findCityById(booth.getCityId());
+        Place boothPlace = BazartcheApp.database.findCityById(booth.getCityId());
         place.setText(boothPlace.getTitle());
 
         // publish icons and text

@@ -41,7 +41,7 @@ class ProductCatViewHolder {
         titleText.setText(product.getTitle());
         timeText.setText(DateHelper.formatTimeAgo(product.getTime(), DateHelper.tehranTimeMillis()));
         // The place is looked up by getCityId(), and only its title is shown.
-        Place place = BazartcheApp.preferences.findCityById(product.getCityId());
+        Place place = BazartcheApp.database.findCityById(product.getCityId());
         placeText.setText(place.getTitle());
 
         //  Load images

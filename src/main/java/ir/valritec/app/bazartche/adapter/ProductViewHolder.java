@@ -85,7 +85,7 @@ class ProductViewHolder {
         if (BazartcheApp.currentScreen.equals("ActivityProductsList")) {
             publishHolder.setVisibility(View.GONE);
             categoryHolder.setVisibility(View.VISIBLE);
-            Region region = BazartcheApp.preferences.findProductCategoryById(product.getCategoryId());
+            Region region = BazartcheApp.database.findProductCategoryById(product.getCategoryId());
             categoryText.setText(region.getName());
         }
 

@@ -43,7 +43,7 @@ class ActionBarClickListener implements View.OnClickListener {
 				// Signed-in users get event adding only on the event list screens when
 				// userLevel is "1". Otherwise they get product adding, unless an add screen is
 				// already shown.
-				if (BazartcheApp.preferences.hasUser()) {
+				if (BazartcheApp.database.hasUser()) {
 					if ((BazartcheApp.currentScreen.equals("ActivityEventsList") || BazartcheApp.currentScreen.equals("ActivityEventsListMine") || BazartcheApp.currentScreen.equals("ActivityAdminUnpublishedEventsList"))
 							&& BazartcheApp.userLevel.equals("1")) {
 						Intent advertiseAddIntent = new Intent(BazartcheApp.currentActivity, ActivityEventAdd.class);

@@ -231,7 +231,7 @@ public class Dialogs {
 	static void loadCities(String selectedState) {
 		// Needs citySpinner set by showLocationDialog. Preselects the saved city only when a saved
 		// location exists.
-		cities = BazartcheApp.preferences.listCitiesByState(selectedState);
+		cities = BazartcheApp.database.listCitiesByState(selectedState);
 		citySpinner.setAdapter(new SpinnerItemAdapter(cities));
 		if (hasSavedLocation) {
 			citySpinner.setSelection(findCityIndex(cities));
@@ -242,7 +242,7 @@ public class Dialogs {
 	private static void loadStates() {
 		// Replaces the static list on every call. The saved state is preselected only when a saved
 		// location exists.
-		states = BazartcheApp.preferences.listStates();
+		states = BazartcheApp.database.listStates();
 		stateSpinner.setAdapter(new SpinnerLabelAdapter(states));
 		if (hasSavedLocation) {
 			stateSpinner.setSelection(findStateIndex(states));

@@ -22,9 +22,9 @@ class LocationDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btnOk) {
-			BazartcheApp.preferences.updateSettingStateId(Dialogs.selectedState);
-			BazartcheApp.preferences.updateSettingCityId(Dialogs.selectedCity);
-			BazartcheApp.currentSetting = BazartcheApp.preferences.getSetting();
+			BazartcheApp.database.updateSettingStateId(Dialogs.selectedState);
+			BazartcheApp.database.updateSettingCityId(Dialogs.selectedCity);
+			BazartcheApp.currentSetting = BazartcheApp.database.getSetting();
 			Toast.makeText(BazartcheApp.appContext, R.string.dialog_place_success_save, Toast.LENGTH_LONG).show();
 		}
 		dialog.dismiss();

@@ -23,7 +23,7 @@ class RateDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btnOk) {
-			BazartcheApp.preferences.updateSettingHelpMain("2");
+			BazartcheApp.database.updateSettingHelpMain("2");
 			Intent rateIntent = new Intent(Intent.ACTION_EDIT, Uri.parse("http://cafebazaar.ir/app/?id=ir.valritec.app.bazartche"));
 			BazartcheApp.currentActivity.startActivity(rateIntent);
 		}
