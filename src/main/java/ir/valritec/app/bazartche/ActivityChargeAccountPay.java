@@ -248,7 +248,7 @@ public class ActivityChargeAccountPay extends ActivityEnhanced {
 			this.reloadLayout.setVisibility(View.GONE);
 	}
 	
-	public void showLogoutDialog() {
+	public void chargeWithPayment() {
 		if (!BazartcheApp.database.hasUser()) {
 			Toast toast = Toast.makeText(BazartcheApp.appContext, R.string.activity_product_add_error_login, Toast.LENGTH_SHORT);
 			toast.show();

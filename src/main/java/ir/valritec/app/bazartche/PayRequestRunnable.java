@@ -11,7 +11,7 @@ class PayRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (task.activity.step.equals("1")) {
-			task.activity.showLogoutDialog();
+			task.activity.chargeWithPayment();
 		}
 	}
 }
