@@ -1,8 +1,6 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -33,11 +31,7 @@ class BoothDetailsNetworkClickListener implements View.OnClickListener {
                 // Targets the phone app's settings activity by explicit class name; a device
                 // without it gets the system's data settings.
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                try {
-                    BazartcheApp.currentActivity.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-                }
+                NetworkUtils.startNetworkSettings(intent);
                 return;
             case R.id.btnReloade:
                 if (NetworkUtils.isConnected()) {

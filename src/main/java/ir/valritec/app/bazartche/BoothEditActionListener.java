@@ -1,8 +1,6 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -29,11 +27,7 @@ class BoothEditActionListener implements View.OnClickListener {
                 // name.
                 Intent dataIntent = new Intent(Intent.ACTION_MAIN);
                 dataIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                try {
-                    BazartcheApp.currentActivity.startActivity(dataIntent);
-                } catch (ActivityNotFoundException e) {
-                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-                }
+                NetworkUtils.startNetworkSettings(dataIntent);
                 break;
             case R.id.btnWifi:
                 // Opens the system Wi-Fi picker by its action string.

@@ -1,8 +1,6 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -34,11 +32,7 @@ class BoothsListNetworkClickListener implements View.OnClickListener {
                 // This is an explicit component in the phone app; devices that don't ship this class
                 // get the system's data settings.
                 dataIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                try {
-                    BazartcheApp.currentActivity.startActivity(dataIntent);
-                } catch (ActivityNotFoundException e) {
-                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-                }
+                NetworkUtils.startNetworkSettings(dataIntent);
                 break;
             case R.id.btnReloade:
                 if (!NetworkUtils.isConnected()) {

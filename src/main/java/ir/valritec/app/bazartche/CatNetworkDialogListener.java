@@ -1,9 +1,7 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -43,11 +41,7 @@ class CatNetworkDialogListener implements View.OnClickListener {
                 // and class name. The Wi-Fi button uses the system pick-network action instead.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                try {
-                    BazartcheApp.currentActivity.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-                }
+                NetworkUtils.startNetworkSettings(intent);
                 break;
             case R.id.btnWifi:
                 BazartcheApp.currentActivity.startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));

@@ -1,8 +1,6 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -45,11 +43,7 @@ class EventAddNetworkClickListener implements View.OnClickListener {
 		    // Mobile data settings are opened by naming a component of the com.android.phone
 		    // package directly.
 		    dataSettingsIntent.setClassName("com.android.phone","com.android.phone.NetworkSetting");
-			try {
-			    BazartcheApp.currentActivity.startActivity(dataSettingsIntent);
-			} catch (ActivityNotFoundException e) {
-			    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-			}
+			NetworkUtils.startNetworkSettings(dataSettingsIntent);
 			break;
 		}
 	}

@@ -1,8 +1,6 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -50,11 +48,7 @@ class EventEditNetworkClickListener implements View.OnClickListener
                 dataSettingsIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
                 // The settings screens are started from BazartcheApp.currentActivity, not from the
                 // stored activity. A phone app without that screen gets the system's data settings.
-                try {
-                    BazartcheApp.currentActivity.startActivity(dataSettingsIntent);
-                } catch (ActivityNotFoundException e) {
-                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-                }
+                NetworkUtils.startNetworkSettings(dataSettingsIntent);
                 break;
 
             case R.id.btnWifi: // wifi setting

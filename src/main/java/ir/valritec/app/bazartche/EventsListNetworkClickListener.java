@@ -1,8 +1,6 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -45,11 +43,7 @@ class EventsListNetworkClickListener implements View.OnClickListener
                 Intent dataSettingsIntent = new Intent(Intent.ACTION_MAIN);
                 // Opens the phone app's network settings screen by explicit component name.
                 dataSettingsIntent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                try {
-                    BazartcheApp.currentActivity.startActivity(dataSettingsIntent);
-                } catch (ActivityNotFoundException e) {
-                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-                }
+                NetworkUtils.startNetworkSettings(dataSettingsIntent);
                 break;
 
             case R.id.btnWifi: // wifi setting

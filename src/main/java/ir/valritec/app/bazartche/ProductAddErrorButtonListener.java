@@ -1,9 +1,7 @@
 package ir.valritec.app.bazartche;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -34,11 +32,7 @@ class ProductAddErrorButtonListener implements View.OnClickListener {
                 // without that class the data roaming settings open instead.
                 Intent intentData = new Intent(Intent.ACTION_MAIN);
                 intentData.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                try {
-                    BazartcheApp.currentActivity.startActivity(intentData);
-                } catch (ActivityNotFoundException e) {
-                    BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
-                }
+                NetworkUtils.startNetworkSettings(intentData);
                 break;
             case R.id.btnWifi:
                 Intent intentWifi = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);

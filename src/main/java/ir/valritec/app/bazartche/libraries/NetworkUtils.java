@@ -1,8 +1,11 @@
 package ir.valritec.app.bazartche.libraries;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 
 import ir.valritec.app.bazartche.BazartcheApp;
 
@@ -16,5 +19,17 @@ public class NetworkUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Starts the given network settings screen from the current activity; where the device has no
+     * such screen, the system's data settings open instead.
+     */
+    public static void startNetworkSettings(Intent settings) {
+        try {
+            BazartcheApp.currentActivity.startActivity(settings);
+        } catch (ActivityNotFoundException e) {
+            BazartcheApp.currentActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+        }
     }
 }
